@@ -1,0 +1,866 @@
+package app.map;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.TextView;
+
+import app.bikes.BikeStation;
+import app.camera.AppPreferences;
+import app.common.Preconditions;
+import app.dynamic.CameraUpdate;
+import app.dynamic.CameraUpdateStub;
+import app.googlemap.MapHolder;
+import app.logging.Checks;
+import app.map.api.MapDelegate;
+import app.map.api.MapDelegateProxy;
+import app.map.api.ProjectionDelegate;
+import app.map.model.BitmapDescriptor;
+import app.map.model.MapMarker;
+import app.messaging.BillingSetupListener;
+import app.settings.MultiWrapper;
+import app.schedule.BusStopItem;
+import app.schedule.VehiclePosition;
+import app.settings.AdsSettings;
+import app.telemetry.MultiServiceAdapter;
+import app.text.StringUtils;
+import app.transit.TransitHelper;
+import app.util.AppUtils;
+import app.util.IntList;
+import app.util.UiUtils;
+import parcel.SafeParcelReader;
+import parcel.ParcelUtil;
+
+import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.sg_2;
+import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.VisibleRegion;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import pl.solroren.mobilempk.R;
+import pl.solroren.mobilempk.ui.map.MapGoogleActivity;
+
+public final class GoogleMapOverlay implements MapCenterSource {
+   public final int routeBorderWidth;
+   public final Context context;
+   public final int surfaceColor;
+   public final BitmapDescriptor bikeIcon;
+   public final ArrayList stopMarkers;
+   public final AdsSettings roadTiles;
+   public final BitmapDescriptor userPinIcon;
+   public final int routeWideWidth;
+   public final int routeThinWidth;
+   public final Hashtable iconCache;
+   public final BitmapDescriptor stopIcon;
+   public final BitmapDescriptor vehicleIcon;
+   public final ea0 roadGraph;
+   public IntList visibleStopIndices;
+   public final MapHolder googleMap;
+   public final boolean nightMode;
+   public final BitmapDescriptor navigationIcon;
+   public final TransitHelper routeResolver;
+   public final MapMarker[] stopMarkerSlots;
+   public List stops;
+   public MapMarker userLocationMarker;
+   public BillingSetupListener routeCache;
+   public Hashtable vehicleMarkersById;
+
+   public GoogleMapOverlay(MapHolder googleMapHolder, ea0 routeGraph, AdsSettings roadTiles,
+         TransitHelper routeResolver, MapGoogleActivity activity) {
+      this.stops = new ArrayList();
+      this.visibleStopIndices = new IntList();
+      this.roadGraph = routeGraph;
+      this.roadTiles = roadTiles;
+      this.routeResolver = routeResolver;
+      this.context = activity;
+      this.surfaceColor = activity.getResources().getColor(R.color.color_surface);
+      this.nightMode = UiUtils.isDarkTheme(activity);
+      this.stopMarkers = new ArrayList();
+      this.vehicleMarkersById = new Hashtable();
+      this.iconCache = new Hashtable();
+      this.googleMap = googleMapHolder;
+      // One slot per roadGraph.a entry, so any graph index found by the stop scan can hold a
+      // marker.
+      this.stopMarkerSlots = new MapMarker[((int[]) routeGraph.a).length];
+      this.routeBorderWidth = UiUtils.dpToPx((float) 3.0, activity.getResources());
+      this.routeThinWidth = UiUtils.dpToPx((float) 1.0, activity.getResources());
+      this.routeWideWidth = UiUtils.dpToPx((float) 7.0, activity.getResources());
+      this.userPinIcon = SafeParcelReader.fromResourceId(R.drawable.ic_person_pin_circle_deep_orange_a700_36dp);
+      this.navigationIcon = SafeParcelReader.fromResourceId(R.drawable.ic_navigation_blue_36);
+      this.vehicleIcon = SafeParcelReader.fromBitmap(UiUtils.drawableToBitmap(activity, R.drawable.ic_navigation_with_stroke_24dp));
+      this.bikeIcon = SafeParcelReader.fromBitmap(UiUtils.drawableToBitmap(activity, R.drawable.marker_bike));
+      this.stopIcon = SafeParcelReader.fromBitmap(UiUtils.drawableToBitmap(activity, R.drawable.marker_bus_stop));
+   }
+
+   /**
+    * Draws a 15dp square dot. Despite the parameter names, outerCircleColor fills the centre and
+    * innerCircleColor forms the ring around it, because the inner-colored circle is drawn first
+    * and the outer-colored one lands on top.
+    */
+   public static Bitmap createDotBitmap(int outerCircleColor, int innerCircleColor, boolean drawGrayRing, Context context) {
+      int size = UiUtils.dpToPx((float) 15.0, context.getResources());
+      Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+      Canvas canvas = new Canvas(bitmap);
+      Paint outerPaint = new Paint();
+      outerPaint.setColor(outerCircleColor);
+      outerPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+      outerPaint.setStrokeWidth((float) UiUtils.dpToPx((float) 3.0, context.getResources()));
+      outerPaint.setAntiAlias(true);
+      Paint innerPaint = new Paint();
+      innerPaint.setColor(innerCircleColor);
+      innerPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+      innerPaint.setStrokeWidth((float) UiUtils.dpToPx((float) 7.0, context.getResources()));
+      innerPaint.setAntiAlias(true);
+      // The halo goes down first so both other circles cover its middle.
+      if (drawGrayRing) {
+         Paint grayPaint = new Paint();
+         grayPaint.setColor(Color.rgb(220, 220, 220));
+         grayPaint.setStyle(Paint.Style.STROKE);
+         grayPaint.setStrokeWidth((float) UiUtils.dpToPx((float) 8.0, context.getResources()));
+         grayPaint.setAntiAlias(true);
+         canvas.drawCircle(canvas.getWidth() / 2, canvas.getHeight() / 2, (float) UiUtils.dpToPx((float) 3.0, context.getResources()), grayPaint);
+      }
+
+      // In dp, each circle reaches its radius plus half its stroke: ring 3 + 3.5 = 6.5, centre 2.5
+      // + 1.5 = 4, gray halo 3 + 4 = 7, all inside the 7.5 half-width.
+      canvas.drawCircle(canvas.getWidth() / 2, canvas.getHeight() / 2, (float) UiUtils.dpToPx((float) 3.0, context.getResources()), innerPaint);
+      canvas.drawCircle(canvas.getWidth() / 2, canvas.getHeight() / 2, (float) UiUtils.dpToPx((float) 2.5, context.getResources()), outerPaint);
+      return bitmap;
+   }
+
+   @Override
+   public final void setViewport(int minLon, int maxLat, int maxLon, int minLat) {
+      LatLng sw = new LatLng(j_2.E(minLat), j_2.C(minLon));
+      LatLng ne = new LatLng(j_2.E(maxLat), j_2.C(maxLon));
+      LatLngBounds bounds = new LatLngBounds(sw, ne);
+      int padding = UiUtils.dpToPx((float) 50.0, this.context.getResources());
+
+      // Builds the camera update for the bounds through the factory binder.
+      CameraUpdate cameraUpdate;
+      try {
+         sg_2 factory = AppPreferences.cameraFactory;
+         Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
+         Parcel obtain = factory.P0();
+         ParcelUtil.writeParcelable(obtain, bounds);
+         obtain.writeInt(padding);
+         Parcel result = factory.N0(obtain, 10);
+         android.os.IBinder binder = result.readStrongBinder();
+         cameraUpdate = CameraUpdateStub.fromBinder(binder);
+         result.recycle();
+         Preconditions.checkNotNullValue(cameraUpdate);
+      } catch (RemoteException e) {
+         Checks.logException(e);
+         // If the update cannot be built, the camera stays where it is.
+         return;
+      }
+
+      MapHolder map = this.googleMap;
+
+      // Passes the update to the map delegate binder.
+      try {
+         sg_2 mapObj = (MapDelegateProxy) (MapDelegate) map.delegate;
+         Parcel data = mapObj.P0();
+         ParcelUtil.writeBinder(data, cameraUpdate);
+         mapObj.d1(data, 4);
+      } catch (RemoteException e) {
+         Checks.logException(e);
+      }
+   }
+
+   @Override
+   public final void invalidateMap() {
+   }
+
+   @Override
+   public final void refreshMap() {
+   }
+
+   @Override
+   public final void setLayerVisible(Route route, boolean visible) {
+      BillingSetupListener addedIds = new BillingSetupListener(19);
+      if (route.segments != null) {
+         List popupMarkerList = new ArrayList();
+
+         int i;
+         MapObject segment;
+         ArrayList polyline;
+
+         for(i = 0; i < route.segments.length; ++i) {
+            segment = route.segments[i];
+            int[][] rows = segment.grid;
+            String segmentLabel = segment.name;
+            byte modeHint = segment.flags;
+            // Only single-row segments get the thin connectors: from segment.minX to the first
+            // node, and from the row's last node to segment.minY. Each connector is skipped when
+            // its end is null or buildSegmentPoints returns null.
+            if (rows.length == 1) {
+               Integer startIndex = segment.minX;
+               int thinWidth = this.routeThinWidth;
+               if (startIndex != null) {
+                  polyline = this.buildSegmentPoints(modeHint, startIndex, segment.grid[0][0]);
+                  if (polyline != null) {
+                     PolylineOptions options = new PolylineOptions();
+                     options.z = thinWidth;
+                     options.A = segment.index;
+                     options.addAll(polyline);
+                     this.googleMap.addPolyline(options);
+                  }
+               }
+
+               Integer endIndex = segment.minY;
+               if (endIndex != null) {
+                  int[] firstRow = segment.grid[0];
+                  polyline = this.buildSegmentPoints(modeHint, firstRow[firstRow.length - 1], endIndex);
+                  if (polyline != null) {
+                     PolylineOptions options = new PolylineOptions();
+                     options.z = thinWidth;
+                     options.A = segment.index;
+                     options.addAll(polyline);
+                     this.googleMap.addPolyline(options);
+                  }
+               }
+            }
+
+            List pathRuns = new ArrayList();
+            int[][] grid = segment.grid;
+            int rowCount = grid.length;
+
+            for(int currentRowIndex = 0; currentRowIndex < rowCount; ++currentRowIndex) {
+               int[] rowNodes = grid[currentRowIndex];
+               ArrayList currentPath = new ArrayList();
+               // previousNode resets per row, so rows never join into one run. A row with fewer
+               // than two usable nodes adds no points and is dropped below.
+               int previousNode = 0;
+
+               for (int rowNode : rowNodes) {
+                  int mappedNode = ((int[]) this.roadGraph.f)[rowNode];
+                  // A node counts only if it maps to a non-zero graph index whose roadGraph.a
+                  // value is non-zero. Unusable nodes are skipped, and the path bridges straight
+                  // from the previous usable node.
+                  if (mappedNode != 0 && ((int[]) this.roadGraph.a)[mappedNode] != 0) {
+                     if (previousNode != 0) {
+                        this.addSegmentPoints(modeHint, previousNode, mappedNode, currentPath);
+                     }
+
+                     previousNode = mappedNode;
+                  }
+               }
+
+               if (!currentPath.isEmpty()) {
+                  pathRuns.add(currentPath);
+               }
+            }
+
+            // Every wide surface-colored run of this segment is added before any colored run. The
+            // colored pass uses the narrower border width and B 60 instead of 50.
+            Iterator iterator = pathRuns.iterator();
+
+            List currentPath;
+            while(iterator.hasNext()) {
+               currentPath = (List)iterator.next();
+               PolylineOptions outer = new PolylineOptions();
+               outer.z = this.routeWideWidth;
+               outer.A = this.surfaceColor;
+               outer.B = 50.0F;
+               outer.addAll(currentPath);
+               this.googleMap.addPolyline(outer);
+            }
+
+            iterator = pathRuns.iterator();
+
+            while(iterator.hasNext()) {
+               currentPath = (List)iterator.next();
+               PolylineOptions outline = new PolylineOptions();
+               outline.z = this.routeBorderWidth;
+               outline.A = segment.index;
+               outline.B = 60.0F;
+               outline.addAll(currentPath);
+               this.googleMap.addPolyline(outline);
+            }
+
+            // nodeIds is per segment. A node repeated within a segment gets one dot, but a node
+            // shared by two segments gets a dot from each.
+            Set nodeIds = new HashSet();
+            int[][] grid2 = segment.grid;
+            int rowCount2 = grid2.length;
+
+            for(int j = 0; j < rowCount2; ++j) {
+               for (int rowNode : grid2[j]) {
+                  int mappedNode = ((int[]) this.roadGraph.f)[rowNode];
+                  if (mappedNode != 0 && ((int[]) this.roadGraph.a)[mappedNode] != 0 && nodeIds.add(mappedNode)) {
+                     double longitude = j_2.C(((int[]) this.roadGraph.a)[mappedNode]);
+                     double latitude = j_2.E(((int[]) this.roadGraph.b)[mappedNode]);
+                     MarkerOptions nodeOptions = new MarkerOptions();
+                     nodeOptions.z = this.roadGraph.d(mappedNode);
+                     nodeOptions.I = 0.5F;
+                     nodeOptions.J = 0.0F;
+                     nodeOptions.C = 0.5F;
+                     nodeOptions.D = 0.5F;
+                     nodeOptions.y = new LatLng(latitude, longitude);
+                     nodeOptions.L = 100.0F;
+                     nodeOptions.K = 0.8F;
+                     nodeOptions.B = this.getColoredDotIcon(segment.index);
+                     this.googleMap.addMarker(nodeOptions);
+                     addedIds.put(mappedNode, 0);
+                     // The first stop of a labelled segment gets a tooltip marker.
+                     if (nodeIds.size() == 1 && segmentLabel != null) {
+                        MarkerOptions labelOptions = new MarkerOptions();
+                        labelOptions.C = 0.0F;
+                        labelOptions.D = 1.0F;
+                        labelOptions.y = new LatLng(latitude, longitude);
+                        labelOptions.L = 300.0F;
+                        TextView tooltipView = new TextView(this.context);
+                        tooltipView.setText(segmentLabel);
+                        // -16777216 is 0xFF000000, opaque black.
+                        tooltipView.setTextColor(-16777216);
+                        // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
+                        tooltipView.setTextSize(2, 18.0F);
+                        tooltipView.setBackgroundResource(R.drawable.map_tooltip);
+                        // The drawing cache is on only long enough to copy it into tooltipBitmap.
+                        tooltipView.setDrawingCacheEnabled(true);
+                        // measure() takes MeasureSpec values. 1000 carries mode UNSPECIFIED, so
+                        // the view is measured at its natural size and 1000 sets no limit.
+                        int globalSmallestSize = 1000;
+                        tooltipView.measure(globalSmallestSize, globalSmallestSize);
+                        tooltipView.layout(0, 0, tooltipView.getMeasuredWidth(), tooltipView.getMeasuredHeight());
+                        Bitmap tooltipBitmap = Bitmap.createBitmap(tooltipView.getMeasuredWidth(), tooltipView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                        Canvas tooltipCanvas = new Canvas(tooltipBitmap);
+                        tooltipCanvas.drawBitmap(tooltipView.getDrawingCache(), 0.0F, 0.0F, null);
+                        tooltipView.setDrawingCacheEnabled(false);
+                        labelOptions.B = SafeParcelReader.fromBitmap(tooltipBitmap);
+                        popupMarkerList.add(labelOptions);
+                     }
+                  }
+               }
+            }
+         }
+
+         if (route.startPoint != null) {
+            double startLongitude = j_2.C(route.startPoint.mapX);
+            double startLatitude = j_2.E(route.startPoint.mapY);
+            if (route.startPoint.name == null) {
+               MarkerOptions startMarkerOptions = new MarkerOptions();
+               startMarkerOptions.y = new LatLng(startLatitude, startLongitude);
+               startMarkerOptions.L = 200.0F;
+               startMarkerOptions.B = SafeParcelReader.fromBitmap(UiUtils.drawableToBitmap(this.context, R.drawable.ic_from));
+               this.googleMap.addMarker(startMarkerOptions);
+            } else {
+               MarkerOptions startMarkerOptions = new MarkerOptions();
+               startMarkerOptions.y = new LatLng(startLatitude, startLongitude);
+               startMarkerOptions.L = 200.0F;
+               startMarkerOptions.B = SafeParcelReader.createDefaultBitmapDescriptor();
+               startMarkerOptions.z = route.startPoint.name;
+               MapMarker startMarker = this.googleMap.addMarker(startMarkerOptions);
+               startMarker.showInfoWindow();
+            }
+         }
+
+         if (route.endPoint != null) {
+            double endLongitude = j_2.C(route.endPoint.mapX);
+            double endLatitude = j_2.E(route.endPoint.mapY);
+            if (route.endPoint.name == null) {
+               MarkerOptions endMarkerOptions = new MarkerOptions();
+               endMarkerOptions.y = new LatLng(endLatitude, endLongitude);
+               endMarkerOptions.L = 200.0F;
+               endMarkerOptions.B = SafeParcelReader.fromBitmap(UiUtils.drawableToBitmap(this.context, R.drawable.ic_to));
+               this.googleMap.addMarker(endMarkerOptions);
+            } else {
+               MarkerOptions endMarkerOptions = new MarkerOptions();
+               endMarkerOptions.y = new LatLng(endLatitude, endLongitude);
+               endMarkerOptions.L = 200.0F;
+               endMarkerOptions.B = SafeParcelReader.createDefaultBitmapDescriptor();
+               endMarkerOptions.z = route.endPoint.name;
+               MapMarker endMarker = this.googleMap.addMarker(endMarkerOptions);
+               endMarker.showInfoWindow();
+            }
+         }
+
+         // Label markers are added last, after every segment and after the start and end markers.
+         Iterator popupIterator = popupMarkerList.iterator();
+
+         while(popupIterator.hasNext()) {
+            MarkerOptions popupOptions = (MarkerOptions)popupIterator.next();
+            this.googleMap.addMarker(popupOptions);
+         }
+
+         // Freezes the collected node ids into sorted arrays and drops the builder lists. From
+         // here routeCache is only read: by lookup in refreshVisibleStops and through ids in
+         // findRouteVertexAt.
+         addedIds.ids = ((IntList) addedIds.idList).toArray();
+         int[] sortedIds = ((IntList) addedIds.sortedList).toArray();
+         addedIds.sortedIds = sortedIds;
+         AppUtils.sortIntPairs((int[]) addedIds.ids, sortedIds);
+         addedIds.idList = null;
+         addedIds.sortedList = null;
+         // routeCache is replaced only when the route has segments. The branch below leaves an
+         // earlier cache in place.
+         this.routeCache = addedIds;
+      } else if (route.startPoint != null) {
+         double centerLongitude = j_2.C(route.startPoint.mapX);
+         double centerLatitude = j_2.E(route.startPoint.mapY);
+         if (route.startPoint.name == null) {
+            MarkerOptions centerMarkerOptions = new MarkerOptions();
+            centerMarkerOptions.y = new LatLng(centerLatitude, centerLongitude);
+            centerMarkerOptions.B = SafeParcelReader.fromBitmap(UiUtils.drawableToBitmap(this.context, R.drawable.ic_from));
+            this.googleMap.addMarker(centerMarkerOptions);
+         } else {
+            MarkerOptions centerMarkerOptions = new MarkerOptions();
+            centerMarkerOptions.y = new LatLng(centerLatitude, centerLongitude);
+            centerMarkerOptions.C = 0.5F;
+            centerMarkerOptions.D = 0.5F;
+            centerMarkerOptions.B = this.getColoredDotIcon(Color.BLACK);
+            centerMarkerOptions.K = 0.2F;
+            centerMarkerOptions.z = route.startPoint.name;
+            MapMarker centerMarker = this.googleMap.addMarker(centerMarkerOptions);
+            centerMarker.showInfoWindow();
+         }
+      }
+
+   }
+
+   @Override
+   public final void addOverlayView(View view) {
+   }
+
+   /**
+    * Appends the points from fromVertex to toVertex to output. When routeResolver has no index
+    * ranges, a straight two-point line between the graph vertices is used instead.
+    */
+   public final void addSegmentPoints(byte flags, int fromVertex, int toVertex,
+         ArrayList output) {
+      int[] corridorCoords = this.routeResolver.lookupIndexRanges(flags, fromVertex, toVertex);
+      int i;
+      if (corridorCoords == null) {
+         ea0 graph = this.roadGraph;
+         output.add(new LatLng(j_2.E(((int[]) graph.b)[fromVertex]), j_2.C(((int[]) graph.a)[fromVertex])));
+         output.add(new LatLng(j_2.E(((int[]) graph.b)[toVertex]), j_2.C(((int[]) graph.a)[toVertex])));
+      } else {
+         // Coordinates come as (x, y) pairs.
+         for(i = 0; i < corridorCoords.length; i += 2) {
+            output.add(new LatLng(j_2.E(corridorCoords[i + 1]), j_2.C(corridorCoords[i])));
+         }
+      }
+
+   }
+
+   /**
+    * Returns null when either vertex maps to index 0 or has a zero roadGraph.a value; callers then
+    * skip the connector.
+    */
+   public final ArrayList buildSegmentPoints(byte flags, int fromVertex, int toVertex) {
+      int[] nodeMap = (int[]) this.roadGraph.f;
+      int mappedFrom = nodeMap[fromVertex];
+      int mappedTo = nodeMap[toVertex];
+      if (mappedFrom != 0 && mappedTo != 0) {
+         int[] xCoords = (int[]) this.roadGraph.a;
+         if (xCoords[mappedFrom] != 0 && xCoords[mappedTo] != 0) {
+            ArrayList resultPoints = new ArrayList();
+            this.addSegmentPoints(flags, mappedFrom, mappedTo, resultPoints);
+            return resultPoints;
+         }
+      }
+      return null;
+   }
+
+   @Override
+   public final int getMapCenterX() {
+      CameraPosition cameraPosition = this.googleMap.getCameraPosition();
+      return j_2.T(cameraPosition.target.longitude);
+   }
+
+   @Override
+   public final int getMapCenterY() {
+      CameraPosition cameraPosition = this.googleMap.getCameraPosition();
+      return j_2.Q(cameraPosition.target.latitude);
+   }
+
+   @Override
+   public final int getZoom() {
+      CameraPosition cameraPosition = this.googleMap.getCameraPosition();
+      // Truncates, so a zoom of 14.9 reads as 14.
+      return (int)cameraPosition.zoom;
+   }
+
+   public final HitResult findMarkerAt(double latitude, double longitude, int zoom) {
+      int expandMeters = j_2.U(5, zoom);
+      // The floor of 1 keeps the point under the tap matchable. With expandMeters 1 and a tap at x
+      // = 500, only x = 500 passes 499 < x < 501. At 0, the strict tests would reject everything.
+      expandMeters = Math.max(expandMeters, 1);
+      int minLon = j_2.T(longitude) - expandMeters;
+      int maxLon = j_2.T(longitude) + expandMeters;
+      int minLat = j_2.Q(latitude) - expandMeters;
+      int maxLat = j_2.Q(latitude) + expandMeters;
+      BusStopItem[][] stopTiles;
+
+      int tileIndex;
+      int stopIndex;
+      int nodeId;
+      int nameIndex;
+      ea0 graph;
+      // Stops are tested before bike stations. The first hit in scan order wins, not the nearest
+      // one.
+      for(tileIndex = this.roadGraph.c(minLat);
+               tileIndex != Integer.MIN_VALUE && tileIndex < ((int[])this.roadGraph.c).length && ((int[])this.roadGraph.c)[tileIndex] <= maxLat;
+               ++tileIndex) {
+         nameIndex = ((int[])this.roadGraph.d)[tileIndex];
+         graph = this.roadGraph;
+         // Despite their names, stopIndex holds the roadGraph.a value and nodeId the roadGraph.b
+         // value. They are compared against the longitude and latitude bounds respectively.
+         stopIndex = ((int[]) graph.a)[nameIndex];
+         nodeId = ((int[]) graph.b)[nameIndex];
+         stopTiles = (BusStopItem[][])this.roadTiles.tiles;
+         if (nameIndex < stopTiles.length && stopTiles[nameIndex] != null && nodeId > minLat && nodeId < maxLat && stopIndex > minLon && stopIndex < maxLon) {
+            // A stop hit carries its graph index and no station. A station hit below carries 0 and
+            // the station.
+            return new HitResult(nameIndex, null);
+         }
+      }
+
+      for (BikeStation stopItem : (List<BikeStation>) this.stops) {
+         stopIndex = stopItem.mapX;
+         nodeId = stopItem.mapY;
+         if (nodeId > minLat && nodeId < maxLat && stopIndex > minLon && stopIndex < maxLon) {
+            return new HitResult(0, stopItem);
+         }
+      }
+
+      return null;
+   }
+
+   /**
+    * Only vertices recorded in routeCache by setLayerVisible can match. Without a drawn route the
+    * result is always null.
+    */
+   public final HitResult findRouteVertexAt(double latitude, double longitude, int zoom) {
+      int minLon;
+      int maxLon;
+      int minLat;
+      int maxLat;
+      if (this.routeCache != null) {
+         int expandMeters = j_2.U(5, zoom);
+         expandMeters = Math.max(expandMeters, 1);
+         minLon = j_2.T(longitude) - expandMeters;
+         maxLon = j_2.T(longitude) + expandMeters;
+         minLat = j_2.Q(latitude) - expandMeters;
+         maxLat = j_2.Q(latitude) + expandMeters;
+         int[] vertexIds = (int[]) this.routeCache.ids;
+
+         // Returns the first cached vertex strictly inside the box, not the nearest.
+         for (int vertexId : vertexIds) {
+            ea0 graph = this.roadGraph;
+            int vertexX = ((int[]) graph.a)[vertexId];
+            int vertexY = ((int[]) graph.b)[vertexId];
+            if (vertexY > minLat && vertexY < maxLat && vertexX > minLon && vertexX < maxLon) {
+               return new HitResult(vertexId, null);
+            }
+         }
+      }
+
+      return null;
+   }
+
+   /**
+    * Builds each color's dot once and caches it by color. The ring uses surfaceColor, and the gray
+    * halo appears only outside night mode. Both are fixed in the constructor, so cached icons keep
+    * that theme.
+    */
+   public final BitmapDescriptor getColoredDotIcon(int color) {
+      BitmapDescriptor cachedIcon = (BitmapDescriptor)this.iconCache.get(color);
+      if (cachedIcon == null) {
+         Bitmap dotBitmap = createDotBitmap(color, this.surfaceColor, !this.nightMode, this.context);
+         cachedIcon = SafeParcelReader.fromBitmap(dotBitmap);
+         this.iconCache.put(color, cachedIcon);
+      }
+
+      return cachedIcon;
+   }
+
+   /**
+    * Refreshes the route-stop markers and the station markers for the new camera; both show only
+    * above zoom 14.
+    */
+   public final synchronized void onCameraChanged(CameraPosition cameraPosition) {
+      MultiWrapper dynamicMap = this.googleMap.getMapWrapper();
+      // Reads the visible region from the projection binder.
+      VisibleRegion visibleRegion;
+      try {
+         sg_2 projection = (ProjectionDelegate) dynamicMap.projectionDelegate;
+         Parcel reply = projection.N0(projection.P0(), 3);
+         Parcelable.Creator<VisibleRegion> creator = VisibleRegion.CREATOR;
+         // A leading 0 in the reply stands for a null region.
+         visibleRegion = reply.readInt() == 0 ? null : creator.createFromParcel(reply);
+         reply.recycle();
+      } catch (RemoteException e) {
+         // Unlike the camera calls, a remote failure here is rethrown wrapped instead of logged.
+         throw new androidx.fragment.app.t_2(e);
+      }
+      LatLngBounds currentBounds = visibleRegion.latLngBounds;
+      this.refreshVisibleStops(currentBounds, (int) cameraPosition.zoom);
+      this.updateStopMarkers((int) cameraPosition.zoom);
+   }
+
+   public final void updateStopMarkers(int zoom) {
+      if (zoom > 14) {
+         // Station markers are built once from stops when zoom passes 14 and kept until it drops
+         // to 14 or below. Changes to stops in between do not show until the markers are rebuilt.
+         if (this.stopMarkers.isEmpty()) {
+            Iterator iterator = this.stops.iterator();
+
+            while(iterator.hasNext()) {
+               BikeStation stop = (BikeStation)iterator.next();
+               MarkerOptions markerOptions = new MarkerOptions();
+               String markerTitle;
+               // With bikeCount -1 the title has no count, and 255 is shown as "[5+]".
+               if (stop.bikeCount != -1) {
+                  markerTitle = stop.name + " ";
+                  String suffix = stop.bikeCount == 255 ? "[5+]" : StringUtils.appendCount(stop.bikeCount, "]", new StringBuilder("["));
+                  markerTitle = markerTitle + suffix;
+               } else {
+                  markerTitle = stop.name;
+               }
+
+               markerOptions.z = markerTitle;
+               markerOptions.I = 0.5F;
+               markerOptions.J = 0.0F;
+               markerOptions.y = new LatLng(j_2.E(stop.mapY), j_2.C(stop.mapX));
+               markerOptions.B = this.bikeIcon;
+               markerOptions.C = 0.5F;
+               markerOptions.D = 0.5F;
+               this.stopMarkers.add(this.googleMap.addMarker(markerOptions));
+            }
+         }
+      } else if (!this.stopMarkers.isEmpty()) {
+         Iterator iterator = this.stopMarkers.iterator();
+
+         while(iterator.hasNext()) {
+            MapMarker marker = (MapMarker)iterator.next();
+            marker.remove();
+         }
+
+         this.stopMarkers.clear();
+      }
+
+   }
+
+   public final void refreshVisibleStops(LatLngBounds viewport, int zoom) {
+      IntList newVisibleIndices;
+      // Zoom arrives truncated, so a camera zoom of 14.9 counts as 14 and hides stop markers.
+      if (zoom > 14) {
+         int buffer = j_2.U(20, zoom);
+         buffer = Math.max(buffer, 1);
+         int minLon = j_2.T(viewport.southwest.longitude) - buffer;
+         int maxLon = j_2.T(viewport.northeast.longitude) + buffer;
+         int minLat = j_2.Q(viewport.northeast.latitude) - buffer;
+         int maxLat = j_2.Q(viewport.southwest.latitude) + buffer;
+         newVisibleIndices = new IntList(100);
+
+         int tileIndex;
+         int nodeId;
+         ea0 graph;
+         // The scan stops at the first roadGraph.c entry above maxLat, so it relies on those
+         // entries being in ascending order. Integer.MIN_VALUE from c(minLat) means there is no
+         // starting index.
+         for(tileIndex = this.roadGraph.c(minLat);
+                  tileIndex != Integer.MIN_VALUE && tileIndex < ((int[])this.roadGraph.c).length && ((int[])this.roadGraph.c)[tileIndex] <= maxLat;
+                  ++tileIndex) {
+            nodeId = ((int[])this.roadGraph.d)[tileIndex];
+            // Stops already drawn as part of the route are skipped.
+            if (this.routeCache == null || this.routeCache.lookup(nodeId) == Integer.MIN_VALUE) {
+               graph = this.roadGraph;
+               int nodeX = ((int[]) graph.a)[nodeId];
+               int nodeY = ((int[]) graph.b)[nodeId];
+               BusStopItem[][] stopTiles = (BusStopItem[][])this.roadTiles.tiles;
+               // The length check keeps nodeId within roadTiles.tiles. Only stops with a non-null
+               // tile entry that lie strictly inside the buffered box are shown.
+               if (nodeId < stopTiles.length && stopTiles[nodeId] != null && nodeY > minLat && nodeY < maxLat && nodeX > minLon && nodeX < maxLon) {
+                  newVisibleIndices.add(nodeId);
+               }
+            }
+         }
+      } else {
+         // At zoom 14 or below the new set is empty, so the stale loop removes every stop marker
+         // shown before.
+         newVisibleIndices = new IntList();
+      }
+
+      int nodeIndex;
+      int graphIndex;
+      // Diffs the new set against the previous one. Every index still visible is taken out of
+      // visibleStopIndices and keeps its marker, so only newly visible stops get a marker created.
+      for(nodeIndex = 0; nodeIndex < newVisibleIndices.size; ++nodeIndex) {
+         graphIndex = newVisibleIndices.data[nodeIndex];
+         this.visibleStopIndices.removeValue(graphIndex);
+         // stopMarkerSlots is indexed by graph index. A non-null slot means that stop's marker is
+         // already on the map.
+         if (this.stopMarkerSlots[graphIndex] == null) {
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.z = this.roadGraph.d(graphIndex);
+            markerOptions.I = 0.5F;
+            markerOptions.J = 0.0F;
+            ea0 graph = this.roadGraph;
+            markerOptions.y = new LatLng(j_2.E(((int[]) graph.b)[graphIndex]), j_2.C(((int[]) graph.a)[graphIndex]));
+            markerOptions.B = this.stopIcon;
+            markerOptions.C = 0.5F;
+            markerOptions.D = 0.5F;
+            this.stopMarkerSlots[graphIndex] = this.googleMap.addMarker(markerOptions);
+         }
+      }
+
+      // Whatever is left of the previous set is no longer visible.
+      int staleCount = this.visibleStopIndices.size;
+      for(nodeIndex = 0; nodeIndex < staleCount; ++nodeIndex) {
+         graphIndex = this.visibleStopIndices.data[nodeIndex];
+         MapMarker staleMarker = this.stopMarkerSlots[graphIndex];
+         if (staleMarker != null) {
+            staleMarker.remove();
+            this.stopMarkerSlots[graphIndex] = null;
+         }
+      }
+
+      // The slots filled above are what the next call treats as previously visible.
+      this.visibleStopIndices = newVisibleIndices;
+   }
+
+   @Override
+   public final void setCenterGeoXy(int mapX, int mapY, int zoom, boolean animate, Integer maybeBearing) {
+      LatLng target = new LatLng(j_2.E(mapY), j_2.C(mapX));
+      float zoomLevel = zoom;
+      float bearing;
+      // A null bearing keeps the current camera bearing. Tilt is always reset to 0.
+      if (maybeBearing == null) {
+         bearing = this.googleMap.getCameraPosition().bearing;
+      } else {
+         bearing = maybeBearing.intValue();
+      }
+
+      // The two branches differ only in the transaction code passed to d1. The non-animated one
+      // uses the same code as setViewport.
+      if (animate) {
+         MultiServiceAdapter rotateClient = AppPreferences.newCameraUpdate(new CameraPosition(target, zoomLevel, (float) 0.0, bearing));
+         try {
+            MapDelegate mapDelegate = (MapDelegate) this.googleMap.delegate;
+            CameraUpdate cameraUpdate = (CameraUpdate) rotateClient.cameraUpdate;
+            sg_2 mapObj = (MapDelegateProxy) mapDelegate;
+            Parcel data = mapObj.P0();
+            ParcelUtil.writeBinder(data, cameraUpdate);
+            mapObj.d1(data, 5);
+         } catch (RemoteException e) {
+            Checks.logException(e);
+         }
+      } else {
+         MultiServiceAdapter jumpClient = AppPreferences.newCameraUpdate(new CameraPosition(target, zoomLevel, (float) 0.0, bearing));
+         try {
+            MapDelegate mapDelegate = (MapDelegate) this.googleMap.delegate;
+            CameraUpdate cameraUpdate = (CameraUpdate) jumpClient.cameraUpdate;
+            sg_2 mapObj = (MapDelegateProxy) mapDelegate;
+            Parcel data = mapObj.P0();
+            ParcelUtil.writeBinder(data, cameraUpdate);
+            mapObj.d1(data, 4);
+         } catch (RemoteException e) {
+            Checks.logException(e);
+         }
+      }
+
+   }
+
+   @Override
+   public final void setCurrentUserLocation(int mapX, int mapY, int bearing) {
+      LatLng coordinates = new LatLng(j_2.s0(mapY) / 1000000.0, j_2.q0(mapX) / 1000000.0);
+      // The marker is created once, then only moved and restyled.
+      if (this.userLocationMarker == null) {
+         MarkerOptions markerOptions = new MarkerOptions();
+         markerOptions.y = coordinates;
+         markerOptions.L = 102.0F;
+         markerOptions.C = 0.5F;
+         markerOptions.D = 1.0F;
+         markerOptions.B = this.userPinIcon;
+         this.userLocationMarker = this.googleMap.addMarker(markerOptions);
+      }
+
+      this.userLocationMarker.setPosition(coordinates);
+      MapMarker currentMarker = this.userLocationMarker;
+      // The icon swap is keyed on the marker's alpha: the pin is restored only when alpha is
+      // non-zero, and the navigation icon is applied only when it is zero. Rotation follows any
+      // bearing of 0 or more.
+      if (bearing < 0) {
+         // No bearing: show the plain pin.
+         if (currentMarker.getAlpha() != 0.0F) {
+            this.userLocationMarker.setIcon(this.userPinIcon);
+            this.userLocationMarker.setRotation((float)0.0);
+            this.userLocationMarker.setAlpha(1.0F);
+         }
+         return;
+      }
+
+      if (currentMarker.getAlpha() == 0.0F) {
+         this.userLocationMarker.setIcon(this.navigationIcon);
+         this.userLocationMarker.setAlpha(0.5F);
+      }
+
+      this.userLocationMarker.setRotation((float)bearing);
+   }
+
+   @Override
+   public final void setVehiclePositions(Collection vehicleMarkers) {
+      // The collection must be a HashSet; any other type fails this cast.
+      HashSet vehicleSet = (HashSet) vehicleMarkers;
+      Hashtable newVehicleMarkers = new Hashtable(vehicleSet.size());
+      Iterator iterator = vehicleSet.iterator();
+
+      while(iterator.hasNext()) {
+         VehiclePosition marker = (VehiclePosition)iterator.next();
+         // E6 values: 52229676 becomes 52.229676.
+         LatLng position = new LatLng(marker.latE6 / 1000000.0, marker.lngE6 / 1000000.0);
+         // Taking the match out of the old table is what marks it as still reported, so only
+         // unreported vehicles remain for the removal loop.
+         MapMarker vehicleMarker = (MapMarker)this.vehicleMarkersById.remove(Integer.valueOf(marker.id));
+         if (vehicleMarker == null) {
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.z = marker.label;
+            markerOptions.y = position;
+            markerOptions.L = 101.0F;
+            markerOptions.I = 0.5F;
+            markerOptions.J = 0.5F;
+            markerOptions.C = 0.5F;
+            markerOptions.D = 0.5F;
+            markerOptions.B = this.vehicleIcon;
+            vehicleMarker = this.googleMap.addMarker(markerOptions);
+         }
+
+         vehicleMarker.setPosition(position);
+         vehicleMarker.setRotation(marker.heading);
+         // Ids are expected to be unique per call. A repeated id finds nothing left in the old
+         // table, so it gets a second marker, and that marker replaces the first in the new table,
+         // leaving the first on the map untracked.
+         newVehicleMarkers.put(marker.id, vehicleMarker);
+      }
+
+      // Markers of vehicles not reported any more are removed.
+      iterator = this.vehicleMarkersById.values().iterator();
+
+      while(iterator.hasNext()) {
+         MapMarker staleMarker = (MapMarker)iterator.next();
+         staleMarker.remove();
+      }
+
+      this.vehicleMarkersById = newVehicleMarkers;
+   }
+}

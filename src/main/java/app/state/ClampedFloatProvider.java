@@ -1,0 +1,30 @@
+package app.state;
+
+import androidx.compose.runtime.t2_2;
+
+import app.core.AnimationSpec;
+import a9.AdsSettings;
+
+public final class ClampedFloatProvider implements FloatProvider {
+    public final AdsSettings settings;
+
+    public ClampedFloatProvider(AdsSettings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public final float clampValue(float val) {
+        // NaN becomes 0 without running the mapper or updating either flag.
+        if (Float.isNaN(val))
+            return 0.0F;
+
+        AdsSettings settings = this.settings;
+        val = ((Number) ((AnimationSpec) settings.mapper).invoke(val)).floatValue();
+        // A positive or negative result sets exactly one flag; zero clears both.
+        boolean used = val > 0.0F;
+        ((t2_2) settings.positiveState).setValue(used);
+        used = val < 0.0F;
+        ((t2_2) settings.negativeState).setValue(used);
+        return val;
+    }
+}

@@ -1,0 +1,42 @@
+package app.state;
+
+import wf.Unit;
+
+public final class ResetStepState extends cg.SuspendLambda implements kg.SuspendFunction2 {
+    public Object state;
+    public final long duration;
+
+    public ResetStepState(long duration, ag.CoroutineContinuation continuation) {
+        super(2, continuation);
+        this.duration = duration;
+    }
+
+    /**
+     * Builds a new step bound to the session and runs it at once; always returns Unit.
+     */
+    @Override
+    public final Object invoke(Object first, Object second) {
+        DragSession session = (DragSession) first;
+        ResetStepState step = (ResetStepState) this.create((ag.CoroutineContinuation) second, session);
+        Unit unit = Unit.INSTANCE;
+        step.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final ag.CoroutineContinuation create(ag.CoroutineContinuation completion, Object value) {
+        ResetStepState step = new ResetStepState(this.duration, completion);
+        step.state = value;
+        return step;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        // A failed result is rethrown before the session is touched.
+        app.holder.ResultChecker.throwOnFailure($result);
+        ListItemWrapper animator = ((DragSession) this.state).wrapper;
+        // duration is passed as the scroll offset of the dispatch.
+        animator.dispatchScroll(animator.scrollScope, this.duration, 1);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+import pl.solroren.mobilempk.ui.ShowBusStopScheduleActivity;
+
+/**
+ * Pages are looked up by title. titles fixes the order, and fragments maps each title to its page.
+ * The count comes from fragments, so both must hold the same titles.
+ */
+public final class BusStopPagerAdapter extends androidx.fragment.app.s0_2 {
+  public final Hashtable fragments;
+  public final ArrayList titles;
+  public final ShowBusStopScheduleActivity activity;
+
+  public BusStopPagerAdapter(ShowBusStopScheduleActivity activity, androidx.fragment.app.p0_2 fragmentManager) {
+    super(fragmentManager);
+
+    fragments = new Hashtable();
+    titles = new ArrayList();
+    this.activity = activity;
+  }
+
+  @Override public androidx.fragment.app.w_2 f(int position) {
+    var key = titles.get(position);
+    var valFragment = fragments.get(key);
+    return (androidx.fragment.app.w_2) valFragment;
+  }
+
+  @Override public int c() {
+    return fragments.size();
+  }
+
+  @Override public CharSequence d(int position) {
+    return (CharSequence) titles.get(position);
+  }
+}

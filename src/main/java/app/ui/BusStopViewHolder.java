@@ -1,0 +1,18 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * The constructor leaves icon, subtitle and title null until assigned.
+ */
+public final class BusStopViewHolder extends androidx.recyclerview.widget.f1_2 {
+    public ImageView icon;
+    public TextView subtitle;
+    public TextView title;
+
+    public BusStopViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public final class BusStopViewHolder2 extends androidx.recyclerview.widget.f1_2 {
+
+	/**
+	 * Only itemView is set by the constructor, and these fields stay null until they are assigned
+	 * elsewhere.
+	 */
+	public GroupRowAdapter item;
+	public View divider;
+	public ImageView icon;
+	public TextView lineView;
+	public TextView timeView;
+	public TextView nameView;
+	public TextView detailView;
+	public TextView titleView;
+	public TextView subtitleView;
+	public View extraView;
+	public TextView codeView;
+	public TextView distanceView;
+
+	public BusStopViewHolder2(View itemView) {
+		super(itemView);
+	}
+}

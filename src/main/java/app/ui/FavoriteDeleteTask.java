@@ -1,0 +1,46 @@
+package app.ui;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import java.util.Hashtable;
+
+import app.util.CityRelease;
+import pl.solroren.mobilempk.R;
+import pl.solroren.mobilempk.ui.FavoritesFragment;
+import app.server.ServerClient;
+import tasks.BackgroundTask;
+
+/**
+ * Asks the server to delete list elementId with cmd 25, using the stored auth token or an empty
+ * string if none is stored.
+ */
+public final class FavoriteDeleteTask extends BackgroundTask {
+    public final FavoritesFragment fragment;
+    public final int elementId;
+
+    public FavoriteDeleteTask(FavoritesFragment fragment, Activity activity, int elementId) {
+        super(R.string.loadingFromServer, false, true, false, activity, true);
+        this.fragment = fragment;
+        this.elementId = elementId;
+    }
+
+    @Override
+    public final void onCompleted() {
+        dismissProgress();
+        Toast.makeText(fragment.g0(), R.string.listDeleted, 1).show();
+    }
+
+    @Override
+    public final void runInBackground() {
+        FavoritesFragment fragment = this.fragment;
+        String s = CityRelease.getInstance(fragment.g0()).settings.getString("CFG_AUTH_TOKEN", "");
+        new ServerClient();
+        Hashtable hashtable = new Hashtable();
+        hashtable.put("cmd", "25");
+        hashtable.put("Mmpk-Auth-Token", s);
+        hashtable.put("elemId", Integer.toString(this.elementId));
+        // Only the response check matters here. No local favorites are changed.
+        ServerClient.checkResponse(ServerClient.postCommand("https://www.schedule-server.example/mobile_update_check.php", hashtable, null));
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui;
+
+/**
+ * Edges start at zero and visible at false until set.
+ */
+public abstract class ItemLayoutBase {
+
+    public boolean visible;
+
+    public int left;
+    public int right;
+    public int top;
+    public int bottom;
+
+}

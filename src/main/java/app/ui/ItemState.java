@@ -1,0 +1,18 @@
+package app.ui;
+
+import app.model.ConnectionResult;
+
+/**
+ * source is fixed at construction. Callers set the remaining fields later.
+ */
+public final class ItemState extends BaseState {
+    public ScheduleInfo firstItem;
+    public ScheduleInfo lastItem;
+    public final ConnectionResult source;
+    public int itemCount;
+    public int scrollPosition;
+
+    public ItemState(ConnectionResult source) {
+        this.source = source;
+    }
+}

@@ -1,0 +1,80 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+
+import app.base.SearchFragmentHolder;
+import app.util.AdManager;
+import app.util.AppLog;
+import app.util.CityRelease;
+import app.util.FilterPredicate;
+import pl.solroren.mobilempk.R;
+import pl.solroren.mobilempk.ui.NewsActivity;
+
+public class StartMenuFragment extends SearchFragmentHolder {
+    public StartMenuAdapter startMenuAdapter;
+
+    @Override
+    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflatedView = inflater.inflate(R.layout.fragment_start_menu, container, false);
+        u0 = inflatedView;
+
+        AdManager.showAdInView(u0, R.id.adMedium, AdManager.getAdTypeFor(u0.getContext(), getClass()));
+
+        // Any failure leaves hasNews false, and the menu is still built.
+        boolean hasNews = false;
+        try {
+            CityRelease release = CityRelease.getInstance(e0());
+            release.waitUntilReady();
+            // The news entry is enabled only when this file exists in the release data directory.
+            if (new File(release.release.dataDir, "bks.dat").exists()) {
+                hasNews = true;
+            }
+        } catch (Throwable e) {
+            AppLog.getInstance();
+        }
+
+        StartMenuAdapter startMenuAdapter = new StartMenuAdapter(inflater.getContext(), hasNews);
+        startMenuAdapter.itemClickListener = new com.google.android.material.textfield.a_2(18, this);
+        this.startMenuAdapter = startMenuAdapter;
+
+        RecyclerView startItemRecycler = (RecyclerView) u0.findViewById(R.id.listView);
+        inflater.getContext();
+        startItemRecycler.setLayoutManager(new LinearLayoutManager(1));
+        startItemRecycler.setAdapter(this.startMenuAdapter);
+
+        return u0;
+    }
+
+    @Override
+    public final void M() {
+        c0 = true;
+        StartMenuAdapter adapter = this.startMenuAdapter;
+        if (adapter != null) {
+            Collection snapshots = CityRelease.getInstance(d0()).snapshotList;
+            int count = (int) snapshots.stream().filter(new FilterPredicate(2)).count();
+            ArrayList items = adapter.items;
+            for (int i = 0; i < items.size(); i++) {
+                StartMenuItem item = (StartMenuItem) items.get(i);
+                if (NewsActivity.class.equals(item.activityClass)) {
+                    // Notifies only that single row, and only when the count changed.
+                    if (item.badgeCount != count) {
+                        item.badgeCount = count;
+                        adapter.y.c(i, 1);
+                    }
+                    // Only the first news entry is considered.
+                    return;
+                }
+            }
+        }
+    }
+}

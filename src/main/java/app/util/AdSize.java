@@ -1,0 +1,11 @@
+package app.util;
+
+/**
+ * Ad sizes a view can be built with; names are used exactly as spelled.
+ */
+public enum AdSize {
+    adaptiveBaner,
+    adaptiveBaner150,
+    largeBanner,
+    mediumRectangle
+}

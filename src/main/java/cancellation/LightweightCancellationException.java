@@ -1,0 +1,35 @@
+package cancellation;
+
+import java.util.concurrent.CancellationException;
+
+import timing.Clock;
+
+/**
+ * Each mode sets a shared, prebuilt stack array instead of capturing the current call stack.
+ */
+public abstract class LightweightCancellationException extends CancellationException {
+    public final int stackMode;
+
+    public LightweightCancellationException(String str, int i) {
+        // Set before super(): Throwable's constructor already calls fillInStackTrace().
+        this.stackMode = i;
+        super(str);
+    }
+
+    @Override
+    public final Throwable fillInStackTrace() {
+        // Mode 0 gives an empty trace, mode 1 uses Clock's array, and any other value uses
+        // StackTraceHolder's array.
+        switch (this.stackMode) {
+            case 0:
+                setStackTrace(EmptyStackTraces.emptyStackTrace);
+                return this;
+            case 1:
+                setStackTrace(Clock.stackTrace);
+                return this;
+            default:
+                setStackTrace(stacktrace.StackTraceHolder.stackTrace);
+                return this;
+        }
+    }
+}

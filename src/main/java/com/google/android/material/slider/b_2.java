@@ -1,0 +1,20 @@
+package com.google.android.material.slider;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Scroll changes in the view tree route to the same F() call as layout changes.
+ */
+public final class b_2 implements ViewTreeObserver.OnScrollChangedListener {
+    public final BaseSlider y;
+
+    public b_2(BaseSlider slider) {
+        this.y = slider;
+    }
+
+    @Override
+    public final void onScrollChanged() {
+        int i = BaseSlider.s1;
+        this.y.F();
+    }
+}

@@ -1,0 +1,20 @@
+package com.google.android.material.slider;
+
+/**
+ * Sets the active thumb index to -1, then redraws so the change shows.
+ */
+public final class d_2 implements Runnable {
+    public final BaseSlider y;
+
+    public d_2(BaseSlider slider) {
+        this.y = slider;
+    }
+
+    @Override
+    public final void run() {
+        int i = BaseSlider.s1;
+        BaseSlider baseSlider = this.y;
+        baseSlider.setActiveThumbIndex(-1);
+        baseSlider.invalidate();
+    }
+}

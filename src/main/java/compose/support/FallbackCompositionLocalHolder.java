@@ -1,0 +1,16 @@
+package compose.support;
+
+import androidx.compose.runtime.z2_2;
+
+import core.DefaultValueFactory;
+
+/**
+ * Created once when the class loads and shared by every user.
+ */
+public abstract class FallbackCompositionLocalHolder {
+    public static final z2_2 fallbackLocals;
+
+    static {
+        fallbackLocals = new z2_2(new DefaultValueFactory(6));
+    }
+}

@@ -1,0 +1,15 @@
+package pl.solroren.mobilempk.ui;
+
+import com.google.android.gms.internal.play_billing.j_2;
+
+import app.model.SearchPoint;
+import app.model.SearchPointPosition;
+
+public class SearchAddressFragment extends SearchBusStopFragment {
+    @Override
+    public final void finishWithResult(SearchPoint point) {
+        // Every point from this search must be a SearchPointPosition. Any other type throws
+        // ClassCastException.
+        j_2.i0(d0(), point.getName(), ((SearchPointPosition)point).primary, ((SearchPointPosition)point).secondary);
+    }
+}

@@ -1,0 +1,417 @@
+package pl.solroren.mobilempk.ui.widget;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.IBinder;
+import android.widget.RemoteViews;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import pl.solroren.mobilempk.R;
+import pl.solroren.mobilempk.routing.scanner.RouteScanner;
+import pl.solroren.mobilempk.routing.builder.RouteBuilder;
+import pl.solroren.mobilempk.data.city.CityData;
+import pl.solroren.mobilempk.model.favorites.ConnectionElement;
+import pl.solroren.mobilempk.model.favorites.LineElement;
+import pl.solroren.mobilempk.model.favorites.NamedElement;
+import pl.solroren.mobilempk.model.favorites.RouteElement;
+import pl.solroren.mobilempk.model.favorites.StopElement;
+import pl.solroren.mobilempk.model.route.RouteSegment;
+import pl.solroren.mobilempk.model.route.search.result.RouteResult;
+import pl.solroren.mobilempk.model.route.search.result.RouteTrace;
+import pl.solroren.mobilempk.model.timetable.CityFileReader;
+import pl.solroren.mobilempk.model.timetable.TimetableIndex;
+import pl.solroren.mobilempk.ui.SplashScreen;
+import pl.solroren.mobilempk.ui.pay.ProAccess;
+import pl.solroren.mobilempk.utils.CityNames;
+import pl.solroren.mobilempk.utils.FavoriteException;
+import pl.solroren.mobilempk.utils.Log;
+import pl.solroren.mobilempk.utils.StorageUtils;
+
+public class WidgetUpdateService extends Service {
+
+    private Map<Integer, WidgetSettings> widgetSettings = new ConcurrentHashMap<Integer, WidgetSettings>();
+
+    private final Handler handler = new Handler();
+    private final Object lock = new Object();
+    private boolean running = true;
+    private static Map<Integer, CityData> cityCache = new HashMap<Integer, CityData>();
+
+    private Intent pendingIntent;
+    private int lastUpdateMinute;
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onStart(Intent intent, int startId) {
+        // Kept for older platforms that call onStart; both entry points only queue the intent.
+        queueIntent(intent);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        queueIntent(intent);
+        // Sticky restart may deliver a null intent, which the loop treats as a plain update.
+        return START_STICKY_COMPATIBILITY;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Thread thread = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    while (running) {
+                        // Only the latest queued intent is handled per wake-up, because
+                        // queueIntent overwrites any earlier one that was not yet taken. Clearing
+                        // it here makes the next wake-up with no new intent fall through to a
+                        // plain update.
+                        final Intent pendingIntent = WidgetUpdateService.this.pendingIntent;
+                        WidgetUpdateService.this.pendingIntent = null;
+                        Log.getInstance().debug("LOOP WidgetUpdateService");
+
+                        // Precedence is fix, then city reload, then update. A null intent, as
+                        // after a sticky restart, gives an unforced update.
+                        if (pendingIntent != null && pendingIntent.getBooleanExtra("PARAM_FIX_WIDGETS", false)) {
+                            fixWidgets();
+                        } else if (pendingIntent != null && pendingIntent.getIntExtra("PARAM_RELOAD_CITY_DATA", -1) != -1) {
+                            reloadCityData(pendingIntent.getIntExtra("PARAM_RELOAD_CITY_DATA", -1));
+                        } else {
+                            updateAllWidgets(new Date(), pendingIntent != null && pendingIntent.getBooleanExtra("PARAM_FORCE_UPDATE", false));
+                        }
+
+                        // The thread sleeps until queueIntent or onDestroy calls notifyAll on the
+                        // same lock.
+                        try {
+                            synchronized (lock) {
+                                lock.wait();
+                            }
+                        } catch (InterruptedException e) {
+                            Log.getInstance().warn(e);
+                            return;
+                        }
+                    }
+                } catch (Throwable e) {
+                    Log.getInstance().error(e);
+                } finally {
+                    Log.getInstance().debug("Wyłączono Watek WidgetUpdateService !!!!!!!!!!!!!!");
+                }
+            }
+        });
+        // Daemon thread, so it never keeps the process alive by itself.
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // running is cleared before waking the thread so the loop ends instead of doing another
+        // pass.
+        synchronized (lock) {
+            running = false;
+            lock.notifyAll();
+        }
+        Log.getInstance().debug("Wyłączono WidgetUpdateService");
+    }
+
+    private void queueIntent(Intent intent) {
+        Log.getInstance().debug("WidgetUpdateService.start");
+        pendingIntent = intent;
+        synchronized (lock) {
+            lock.notifyAll();
+        }
+    }
+
+    /**
+     * Returns null when the widget has no stored city, and the caller then leaves the widget
+     * untouched. A favorite that no longer resolves throws and is not cached, so it is retried on
+     * every update.
+     */
+    private WidgetSettings loadSettings(int widgetId) throws IOException, FavoriteException {
+        WidgetSettings s = widgetSettings.get(widgetId);
+        if (s == null) {
+            SharedPreferences prefs = getSharedPreferences("mmpk_widget", 0);
+            if (prefs.contains("CFG_WIDGET_CITY_ID" + widgetId)) {
+                s = new WidgetSettings();
+                s.widgetId = widgetId;
+                s.cityId = prefs.getInt("CFG_WIDGET_CITY_ID" + widgetId, 1);
+                s.favName = prefs.getString("CFG_WIDGET_FAV_NAME" + widgetId, null);
+                s.groupLines = prefs.getBoolean("CFG_WIDGET_GROUP_LINES" + widgetId, false);
+
+                s.content = buildWidgetContent(s.cityId, s.favName);
+                if (s.content == null) {
+                    throw new FavoriteException(getString(R.string.noFavElemFound, s.favName));
+                }
+                widgetSettings.put(widgetId, s);
+            }
+        }
+        return s;
+    }
+
+    /**
+     * Returns content for the first favorite whose name equals favName. A connection whose stops
+     * are missing, or a named stop that findStop does not resolve, falls through to the remaining
+     * elements. Returns null when nothing matches.
+     */
+    private WidgetContent buildWidgetContent(int cityId, String favName) throws IOException {
+        CityData cd = getCityData(cityId, this);
+
+        TimetableIndex ti = getCityData(cityId, this).getTimetableIndex();
+        RouteScanner scanner = new RouteScanner(ti, cd, CityData.getCityConfig(this, cityId),
+                cd.getHeader().options, cityId);
+        scanner.scan();
+
+        for (RouteElement re : scanner.getElements()) {
+            if (favName.equals(re.getName())) {
+                if (re instanceof StopElement) {
+                    StopElement se = (StopElement) re;
+                    RouteTrace sr = se.getTrace();
+                    return new StopWidgetContent(sr, cd, this.getPackageName());
+                } else if (re instanceof LineElement) {
+                    List<?> segments = ((LineElement) re).getSegments();
+                    // One segment is drawn as a single-line segment, and several are built into a
+                    // route.
+                    if (segments.size() == 1) {
+                        RouteSegment segment = (RouteSegment) segments.get(0);
+                        return new SegmentWidgetContent(getCityData(cityId, this), ti, segment.line, ti.getStopName(segment.fromStopId), ti.getStopName(segment.toStopId), segment.fromIndex, segment.toIndex, this.getPackageName());
+                    } else {
+                        RouteResult rr = RouteBuilder.fromLine((LineElement) re, cd);
+                        rr.name = re.getName();
+                        return new RouteWidgetContent(rr, cd, ti, this.getPackageName());
+                    }
+                } else if (re instanceof ConnectionElement) {
+                    ConnectionElement ce = (ConnectionElement) re;
+                    if (cd.getStops().exist(ce.toStopId, ce.fromStopId)) {
+                        RouteResult rr = RouteBuilder.buildRoute(ce.fromStopId, ce.toStopId, getCityData(cityId, this).getRouteSettings(), ti, cd, scanner);
+                        rr.name = ce.getName();
+                        return new RouteWidgetContent(rr, cd, ti, this.getPackageName());
+                    }
+                } else if (re instanceof NamedElement) {
+                    NamedElement ne = (NamedElement) re;
+
+                    String name = ne.stopName;
+                    Integer sid = ti.findStop(name, 3);
+                    if (sid != null) {
+                        RouteResult rr = RouteBuilder.buildRoute(
+                                sid, -1, null, ti, cd, scanner);
+                        rr.name = name;
+                        return new RouteWidgetContent(rr, cd, ti, this.getPackageName());
+                    }
+                }
+            }
+        }
+
+        return null;
+    }
+
+    public static boolean hasWidgets(Context context) {
+        ComponentName thisWidget = new ComponentName(context, WidgetProvider.class);
+
+        int[] allWidgetIds2 = AppWidgetManager.getInstance(context).getAppWidgetIds(thisWidget);
+        boolean res = allWidgetIds2.length > 0;
+        Log.getInstance().debug("hasWidgets: " + res);
+        return res;
+    }
+
+    /**
+     * Starts the service only when at least one widget exists.
+     */
+    public static void reloadCity(Activity a, int cityId) {
+        if (hasWidgets(a)) {
+            Intent i = new Intent(a, WidgetUpdateService.class);
+            i.putExtra("PARAM_RELOAD_CITY_DATA", cityId);
+            a.startService(i);
+        }
+    }
+
+    /**
+     * The static cache is shared by all instances and keyed by city id. A missing city directory
+     * or any load failure becomes IllegalStateException, and nothing is cached, so the next call
+     * tries the disk again.
+     */
+    public static synchronized CityData getCityData(int cityId, Context cx) {
+        CityData cityData = cityCache.get(cityId);
+        if (cityData == null) {
+            File pd = CityData.getDataDir(cx);
+
+            File cd = new File(pd, Integer.toString(cityId));
+            File cid = CityData.getCityFile(pd, cityId);
+            if (!cd.exists()) {
+                throw new IllegalStateException("Brak zainstalowanego miasta " + CityNames.getCityName(cityId, cx));
+            }
+            try {
+                CityFileReader cfr = new CityFileReader(cd);
+                cityData = new CityData(cd, cid, CityNames.getCityName(cityId, cx), cfr, ProAccess.getLicense(cx));
+                cityCache.put(cityId, cityData);
+            } catch (Throwable e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return cityData;
+    }
+
+    /**
+     * Drops cached settings and city data for this city only, so the forced update rebuilds them
+     * from disk.
+     */
+    private synchronized void reloadCityData(int cityId) {
+        Log.getInstance().debug("updateCityData " + cityId);
+        Iterator<Map.Entry<Integer, WidgetSettings>> it = widgetSettings.entrySet().iterator();
+        while (it.hasNext()) {
+            if (it.next().getValue().cityId == cityId) {
+                it.remove();
+            }
+        }
+        cityCache.remove(cityId);
+        updateAllWidgets(new Date(), true);
+    }
+
+    /**
+     * Clears every cache, then scheduleAlarm forces a full update and restarts the repeating
+     * alarm.
+     */
+    private synchronized void fixWidgets() {
+        Log.getInstance().debug("fixWidgets");
+        widgetSettings.clear();
+        cityCache.clear();
+        scheduleAlarm("pl.solroren.mobilempk.ui.widget.WidgetProvider.CLOCK_WIDGET_UPDATE");
+    }
+
+    /**
+     * Does nothing when no widget exists, so no alarm is set for an empty home screen.
+     */
+    private synchronized void scheduleAlarm(String action) {
+        if (hasWidgets(this)) {
+            updateAllWidgets(new Date(), true);
+
+            AlarmManager mgr = (AlarmManager) this.getSystemService(ALARM_SERVICE);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(System.currentTimeMillis());
+
+            calendar.add(Calendar.SECOND, 1);
+
+            // RTC does not wake the device. The first alarm comes 1 second from now, then every 60
+            // s in release mode or every 5 s otherwise. With request code 0 and the same action,
+            // FLAG_UPDATE_CURRENT yields a matching PendingIntent, so this replaces the earlier
+            // alarm instead of adding one.
+            mgr.setRepeating(AlarmManager.RTC,
+                    calendar.getTimeInMillis(),
+                    StorageUtils.isReleaseMode() ? 60000 : 5000,
+                    PendingIntent.getBroadcast(this, 0, new Intent(action),
+                            PendingIntent.FLAG_UPDATE_CURRENT));
+        }
+    }
+
+    private synchronized void updateAllWidgets(Date now, boolean force) {
+        if (!StorageUtils.isStorageReady(this)) {
+            Log.getInstance().alert("Pamiec niegotowa");
+            return;
+        }
+        Calendar c = Calendar.getInstance();
+        c.setTime(now);
+
+        // Minute of the day, e.g. 14:05 gives 14 * 60 + 5 = 845. Unforced calls within the same
+        // minute are skipped. lastUpdateMinute starts at 0, so an unforced call at 00:00 right
+        // after creation is also skipped.
+        int nowFilter = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
+
+        if (!force && nowFilter == lastUpdateMinute) {
+            Log.getInstance().debug("WidgetUpdateService.updateAllWidgets: Zignorowano update");
+            return;
+        }
+        lastUpdateMinute = nowFilter;
+
+
+        ComponentName thisWidget = new ComponentName(this, WidgetProvider.class);
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
+        int[] allWidgetIds2 = appWidgetManager.getAppWidgetIds(thisWidget);
+        for (int widgetId : allWidgetIds2) {
+            updateWidget(appWidgetManager, widgetId, now, force);
+        }
+    }
+
+    /**
+     * Errors are caught per widget so one failing widget does not stop the loop over the others. A
+     * FavoriteException shows its own message. Other errors show their message, or a fixed text
+     * when it is blank.
+     */
+    private void updateWidget(final AppWidgetManager appWidgetManager, final int widgetId, Date now, boolean force) {
+        RemoteViews updateViews = null;
+        try {
+            WidgetSettings settings = loadSettings(widgetId);
+            if (settings != null) {
+                if (ProAccess.isProEnabled(this, settings.cityId)) {
+                    // Unless forced, the content decides whether its view is stale for this time.
+                    if (force || settings.content.needsUpdate(now)) {
+                        updateViews = settings.content.createViews(settings, now, this);
+                        Intent i = new Intent(this, SplashScreen.class);
+                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        i.putExtra("PARAM_CHANGE_CITY_ID", settings.cityId);
+                        i.putExtra("PARAM_FAV_ELEM_NAME", settings.favName);
+                        // The request code is widgetId so each widget keeps its own PendingIntent.
+                        // With FLAG_UPDATE_CURRENT, a shared code would overwrite the extras of
+                        // every other widget.
+                        updateViews.setOnClickPendingIntent(R.id.view, PendingIntent.getActivity(this, widgetId, i, PendingIntent.FLAG_UPDATE_CURRENT));
+                    }
+                } else {
+                    // Without Pro, the widget shows an info text, and tapping it opens the feature
+                    // comparison.
+                    updateViews = new RemoteViews(getPackageName(), R.layout.widget_layout_info);
+                    updateViews.setTextViewText(R.id.info, "Widgety są dostępne tylko w wersji Pro");
+
+                    Intent i = new Intent(this, SplashScreen.class);
+                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    i.putExtra("PARAM_SHOW_FEATURES_COMPARE", true);
+                    updateViews.setOnClickPendingIntent(R.id.view, PendingIntent.getActivity(this, widgetId, i, PendingIntent.FLAG_UPDATE_CURRENT));
+                }
+            }
+        } catch (FavoriteException e) {
+            updateViews = new RemoteViews(getPackageName(), R.layout.widget_layout_info);
+            updateViews.setTextViewText(R.id.info, e.getMessage());
+        } catch (Throwable e) {
+            Log.getInstance().error(e);
+            updateViews = new RemoteViews(getPackageName(), R.layout.widget_layout_info);
+            if (e.getMessage() != null && e.getMessage().trim().length() != 0) {
+                updateViews.setTextViewText(R.id.info, e.getMessage());
+            } else {
+                updateViews.setTextViewText(R.id.info, "Błąd obsługi widgetu. " +
+                        "Proszę spróbować usunąć i ponownie oddać widget. " +
+                        "Jeśli problem będzie się powtarzał proszę zgłosić błąd na stronie www.transit-help.example");
+            }
+        } finally {
+            // The Handler was created with the service on the main thread, so the widget manager
+            // call is posted there rather than made from the worker thread.
+            if (updateViews != null) {
+                final RemoteViews finalUpdateViews = updateViews;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Instruct the widget manager to update the widget
+                        appWidgetManager.updateAppWidget(widgetId, finalUpdateViews);
+                    }
+                });
+            }
+        }
+    }
+}
