@@ -1,0 +1,33 @@
+#!/usr/bin/env python3
+"""Development helper for the incremental build (shared/GUIDE.md): compiles src/main/java, stubs/
+and the generated R with javac, drops every file that has an error, and repeats until the rest
+compiles. Prints the Java files that stay out, one path a line relative to src/main/java.
+Needs target/classes and target/generated-sources/r from `mvn generate-sources`."""
+import os, re, subprocess, sys, tempfile
+cp_file = sys.argv[1] if len(sys.argv) > 1 else '/tmp/cp.txt'
+cp = ':'.join(p for p in open(cp_file).read().strip().split(':') if not p.endswith('.aar'))
+cp = 'target/classes:' + cp
+roots = ['src/main/java', 'stubs', 'target/generated-sources/r']
+files = set()
+for r in roots:
+    for d, _, fs in os.walk(r):
+        files.update(os.path.join(d, f) for f in fs if f.endswith('.java'))
+out = tempfile.mkdtemp()
+while True:
+    args = tempfile.NamedTemporaryFile('w', delete=False, suffix='.txt')
+    args.write('\n'.join(sorted(files))); args.close()
+    r = subprocess.run(['javac', '-proc:none', '-nowarn', '-Xmaxerrs', '100000', '-implicit:none',
+                        '-d', out, '-cp', cp, '-sourcepath', out, '@' + args.name],
+                       capture_output=True, text=True)
+    bad = set(m for m in re.findall(r'^(\S+\.java):\d+: error', r.stderr, re.M))
+    bad = {os.path.normpath(b) for b in bad} & files
+    print(f'{len(files)} files, {len(bad)} with errors', file=sys.stderr)
+    if r.returncode == 0 or not bad:
+        if r.returncode: print(r.stderr[-3000:], file=sys.stderr)
+        break
+    files -= bad
+allsrc = set()
+for d, _, fs in os.walk('src/main/java'):
+    allsrc.update(os.path.join(d, f) for f in fs if f.endswith('.java'))
+for f in sorted(allsrc - files):
+    print(os.path.relpath(f, 'src/main/java'))
