@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Development helper for the incremental build (shared/GUIDE.md): compiles src/main/java, stubs/
 and the generated R with javac, drops every file that has an error, and repeats until the rest
-compiles. Prints the Java files that stay out, one path a line relative to src/main/java.
+compiles. Prints the Java files that stay out, one path a line relative to their source root.
 Needs target/classes and target/generated-sources/r from `mvn generate-sources`."""
 import os, re, subprocess, sys, tempfile
 cp_file = sys.argv[1] if len(sys.argv) > 1 else '/tmp/cp.txt'
@@ -26,8 +26,9 @@ while True:
         if r.returncode: print(r.stderr[-3000:], file=sys.stderr)
         break
     files -= bad
-allsrc = set()
-for d, _, fs in os.walk('src/main/java'):
-    allsrc.update(os.path.join(d, f) for f in fs if f.endswith('.java'))
-for f in sorted(allsrc - files):
-    print(os.path.relpath(f, 'src/main/java'))
+for r in roots[:2]:
+    for d, _, fs in os.walk(r):
+        for f in sorted(fs):
+            p = os.path.join(d, f)
+            if f.endswith('.java') and p not in files:
+                print(os.path.relpath(p, r))

@@ -22,7 +22,7 @@ import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.pay.BuyTransferActivity;
 import pl.solroren.mobilempk.ui.pay.PricesActivity;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.UiUtils;
 import app.util.UtilFunctions;
 

@@ -18,7 +18,7 @@ import pl.solroren.mobilempk.R;
 
 import prefs.AppPreferences;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.UiUtils;
 
 public final class ProPurchaseListener implements ResultConsumer {

@@ -9,7 +9,7 @@ import pl.solroren.mobilempk.R;
 
 import subscription.SubscriptionInfo;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import util.DateFormats;
 import app.util.UiUtils;
 

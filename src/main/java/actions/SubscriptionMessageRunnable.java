@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import pl.solroren.mobilempk.R;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.UiUtils;
 
 public final class SubscriptionMessageRunnable implements Runnable {

@@ -62,7 +62,7 @@ import com.google.android.gms.internal.consent_sdk.x2_2
 import com.google.android.gms.internal.play_billing.f1_2
 import com.google.android.play.core.appupdate.b_2
 
-import common.Preconditions
+import checks.Preconditions
 
 import connection.ConnectionBlock
 
@@ -119,7 +119,7 @@ import savedstate.SavedStateRegistryOwner
 
 import strings.StringFormat
 
-import tasks.Checks
+import checks.Checks
 import tasks.Task
 
 import text.StringConcat
@@ -134,7 +134,7 @@ import app.types.TypeDescriptor
 
 import viewcompat.AutofillHelper
 
-import views.Serializer
+import serial.Serializer
 
 abstract class SafeParcelReader {
     open fun createClient(

@@ -52,7 +52,7 @@ import com.google.android.gms.internal.ads.vk;
 import com.google.android.gms.internal.play_billing.t_2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomappbar.BottomAppBar;
-import com.google.android.material.internal.h0_2;
+import com.google.android.material.internal.ViewUtils;
 
 import errors.ApiError;
 
@@ -77,7 +77,7 @@ import jobs.Resumable;
 import keys.LookupKey;
 import keys.Resolver;
 
-import layout.PaddingState;
+
 
 import lazylist.ListLayoutInfo;
 import lazylist.ListState;
@@ -94,7 +94,7 @@ import app.map.MapTileSource;
 
 import app.messaging.BillingSetupListener;
 
-import preconditions.Checks;
+import checks.Checks;
 
 import prefetch.ItemConstraints;
 
@@ -130,21 +130,21 @@ import tasks.Task;
 import tasks.TaskCompletionSource;
 import tasks.TaskTransform;
 
-import tracing.Serializer;
+import serial.Serializer;
 
-import values.Unit;
+import kotlin.Unit;
 
 import vectors.ObjectVector;
 
 import viewcompat.ContentInfoSource;
 import viewcompat.InsetsListener;
-import viewcompat.WindowInsetsWrapper;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Shared callback object: {@link #kind} selects which of the implemented callbacks an
  * instance serves, and {@link #value} holds the target that callback works on.
  */
-public final class DispatchHolder implements ResultConsumer, MenuCallback, ProxyHolder, ActivityTask, ResultCallback, InsetsListener, h0_2, ValueProvider, FontApplier, ContentInfoSource, CornerTransform, Resolver, TaskTransform, MenuSelectionListener {
+public final class DispatchHolder implements ResultConsumer, MenuCallback, ProxyHolder, ActivityTask, ResultCallback, InsetsListener, ViewUtils.OnApplyWindowInsetsListener, ValueProvider, FontApplier, ContentInfoSource, CornerTransform, Resolver, TaskTransform, MenuSelectionListener {
 
     public final int kind;
     public final Object value;
@@ -338,9 +338,9 @@ public final class DispatchHolder implements ResultConsumer, MenuCallback, Proxy
      * relayout. The incoming insets are returned unchanged so they keep propagating.
      */
     @Override
-    public WindowInsetsWrapper applyWindowInsets(View view, WindowInsetsWrapper insets) {
+    public WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat insets) {
         AppBarLayout appBarLayout = (AppBarLayout) this.value;
-        WindowInsetsWrapper applied;
+        WindowInsetsCompat applied;
         if (appBarLayout.getFitsSystemWindows()) {
             applied = insets;
         } else {
@@ -360,20 +360,20 @@ public final class DispatchHolder implements ResultConsumer, MenuCallback, Proxy
      * unchanged.
      */
     @Override
-    public WindowInsetsWrapper l(View view, WindowInsetsWrapper insets, PaddingState paddingState) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding paddingState) {
         BottomAppBar bottomAppBar = (BottomAppBar) this.value;
         if (bottomAppBar.H0) {
-            bottomAppBar.O0 = insets.getBottomInset();
+            bottomAppBar.O0 = insets.getSystemWindowInsetBottom();
         }
         boolean leftChanged = false;
         if (bottomAppBar.I0) {
-            leftChanged = bottomAppBar.Q0 != insets.getLeftInset();
-            bottomAppBar.Q0 = insets.getLeftInset();
+            leftChanged = bottomAppBar.Q0 != insets.getSystemWindowInsetLeft();
+            bottomAppBar.Q0 = insets.getSystemWindowInsetLeft();
         }
         boolean rightChanged = false;
         if (bottomAppBar.J0) {
-            rightChanged = bottomAppBar.P0 != insets.getRightInset();
-            bottomAppBar.P0 = insets.getRightInset();
+            rightChanged = bottomAppBar.P0 != insets.getSystemWindowInsetRight();
+            bottomAppBar.P0 = insets.getSystemWindowInsetRight();
         }
         if (leftChanged || rightChanged) {
             Animator animator = bottomAppBar.y0;

@@ -28,7 +28,7 @@ import com.google.android.gms.internal.consent_sdk.c6_2;
 
 import checks.Checks;
 import collections.ArrayVector;
-import data.DataSource;
+import app.loader.TimetableStore;
 import elements.Element;
 import elements.ElementGroup;
 import favorites.ElementFavorite;
@@ -39,10 +39,10 @@ import geo.BusStopItem;
 import groups.Group;
 import app.messaging.BillingSetupListener;
 import lang.Equality;
-import modifier.Modifier;
+import ui.Modifier;
 import modifier.ModifierElement;
 import modifier.ModifierNode;
-import stops.StopRegistry;
+import model.DataSource;
 import transport.Payload;
 import transport.TransportEvent;
 import app.util.AppException;
@@ -147,7 +147,7 @@ public final class CacheStore {
         actionListeners = new ArrayVector(new Modifier[16]);
     }
 
-    public CacheStore(StopRegistry registry, DataSource source, File dataDir, String name) {
+    public CacheStore(DataSource registry, TimetableStore source, File dataDir, String name) {
         kind = 3;
         responseBuffer = new ArrayList<>();
         actionListeners = new ArrayList<>();
@@ -196,8 +196,8 @@ public final class CacheStore {
                         item.details = inputStream.readUTF();
                         // searchKey is not stored; it is rebuilt from the name on every load.
                         item.searchKey = AppUtils.normalizePolish(item.name);
-                        item.x = inputStream.readInt();
-                        item.y = inputStream.readInt();
+                        item.latitude = inputStream.readInt();
+                        item.longitude = inputStream.readInt();
                         temp.add(item);
                     }
                 } finally {
@@ -325,7 +325,7 @@ public final class CacheStore {
         output.writeByte(container.b);
         output.writeUTF((String) container.e);
 
-        var stops = (StopRegistry) container.c;
+        var stops = (DataSource) container.c;
         output.writeInt(groups.size());
         for (Object entry : groups) {
             Group group = (Group) entry;
@@ -366,22 +366,22 @@ public final class CacheStore {
         if (version < 4) {
             return new j7_2(
                     version,
-                    (StopRegistry) uiController,
-                    (DataSource) stateNode,
+                    (DataSource) uiController,
+                    (TimetableStore) stateNode,
                     (String) currentLayout,
                     (String) metadata);
         } else if (version == 4 || version == 5) {
             return new FormatV4(
                     version,
-                    (StopRegistry) uiController,
-                    (DataSource) stateNode,
+                    (DataSource) uiController,
+                    (TimetableStore) stateNode,
                     (String) currentLayout,
                     (String) metadata);
         } else if (version == 6) {
             return new FormatV6(
                     version,
-                    (StopRegistry) uiController,
-                    (DataSource) stateNode,
+                    (DataSource) uiController,
+                    (TimetableStore) stateNode,
                     (String) currentLayout,
                     (String) metadata);
         }
@@ -404,8 +404,8 @@ public final class CacheStore {
                 output.writeByte(0);
                 output.writeUTF(item.name);
                 output.writeUTF(item.details);
-                output.writeInt(item.x);
-                output.writeInt(item.y);
+                output.writeInt(item.latitude);
+                output.writeInt(item.longitude);
             }
         } finally {
             output.close();
@@ -424,7 +424,7 @@ public final class CacheStore {
 
         for (Object entry : (ArrayList<?>) responseBuffer) {
             Group group = (Group) entry;
-            Integer key = ((StopRegistry) uiController).lookup(group.name,
+            Integer key = ((DataSource) uiController).lookup(group.name,
                     (byte) 2);
 
             ((HashMap) trackedReferences).put(key, group);

@@ -23,7 +23,7 @@ import rules.tree.OrGroup;
 import rules.tree.RuleNode;
 import rules.tree.SpacedGroup;
 
-import data.Serializer;
+import serial.Serializer;
 import commands.AddConnectionCommand;
 import commands.AddRouteCommand;
 import prefs.AppPreferences;

@@ -20,7 +20,7 @@ import app.glue.CompositeAdapter;
 import app.telemetry.AnalyticsEventListener;
 import app.telemetry.MultiServiceAdapter;
 import app.util.AppLog;
-import app.util.Failures;
+import checks.Failures;
 import appcontext.ContextHolder;
 import appcore.AppInstance;
 import apiclient.ApiHandle;
@@ -891,7 +891,7 @@ public final class MultiHolder implements ta_2, SdkStarter, TaskResultHandler, V
             putTypedValue(second, hashMap, "CFG_SHOW_BIG_ADS", true1);
             final int n = 1000;
             putTypedValue(second, hashMap, "CFG_GEOCODING_DELAY_PL", n);
-            putTypedValue(second, hashMap, "CFG_MAP_URL", "https://tiles.example/map/%d/%d/%d.png");
+            putTypedValue(second, hashMap, "CFG_MAP_URL", app.server.ServerClient.SERVER != null ? app.server.ServerClient.SERVER + "/tiles/%d/%d/%d.png" : "https://tiles.example/map/%d/%d/%d.png");
             putTypedValue(second, hashMap, "CFG_MIN_RUN_TO_RANK", 1000000);
             putTypedValue(second, hashMap, "CFG_SMS_NUMBER", "");
             putTypedValue(second, hashMap, "CFG_SMS_MESSAGE", "");
@@ -978,7 +978,7 @@ public final class MultiHolder implements ta_2, SdkStarter, TaskResultHandler, V
         }
         for (final Map.Entry entry : (Set<Map.Entry>) first.entrySet()) {
             if (b || (Boolean) entry.getValue()) {
-                ((BasePendingResult) entry.getKey()).c(status);
+                ((BasePendingResult) entry.getKey()).forceFailureUnlessReady(status);
             }
         }
         for (final Map.Entry entry2 : (Set<Map.Entry>) second.entrySet()) {

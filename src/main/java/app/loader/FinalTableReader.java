@@ -1,6 +1,6 @@
 package app.loader;
 
-import debug.Asserts;
+import checks.Asserts;
 
 import app.util.UtilFunctions;
 import app.util.AppUtils;
@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.text.Collator;
 import java.util.ArrayList;
 
-import io.Serializer;
+import serial.Serializer;
 import app.settings.MultiWrapper;
 import model.DataSource;
 import model.Direction;
@@ -52,7 +52,7 @@ public final class FinalTableReader extends ExtendedTableReader
 
 				final int id = direction.nameId = in.readShort() & 0xFFFF;
 				direction.name = dataSource.getString(id);
-				direction.owner = classDef;
+				direction.line = classDef;
 				final int busPathLen = in.readShort() & 0xFFFF;
 				direction.stops = new BusStopItem[busPathLen];
 
@@ -89,7 +89,7 @@ public final class FinalTableReader extends ExtendedTableReader
 
 		// Index lists belong to the class, not the direction, so they are read once and skipped on
 		// later calls.
-		if(classDef.indexLists == null) {
+		if(classDef.markerSets == null) {
 			int tmpOuterLen = in.readByte() & 0xFF;
 			int[][] storageHolder = new int[tmpOuterLen][];
 			for(int i = 0; i < tmpOuterLen; ++i) {
@@ -106,7 +106,7 @@ public final class FinalTableReader extends ExtendedTableReader
 				}
 				storageHolder[i] = curInner;
 			} // End of for(...) reading index lists
-			classDef.indexLists = storageHolder;
+			classDef.markerSets = storageHolder;
 		} else {
 			final Collator collator = AppUtils.collator;
 			Serializer.skip(in, len);
@@ -172,11 +172,11 @@ public final class FinalTableReader extends ExtendedTableReader
 		// Each key has one row selector; keys are read as signed shorts.
 		len = in.readShort() & 0xFFFF;
 		Direction direction = classDef.directions[dirIdx];
-		direction.keys = new short[(int)len];
-		direction.mainRows = new short[(int)len][];
-		direction.extraRows = new byte[(int)len][];
+		direction.startOffsets = new short[(int)len];
+		direction.times = new short[(int)len][];
+		direction.markers = new byte[(int)len][];
 		for(int i = 0; i < len; ++i) {
-			direction.keys[i] = in.readShort();
+			direction.startOffsets[i] = in.readShort();
 		}
 		for(int idx = 0; idx < len; ++idx) {
 			int sum = 0;
@@ -192,8 +192,8 @@ public final class FinalTableReader extends ExtendedTableReader
 				return;
 			}
 			// Rows are shared, not copied: keys with the same selector point to the same arrays.
-			direction.mainRows[idx] = matrixMainPointers[source];
-			direction.extraRows[idx] = matrixExtraData[source];
+			direction.times[idx] = matrixMainPointers[source];
+			direction.markers[idx] = matrixExtraData[source];
 		}
 	} // End of readLineTable()
 
@@ -215,7 +215,7 @@ public final class FinalTableReader extends ExtendedTableReader
 			if(direction == null) {
 				direction = new Direction();
 				direction.index = i;
-				direction.owner = classDef;
+				direction.line = classDef;
 				classDef.directions[i] = direction;
 			}
 			final int strRef = in.readShort() & 0xFFFF;
@@ -261,7 +261,7 @@ public final class FinalTableReader extends ExtendedTableReader
 				UtilFunctions.throwIoChecked(StringUtils.concat(new StringBuilder("Bledny format strumienia ("), classDef.name, " index)."));
 				return;
 			}
-			final int enumCount = MultiWrapper.nextAfterMaxByte(lineEnd);
+			final int enumCount = MultiWrapper.groupCount(lineEnd);
 			for(int enumLen = 0; enumLen < enumCount; ++enumLen) {
 				Serializer.skip(in, in.readShort() & 0xFFFF);
 			}

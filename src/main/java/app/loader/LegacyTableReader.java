@@ -1,6 +1,6 @@
 package app.loader;
 
-import debug.Asserts;
+import checks.Asserts;
 
 import app.util.UtilFunctions;
 import app.util.AppUtils;
@@ -9,7 +9,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.text.Collator;
 
-import io.Serializer;
+import serial.Serializer;
 import app.settings.MultiWrapper;
 import model.DataSource;
 import model.Direction;
@@ -51,7 +51,7 @@ public class LegacyTableReader extends StreamTableReader
 			if(direction == null) {
 				direction = new Direction();
 				direction.index = i;
-				direction.owner = classDef;
+				direction.line = classDef;
 				classDef.directions[i] = direction;
 			}
 
@@ -99,7 +99,7 @@ public class LegacyTableReader extends StreamTableReader
 				} else {
 					final int refValue = strRef & 0x1FFF;
 					stopItem.name = dataSource.getString(refValue);
-					stopItem.flags = MultiWrapper.flagsToByte(strRef);
+					stopItem.flags = MultiWrapper.decodeFlags(strRef);
 					stopItem.nameId = refValue;
 				}
 				// The position is an unsigned short, 0..65535.
@@ -112,7 +112,7 @@ public class LegacyTableReader extends StreamTableReader
 				UtilFunctions.throwIoChecked(StringUtils.concat(new StringBuilder("Bledny format strumienia ("), classDef.name, " index)."));
 				return;
 			}
-			final int enumCount = MultiWrapper.nextAfterMaxByte(lineEnd);
+			final int enumCount = MultiWrapper.groupCount(lineEnd);
 			for(int enumLen=0; enumLen < enumCount; ++enumLen) {
 				Serializer.skip(in, in.readShort() & 0xFFFF);
 			}

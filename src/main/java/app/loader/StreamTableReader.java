@@ -1,6 +1,6 @@
 package app.loader;
 
-import debug.Asserts;
+import checks.Asserts;
 
 import app.util.UtilFunctions;
 import app.util.AppUtils;
@@ -9,7 +9,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.text.Collator;
 
-import io.Serializer;
+import serial.Serializer;
 import app.settings.MultiWrapper;
 import model.DataSource;
 import model.Direction;
@@ -41,7 +41,7 @@ public class StreamTableReader extends MultiWrapper
 			if(direction == null) {
 				direction = new Direction();
 				direction.index = i;
-				direction.owner = classDef;
+				direction.line = classDef;
 				classDef.directions[i] = direction;
 			}
 
@@ -85,7 +85,7 @@ public class StreamTableReader extends MultiWrapper
 					// value also feeds the flags.
 					final int refValue = strRef & 0x1FFF;
 					stopItem.name = dataSource.getString(refValue);
-					stopItem.flags = MultiWrapper.flagsToByte(strRef);
+					stopItem.flags = MultiWrapper.decodeFlags(strRef);
 					stopItem.nameId = refValue;
 				}
 				stopItem.position = in.readShort() & 0xFFFF;
@@ -103,7 +103,7 @@ public class StreamTableReader extends MultiWrapper
 			}
 			// These seven bytes decide how many short-length-prefixed blocks follow and are
 			// skipped.
-			final int enumCount = MultiWrapper.nextAfterMaxByte(lineEnd);
+			final int enumCount = MultiWrapper.groupCount(lineEnd);
 			for(int enumLen=0; enumLen < enumCount; ++enumLen) {
 				Serializer.skip(in, in.readShort() & 0xFFFF);
 			}

@@ -44,9 +44,9 @@ import serial.Serializer;
 import catalog.CityEntry;
 import catalog.LineDirection;
 
-import schedule.ClassDef;
-import schedule.DataSource;
-import schedule.Direction;
+import model.ClassDef;
+import model.DataSource;
+import model.Direction;
 
 import prefs.AppPreferences;
 
@@ -137,7 +137,7 @@ public final class TimetableStore
                   // The first byte is the format version and selects the reader for the rest of
                   // the file.
                   int fileVersion = timeTableIn.readUnsignedByte();
-                  classes = decoder.createFileReader(fileVersion).readDefs(timeTableIn);
+                  classes = decoder.createFileReader(fileVersion).readNameTree(timeTableIn);
                }
                catch (RuntimeException e) {
                   AppLog.getInstance().logThrowable(e);
@@ -195,7 +195,7 @@ public final class TimetableStore
 
                         try
                         {
-                           accessWithTrace.createFileReader(fileVersion).readInto(scheduleIn, localClassDef);
+                           accessWithTrace.createFileReader(fileVersion).readLineHeader(scheduleIn, localClassDef);
                         }
                         catch (RuntimeException e) {
                            AppLog.getInstance().logThrowable(e);
@@ -726,7 +726,7 @@ public final class TimetableStore
            throws RouteException, IOException
    {
       ClassDef timeTable = (ClassDef) this.timeTables.get(lineId);
-      Direction[] directions = timeTable.direction;
+      Direction[] directions = timeTable.directions;
       // An index past the last direction is reported as a localized RouteException.
       if (directions.length <= directionIndex)
       {
@@ -736,7 +736,7 @@ public final class TimetableStore
       Direction direction = directions[directionIndex];
       // Reads only when the direction or its schedule is absent, so repeated calls reuse loaded
       // data.
-      if (direction == null || direction.schedule == null)
+      if (direction == null || direction.times == null)
       {
          DataInputStream in = null;
          try

@@ -32,7 +32,7 @@ import reflect.KClassRef;
 import tasks.BackgroundTask;
 import tasks.CancelListener;
 import tasks.Controllable;
-import timetable.Direction;
+import model.Direction;
 import app.util.AppLog;
 import app.util.AppUtils;
 import app.util.ResourceHandle;
@@ -310,16 +310,16 @@ public final class LoaderDialogHolder implements ResourceHandle, StringCallback,
 
 		// Returns an empty map when there are no rows, when index is beyond the first row's width,
 		// or when there are no name groups.
-		if (dir.rows == null || dir.rows.length == 0 || dir.rows[0].length <= index || dir.header.nameGroups == null) {
+		if (dir.markers == null || dir.markers.length == 0 || dir.markers[0].length <= index || dir.line.markerSets == null) {
 			return map;
 		}
 
-		for (int i = 0; i < dir.rows.length; i++) {
-			byte loc = dir.rows[i][index];
+		for (int i = 0; i < dir.markers.length; i++) {
+			byte loc = dir.markers[i][index];
 
 			// Negative entries mark rows without a name group.
 			if (loc >= 0) {
-				int[] ids = dir.header.nameGroups[loc];
+				int[] ids = dir.line.markerSets[loc];
 				if (ids != null) {
 					for (int id : ids) {
 						map.put(id, ((String[]) holder)[id]);

@@ -23,14 +23,14 @@ import app.animation.PathResolver;
 import app.animation.PathSource;
 import app.animation.SpringPathSource;
 import app.callbacks.MultiHolder;
-import app.checks.Failures;
+import checks.Failures;
 import app.ui.helpers.ActivityCallbackHandler;
 import app.dialogs.ContextHolder;
-import app.graphics.InsetValues;
-import app.insets.WindowInsetsWrapper;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 import app.json.EncoderConfig;
 import app.json.ObjectEncoderContext;
-import app.layout.PaddingState;
+import com.google.android.material.internal.ViewUtils;
 import app.listeners.Callback;
 import app.map.DataOperationTask;
 import app.messaging.RequestState;
@@ -65,7 +65,7 @@ import pl.solroren.mobilempk.ui.StartActivity;
  * method casts type to what it expects. Calling a method built for another mode throws
  * ClassCastException.
  */
-public final class UiCallbackHandler implements UploadListener, ResourceHandle, StringCallback, androidx.appcompat.widget.q2_2, ResultCallback, Refreshable, com.google.android.material.internal.h0_2, PathResolver {
+public final class UiCallbackHandler implements UploadListener, ResourceHandle, StringCallback, androidx.appcompat.widget.q2_2, ResultCallback, Refreshable, ViewUtils.OnApplyWindowInsetsListener, PathResolver {
     public final Object type;
     public final int mode;
 
@@ -154,10 +154,10 @@ public final class UiCallbackHandler implements UploadListener, ResourceHandle, 
     }
 
     @Override
-    public WindowInsetsWrapper l(View view, WindowInsetsWrapper insets, PaddingState padding) {
-        WindowInsetsWrapper result = insets;
-        InsetValues systemInsets = insets.impl.getInsets(519);
-        InsetValues cutoutInsets = insets.impl.getInsets(128);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
+        WindowInsetsCompat result = insets;
+        Insets systemInsets = insets.getInsets(519);
+        Insets cutoutInsets = insets.getInsets(128);
         NavigationRailView navigationRailView = (NavigationRailView) this.type;
         Boolean bool = navigationRailView.H;
         if (bool != null ? bool.booleanValue() : navigationRailView.getFitsSystemWindows()) {

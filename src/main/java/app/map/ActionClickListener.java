@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.o3_2;
 
-import app.alerts.DialogBuilder;
+import app.dialog.DialogBuilder;
 import app.callbacks.ActivityLauncher;
 import app.callbacks.MultiHolder;
 import app.callbacks.ShareRequest;
@@ -25,8 +25,8 @@ import app.data.FavoriteItem2;
 import app.dialogs.DialogActionListener;
 import app.glue.ScreenCallback;
 import app.groups.ConnectionStop;
-import app.prefs.AppPreferences;
-import app.stops.BusStopItem;
+import prefs.AppPreferences;
+import model.BusStopItem;
 import app.ui.DeleteListAction;
 import app.ui.DeleteListListener;
 import app.util.AppLog;
@@ -81,8 +81,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 intent.putExtra("PARAM_LINE_NAME", busStopItem.direction.line.name);
                 // The cast stores the extra as an int rather than as the field's own type, so a
                 // reader using getInt finds it.
-                intent.putExtra("PARAM_DIRECTION_NR", (int) busStopItem.direction.number);
-                intent.putExtra("PARAM_BUS_STOP_NR", (int) busStopItem.number);
+                intent.putExtra("PARAM_DIRECTION_NR", (int) busStopItem.direction.index);
+                intent.putExtra("PARAM_BUS_STOP_NR", (int) busStopItem.index);
                 mapActivity.startActivity(intent);
 
                 dialog.dismiss();
@@ -228,8 +228,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 ShowBusStopScheduleActivity scheduleActivity = (ShowBusStopScheduleActivity) this.target;
                 Intent scheduleIntent = new Intent(scheduleActivity, ShowBusStopScheduleActivity.class);
                 scheduleIntent.putExtra("PARAM_LINE_NAME", busStopItem2.direction.line.name);
-                scheduleIntent.putExtra("PARAM_DIRECTION_NR", (int) busStopItem2.direction.number);
-                scheduleIntent.putExtra("PARAM_BUS_STOP_NR", (int) busStopItem2.number);
+                scheduleIntent.putExtra("PARAM_DIRECTION_NR", (int) busStopItem2.direction.index);
+                scheduleIntent.putExtra("PARAM_BUS_STOP_NR", (int) busStopItem2.index);
 
                 // Keeps the day type of the schedule now shown. Today's day from MultiHolder is
                 // used only when the launching intent has no PARAM_DAY_TYPE.

@@ -47,7 +47,7 @@ import app.util.UiUtils;
 import app.compat.BundleUtil;
 import app.identity.CredentialException;
 import app.identity.GoogleCredential;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.selectable.CheckboxAdapter;
 import app.selectable.SelectableItem;
 import app.dialog.DialogBuilder;
@@ -58,10 +58,10 @@ import app.entity.DirectionGroup;
 import app.entity.LineDirection;
 import app.entity.LineInfo;
 import app.entity.RegionItem;
-import app.timetable.ClassDef;
-import app.timetable.Direction;
+import model.ClassDef;
+import model.Direction;
 import app.ui.CityUpdateListAdapter;
-import app.task.BackgroundTask;
+import tasks.BackgroundTask;
 
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.CityDeleteActivity;
@@ -155,7 +155,7 @@ public final class BackgroundTask2 extends BackgroundTask {
    }
 
    @Override
-   public final void doInBackground() {
+   public final void runInBackground() {
       try {
          switch (taskType) {
             case 0: {
@@ -319,8 +319,8 @@ public final class BackgroundTask2 extends BackgroundTask {
                      // classDef.directions.
                      for (int i = 0; i < classDef.directions.length; i++) {
                         Direction direction = classDef.directions[i];
-                        for (int stop = 0; stop < direction.busStops.length; stop++) {
-                           if (coordinates.j(direction.busStops[stop].routeId)) {
+                        for (int stop = 0; stop < direction.stops.length; stop++) {
+                           if (coordinates.j(direction.stops[stop].position)) {
                               continue;
                            }
                            RegionItem region = new RegionItem();
@@ -331,7 +331,7 @@ public final class BackgroundTask2 extends BackgroundTask {
                            if (group == null) {
                               group = new DirectionGroup();
                               group.regions = new ArrayList<>();
-                              group.key = classDef.key;
+                              group.key = classDef.name;
                            }
                            group.regions.add(region);
                            break;
@@ -339,7 +339,7 @@ public final class BackgroundTask2 extends BackgroundTask {
                      }
 
                      if (group != null) {
-                        groups.put(classDef.key, group);
+                        groups.put(classDef.name, group);
                      }
                   }
                } catch (Throwable e) {
@@ -556,7 +556,7 @@ public final class BackgroundTask2 extends BackgroundTask {
    }
 
    @Override
-   public void onPostExecute() {
+   public void onSuccess() {
       int type = this.taskType;
       Object owner = this.target;
       switch (type) {

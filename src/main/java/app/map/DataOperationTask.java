@@ -32,11 +32,11 @@ import app.util.AppUtils;
 import app.util.CityRelease;
 import app.util.DataException;
 
-import app.io.Serializer;
+import serial.Serializer;
 import app.entity.City;
 import app.entity.FavoriteItem2;
 import app.entity.LineDirection;
-import app.task.BackgroundTask;
+import tasks.BackgroundTask;
 
 /**
  * Background task with three modes, chosen by constructor. Mode 0 loads bus stops for a map, mode
@@ -85,7 +85,7 @@ public final class DataOperationTask extends BackgroundTask {
     }
 
     @Override
-    public void onPostExecute() {
+    public void onSuccess() {
         switch (this.mode) {
             // Intent extras are checked in a fixed priority order, and only the first key present
             // is applied. z records whether the map was already positioned, so the fallback
@@ -166,13 +166,13 @@ public final class DataOperationTask extends BackgroundTask {
                 Toast.makeText(cityDeleteActivity, cityDeleteActivity.getString(R.string.selectedElementWasDeleted), 0).show();
                 return;
             default:
-                super.onPostExecute();
+                super.onSuccess();
                 return;
         }
     }
 
     @Override
-    public final void doInBackground() {
+    public final void runInBackground() {
         try {
             int i = this.mode;
             Object obj = this.target;
@@ -298,7 +298,7 @@ public final class DataOperationTask extends BackgroundTask {
                         hashtable.put("name", str2);
                         hashtable.put("scheduleId", Integer.toString(i3));
                         hashtable.put("ioVersion", Integer.toString(6));
-                        ServerClient.checkResponse(ServerClient.postCommand("https://www.transit-updates.example/mobile_update_check.php", hashtable, x));
+                        ServerClient.checkResponse(ServerClient.postCommand(ServerClient.COMMAND_URL, hashtable, x));
                         // The last used name is saved only after checkResponse returns.
                         CityRelease.getInstance(favoritesFragment.requireContext()).cityPrefs.putString("CFG_LAST_USED_PACKAGE_NAME", str2);
                         // Result handling runs on the handler's thread, not this background

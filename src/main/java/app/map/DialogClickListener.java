@@ -15,8 +15,8 @@ import java.util.TreeMap;
 
 import app.callbacks.MultiHolder;
 import app.connection.ConnectionStop;
-import app.lines.BusStopItem;
-import app.lines.Direction;
+import model.BusStopItem;
+import model.Direction;
 import app.model.FavoriteElement;
 import app.model.FavoriteItem;
 import app.model.LineInfo;
@@ -77,15 +77,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 						MapPoint point = new MapPoint(pointName.getText().toString(), pointName.getText().toString(),
 								AppUtils.normalize(pointName.getText().toString()), centerY, centerX);
 						CityRelease data = CityRelease.getInstance(context);
-						data.ensureFavoritesLoaded();
-						ArrayList points = (ArrayList) data.favorites.mapPoints;
+						data.waitUntilReady();
+						ArrayList points = (ArrayList) data.loader.workDiffer;
 						// Add, then sort by the ElementMapper(0) key, so the list is saved in
 						// sorted order.
 						points.add(point);
 						points.sort(Comparator.comparing(new ElementMapper(0)));
 						CityRelease savedData = CityRelease.getInstance(context);
-						savedData.ensureFavoritesLoaded();
-						savedData.favorites.saveMapPoints();
+						savedData.waitUntilReady();
+						savedData.loader.saveGeocodes();
 						Toast.makeText(context, "Punkt zosta\u0142 dodany do listy", Toast.LENGTH_SHORT).show();
 					} catch (Throwable e) {
 						AppLog.getInstance().showErrorDialog(e, context, true);
@@ -160,7 +160,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				EditLineConnectionActivity actRef = (EditLineConnectionActivity) host;
 				// A new direction clears both stop buttons and their ELEM_ID and ELEM_NR tags,
 				// since those stops belong to the previous direction.
-				actRef.findViewById(R.id.direction).setTag(R.id.ELEM_ID, ((Direction[])dataRef)[which].id);
+				actRef.findViewById(R.id.direction).setTag(R.id.ELEM_ID, ((Direction[])dataRef)[which].index);
 				actRef.findViewById(R.id.direction).setTag(R.id.ELEM_NR, which);
 				((Button)actRef.findViewById(R.id.direction)).setText(((String[])payload)[which]);
 				actRef.findViewById(R.id.busStopFrom).setTag(R.id.ELEM_NR, null);
@@ -176,7 +176,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				EditLineConnectionActivity actRef = (EditLineConnectionActivity) host;
 				// Choosing the start stop clears the end stop, which must then be picked again.
 				actRef.findViewById(R.id.busStopFrom).setTag(R.id.ELEM_NR, which);
-				actRef.findViewById(R.id.busStopFrom).setTag(R.id.ELEM_ID, ((BusStopItem[])dataRef)[which].id);
+				actRef.findViewById(R.id.busStopFrom).setTag(R.id.ELEM_ID, ((BusStopItem[])dataRef)[which].nameId);
 				((Button)actRef.findViewById(R.id.busStopFrom)).setText(((String[])payload)[which]);
 				((Button)actRef.findViewById(R.id.busStopTo)).setText("");
 				actRef.findViewById(R.id.busStopTo).setTag(R.id.ELEM_NR, null);
@@ -195,10 +195,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					UiUtils.showErrorDialog(caller1, caller1.getString(R.string.noName));
 				} else {
 					CityRelease data = CityRelease.getInstance(favoritesFragment.g0());
-					data.ensureFavoritesLoaded();
+					data.waitUntilReady();
 					// Any other item whose name equals favoriteItem's name stops the rename before
 					// anything changes; the item itself is skipped by identity.
-					for (Object element: (ArrayList) data.favorites.favoriteItems) {
+					for (Object element: (ArrayList) data.loader.actionListeners) {
 						FavoriteItem it = (FavoriteItem) element;
 						if (it != favoriteItem && it.getName().equals(favoriteItem.getName())) {
 							Activity caller1 = favoritesFragment.g0();
@@ -213,8 +213,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					((FavoritesAdapter) favoritesFragment.adapter).notifyDataSetChanged();
 					try {
 						CityRelease savedData = CityRelease.getInstance(favoritesFragment.g0());
-						savedData.ensureFavoritesLoaded();
-						savedData.favorites.saveFavorites();
+						savedData.waitUntilReady();
+						savedData.loader.save();
 					} catch (IOException e) {
 						AppLog.getInstance().showErrorDialog(e, favoritesFragment.g0(), true);
 					}
@@ -230,8 +230,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					FavoriteElement selectedFav = (FavoriteElement) ((ArrayList) dataRef).get(which);
 					selectedFav.stops.add((ConnectionStop) payload);
 					CityRelease data = CityRelease.getInstance(caller);
-					data.ensureFavoritesLoaded();
-					data.favorites.saveFavorites();
+					data.waitUntilReady();
+					data.loader.save();
 					Toast.makeText(caller, R.string.addedToFav, Toast.LENGTH_SHORT).show();
 				} catch (Throwable e) {AppLog.getInstance().showErrorDialog(e, caller, true);}
 				

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.function.Function;
 
-import app.stop.BusStopItem;
+import geo.BusStopItem;
 import app.entity.FilterItem;
 
 /**

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.h0_2;
 
 import app.cache.CacheStore;
 import app.callback.ResultCallback;
-import app.data.ClassDef;
-import app.data.DataSource;
+import model.ClassDef;
+import model.DataSource;
 import app.dialog.DialogBuilder;
 import app.loader.TimetableStore;
 import app.model.FavoriteItem;
@@ -23,8 +23,8 @@ import app.model.FavoriteSeparator;
 import app.model.SubscriptionInfo;
 import app.server.ServerClient;
 import app.server.ServerException;
-import app.stops.BusStopItem;
-import app.task.BackgroundTask;
+import geo.BusStopItem;
+import tasks.BackgroundTask;
 import app.ui.SelectLineAdapter;
 import app.util.AppLog;
 import app.util.AppUtils;
@@ -138,7 +138,7 @@ public final class LoadingTask extends BackgroundTask {
     }
 
     @Override
-    public void showLoadedView() {
+    public void onFinished() {
         // Only modes 4 and 7 have content hidden behind a progress bar. Visibility 0 is VISIBLE
         // and 8 is GONE.
         switch (this.mode) {
@@ -452,12 +452,12 @@ public final class LoadingTask extends BackgroundTask {
                 SelectLineActivity selectLineActivity = (SelectLineActivity) this.owner;
                 CityRelease instance2 = CityRelease.getInstance(selectLineActivity);
                 instance2.waitUntilReady();
-                for (ClassDef classDef : (Collection<ClassDef>) instance2.release.lineMap.values()) {
+                for (ClassDef classDef : (Collection<ClassDef>) instance2.release.timeTables.values()) {
                     ((ArrayList) this.result).add(classDef.name);
                 }
                 CityRelease instance3 = CityRelease.getInstance(selectLineActivity);
                 instance3.waitUntilReady();
-                List additionalLines = instance3.release.getAdditionalLines();
+                List additionalLines = instance3.release.listScheduleNames();
                 this.extra = additionalLines;
                 // Extra lines are removed first so names already in the map are not listed twice.
                 // The list is then re-sorted; with no extra lines it keeps map order.

@@ -13,7 +13,7 @@ import com.google.android.gms.internal.play_billing.j_2;
 
 import app.bike.BikeStation;
 import app.data.AdsSettings;
-import app.stops.BusStopItem;
+import model.BusStopItem;
 import app.transit.TransitHelper;
 import app.util.AppLog;
 import app.util.IntList;

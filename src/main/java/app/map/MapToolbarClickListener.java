@@ -15,7 +15,7 @@ import pl.solroren.mobilempk.ui.map.AbstractMapActivity;
 import app.model.SearchPoint;
 import app.model.SearchPointPosition;
 import app.model.SearchPointSimple;
-import app.stop.BusStopItem;
+import geo.BusStopItem;
 import app.util.CityRelease;
 
 /**
@@ -67,7 +67,7 @@ public final class MapToolbarClickListener implements View.OnClickListener {
                     // The selected index is looked up in an int array from the city resources to
                     // get the id passed to encodeBusStop.
                     int stopId = ((int[]) CityRelease.getInstance(abstractMapActivity).getResources().g)[i2];
-                    intent.putExtra("PARAM_BUS_STOP_TO_NAME", CityRelease.getInstance(abstractMapActivity).getNetwork().encodeBusStop(stopId));
+                    intent.putExtra("PARAM_BUS_STOP_TO_NAME", CityRelease.getInstance(abstractMapActivity).getNetwork().getString(stopId));
                 } else if (abstractMapActivity.getMapController() == null) {
                     return;
                 } else {

@@ -13,8 +13,8 @@ import app.gmaps.MapObject;
 import app.gmaps.MapObjectBase;
 import app.mapview.MapHolder;
 import app.parcel.ParcelUtil;
-import app.prefs.AppPreferences;
-import app.remote.Checks;
+import app.camera.AppPreferences;
+import checks.Checks;
 
 import pl.solroren.mobilempk.ui.map.MapGoogleActivity;
 

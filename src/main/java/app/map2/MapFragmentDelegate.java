@@ -15,21 +15,21 @@ import com.google.android.gms.internal.ads.sg_2;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.SupportMapFragment;
 
-import ja.Preconditions;
+import checks.Preconditions;
 
 import pl.solroren.mobilempk.ui.map.MapGoogleActivity;
 
 import sb.MapBinder;
 import sb.MapBinderStub;
 import sb.MapLifecycle;
-import sb.Serializer;
+import serial.Serializer;
 
 import wa.CameraUpdate;
 import wa.CameraUpdateStub;
 
 import nb.ParcelUtil;
 
-import p7.Checks;
+import checks.Checks;
 
 /**
  * Forwards each fragment lifecycle callback to the MapBinder. Every RemoteException is logged and

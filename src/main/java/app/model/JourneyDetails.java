@@ -1,6 +1,6 @@
 package app.model;
 
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * Result record for one ride leg, filled by LineJourney.addResult.

@@ -1,7 +1,7 @@
 package app.model;
 
 import app.util.AppLog;
-import common.AppUtils;
+import app.util.AppUtils;
 import app.util.ErrorWithDetails;
 import app.util.RouteException;
 
@@ -12,8 +12,8 @@ import rules.tree.TextRule;
 
 import app.loader2.LoaderDialogHolder;
 
-import timetable.BusStopItem;
-import timetable.Direction;
+import model.BusStopItem;
+import model.Direction;
 
 import java.io.IOException;
 import java.text.Collator;
@@ -56,21 +56,21 @@ public final class LineJourney extends RouteNode {
     public final synchronized Connection addResult(ArrayList arrayList) {
         JourneyDetails jd = new JourneyDetails();
         jd.origin = this.query.tag;
-        jd.routeId = this.route.line.id;
+        jd.routeId = this.route.line.order;
         jd.tripIndex = this.query.row;
         jd.routeName = this.route.name;
         jd.boardingStop = this.query.startIndex;
         jd.boardingIndex = this.query.endIndex;
         BusStopItem bsi = this.route.stops[jd.boardingStop];
         jd.boardingStopName = bsi.name;
-        jd.boardingCode = bsi.code;
-        jd.boardingStopAlias = this.store.routeCache.getAlias(bsi.aliasId);
+        jd.boardingCode = bsi.value;
+        jd.boardingStopAlias = this.store.routeCache.getAlias(bsi.position);
         jd.alightingStop = this.query.rowLimit;
         jd.alightingIndex = this.query.score;
         bsi = this.route.stops[jd.alightingStop];
         jd.alightingStopName = bsi.name;
-        jd.alightingCode = bsi.code;
-        jd.alightingStopAlias = this.store.routeCache.getAlias(bsi.aliasId);
+        jd.alightingCode = bsi.value;
+        jd.alightingStopAlias = this.store.routeCache.getAlias(bsi.position);
         jd.departure = this.getDeparture();
         jd.arrival = this.getArrival();
         jd.pinnedIndex = this.connIndex;

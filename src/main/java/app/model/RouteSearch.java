@@ -1,6 +1,6 @@
 package app.model;
 
-import debug.Asserts;
+import checks.Asserts;
 
 import app.util.AppLog;
 import app.util.ErrorWithDetails;
@@ -56,7 +56,7 @@ public final class RouteSearch {
         if (node instanceof TimetableRoute) return 0L;
         if (node instanceof LineJourney) {
             LineJourney lj = (LineJourney) node;
-            long key = (lj.route.line.number << 3 | lj.route.directionIndex % 8) << 9 | lj.connIndex % 512;
+            long key = (lj.route.line.order << 3 | lj.route.index % 8) << 9 | lj.connIndex % 512;
             return key;
         } else if (node instanceof ChainedJourney) {
             ChainedJourney chain = (ChainedJourney) node;
@@ -67,7 +67,7 @@ public final class RouteSearch {
                 RouteNode sub = chain.parts[i];
                 if (sub instanceof LineJourney) {
                     LineJourney lj = (LineJourney) sub;
-                    long val = (lj.route.line.number << 3 | lj.route.directionIndex % 8) << 9 | lj.connIndex % 512;
+                    long val = (lj.route.line.order << 3 | lj.route.index % 8) << 9 | lj.connIndex % 512;
                     key = key << 21 | val;
                 }
             }

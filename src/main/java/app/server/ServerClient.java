@@ -14,7 +14,7 @@ import com.google.android.gms.internal.consent_sdk.c6_2;
 
 import app.tasks.ItemComparator;
 
-import ai.BusStopItem;
+import geo.BusStopItem;
 
 import app.callbacks.MultiHolder;
 
@@ -67,7 +67,7 @@ import q7.BikesWidgetUpdater;
 
 import app.loader.TimetableStore;
 
-import sb.Serializer;
+import serial.Serializer;
 
 import th.CityEntry;
 import th.CityUpdate;
@@ -81,7 +81,7 @@ import ud.HexUtils;
 
 import wh.Marker;
 
-import xa.AppPreferences;
+import prefs.AppPreferences;
 
 import z3.ErrorReporter;
 
@@ -97,13 +97,16 @@ public final class ServerClient {
      */
     public static final MultiServiceAdapter dateFormat = new MultiServiceAdapter("yyyy.MM.dd");
     
+    /** -Dmobilempk.server=http://host:port points every server URL at that server. */
+    public static final String SERVER = System.getProperty("mobilempk.server");
     /**
      * This field is static and mutable. httpGetWithMirrors replaces it with the next mirror after
      * a failed request, and the switch then holds for every instance and every later request in
      * the process.
      */
-    public static String apiBaseUrl = "https://appdata.example/api/app/v1";
-    public static String baseUrl = "https://appdata.example";
+    public static String apiBaseUrl = SERVER != null ? SERVER + "/api/app/v1" : "https://appdata.example/api/app/v1";
+    public static String baseUrl = SERVER != null ? SERVER : "https://appdata.example";
+    public static final String COMMAND_URL = SERVER != null ? SERVER + "/mobile_update_check.php" : "https://www.update.example/mobile_update_check.php";
     /**
      * Each key maps to the next host to try, with separate chains for the API base and the plain
      * base. The fifth mirror has no entry, so the chain stops there and the last IOException is
@@ -537,15 +540,15 @@ public final class ServerClient {
             for(int i = 0; i < numOfItems; i++) {
                 BusStopItem item = new BusStopItem();
                 String name = in.readUTF();
-                item.busStopName = name;
-                item.displayName = name;
-                item.normalizedName = AppUtils.normalizePolish(name);
+                item.name = name;
+                item.label = name;
+                item.searchKey = AppUtils.normalizePolish(name);
 
                 if(in.readBoolean()) {
                     item.latitude = in.readInt();
-                    item.longtitude = in.readInt();
+                    item.longitude = in.readInt();
                 } else {
-                    item.street = in.readUTF();
+                    item.details = in.readUTF();
                 }
                 list.add(item);
             }
@@ -992,9 +995,9 @@ public final class ServerClient {
 
         try {
             if(post) {
-                response = postCommand("https://www.update.example/mobile_update_check.php", params, null);
+                response = postCommand(COMMAND_URL, params, null);
             } else { //get
-                response = httpGetWithParams("https://www.update.example/mobile_update_check.php", params, timeoutMs).toByteArray(-1);
+                response = httpGetWithParams(COMMAND_URL, params, timeoutMs).toByteArray(-1);
             }
         } catch(IOException e) {
             throw new DataException(AppUtils.getLocalizedString(new Object[0], R.string.internetConnectionError), e);

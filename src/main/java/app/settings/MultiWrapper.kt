@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.compose.runtime.v_2
 import androidx.compose.runtime.y2_2
-import appbar.BarScrollBehavior
+import material.BarScrollBehavior
 import appbar.settleBar
 import callbacks.Callback
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -30,7 +30,7 @@ import com.google.android.gms.internal.measurement.j6_2
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.android.material.dockedtoolbar.DockedToolbarLayout
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
-import com.google.android.material.internal.h0_2
+import com.google.android.material.internal.ViewUtils
 import connector.EventConnector
 import contexts.ContextHolder
 import contexts.ProxyHolder
@@ -51,7 +51,7 @@ import futures.PendingResult
 import geometry.Offsets
 import holders.MapHolder
 import inject.ValueProvider
-import insets.WindowInsetsWrapper
+import androidx.core.view.WindowInsetsCompat
 import java.io.DataInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -68,7 +68,7 @@ import app.loader2.AppMeasurementService
 import measurement.Flags
 import app.glue.MenuSelectionListener
 import org.json.JSONObject
-import paddings.PaddingState
+
 import platform.PlatformInfo
 import providers.ProviderHolder
 import remote.RemoteClient
@@ -83,17 +83,18 @@ import sqlite.ConnectionFactory
 import sqlitehelper.OpenHelper
 import stations.BikeStation
 import support.LoaderCallback
+import serial.Serializer
 import tasks.CompletionListener
 import tasks.TaskResult
 import tasks.TaskSource
-import timetable.Direction
-import timetable.Line
-import timetable.NameDictionary
-import timetable.Stop
+import model.Direction
+import model.ClassDef as Line
+import model.DataSource as NameDictionary
+import model.BusStopItem as Stop
 import units.FlingVelocity
-import util.AppUtils
+import app.util.AppUtils
 import util.DataException
-import util.Logger
+import app.util.AppLog
 import app.util.UtilFunctions
 import vector.ArcToCommand
 import vector.CloseCommand
@@ -116,7 +117,7 @@ import vector.SmoothCubicCommand
 import vector.SmoothQuadCommand
 import vector.VerticalCommand
 
-class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
+open class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
     CompletionListener,
     ProxyHolder,
     AnalyticsCallback,
@@ -126,7 +127,7 @@ class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
     e61,
     ConnectionFactory,
     ScrollConnection,
-    h0_2,
+    ViewUtils.OnApplyWindowInsetsListener,
     ProviderHolder,
     Callback {
 
@@ -292,7 +293,7 @@ class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
         return FlingVelocity(FlingVelocity.plus(superConsumed, settled.packed))
     }
 
-    override fun l(view: View, insets: WindowInsetsWrapper, padding: PaddingState): WindowInsetsWrapper {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat, padding: ViewUtils.RelativePadding): WindowInsetsCompat {
         val toolbar = target as DockedToolbarLayout
         val bottomFlag = toolbar.z
         val topFlag = toolbar.y
@@ -301,7 +302,7 @@ class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
         if (topFlag != null && bottomFlag != null && !topFlag && !bottomFlag) {
             return insets
         }
-        val systemInsets = insets.impl.getInsets(655)
+        val systemInsets = insets.getInsets(655)
         val bottom = systemInsets.bottom
         val top = systemInsets.top
         val layoutParams = view.layoutParams
@@ -705,7 +706,7 @@ class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
     }
 
     @Throws(IOException::class)
-    fun readLines(stream: DataInputStream): ArrayList<Line> {
+    open fun readNameTree(stream: DataInputStream): ArrayList<Line> {
         val dictionary = target as NameDictionary
         val list = ArrayList<Line>()
         // All counts and ids are unsigned shorts. Each stop is read in the order name id, time
@@ -725,7 +726,7 @@ class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
                 line.directions[directionIndex.toInt()] = direction
                 direction.index = directionIndex
                 direction.nameId = stream.readUnsignedShort()
-                direction.name = dictionary.nameAt(direction.nameId)
+                direction.name = dictionary.getString(direction.nameId)
                 direction.line = line
                 val stopCount = stream.readUnsignedShort()
                 direction.stops = arrayOfNulls(stopCount)
@@ -734,11 +735,11 @@ class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
                     val stop = Stop()
                     direction.stops[stopIndex.toInt()] = stop
                     stop.nameId = stream.readUnsignedShort()
-                    stop.name = dictionary.nameAt(stop.nameId)
+                    stop.name = dictionary.getString(stop.nameId)
                     stop.timeOffset = stream.readUnsignedShort()
-                    stop.stopCode = stream.readUnsignedShort()
+                    stop.value = stream.readUnsignedShort()
                     stop.flags = stream.readByte()
-                    stop.attributes = stream.readByte()
+                    stop.kind = stream.readByte()
                     stop.index = stopIndex
                     stop.direction = direction
                     stopIndex++
@@ -750,7 +751,7 @@ class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
     }
 
     @Throws(DataException::class, IOException::class)
-    fun readDirection(stream: DataInputStream, line: Line, direction: Short) {
+    open fun readLineTable(stream: DataInputStream, line: Line, direction: Short) {
         val dayTables = arrayOfNulls<MapHolder>(7)
         line.loaded = true
         val directionCount = stream.readUnsignedByte()
@@ -771,16 +772,16 @@ class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
         }
         // Each block is prefixed by its length as an unsigned short. This skips the leading block,
         // then one block per earlier direction, so the stream reaches this direction's data.
-        LoaderCallback.skipFully(stream, stream.readUnsignedShort().toLong())
+        Serializer.skip(stream, stream.readUnsignedShort().toLong())
         var skipped = direction.toInt()
         while (skipped > 0) {
-            LoaderCallback.skipFully(stream, stream.readUnsignedShort().toLong())
+            Serializer.skip(stream, stream.readUnsignedShort().toLong())
             skipped--
         }
-        LoaderCallback.skipFully(stream, 2L)
+        Serializer.skip(stream, 2L)
         val stopCount = stream.readUnsignedByte()
-        LoaderCallback.skipFully(stream, stream.readUnsignedShort().toLong())
-        LoaderCallback.skipFully(stream, stream.readUnsignedShort().toLong())
+        Serializer.skip(stream, stream.readUnsignedShort().toLong())
+        Serializer.skip(stream, stream.readUnsignedShort().toLong())
         // Day-of-week to timetable group; -1 marks a day without service.
         val dayGroups = ByteArray(7)
         if (stream.read(dayGroups) == 7) {
@@ -800,7 +801,7 @@ class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
                         dayTables[day] = table
                     }
                 }
-                LoaderCallback.skipFully(stream, 2L)
+                Serializer.skip(stream, 2L)
                 val rowCount = stream.readUnsignedShort()
                 table.first = ShortArray(rowCount)
                 table.second = Array(rowCount) { ShortArray(stopCount) }
@@ -810,7 +811,7 @@ class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
                         // Times over 32767 are only warned about. They are still stored, and
                         // toShort turns them into negative values.
                         if (time > 32767) {
-                            Logger.getInstance().warn("Bledna wartosc czasu: $time")
+                            AppLog.getInstance().logWarning("Bledna wartosc czasu: $time")
                         }
                         (table.first as ShortArray)[row] = time.toShort()
                     }
@@ -877,8 +878,8 @@ class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
                     total += (table.first as ShortArray).size
                 }
             }
-            result.departures = ShortArray(total)
-            result.schedules = arrayOfNulls(total)
+            result.startOffsets = ShortArray(total)
+            result.times = arrayOfNulls(total)
             // The departures were just replaced, so any cache built from the old array is dropped.
             result.departureCache = null
             var offset = 0
@@ -891,11 +892,11 @@ class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
                     for (k in times.indices) {
                         // For example, day 2 with time 480 becomes 480 + 2 * 1440 = 3360. The
                         // largest value, 6 * 1440 + 1439 = 10079, still fits in a Short.
-                        result.departures[offset + k] = (times[k] + base).toShort()
+                        result.startOffsets[offset + k] = (times[k] + base).toShort()
                     }
                     @Suppress("UNCHECKED_CAST")
                     val grid = table.second as Array<ShortArray?>
-                    System.arraycopy(grid, 0, result.schedules, offset, grid.size)
+                    System.arraycopy(grid, 0, result.times, offset, grid.size)
                     offset += times.size
                 }
             }
@@ -906,7 +907,7 @@ class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
     }
 
     @Throws(IOException::class)
-    fun readLineIndex(stream: DataInputStream, line: Line) {
+    open fun readLineHeader(stream: DataInputStream, line: Line) {
         val dictionary = target as NameDictionary
         line.loaded = true
         val directionCount = stream.readUnsignedByte()
@@ -929,9 +930,9 @@ class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
             // dictionary to obtain an id.
             if (nameId == 0) {
                 direction.name = stream.readUTF()
-                direction.nameId = dictionary.add(direction.name, 4)
+                direction.nameId = dictionary.indexOf(direction.name, 4)
             } else {
-                direction.name = dictionary.nameAt(nameId)
+                direction.name = dictionary.getString(nameId)
                 direction.nameId = nameId
             }
             index++
@@ -956,11 +957,11 @@ class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
                     if (code == 0) {
                         stop.name = stream.readUTF()
                         stop.flags = stream.readByte()
-                        stop.nameId = dictionary.add(stop.name, 1)
+                        stop.nameId = dictionary.indexOf(stop.name, 1)
                     } else {
                         // Low 13 bits are the name id, the top bits carry flags.
                         val stopNameId = code and 0x1fff
-                        stop.name = dictionary.nameAt(stopNameId)
+                        stop.name = dictionary.getString(stopNameId)
                         stop.flags = decodeFlags(code)
                         stop.nameId = stopNameId
                     }
@@ -968,14 +969,14 @@ class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
                     stop.timeOffset = -1
                     stopIndex++
                 }
-                LoaderCallback.skipFully(stream, stream.readUnsignedShort().toLong())
+                Serializer.skip(stream, stream.readUnsignedShort().toLong())
                 val dayGroups = ByteArray(7)
                 if (stream.read(dayGroups) == 7) {
                     // One length-prefixed block is skipped per day group. For example, bytes 0, 1,
                     // 1, -1, 0, 2, 2 give three blocks.
                     val groups = groupCount(dayGroups)
                     for (group in 0 until groups) {
-                        LoaderCallback.skipFully(stream, stream.readUnsignedShort().toLong())
+                        Serializer.skip(stream, stream.readUnsignedShort().toLong())
                     }
                     i++
                     continue

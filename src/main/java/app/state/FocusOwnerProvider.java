@@ -7,7 +7,7 @@ import e1.ModifierNodeBase;
 import j1.FocusNode;
 import j1.FocusState;
 import k1.Rect2;
-import p7.Checks;
+import checks.Checks;
 
 /**
  * Case 0 returns the host state; every other case computes focus bounds.

@@ -144,7 +144,7 @@ import text.Strings;
 
 import timetable.DepartureInfo;
 
-import util.Logger;
+import app.util.AppLog;
 import util.NetworkUtils;
 
 import webview.WebViewHelper;
@@ -609,7 +609,7 @@ public final class BackgroundTask implements Runnable
 			}
 
 			case 12: {  //realtime
-				Logger.getInstance().getClass();
+				AppLog.getInstance().getClass();
 				while (true) {
 					// Fetches only while stops are watched and the network is up. Either way the
 					// loop then waits on watchedStops, and a notify on it wakes the loop early.
@@ -625,7 +625,7 @@ public final class BackgroundTask implements Runnable
 
 							TimeTableNotifier.publish((TimeTableNotifier) this.third, ((TimeTableNotifier) this.third).departures);
 						} catch (final ServerException e) {
-							Logger.getInstance().warn("Blad uslugi real time: " + e.code);
+							AppLog.getInstance().logWarning("Blad uslugi real time: " + e.code);
 
 							// Only the first -2 after a clean fetch posts the screen callback.
 							// lastErrorCode keeps the failing code until a fetch succeeds, so
@@ -637,13 +637,13 @@ public final class BackgroundTask implements Runnable
 							((TimeTableNotifier) this.third).lastErrorCode = e.code;
 							((f1_2) this.second).a = 10;
 						} catch (final IOException e3) {
-							Logger.getInstance().logNetworkError(e3);
+							AppLog.getInstance().logWarningThrowable(e3);
 
 							((f1_2) this.second).a = 5;
 						} catch (final Throwable th) {
 							// Any other throwable is logged and retried after 5 seconds, so the
 							// loop keeps running.
-							Logger.getInstance().logError(th);
+							AppLog.getInstance().logThrowable(th);
 
 							((f1_2) this.second).a = 5;
 						}
@@ -656,9 +656,9 @@ public final class BackgroundTask implements Runnable
 							// With no stops, or with periodic off, this waits until notified, with
 							// no timeout.
 							if (((TimeTableNotifier) this.third).watchedStops.isEmpty() || !((TimeTableNotifier) this.third).periodic) {
-								Logger.getInstance().getClass();
+								AppLog.getInstance().getClass();
 								((TimeTableNotifier) this.third).watchedStops.wait();
-								Logger.getInstance().getClass();
+								AppLog.getInstance().getClass();
 							} else {
 								((TimeTableNotifier) this.third).watchedStops.wait(Math.max(1, ((f1_2) this.second).a * 1000));
 							}
@@ -666,7 +666,7 @@ public final class BackgroundTask implements Runnable
 					} catch (final InterruptedException e2) {
 						// Interruption is the only way out of the loop.
 						e2.printStackTrace();
-						Logger.getInstance().getClass();
+						AppLog.getInstance().getClass();
 						return;
 					}
 				}
@@ -1041,7 +1041,7 @@ public final class BackgroundTask implements Runnable
 					fragment.updateResults();
 					fragment.resultsAdapter.refresh();
 				} catch (final Throwable th4) {
-					Logger.getInstance().reportError(th4, fragment.getHostActivity(), true);
+					AppLog.getInstance().showErrorDialog(th4, fragment.getHostActivity(), true);
 				}
 				return;
 			}

@@ -57,7 +57,7 @@ import crash.AppController;
 import crash.CrashReportClient;
 
 import app.util.AppLog;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.DataStoreException;
 import app.util.RouteException;
 import app.util.UpdaterHolder;
@@ -97,8 +97,8 @@ import providers.Provider;
 
 import app.cache.NodeChain;
 import app.callbacks.MultiHolder;
-import data.ClassDef;
-import data.DataSource;
+import model.ClassDef;
+import model.DataSource;
 import app.loader.ExtendedTableReader;
 import app.loader.FinalTableReader;
 import app.loader.LegacyTableReader;
@@ -478,7 +478,7 @@ public final class MultiServiceAdapter implements AnalyticsEventListener, breadc
                 // Insets are copied only when at least one of the four flags is set. Otherwise the
                 // stored values keep their old state.
                 if (floatingToolbarLayout.y || floatingToolbarLayout.A || floatingToolbarLayout.z || floatingToolbarLayout.B) {
-                    geometry.InsetValues valuesInsets = windowInsetsCompat.impl.getInsets(655);
+                    androidx.core.graphics.Insets valuesInsets = windowInsetsCompat.getInsets(655);
                     floatingToolbarLayout.D = valuesInsets.bottom;
                     floatingToolbarLayout.E = valuesInsets.top;
                     floatingToolbarLayout.G = valuesInsets.right;
@@ -725,7 +725,7 @@ public final class MultiServiceAdapter implements AnalyticsEventListener, breadc
         int formatCode = stream.readUnsignedByte();
         try {
             MultiWrapper fileReader = createFileReader(formatCode);
-            fileReader.read(stream, entry, (short) direction);
+            fileReader.readLineTable(stream, entry, (short) direction);
         } catch (RuntimeException | IOException e) {
             AppLog.getInstance().reportError(String.format("B\u0142\u0105d odczytu rozk\u0142adu linii %s, kierunek %d", new Object[]{entry.name, Integer.valueOf(direction)}));
             AppLog.getInstance().logThrowable(e);
@@ -755,7 +755,7 @@ public final class MultiServiceAdapter implements AnalyticsEventListener, breadc
      */
     public MultiServiceAdapter(wrapper.CameraUpdate cameraUpdate) {
         this.kind = 25;
-        client.Checks.checkNotNull(cameraUpdate);
+        checks.Checks.checkNotNull(cameraUpdate);
         this.target = cameraUpdate;
     }
 

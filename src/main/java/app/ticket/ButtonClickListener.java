@@ -12,7 +12,7 @@ import app.map.ActionClickListener;
 import app.util.AppUtils;
 import app.util.UiUtils;
 
-import dialogs.DialogBuilder;
+import app.dialog.DialogBuilder;
 
 import java.text.Collator;
 import java.text.DecimalFormat;

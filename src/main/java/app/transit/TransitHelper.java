@@ -63,7 +63,7 @@ import javax.net.ssl.HttpsURLConnection;
 import pl.solroren.mobilempk.R;
 
 import app.telemetry.MultiServiceAdapter;
-import asserts.Asserts;
+import checks.Asserts;
 import app.messaging.BillingSetupListener;
 import checks.Checks;
 import codecs.PriorityCodec;
@@ -98,9 +98,9 @@ import http.HttpResponse;
 import insets.InsetsApi33;
 import insets.InsetsApi34;
 import insets.Layoutable;
-import lines.BusStopItem;
-import lines.Direction;
-import lines.LineData;
+import model.BusStopItem;
+import model.Direction;
+import model.ClassDef;
 import listeners.ActivityListener;
 import listeners.ActivityListeners;
 import logging.HitTestHelper;
@@ -138,7 +138,7 @@ import services.ServiceFactory;
 import settings.ConfigHolder;
 import state.ActivityState;
 import storage.DatabaseHelper;
-import strings.StringUtils;
+import text.StringUtils;
 import suppliers.ContextSupplier;
 import tables.FlatTable;
 import tasks.TaskRunner;
@@ -668,7 +668,7 @@ public class TransitHelper implements sizing.Callback, providers.ProviderSupplie
             int idxTo = dataInputStream.readUnsignedByte();
             final CityRelease release = (CityRelease) third;
             release.waitUntilReady();
-            LineData line = (LineData) release.release.linesByNumber.get(lineName);
+            ClassDef line = (ClassDef) release.release.timeTables.get(lineName);
             if (line == null) {
                 throw new RouteException(NavigationModeCodec.concat("Brak linii: ", lineName));
             }
@@ -679,8 +679,8 @@ public class TransitHelper implements sizing.Callback, providers.ProviderSupplie
                 BusStopItem[] stops = direction.stops;
                 if (idxFrom < stops.length) {
                     if (idxTo < stops.length) {
-                        final TextRule rule = new TextRule(lineName, dirIndex, direction.name, idxFrom, stops[idxFrom].id,
-                                idxTo, stops[idxTo].id, params.weightTime);
+                        final TextRule rule = new TextRule(lineName, dirIndex, direction.nameId, idxFrom, stops[idxFrom].nameId,
+                                idxTo, stops[idxTo].nameId, params.weightTime);
                         rule.valid = true;
                         return rule;
                     }

@@ -8,11 +8,11 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import stops.BusStopItem;
+import model.BusStopItem;
 import app.schedule.LabeledText;
 import app.util.CityRelease;
 import app.util.UtilFunctions;
-import strings.StringUtils;
+import text.StringUtils;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.map.AbstractMapActivity;
 

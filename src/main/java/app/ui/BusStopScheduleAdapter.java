@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.HashMap;
 import java.util.Hashtable;
 
-import app.base.ScheduleSource;
 import app.callbacks.MultiHolder;
 import app.data.Marker;
 import app.glue.CompositeAdapter;
@@ -38,7 +37,7 @@ public final class BusStopScheduleAdapter extends RecyclerView.Adapter<RecyclerV
 
     public final Activity activity;
     public final boolean groupByLine;
-    public final ScheduleSource schedule;
+    public final app.adapter.TimetableAdapter schedule;
     public final LayoutInflater inflater;
     public final RecyclerView.RecycledViewPool viewPool;
     public final int departedColor;
@@ -63,7 +62,7 @@ public final class BusStopScheduleAdapter extends RecyclerView.Adapter<RecyclerV
     public final HashMap<String, Long> stableIds = new HashMap<String, Long>();
 
 
-    public BusStopScheduleAdapter(Activity activity, boolean groupByLine, ScheduleSource schedule, UiCallbackHandler settings) {
+    public BusStopScheduleAdapter(Activity activity, boolean groupByLine, app.adapter.TimetableAdapter schedule, UiCallbackHandler settings) {
         this.activity = activity;
         this.groupByLine = groupByLine;
         this.schedule = schedule;

@@ -30,9 +30,9 @@ import java.util.Set;
 
 import app.fragment.SearchFragmentHolder;
 import app.glue.ScreenCallback;
-import app.io.Serializer;
+import serial.Serializer;
 import app.loader.TableListener;
-import app.model.Direction;
+import model.Direction;
 import app.model.Marker;
 import app.task.ContextHolder;
 import app.util.AppLog;
@@ -105,7 +105,7 @@ public class BusStopScheduleFragment extends  SearchFragmentHolder implements Ta
         // restoreArguments keeps the current time when its key is absent.
         if (selectedLine != null) {
             outState.putString(PARAM_LINE_NAME, selectedLine.line.name);
-            outState.putInt(PARAM_DIRECTION_NR, selectedLine.number);
+            outState.putInt(PARAM_DIRECTION_NR, selectedLine.index);
             outState.putInt("PARAM_BUS_STOP_NR", busStopNr);
             outState.putInt("PARAM_DAY_TYPE", dayType);
             outState.putByteArray("PARAM_LEGEND", Serializer.serialize(legend));
@@ -128,10 +128,10 @@ public class BusStopScheduleFragment extends  SearchFragmentHolder implements Ta
 
         final CityRelease release = CityRelease.getInstance(context);
         release.waitUntilReady();
-        release.relBinder.selectLine(lineName);
+        release.release.getTimeTable(lineName);
         final CityRelease lineRelease = CityRelease.getInstance(context);
         lineRelease.waitUntilReady();
-        selectedLine = lineRelease.relBinder.findLine(directionNr, lineName).directions[directionNr];
+        selectedLine = lineRelease.release.loadTimeTable(directionNr, lineName).directions[directionNr];
 
         symbolMap = (Map) Serializer.deserialize(bundle.getByteArray("PARAM_SYMBOL_MAP"));
         legend = (ArrayList) Serializer.deserialize(bundle.getByteArray("PARAM_LEGEND"));
@@ -282,7 +282,7 @@ public class BusStopScheduleFragment extends  SearchFragmentHolder implements Ta
                 final Marker marker = (Marker) iterator.next();
                 // Only markers of the selected direction are kept, and a later marker with the
                 // same minute replaces an earlier one.
-                if (marker.direction == selectedLine.number) {
+                if (marker.direction == selectedLine.index) {
                     delayedDepartures.put((int) marker.minute, marker);
                 }
             }

@@ -25,7 +25,7 @@ import app.schedule.RouteComparator;
 import app.schedule.SimpleTimetable;
 import app.schedule.Trip;
 import serial.Serializer;
-import source.DataSource;
+import model.DataSource;
 import app.loader.TimetableStore;
 import tasks.BackgroundTask;
 import app.util.AppUtils;
@@ -44,7 +44,7 @@ public final class BusStopScheduleLoadTask extends BackgroundTask {
     public final int dayType, routeType, timeOffset;
 
     @Override
-    public final void onPostExecute() {
+    public final void onSuccess() {
 
         // lineList stays null when no timetable or route was loaded, so only an info dialog is
         // shown.
@@ -87,7 +87,7 @@ public final class BusStopScheduleLoadTask extends BackgroundTask {
     }
 
     @Override
-    public final void doInBackground() throws Exception {
+    public final void runInBackground() throws Exception {
         // The favourite extra takes priority. Without it, missing stop and table ids default to
         // -1.
         if (this.activity.getIntent().getExtras().containsKey("PARAM_FAV_LINE_ON_BUS_STOP_GROUP")) {

@@ -13,11 +13,11 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import app.background.BackgroundTask;
+import tasks.BackgroundTask;
 import app.data.SearchState;
 import app.map.ElementMapper;
 import app.schedule.LabeledText;
-import app.stop.BusStopItem;
+import geo.BusStopItem;
 import app.tasks.StopComparator;
 import app.util.CityRelease;
 import pl.solroren.mobilempk.R;
@@ -52,7 +52,7 @@ public final class BusStopSearchController extends BackgroundTask {
 
 	@Override
 	public final void onSuccess() {
-		closeProgress();
+		dismissProgress();
 
 		// These lists were filled by runInBackground before this runs.
 		ArrayList stopList = this.nearbyStops;

@@ -10,9 +10,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import lines.Direction;
+import model.Direction;
 import listeners.Listener;
-import map.StopLookup;
+import convert.StopConverter;
 import model.FavoriteElement;
 import results.ResultCallback;
 import app.schedule.TimetableSnapshot;
@@ -65,7 +65,7 @@ public final class CallbackAdapter implements ResultCallback, Listener, ViewFact
                 int busStopNr = fragment.busStopNr;
                 // The stop comes from the selected line's stop list at busStopNr, so busStopNr
                 // must be in range for that line.
-                ConnectionStop stop = StopLookup.findStop(line.stops[busStopNr]);
+                ConnectionStop stop = StopConverter.convert(line.stops[busStopNr]);
                 ConnectionStop stopRef = stop;
 
                 FavoriteElement favorite = new FavoriteElement();

@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import app.callbacks.ChoiceClickListener;
 import app.dialog.DialogBuilder;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 import app.server.ServerClient;
-import app.tasks.BackgroundTask;
+import tasks.BackgroundTask;
 import app.util.AppLog;
 import app.util.AppUtils;
 import app.util.City;
@@ -43,7 +43,7 @@ public final class CheckUpdateTask extends BackgroundTask {
     }
 
     @Override
-    public void onPostExecute() {
+    public void onSuccess() {
         StartActivity activity2 = activity;
         try {
             // Cleared first, before anything below can throw or return early.
@@ -90,7 +90,7 @@ public final class CheckUpdateTask extends BackgroundTask {
     }
 
     @Override
-    public void doInBackground() {
+    public void runInBackground() {
         StartActivity activity2 = activity;
         try {
             // Without a network nothing is fetched, and the message is set only when errors are to

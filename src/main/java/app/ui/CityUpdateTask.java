@@ -18,13 +18,12 @@ import java.util.Iterator;
 import app.loader.TimetableStore;
 import app.model.City;
 import app.model.LineDirection;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 import app.server.ServerClient;
-import app.task.BackgroundTask;
-import app.text.StringUtils;
+import tasks.BackgroundTask;
+import text.StringUtils;
 import app.util.AppLog;
 import app.util.AppUtils;
-import app.util.CityCatalog;
 import app.util.CityRelease;
 import app.util.StorageException;
 import app.util.UiUtils;
@@ -54,7 +53,7 @@ public final class CityUpdateTask extends BackgroundTask {
         // FileNotFoundException is an IOException, so it must be tested before the "no space left"
         // branch, or it would never get its own message.
         if (throwable instanceof FileNotFoundException) {
-            hideProgress();
+            dismissProgress();
             int[] colors = UiUtils.linePanelColors;
             UiUtils.showErrorDialogSafe(this.cityActivity, this.cityActivity.getString(R.string.updateError1));
             AppLog.getInstance().logThrowable(throwable);
@@ -66,21 +65,21 @@ public final class CityUpdateTask extends BackgroundTask {
             // With external data storage switched on, the user is offered a change of storage;
             // otherwise the default handling applies.
             if ("1".equals(AppPreferences.getPreferences(this.cityActivity).getString("CFG_USE_EXTERNAL_DATA_STORE", null))) {
-                hideProgress();
+                dismissProgress();
                 CityUpdateActivity.showStorageChangeDialog(this.cityActivity, throwable.getMessage());
                 AppLog.getInstance().logThrowable(throwable);
                 return;
             }
             super.onError(throwable);
         } else if (throwable instanceof OutOfMemoryError) {
-            hideProgress();
+            dismissProgress();
             int[] colors = UiUtils.linePanelColors;
             UiUtils.showMessageDialog(this.cityActivity.getString(R.string.outOfMemoryError), this.cityActivity, null);
             AppLog.getInstance().logThrowable(throwable);
         } else if (!(throwable instanceof IOException) || throwable.getMessage() == null || !throwable.getMessage().toUpperCase().contains("NO SPACE LEFT ON DEVICE")) {
             super.onError(throwable);
         } else {
-            hideProgress();
+            dismissProgress();
             int[] colors = UiUtils.linePanelColors;
             UiUtils.showMessageDialog(this.cityActivity.getString(R.string.noSpaceLeft), this.cityActivity, null);
             AppLog.getInstance().logThrowable(throwable);
@@ -88,8 +87,8 @@ public final class CityUpdateTask extends BackgroundTask {
     }
 
     @Override // app.task.BackgroundTask
-    public final void onFinish() {
-        hideProgress();
+    public final void onSuccess() {
+        dismissProgress();
         // Restarts only when at least one city was processed and the screen was not opened just to
         // check for updates.
         if (this.selectedCityId != 0 && !this.cityActivity.getIntent().getBooleanExtra("PARAM_CHECK_UPDATES", false)) {
@@ -106,7 +105,7 @@ public final class CityUpdateTask extends BackgroundTask {
     }
 
     @Override // app.task.BackgroundTask
-    public final void syncCities() {
+    public final void runInBackground() {
         try {
             boolean isSelectedCityInList = false;
             Iterator it = this.pendingCities.iterator();
@@ -140,7 +139,7 @@ public final class CityUpdateTask extends BackgroundTask {
                             params.put("cmd", "21");
                             params.put("Mmpk-Auth-Token", authToken);
                             params.put("elemId", Integer.toString(elementId));
-                            byte[] data = ServerClient.readResponse(ServerClient.openRequest("https://www.timetable-service.example/mobile_update_check.php", params,
+                            byte[] data = ServerClient.readResponse(ServerClient.openRequest(ServerClient.COMMAND_URL, params,
                                     null));
                             // The response body is stored as "<name>.sch" under
                             // "<root>/<cityId>/usr".
@@ -185,7 +184,7 @@ public final class CityUpdateTask extends BackgroundTask {
                 return;
             }
             // Requires a non-empty pendingCities. An empty set throws NoSuchElementException here.
-            CityRelease.initFromActivity(CityCatalog.findCity(this.cityActivity, ((City) this.pendingCities.iterator().next()).id), this.cityActivity);
+            CityRelease.initFromActivity(app.util.City.findCity(this.cityActivity, ((City) this.pendingCities.iterator().next()).id), this.cityActivity);
         } catch (Throwable thrown) {
             // Checked exceptions are rethrown unchanged rather than wrapped, so instanceof tests
             // in onError still match them.

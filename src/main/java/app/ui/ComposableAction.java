@@ -26,7 +26,7 @@ public final class ComposableAction implements functions.SuspendFunction2 {
                 int $dirty = androidx.compose.runtime.v_2.C(0b01);
                 androidx.compose.runtime.u_2 c = (androidx.compose.runtime.u_2) composer;
                 FavoritesScreen.FavoritesBottomBar(this.content, c, $dirty);
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 androidx.compose.runtime.u_2 c2 = (androidx.compose.runtime.u_2) composer;
                 int $changed = ((Integer) changes).intValue();
@@ -35,7 +35,7 @@ public final class ComposableAction implements functions.SuspendFunction2 {
                 } else {
                     app.cache.R();
                 }
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

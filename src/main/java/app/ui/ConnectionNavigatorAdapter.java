@@ -22,7 +22,7 @@ import app.loader.TimetableStore;
 import app.model.Connection;
 import app.model.ConnectionResult;
 import app.model.JourneyDetails;
-import app.timetable.Direction;
+import model.Direction;
 import app.transit.TransitHelper;
 import app.util.RouteException;
 import app.util.UiUtils;
@@ -85,7 +85,7 @@ public final class ConnectionNavigatorAdapter
                 // inclusive.
                 for (int k = run.boardingStop; k <= run.alightingStop; k++) {
                     // -1 marks a stop the run does not serve
-                    if (tt.stopTimes[run.pinnedIndex][k] == -1) continue;
+                    if (tt.times[run.pinnedIndex][k] == -1) continue;
                     stopInfo = new ScheduleInfo();
                     stopInfo.route = routeItem;
                     stopInfo.highlighted = k == run.boardingStop;
@@ -104,7 +104,7 @@ public final class ConnectionNavigatorAdapter
                     }
                     // minute is the run's departure plus the offset at stop k. For example,
                     // departure 480 plus offset 7 gives minute 487 (08:07).
-                    stopInfo.minute = tt.departures[run.pinnedIndex] + tt.stopTimes[run.pinnedIndex][k];
+                    stopInfo.minute = tt.startOffsets[run.pinnedIndex] + tt.times[run.pinnedIndex][k];
                     stopInfo.subtitle = MultiHolder.formatMinutesOfDay(stopInfo.minute);
                     // A walk placed directly before this run ends when the run is boarded.
                     if (stopInfo.highlighted && walk != null) {

@@ -29,7 +29,7 @@ public final class ErrorReportSendTask extends BackgroundTask {
 
 
     @Override
-    public void onPostExecute() {
+    public void onSuccess() {
         switch (mode){
             // Mode 1 replaces the base post-execute: it closes the progress, confirms with a toast
             // and closes the activity. Other modes keep the base behaviour.
@@ -39,13 +39,13 @@ public final class ErrorReportSendTask extends BackgroundTask {
                 activity.finish();
                 break;
             default:
-                super.onPostExecute();
+                super.onSuccess();
                 break;
         }
     }
 
     @Override
-    public final void doInBackground() {
+    public final void runInBackground() {
         switch (mode){
             case 0:
                 try{

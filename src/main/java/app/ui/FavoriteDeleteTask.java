@@ -26,7 +26,7 @@ public final class FavoriteDeleteTask extends BackgroundTask {
     }
 
     @Override
-    public final void onCompleted() {
+    public final void onSuccess() {
         dismissProgress();
         Toast.makeText(fragment.g0(), R.string.listDeleted, 1).show();
     }
@@ -41,6 +41,6 @@ public final class FavoriteDeleteTask extends BackgroundTask {
         hashtable.put("Mmpk-Auth-Token", s);
         hashtable.put("elemId", Integer.toString(this.elementId));
         // Only the response check matters here. No local favorites are changed.
-        ServerClient.checkResponse(ServerClient.postCommand("https://www.schedule-server.example/mobile_update_check.php", hashtable, null));
+        ServerClient.checkResponse(ServerClient.postCommand(ServerClient.COMMAND_URL, hashtable, null));
     }
 }

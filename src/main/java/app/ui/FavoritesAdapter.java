@@ -10,12 +10,12 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.check.Checks;
+import checks.Checks;
 import app.favorites.AddConnectionCommand;
-import app.favorites.BusStopItem;
+import geo.BusStopItem;
 import app.favorites.FavoriteItem;
 import app.favorites.RouteItem;
-import app.favorites.SearchItem;
+import commands.AddRouteCommand;
 import app.favorites.TripItem;
 import app.util.AppUtils;
 import pl.solroren.mobilempk.R;
@@ -78,7 +78,7 @@ public final class FavoritesAdapter extends BaseAdapter {
       iconResId = R.drawable.outline_routing;
     } else if (value instanceof RouteItem) {
       iconResId = R.drawable.outline_bus;
-    } else if (value instanceof SearchItem) {
+    } else if (value instanceof AddRouteCommand) {
       iconResId = R.drawable.outline_search;
     } else if (value instanceof TripItem || value instanceof BusStopItem) {
       iconResId = R.drawable.outline_bus_stop;

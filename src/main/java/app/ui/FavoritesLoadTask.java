@@ -13,8 +13,8 @@ import java.util.Hashtable;
 import app.map.ActionClickListener;
 import app.util.CityRelease;
 import app.util.UiUtils;
-import dialogs.DialogBuilder;
-import favorites.FavoritesStore;
+import app.dialog.DialogBuilder;
+import app.cache.CacheStore;
 import model.FavoriteItem2;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.FavoritesFragment;
@@ -46,7 +46,7 @@ public final class FavoritesLoadTask extends BackgroundTask {
     }
 
     @Override
-    public final void onCompleted() {
+    public final void onSuccess() {
         switch (this.mode) {
             case 0:
                 dismissProgress();
@@ -116,33 +116,33 @@ public final class FavoritesLoadTask extends BackgroundTask {
                     hashtable.put("elemId", Integer.toString(this.elementId));
                     // The response bytes, with the checksum stripped, are kept in result and
                     // parsed below.
-                    this.result = ServerClient.stripChecksum(ServerClient.postCommand("https://www.schedule-server.example/mobile_update_check.php", hashtable, null));
+                    this.result = ServerClient.stripChecksum(ServerClient.postCommand(ServerClient.COMMAND_URL, hashtable, null));
                     // With singleChoice, existing items and groups are cleared first so the
                     // downloaded list replaces them. Otherwise nothing is cleared before reading.
                     if(this.singleChoice) {
                         CityRelease cityRelease = CityRelease.getInstance(fragment.g0());
-                        cityRelease.ensureLoaded();
-                        FavoritesStore favorites = cityRelease.favorites;
-                        ((ArrayList) favorites.items).clear();
-                        ((ArrayList) favorites.groups).clear();
-                        favorites.update();
+                        cityRelease.waitUntilReady();
+                        CacheStore favorites = cityRelease.loader;
+                        ((ArrayList) favorites.actionListeners).clear();
+                        ((ArrayList) favorites.responseBuffer).clear();
+                        favorites.reset();
                     }
                     CityRelease cityRelease = CityRelease.getInstance(fragment.g0());
-                    cityRelease.ensureLoaded();
-                    FavoritesStore favorites = cityRelease.favorites;
+                    cityRelease.waitUntilReady();
+                    CacheStore favorites = cityRelease.loader;
                     byte[] data = (byte[]) this.result;
                     DataInputStream stream = new DataInputStream(new ByteArrayInputStream(data));
                     // The stream is closed even if read fails. save is reached only when read and
                     // update both succeed.
                     try {
-                        favorites.read(stream);
-                        favorites.update();
+                        favorites.readFrom(stream);
+                        favorites.reset();
                     } finally {
                         stream.close();
                     }
                     CityRelease release = CityRelease.getInstance(fragment.g0());
-                    release.ensureLoaded();
-                    release.favorites.save();
+                    release.waitUntilReady();
+                    release.loader.save();
                 }
             }
         } catch (Throwable thrown) {

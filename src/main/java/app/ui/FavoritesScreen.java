@@ -30,7 +30,7 @@ import material.Palettes;
 import material.Scaffolds;
 import material.ValueFactory;
 import modifiers.ElementModifier;
-import modifiers.EmptyModifier;
+import ui.EmptyModifier;
 import platform.AndroidLocals;
 import refs.ValueRef;
 import saveable.SaveableState;

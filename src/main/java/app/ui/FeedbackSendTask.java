@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.background.BackgroundTask;
+import tasks.BackgroundTask;
 import app.data.CityEntry;
 import app.loader.TimetableStore;
 import app.server.ServerClient;
@@ -61,7 +61,7 @@ public final class FeedbackSendTask extends BackgroundTask {
 	public void onSuccess() {
 		switch (mode) {
 			case 0:
-				closeProgress();
+				dismissProgress();
 				SendInfoActivity a = (SendInfoActivity) this.activity;
 				Toast.makeText(a, R.string.fidbackSent, Toast.LENGTH_LONG).show();
 				a.finish();

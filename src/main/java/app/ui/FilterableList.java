@@ -3,9 +3,9 @@ package app.ui;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.data.DataSource;
+import model.DataSource;
 import app.schedule.LabeledText;
-import app.stops.BusStopItem;
+import model.BusStopItem;
 import app.util.UtilFunctions;
 
 /**
@@ -92,7 +92,7 @@ public class FilterableList {
             filteredItems = new ArrayList(0);
         } else {
             String text = param.toString().trim();
-            char[][] chars = DataSource.toSearchChars(text);
+            char[][] chars = DataSource.splitWords(text);
             String lastFilterToLength = lastFilter;
             // a longer text containing the previous one can only narrow the previous result
             if (lastFilterToLength != null && text.contains(lastFilterToLength))

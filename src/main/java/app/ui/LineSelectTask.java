@@ -13,8 +13,8 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 
-import app.task.BackgroundTask;
-import app.timetable.ClassDef;
+import tasks.BackgroundTask;
+import model.ClassDef;
 import app.util.AppUtils;
 import app.util.CityRelease;
 import pl.solroren.mobilempk.R;
@@ -36,7 +36,7 @@ public final class LineSelectTask extends BackgroundTask {
     }
 
     @Override
-    public final void loadLines() {
+    public final void runInBackground() {
         ArrayList lines = new ArrayList();
         this.lines = lines;
 
@@ -60,7 +60,7 @@ public final class LineSelectTask extends BackgroundTask {
     }
 
     @Override
-    public final void populateGrid() {
+    public final void onSuccess() {
         dismissProgress();
         ArrayList items = this.lines;
         HashSet starredSet = new HashSet(this.recentLines);
@@ -83,7 +83,7 @@ public final class LineSelectTask extends BackgroundTask {
     }
 
     @Override
-    public final void showContent() {
+    public final void onFinished() {
         this.owner.rootView.findViewById(R.id.content).setVisibility(View.VISIBLE);
     }
 }

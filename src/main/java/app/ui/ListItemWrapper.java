@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.items.StopEntry;
+import app.stop.BusStopItem;
 import app.schedule.LabeledText;
 
 // Can wrap different types of list items to show
@@ -9,13 +9,13 @@ public final class ListItemWrapper {
     /**
      * Only the two constructors set it, so no other type appears.
      */
-    public final Object value; // StopEntry or LabeledText
+    public final Object value; // BusStopItem or LabeledText
 
     public ListItemWrapper(LabeledText item) {
         value = item;
     }
 
-    public ListItemWrapper(StopEntry item) {
+    public ListItemWrapper(BusStopItem item) {
         value = item;
     }
 

@@ -16,7 +16,7 @@ import app.util.CityRelease;
 import app.util.IntList;
 import app.util.UiUtils;
 import auth.SignInListener;
-import dialogs.DialogBuilder;
+import app.dialog.DialogBuilder;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.CoordinatesDeleteActivity;
 import pl.solroren.mobilempk.ui.PreferencesMapActivity;

@@ -70,7 +70,7 @@ public final class MinChangeEditListener implements View.OnClickListener {
                         CityRelease sp = CityRelease.getInstance(activity);
                         sp.waitUntilReady();
                         ((ArrayList) sp.loader.groups).add(item);
-                        CityRelease.getInstance(activity).getRecentStore().add(item.name, (byte) 2);
+                        CityRelease.getInstance(activity).getNetwork().add(item.name, (byte) 2);
                         CityRelease sp2 = CityRelease.getInstance(activity);
                         sp2.waitUntilReady();
                         sp2.loader.recalculate();
@@ -79,7 +79,7 @@ public final class MinChangeEditListener implements View.OnClickListener {
                         // Recalculation happens only when the time changed and the group is in
                         // use.
                         if (textChanged)
-                            CityRelease.getInstance(activity).getRecentStore().rename(origName, name);
+                            CityRelease.getInstance(activity).getNetwork().rename(origName, name);
                         if (timeChanged && item.usage.count > 0) {
                             CityRelease sp = CityRelease.getInstance(activity);
                             sp.waitUntilReady();

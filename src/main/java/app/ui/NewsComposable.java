@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.base.VoidResult;
-import app.composition.ComposableLambdas;
+import composables.ComposableLambdas;
 import app.fn.Lambda0;
 import app.fn.Lambda2;
 import app.theme.AppTheme;

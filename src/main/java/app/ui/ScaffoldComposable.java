@@ -1,16 +1,16 @@
 package app.ui;
 
 import app.base.VoidResult;
-import app.composition.ComposableLambdas;
+import composables.ComposableLambdas;
 import app.fn.Lambda0;
 import app.fn.Lambda2;
 import app.graphics.ColorValue;
 import app.material.AppBars;
 import app.material.BarBehavior;
 import app.material.BarColors;
-import app.material.BarDimensions;
-import app.material.Palette;
-import app.material.Palettes;
+import material.BarDimensions;
+import material.Palette;
+import material.Palettes;
 import app.material.Surfaces;
 import app.tokens.BarTokens;
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.data.BusStopItem;
+import geo.BusStopItem;
 
 public final class ScheduleInfo extends SearchBaseAdapter {
 

@@ -3,7 +3,7 @@ package app.ui;
 import android.preference.Preference;
 
 import app.loader.TimeTableNotifier;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 import app.util.AppLog;
 import app.util.CityRelease;
 
@@ -21,7 +21,7 @@ public final class ScheduleSettingsListener implements Preference.OnPreferenceCh
         try {
           final CityRelease instance = CityRelease.getInstance(this.activity);
           instance.waitUntilReady();
-          final boolean realTimeAvailable = instance.release.getConfig().realTimeAvailable;
+          final boolean realTimeAvailable = instance.release.getHeader().realTimeSupported;
           final TimeTableNotifier realTime = CityRelease.getInstance(this.activity).realTime;
           final boolean b = (Boolean)o && realTimeAvailable;
           if (realTime.enabled != b) {

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import app.data.SearchState;
 import app.schedule.LabeledText;
-import app.stop.BusStopItem;
+import geo.BusStopItem;
 import app.tasks.BackgroundTask;
 import app.util.AppLog;
 import pl.solroren.mobilempk.R;

@@ -34,9 +34,9 @@ public final class SearchRefreshThread extends Thread {
             RouteSearch search = buffer.source;
             // The mode is set before advanceBy(0) and the refill, so both use it.
             if (showNotOptim) {
-                search.mode = SearchMode.showNotOptimalRides;
+                search.searchMode = SearchMode.showNotOptimalRides;
             } else {
-                search.mode = SearchMode.showSimilarToOptimalRides;
+                search.searchMode = SearchMode.showSimilarToOptimalRides;
             }
 
             search.advanceBy(0);

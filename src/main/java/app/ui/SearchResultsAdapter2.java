@@ -15,11 +15,11 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import stops.BusStopItem;
+import model.BusStopItem;
 import app.schedule.LabeledText;
 import app.util.AppUtils;
 import app.util.UtilFunctions;
-import strings.StringUtils;
+import text.StringUtils;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.view.CompassArrowView;
 import search.SearchState;

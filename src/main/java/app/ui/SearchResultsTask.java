@@ -35,11 +35,11 @@ import app.model.SearchConnectionParams;
 import app.model.SearchMode;
 import app.model.SearchPointBusStop;
 import app.model.SearchRequest;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 import app.route.HitTestHelper;
 import app.schedule.ConnectionBuffer;
 import app.server.ServerClient;
-import app.task.BackgroundTask;
+import tasks.BackgroundTask;
 import app.transit.TransitHelper;
 import app.util.AppLog;
 import app.util.AppUtils;
@@ -79,7 +79,7 @@ public final class SearchResultsTask extends BackgroundTask {
     @Override
     public final void onCancelled() {
         // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(hostActivity, R.string.searchCanceled, 0).show();
+        Toast.makeText(activity, R.string.searchCanceled, 0).show();
         super.onCancelled();
     }
 
@@ -95,12 +95,12 @@ public final class SearchResultsTask extends BackgroundTask {
             // Only code 1 gets the update dialog. Every other DataException and throwable falls
             // through to the default handling.
             if (dataException.code == 1) {
-                hideProgress();
+                dismissProgress();
                 UiCallbackHandler uiCallbackHandler = new UiCallbackHandler(7, this);
                 MultiCallbackHandler multiCallbackHandler = new MultiCallbackHandler(2, this);
                 SearchResultsRunnable searchResultsRunnable = new SearchResultsRunnable(this, 0);
                 int[] iArr = UiUtils.linePanelColors;
-                Activity activity = hostActivity;
+                Activity activity = this.activity;
                 UiUtils.showAlertDialog(activity, activity.getString(R.string.incorrectScheduleVersionToSearch), R.string.update, uiCallbackHandler, R.string.cancel, multiCallbackHandler, null, null, searchResultsRunnable);
                 return;
             }
@@ -109,8 +109,8 @@ public final class SearchResultsTask extends BackgroundTask {
     }
 
     @Override
-    public final void onSearchDone() {
-        Activity activity = hostActivity;
+    public final void onSuccess() {
+        Activity activity = this.activity;
         SearchResultsActivity searchResultsActivity = this.searchActivity;
         ConnectionBuffer connectionBuffer = this.resultSet;
         // A null resultSet means there is nothing to show. A stored errorResId gives the specific
@@ -180,7 +180,7 @@ public final class SearchResultsTask extends BackgroundTask {
                 ((ViewGroup) viewFindViewById.getParent()).removeView(viewFindViewById);
                 viewGroup3.addView(viewFindViewById);
                 DialogBuilder dialogBuilder = new DialogBuilder(activity);
-                androidx.appcompat.app.e_2 e_2Var = (androidx.appcompat.app.e_2) dialogBuilder.alertParams;
+                androidx.appcompat.app.e_2 e_2Var = (androidx.appcompat.app.e_2) dialogBuilder.params;
                 e_2Var.u = view;
                 e_2Var.n = false;
                 dialogBuilder.setPositiveButton(android.R.string.ok, new DialogClickListener(2, activity));
@@ -196,11 +196,11 @@ public final class SearchResultsTask extends BackgroundTask {
                 dialogK.getWindow().setAttributes(layoutParams);
             }
         }
-        hideProgress();
+        dismissProgress();
     }
 
     @Override
-    public final void runSearch() {
+    public final void runInBackground() {
         RouteNode routeNodeO;
         SearchResultsActivity searchResultsActivity = this.searchActivity;
         // When searching by start time, rides up to the configured number of minutes earlier are
@@ -263,7 +263,7 @@ public final class SearchResultsTask extends BackgroundTask {
                 if (searchConnectionParams2.allowWalk) {
                     SearchPointBusStop stop = searchConnectionParams2.stop;
                     if (stop != null) {
-                        stop.busStopId = CityRelease.getInstance(searchResultsActivity).getNetwork().getNode(0, searchResultsActivity.connectionParams.stop.busStopName);
+                        stop.busStopId = CityRelease.getInstance(searchResultsActivity).getNetwork().findStopId(0, searchResultsActivity.connectionParams.stop.busStopName);
                     }
                 }
                 ServerClient serverClient = new ServerClient();
@@ -283,7 +283,7 @@ public final class SearchResultsTask extends BackgroundTask {
                 cityReleaseInstance4.waitUntilReady();
                 routeNodeO = HitTestHelper.buildRoute(orGroupParseRoutes, s3, s4, false, true, cityReleaseInstance4.release);
             } else {
-                py pyVar = new py(CityRelease.getInstance(hostActivity), this);
+                py pyVar = new py(CityRelease.getInstance(activity), this);
                 CompositeRoute compositeRoute;
                 try {
                     // The reachability matrix is square and has two more rows than there are

@@ -18,7 +18,7 @@ import java.util.TreeMap;
 
 import app.glue.ScreenCallback;
 import app.model.SearchConnectionParams;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 import app.server.ServerClient;
 import app.util.AppLog;
 import app.util.AppUtils;
@@ -32,7 +32,7 @@ import pl.solroren.mobilempk.ui.SearchBikesActivity;
 import pl.solroren.mobilempk.ui.SearchConnectionParamFragment;
 import pl.solroren.mobilempk.ui.selectable.MyActivity;
 
-public final class SearchTask extends app.task.BackgroundTask {
+public final class SearchTask extends tasks.BackgroundTask {
 
   public final Object target;
   public final int mode;
@@ -42,7 +42,7 @@ public final class SearchTask extends app.task.BackgroundTask {
   public final boolean flag;
 
   @Override
-  public final void showResults() {
+  public final void onSuccess() {
     switch (this.mode) {
       case 0:
         final CityUpdateActivity cityUpdateActivity = (CityUpdateActivity)this.target;
@@ -179,7 +179,7 @@ public final class SearchTask extends app.task.BackgroundTask {
               this.extra = callerVersion;
               final byte[] callerData = cityUpdateActivity.getIntent().getByteArrayExtra("PARAM_UPDATE_DATA");
               if(callerVersion != null && callerData != null){
-                  this.result = (List)app.io.Serializer.deserialize(callerData);
+                  this.result = (List)serial.Serializer.deserialize(callerData);
               } else{
                   final ServerClient sc = new ServerClient();
                   if(this.flag){
@@ -246,7 +246,7 @@ public final class SearchTask extends app.task.BackgroundTask {
   }
 
   @Override
-  public void restoreViews() {
+  public void onFinished() {
     switch (this.mode) {
         case 0:
             final CityUpdateActivity cityUpdateActivity = (CityUpdateActivity)this.target;
@@ -259,7 +259,7 @@ public final class SearchTask extends app.task.BackgroundTask {
     }
   }
 
-  public SearchTask(final MyActivity c, final MyActivity c2, final app.task.Controllable controllable, final boolean flag, final int mode) {
+  public SearchTask(final MyActivity c, final MyActivity c2, final tasks.Controllable controllable, final boolean flag, final int mode) {
     super(true, false, c2, controllable, true);
     this.mode = mode;
     this.target = c;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 
 import pl.solroren.mobilempk.ui.CityUpdateActivity;
 import pl.solroren.mobilempk.ui.SplashScreen;

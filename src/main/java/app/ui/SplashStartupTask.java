@@ -18,10 +18,6 @@ import java.util.regex.Pattern;
 
 import actions.ErrorMessageRunnable;
 import app.server.ServerClient;
-import async.AsyncResult;
-import async.ChainedListener;
-import async.MainThreadExecutor;
-import async.ResultExecutors;
 import consent.ConsentState;
 import core.AppController;
 import app.map.IntentDispatchTask;
@@ -29,8 +25,6 @@ import events.BikesWidgetUpdater;
 import app.loader.TimetableStore;
 import app.messaging.RequestState;
 import model.CityEntry;
-import model.CityUpdateInfo;
-import platform.DefaultApp;
 import prefs.AppPreferences;
 import reporting.AppContainer;
 import runnables.ContextHolder;
@@ -83,7 +77,7 @@ public final class SplashStartupTask extends BackgroundTask {
     }
 
     @Override
-    public final void onFinished() {
+    public final void onCancelled() {
         openNextScreen();
     }
 
@@ -129,7 +123,7 @@ public final class SplashStartupTask extends BackgroundTask {
     }
 
     @Override
-    public final void runStartupChecks() {
+    public final void runInBackground() {
         // -1 means no city change was requested.
         int cityId = splashScreen.getIntent().getIntExtra("PARAM_CHANGE_CITY_ID", -1);
         City selectedCity;
@@ -213,7 +207,7 @@ public final class SplashStartupTask extends BackgroundTask {
                         break;
                     }
                 }
-                CityUpdateInfo updateCity = (CityUpdateInfo) updateState.result;
+                model.City updateCity = (model.City) updateState.result;
                 // Only a strictly newer server version counts as an update.
                 if (updateCity != null && updateCity.version > cityEntry.version) {
                     isNewUpdate = true;
@@ -232,7 +226,7 @@ public final class SplashStartupTask extends BackgroundTask {
                         // Stays true when auto update is off, so StartActivity is told an update
                         // is waiting.
                         isNewUpdate = false;
-                        CityRelease.clear();
+                        CityRelease.release();
                         CityRelease.initFromActivity(currentCity, splashScreen);
                         CityRelease.getInstance(splashScreen).release();
                     }
@@ -275,16 +269,9 @@ public final class SplashStartupTask extends BackgroundTask {
             if (!"1".equals(prefs.getString("messaging_mmpk_news", "0"))) {
                 FirebaseMessaging instance;
                 synchronized (FirebaseMessaging.class) {
-                    instance = FirebaseMessaging.getInstance(DefaultApp.getInstance());
+                    instance = FirebaseMessaging.getInstance();
                 }
-                AsyncResult task = instance.h;
-                c6_2 tokenCallback = new c6_2(20);
-                task.getClass();
-                MainThreadExecutor executor = ResultExecutors.MAIN;
-                AsyncResult subscribeTask = new AsyncResult();
-                ChainedListener continuation = new ChainedListener(executor, tokenCallback, subscribeTask);
-                task.listeners.enqueue(continuation);
-                task.notifyListeners();
+                instance.subscribeToTopic("mmpk_news");
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("messaging_mmpk_news", "1");
                 editor.apply();

@@ -144,7 +144,7 @@ public final class StopDetailContent implements functions.SuspendFunction2 {
             } else if (lines.contains("#ALL#")) {
                 linesText = context.getResources().getString(R.string.refersToAllLines);
             } else {
-                linesText = strings.Strings.concat(context.getResources().getString(R.string.refersTo), " ",
+                linesText = text.Strings.concat(context.getResources().getString(R.string.refersTo), " ",
                         listing.ListJoiner.join(lines, ", ", null, null, null, 62));
             }
             if (linesText == null) {
@@ -166,6 +166,6 @@ public final class StopDetailContent implements functions.SuspendFunction2 {
         } else {
             c.R();
         }
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -22,11 +22,11 @@ public final class StopExpandableAdapter extends BaseExpandableListAdapter {
     public final LayoutInflater inflater;
     public final int indent;
     public final ea0 nameFormatter;
-    public final stops.ClassDef groups;
+    public final model.ClassDef groups;
     public final androidx.appcompat.app.a_2 mapClickListener;
     public final app.ui.helpers.ActivityCallbackHandler mapOpener;
 
-    public StopExpandableAdapter(SelectBusStopActivity ctx, stops.ClassDef data, ea0 formatter, app.ui.helpers.ActivityCallbackHandler callback) {
+    public StopExpandableAdapter(SelectBusStopActivity ctx, model.ClassDef data, ea0 formatter, app.ui.helpers.ActivityCallbackHandler callback) {
         groups = data;
         inflater = LayoutInflater.from(ctx);
         nameFormatter = formatter;
@@ -43,11 +43,11 @@ public final class StopExpandableAdapter extends BaseExpandableListAdapter {
     public Object getItemAt(long position) {
         return (position % 1024L) == 0L ?
                 groups.directions[(int) (position / 1024L)] :
-                groups.directions[(int) (position / 1024L)].busStops[(int) (position % 1024L) - 1];
+                groups.directions[(int) (position / 1024L)].stops[(int) (position % 1024L) - 1];
     }
 
     public Object getChild(int groupPosition, int childPosition) {
-        return groups.directions[groupPosition].busStops[childPosition];
+        return groups.directions[groupPosition].stops[childPosition];
     }
 
     public long getChildId(int groupPosition, int childPosition) {
@@ -67,8 +67,8 @@ public final class StopExpandableAdapter extends BaseExpandableListAdapter {
         }
         obj2 = getChild(groupPosition, childPosition);
         TextView tv = convertView.findViewById(R.id.busStopName);
-        tv.setText(((stops.BusStopItem) obj2).name);
-        int i = ((stops.BusStopItem) obj2).flags;
+        tv.setText(((model.BusStopItem) obj2).name);
+        int i = ((model.BusStopItem) obj2).flags;
         // Flag bit 2 gives italic text with an indent; both branches set style and padding because
         // rows are reused.
         if ((i & 2) != 0) {
@@ -78,7 +78,7 @@ public final class StopExpandableAdapter extends BaseExpandableListAdapter {
             tv.setTypeface(null, Typeface.NORMAL);
             tv.setPadding(0, 0, 0, 0);
         }
-        if ((((stops.BusStopItem) obj2).flags & 1) != 0) {
+        if ((((model.BusStopItem) obj2).flags & 1) != 0) {
             tv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,
                     R.drawable.on_request, 0);
         } else {
@@ -88,16 +88,16 @@ public final class StopExpandableAdapter extends BaseExpandableListAdapter {
         boolean onRequest = (i & 1) != 0;
         boolean first = childPosition == 0;
         // Last is measured against the stop's own direction, not the group position.
-        boolean last = childPosition >= ((stops.BusStopItem) obj2).direction.busStops.length - 1;
+        boolean last = childPosition >= ((model.BusStopItem) obj2).direction.stops.length - 1;
         inflater.getContext();
         pathIcon.setImageResource(icons.RouteIcons.pathIcon(onRequest, first, last));
         TextView tvTable = convertView.findViewById(R.id.tableName);
-        tvTable.setText(nameFormatter.h(((stops.BusStopItem) obj2).table));
+        tvTable.setText(nameFormatter.getAlias(((model.BusStopItem) obj2).position));
         return convertView;
     }
 
     public int getChildrenCount(int groupPosition) {
-        return groups.directions[groupPosition].busStops.length;
+        return groups.directions[groupPosition].stops.length;
     }
 
     public Object getGroup(int groupPosition) {
@@ -124,7 +124,7 @@ public final class StopExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         TextView tv = label.findViewById(R.id.directionName);
-        tv.setText(((stops.Direction) getGroup(groupPosition)).name);
+        tv.setText(((model.Direction) getGroup(groupPosition)).name);
         View mapBtn = label.findViewById(R.id.showOnMapButton);
         mapBtn.setVisibility(isExpanded ? View.VISIBLE : View.GONE);
         // The tag is refreshed on every bind so it always matches the group now shown.

@@ -35,7 +35,7 @@ public final class StopListScreen implements functions.SuspendFunction3 {
             dirty |= c.f(content) ? 0b100 : 0b010;
         }
         boolean execute = c.O(dirty & 0b1, (dirty & 0b10011) != 0b10010);
-        core.Unit unit = core.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         if (execute) {
             Object remembered = c.L();
             androidx.compose.runtime.h empty = androidx.compose.runtime.o_2.a;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import app.source.DataSource;
+import model.DataSource;
 import app.util.IntList;
 import pl.solroren.mobilempk.R;
 
@@ -45,7 +45,7 @@ public final class StopNameAdapter extends BaseAdapter {
 		int stopId = this.stops.data[i];
 		String txt = (String) this.textCache.get(stopId);
 		if (txt == null) {
-			txt = this.namer.getStopName(stopId);
+			txt = this.namer.getString(stopId);
 			this.textCache.put(stopId, txt);
 		}
 		tv.setText(txt);

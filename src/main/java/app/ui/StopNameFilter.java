@@ -28,12 +28,12 @@ public final class StopNameFilter extends Filter {
         lastQuery = String.valueOf(sequence);
 
         ArrayList filtered = new ArrayList();
-        char[][] syllables = stops.DataSource.splitWords(sequence);
+        char[][] syllables = model.DataSource.splitWords(sequence);
 
         ArrayList allStops = (ArrayList) owner.appState.getStopNames().getAll();
         for (int index = 0, size = allStops.size(); index < size; ++index) {
             app.schedule.LabeledText stop = (app.schedule.LabeledText) allStops.get(index);
-            if (!stops.DataSource.matches(stop.text, syllables))
+            if (!model.DataSource.matches(stop.text, syllables))
                 continue;
             if (owner.appState.getSchedule().countDepartures(stop.index) <= 0)
                 continue;

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 
 import androidx.compose.foundation.lazy.layout.c1_2;
 
-import asserts.Asserts;
+import checks.Asserts;
 
 import app.callbacks.MultiHolder;
 

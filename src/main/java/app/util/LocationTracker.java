@@ -33,7 +33,7 @@ import app.api.ApiSettings;
 import app.arrays.ArrayUtils;
 import app.builders.CallBuilder;
 import app.calls.UnregisterMethod;
-import app.checks.Checks;
+import checks.Checks;
 import app.compat.Permissions;
 import app.dialog.DialogBuilder;
 import app.features.FeatureSets;

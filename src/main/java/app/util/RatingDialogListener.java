@@ -6,7 +6,7 @@ import android.widget.RatingBar;
 import java.util.Date;
 
 import app.callbacks.MultiHolder;
-import dialog.DialogBuilder;
+import app.dialog.DialogBuilder;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.StartActivity;
 

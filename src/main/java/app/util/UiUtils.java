@@ -66,7 +66,7 @@ import app.map.DialogDismissListener;
 import app.map.ItemChoiceListener;
 import app.messaging.BillingSetupListener;
 import app.server.ServerClient;
-import dialogs.DialogBuilder;
+import app.dialog.DialogBuilder;
 import favorites.FavoriteItem;
 import highlight.TapTargetOptions;
 import pl.solroren.mobilempk.R;
@@ -80,7 +80,7 @@ import pl.solroren.mobilempk.ui.map.MapDownloadActivity;
 import pl.solroren.mobilempk.ui.map.MapOsmActivity;
 import pl.solroren.mobilempk.ui.selectable.MyActivity;
 import prefs.AppPreferences;
-import stops.BusStopItem;
+import model.BusStopItem;
 import tips.FeatureTip;
 
 public abstract class UiUtils {
@@ -136,7 +136,7 @@ public abstract class UiUtils {
 			case 6:
 				return R.drawable.ic_ship_black_20dp;
 		}
-		ErrorLogger.getInstance();
+		AppLog.getInstance();
 		return R.drawable.ic_bus_black_20dp;
 	}
 
@@ -192,14 +192,14 @@ public abstract class UiUtils {
 	 */
 	public static void addToFavorites(Activity con, FavoriteItem item) {
 		try {
-			AppContainer appContainer = AppContainer.getInstance(con);
+			CityRelease appContainer = CityRelease.getInstance(con);
 			appContainer.waitUntilReady();
 			appContainer.loader.add(item);
 			Toast.makeText(con, R.string.addedToFav, Toast.LENGTH_SHORT).show();
 		} catch (AppException e) {
 			Toast.makeText(con, con.getString(R.string.favElemAlreadyExists) + " " + item.getName(), Toast.LENGTH_LONG).show();
 		} catch (IOException e) {
-			ErrorLogger.getInstance().showError(e, con, true);
+			AppLog.getInstance().showErrorDialog(e, con, true);
 		}
 	}
 
@@ -219,7 +219,7 @@ public abstract class UiUtils {
 				// A null condition means the tip applies whether or not realtime data is
 				// available.
 				if (d != null) {
-					if (!d.equals(AppContainer.getInstance(con).realTime.available)) {
+					if (!d.equals(CityRelease.getInstance(con).realTime.available)) {
 						continue;
 					}
 				}
@@ -363,7 +363,7 @@ public abstract class UiUtils {
 				configLineParsed = msg;
 			}
 		} catch (Throwable e) {
-			ErrorLogger.getInstance().logThrowable(e);
+			AppLog.getInstance().logThrowable(e);
 		}
 		// The id is stored as displayed before returning. Each message is therefore returned at
 		// most once, even if the caller never shows it. The HashSet does not keep the stored
@@ -419,7 +419,7 @@ public abstract class UiUtils {
 			// content area.
 			viewGroup.addView(tapTargetView, params);
 		} catch (Throwable e) {
-			ErrorLogger.getInstance().logThrowable(e);
+			AppLog.getInstance().logThrowable(e);
 		}
 	}
 
@@ -468,7 +468,7 @@ public abstract class UiUtils {
 			try {
 				builder.create().show();
 			} catch (Throwable e) {
-				ErrorLogger.getInstance().logThrowable(e);
+				AppLog.getInstance().logThrowable(e);
 			}
 		}
 	}
@@ -519,12 +519,12 @@ public abstract class UiUtils {
 			AnimationDrawable frameAnimation = new AnimationDrawable();
 			frameAnimation.setOneShot(false);
 			for (int k = 0; k < pictures.size(); k++) {
-				File pictureFile = new File(TimetableStore.getDataDir(con),
+				File pictureFile = new File(TimetableStore.getRootDir(con),
 						"ad/" + pictures.get(k));
 				// Missing files and names that resolve outside "ad" are skipped. The duration at
 				// the same index is still paired with the right name, because stops and items were
 				// filled in step.
-				if (pictureFile.exists() && isInsideDir(new File(TimetableStore.getDataDir(con), "ad"), pictureFile)) {
+				if (pictureFile.exists() && isInsideDir(new File(TimetableStore.getRootDir(con), "ad"), pictureFile)) {
 					Drawable frame = new BitmapDrawable(con.getResources(),
 							pictureFile.getAbsolutePath());
 					frameAnimation.addFrame(frame, (Integer) e.items.get(k));
@@ -544,7 +544,7 @@ public abstract class UiUtils {
 			}
 			return imageView;
 		} catch (Throwable e) {
-			ErrorLogger.getInstance().logThrowable(e);
+			AppLog.getInstance().logThrowable(e);
 			return null;
 		}
 	}
@@ -562,9 +562,9 @@ public abstract class UiUtils {
 						.apply();
 			}
 		} catch (DataException e) {
-			ErrorLogger.getInstance().logWarningThrowable(e);
+			AppLog.getInstance().logWarningThrowable(e);
 		} catch (Throwable e) {
-			ErrorLogger.getInstance().logThrowable(e);
+			AppLog.getInstance().logThrowable(e);
 		}
 	}
 	
@@ -576,7 +576,7 @@ public abstract class UiUtils {
 			ServerClient serverClient = new ServerClient();
 			String cfgMsgImg = serverClient.fetchAdText(con);
 			if (cfgMsgImg != null) {
-				File favPath = new File(TimetableStore.getDataDir(con), "ad");
+				File favPath = new File(TimetableStore.getRootDir(con), "ad");
 				AppUtils.createDirectoryWithRetry(favPath);
 				ArrayList<MessageEntry> entriesParsed = parseMessages(con, cfgMsgImg);
 				final Set<String> existingFiles = new HashSet<String>();
@@ -613,7 +613,7 @@ public abstract class UiUtils {
 													+ "/" + fileName);
 									break outer;
 								} catch (FileNotFoundException ex) {
-									ErrorLogger.getInstance();
+									AppLog.getInstance();
 								}
 							}
 						}
@@ -639,9 +639,9 @@ public abstract class UiUtils {
 						.apply();
 			}
 		} catch (DataException e) {
-			ErrorLogger.getInstance().logWarningThrowable(e);
+			AppLog.getInstance().logWarningThrowable(e);
 		} catch (Throwable e) {
-			ErrorLogger.getInstance().logThrowable(e);
+			AppLog.getInstance().logThrowable(e);
 		}
 	}
 	
@@ -788,7 +788,7 @@ public abstract class UiUtils {
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(con.getColor(R.color.color_background));
 		} catch (Throwable e) {
-			ErrorLogger.getInstance().logThrowable(e);
+			AppLog.getInstance().logThrowable(e);
 		}
 	}
 	
@@ -832,7 +832,7 @@ public abstract class UiUtils {
 			try {
 				alertDialog.show();
 			} catch (Throwable e) {
-				ErrorLogger.getInstance().logThrowable(e);
+				AppLog.getInstance().logThrowable(e);
 			}
 		}
 	}
@@ -968,7 +968,7 @@ public abstract class UiUtils {
 	}
 	
 	public static boolean isFunctionSupported(BusStopItem busStop, MyActivity con) {
-		if (busStop.line.source.userDefined) {
+		if (busStop.direction.line.loaded) {
 			Toast.makeText(con, R.string.functionNotSupportedForUserLine, Toast.LENGTH_LONG).show();
 			return false;
 		}

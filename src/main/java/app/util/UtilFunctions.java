@@ -23,7 +23,7 @@ import java.nio.charset.Charset;
 import java.util.Set;
 
 import reports.ReportEntry;
-import reports.TaskUtils;
+import taskutil.TaskUtils;
 
 import results.PendingResult;
 import results.ResultSupplier;

@@ -17,7 +17,7 @@ import app.model.LineJourney;
 import app.model.RouteNode;
 import app.model.RouteSearch;
 import app.model.SearchMode;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 import app.routing.HitTestHelper;
 import app.schedule.ConnectionBuffer;
 import app.schedule.RouteSegment;
@@ -249,7 +249,7 @@ public final class ListWidgetRenderer extends AbstractAdRequestBuilder {
     SharedPreferences prefs = AppPreferences.getPreferences(context);
     boolean startTime = prefs.getBoolean("CFG_SORT_BY_START_TIME", true);
     String flag = prefs.getString("CFG_HIDE_NOT_OPTIMAL_RIDES_FLAG", "showSimilarToOptimalRides");
-    SearchMode searchMode = SearchMode.fromString(flag);
+    SearchMode searchMode = SearchMode.valueOf(flag);
     RouteSearch rideSearch = new RouteSearch(nodes, currentTime, (short) size, true, searchMode);
     ConnectionBuffer buffer = new ConnectionBuffer(rideSearch, currentTime, startTime, true, null);
 

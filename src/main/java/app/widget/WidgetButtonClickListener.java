@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.Toast;
 
 import app.map.LoadingTask;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.util.AppLog;
 import app.util.UiUtils;
 

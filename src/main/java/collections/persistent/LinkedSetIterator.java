@@ -2,7 +2,7 @@ package collections.persistent;
 
 import iterators.MapIterator;
 
-import asserts.Asserts;
+import checks.Asserts;
 
 import intrinsics.Views;
 

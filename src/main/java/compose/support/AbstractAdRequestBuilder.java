@@ -47,7 +47,7 @@ import services.ServiceProvider;
 
 import time.TimeSource;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.DataException;
 import app.util.ErrorWithDetails;
 import app.util.RouteException;

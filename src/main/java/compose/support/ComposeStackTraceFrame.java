@@ -2,7 +2,7 @@ package compose.support;
 
 import lang.CharUtils;
 
-import serialization.Serializer;
+import serial.Serializer;
 
 /**
  * Value type for a frame. Source info is never kept, so frames are equal exactly when groupKey and

@@ -1,6 +1,6 @@
 package rules.tree;
 
-import app.util.ErrorLogger;
+import app.util.AppLog;
 
 /**
  * Rule describing a change; a percent of -1 counts as 100 in the weight.
@@ -38,7 +38,7 @@ public final class ChangeRule extends RuleNode {
             line.append(",");
             line.append(this.percent);
         } catch (Throwable e) {
-            ErrorLogger.getInstance().logThrowable(e);
+            AppLog.getInstance().logThrowable(e);
             return "???";
         }
         return line.toString();

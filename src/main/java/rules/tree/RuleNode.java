@@ -2,7 +2,7 @@ package rules.tree;
 
 import app.model.RouteNode;
 import app.util.AppUtils;
-import app.util.ErrorLogger;
+import app.util.AppLog;
 
 import java.io.Serializable;
 
@@ -37,7 +37,7 @@ public abstract class RuleNode implements Serializable {
             line.append(AppUtils.getSimpleClassName(this));
             line.append(" ").append(label);
         } catch (Throwable e) {
-            ErrorLogger.getInstance().logThrowable(e);
+            AppLog.getInstance().logThrowable(e);
             return "???";
         }
         return line.toString();

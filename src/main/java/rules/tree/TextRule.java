@@ -1,6 +1,6 @@
 package rules.tree;
 
-import app.util.ErrorLogger;
+import app.util.AppLog;
 
 /**
  * Leaf rule holding a tag together with row, column and index bounds.
@@ -50,7 +50,7 @@ public final class TextRule extends RuleNode {
             line.append(",");
             line.append(this.score);
         } catch (Throwable e) {
-            ErrorLogger.getInstance().logThrowable(e);
+            AppLog.getInstance().logThrowable(e);
             return "???";
         }
         return line.toString();

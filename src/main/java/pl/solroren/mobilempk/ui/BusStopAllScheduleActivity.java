@@ -68,7 +68,7 @@ import app.ui.BusStopScheduleLoadTask;
 import app.favorites.RouteItem;
 import app.favorites.TripItem;
 
-import app.transit.Direction;
+import model.Direction;
 
 /**
  * Timetable of all lines at one stop. As a TableListener it receives real-time updates through
@@ -231,7 +231,7 @@ public class BusStopAllScheduleActivity extends MyActivity implements TableListe
    */
   public static void collectStopIds(RouteNode node, HashSet ids) {
     if (node instanceof LineJourney) {
-      ids.add(((LineJourney) node).route.busStop.id);
+      ids.add(((LineJourney) node).route.stops[((LineJourney) node).query.startIndex].nameId);
     } else if (node instanceof ChainedJourney) {
       for (RouteNode r : ((ChainedJourney) node).parts) {
         collectStopIds(r, ids);
@@ -295,7 +295,7 @@ public class BusStopAllScheduleActivity extends MyActivity implements TableListe
     int timeTableId = getIntent().getExtras().getInt("PARAM_TABLE_ID", -1);
     // Without a table id (-1) the favourite is the stop. Otherwise it is a trip at that stop.
     if (timeTableId == -1) {
-      String stopName = CityRelease.getInstance(this).getNetwork().getBusStopName(busStopId);
+      String stopName = CityRelease.getInstance(this).getNetwork().getString(busStopId);
       RouteItem item = new RouteItem(stopName);
       item.name = stopName;
       UiUtils.addToFavorites(BusStopAllScheduleActivity.this, item);

@@ -22,14 +22,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
-import dialog.DialogBuilder;
+import app.dialog.DialogBuilder;
 
 import pl.solroren.mobilempk.R;
 
 import app.model.SearchPoint;
 import app.model.SearchPointBusStop;
 
-import route.BusStopItem;
+import model.BusStopItem;
 
 import app.ui.ListEntry;
 import app.ui.TwoLineListAdapter;
@@ -53,7 +53,7 @@ public class BusStopAllScheduleSelectBusStopFragment extends SearchBusStopFragme
 			Activity activity = this.d0();
 			CityRelease pkController = CityRelease.getInstance(activity);
 			pkController.waitUntilReady();
-			AdsSettings db = pkController.release.data;
+			AdsSettings db = pkController.release.cityRouter;
 			Hashtable<Integer, ArrayList<BusStopItem>> lineMap = new Hashtable<>();
 			// Index 0 is skipped. Each index i whose int entry equals busStopId and whose
 			// stop-line array is non-null becomes a key in lineMap.

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import app.map.BackgroundTask2;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.IOException;

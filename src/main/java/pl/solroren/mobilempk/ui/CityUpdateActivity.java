@@ -25,7 +25,7 @@ import app.util.ChunkedByteBuffer;
 import util.InstalledCity;
 import app.util.IntListener;
 import app.util.AppLog;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.SegmentInputStream;
 import app.util.StorageException;
 import app.util.UiUtils;
@@ -44,7 +44,7 @@ import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import dialog.DialogBuilder;
+import app.dialog.DialogBuilder;
 
 import model.City;
 import model.CityEntry;
@@ -206,7 +206,7 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 			SegmentInputStream sis1 = new SegmentInputStream(compressedData);
 			// The first 34 bytes of the buffer come before the zip data and are skipped in both
 			// passes.
-			Serializer.skipBytes(sis1, 34L);
+			Serializer.skip(sis1, 34L);
 			ZipInputStream zipReader1 = new ZipInputStream(sis1);
 
 			// The first pass reads only headers, to total the sizes and count the entries.
@@ -233,7 +233,7 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 			// A fresh stream is opened over the same buffer because the first reader has been
 			// consumed.
 			SegmentInputStream sis2 = new SegmentInputStream(compressedData);
-			Serializer.skipBytes(sis2, 34L);
+			Serializer.skip(sis2, 34L);
 			ZipInputStream zipReader2 = new ZipInputStream(sis2);
 			try {
 				ZipEntry zipEntry;

@@ -33,7 +33,7 @@ import app.ui.ConnectionNavigatorRunnable;
 import app.ui.ScheduleInfo;
 import tasks.DispatchRunnable;
 import app.util.AppLog;
-import util.Checks;
+import checks.Checks;
 import app.util.CityRelease;
 import app.util.RouteException;
 
@@ -389,7 +389,7 @@ public class ConnectionNavigatorActivity extends MyActivity implements TableList
 		for (Object c : connections) {
 			if (c instanceof JourneyDetails) {
 				JourneyDetails jd = (JourneyDetails) c;
-				parts.add(com.google.android.gms.internal.play_billing.j_2.r(cityTables.getTimeTable(jd.origin).trips[jd.tripIndex], jd.boardingStop, jd.alightingStop, jd.pinnedIndex, jd.rating.intValue()));
+				parts.add(com.google.android.gms.internal.play_billing.j_2.r(cityTables.getTimeTable(jd.origin).directions[jd.tripIndex], jd.boardingStop, jd.alightingStop, jd.pinnedIndex, jd.rating.intValue()));
 			}
 		}
 

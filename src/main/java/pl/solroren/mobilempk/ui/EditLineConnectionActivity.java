@@ -13,15 +13,15 @@ import app.map.DialogClickListener;
 import app.util.CityRelease;
 import app.util.RouteException;
 
-import alert.DialogBuilder;
+import app.dialog.DialogBuilder;
 
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.selectable.MyActivity;
 
 import rules.tree.TextRule;
 
-import lines.BusStopItem;
-import lines.Direction;
+import model.BusStopItem;
+import model.Direction;
 
 import app.ui.ConnectionEditClickListener;
 
@@ -49,10 +49,10 @@ public class EditLineConnectionActivity extends MyActivity {
         CityRelease rel = CityRelease.getInstance(activity);
         // Blocks until the city release is loaded, before it is read.
         rel.waitUntilReady();
-        Direction[] directions = rel.release.findLine(lineName).directions;
+        Direction[] directions = rel.release.getTimeTable(lineName).directions;
         String[] names = new String[directions.length];
         for (int i = 0; i < directions.length; i++) {
-            names[i] = CityRelease.getInstance(activity).getNetwork().findName(directions[i].name);
+            names[i] = CityRelease.getInstance(activity).getNetwork().getString(directions[i].nameId);
         }
         // Position i in the dialog matches directions[i] and names[i].
         builder.setItems(names, new DialogClickListener(activity, directions, names, 5));
@@ -79,7 +79,7 @@ public class EditLineConnectionActivity extends MyActivity {
 
         CityRelease rel = CityRelease.getInstance(activity);
         rel.waitUntilReady();
-        BusStopItem[] busStops = rel.release.findLine(lineName).directions[dirTagValue].busStops;
+        BusStopItem[] busStops = rel.release.getTimeTable(lineName).directions[dirTagValue].stops;
         String[] names = new String[busStops.length];
         for (int i = 0; i < busStops.length; i++) {
             names[i] = busStops[i].name;
@@ -110,7 +110,7 @@ public class EditLineConnectionActivity extends MyActivity {
 
         CityRelease rel = CityRelease.getInstance(activity);
         rel.waitUntilReady();
-        BusStopItem[] busStops = rel.release.findLine(lineName).directions[dirTagValue].busStops;
+        BusStopItem[] busStops = rel.release.getTimeTable(lineName).directions[dirTagValue].stops;
         String[] names = new String[busStops.length];
         for (int i = 0; i < busStops.length; i++) {
             names[i] = busStops[i].name;
@@ -172,17 +172,17 @@ public class EditLineConnectionActivity extends MyActivity {
             
             ((Button) findViewById(R.id.line)).setText(model.tag);
 
-            ((Button) findViewById(R.id.direction)).setText(CityRelease.getInstance(this).getNetwork().findName(model.column));
+            ((Button) findViewById(R.id.direction)).setText(CityRelease.getInstance(this).getNetwork().getString(model.column));
             // Each field stores two tags: ELEM_ID and ELEM_NR. The mapping to model fields here
             // must match saveConnectionFields exactly.
             findViewById(R.id.direction).setTag(R.id.ELEM_ID, model.column);
             findViewById(R.id.direction).setTag(R.id.ELEM_NR, model.row);
 
-            ((Button) findViewById(R.id.busStopFrom)).setText(CityRelease.getInstance(this).getNetwork().findName(model.endIndex));
+            ((Button) findViewById(R.id.busStopFrom)).setText(CityRelease.getInstance(this).getNetwork().getString(model.endIndex));
             findViewById(R.id.busStopFrom).setTag(R.id.ELEM_ID, model.endIndex);
             findViewById(R.id.busStopFrom).setTag(R.id.ELEM_NR, model.startIndex);
 
-            ((Button) findViewById(R.id.busStopTo)).setText(CityRelease.getInstance(this).getNetwork().findName(model.score));
+            ((Button) findViewById(R.id.busStopTo)).setText(CityRelease.getInstance(this).getNetwork().getString(model.score));
             findViewById(R.id.busStopTo).setTag(R.id.ELEM_ID, model.score);
             findViewById(R.id.busStopTo).setTag(R.id.ELEM_NR, model.rowLimit);
 

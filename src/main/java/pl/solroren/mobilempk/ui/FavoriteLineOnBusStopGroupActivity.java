@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 
 import app.ui.LineListAdapter;
 import app.util.CityRelease;
-import util.ErrorLogger;
+import app.util.AppLog;
 
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.selectable.MyListActivity;
@@ -51,7 +51,7 @@ public class FavoriteLineOnBusStopGroupActivity extends MyListActivity
 				return super.onContextItemSelected(menuItem);
 		}
 		}catch(Throwable e){
-			ErrorLogger.getInstance().logThrowable(e);
+			AppLog.getInstance().logThrowable(e);
 			// Any failure is only logged, and the menu event still counts as handled.
 			return true;
 		}
@@ -91,7 +91,7 @@ public class FavoriteLineOnBusStopGroupActivity extends MyListActivity
 		
 		setListAdapter(adapter);
 		}catch(Throwable e){
-			ErrorLogger.getInstance().showErrorDialog(e, this, true);
+			AppLog.getInstance().showErrorDialog(e, this, true);
 		}
 
 		// This runs outside the try, so the context menu is registered even when loading fails.
@@ -119,7 +119,7 @@ public class FavoriteLineOnBusStopGroupActivity extends MyListActivity
         		cityRelease.waitUntilReady();
         		cityRelease.loader.save();
         		}catch(Throwable e){
-        			ErrorLogger.getInstance().logThrowable(e);
+        			AppLog.getInstance().logThrowable(e);
         		}
         	}
         }

@@ -27,7 +27,7 @@ import app.ui.FavoritesLoadTask;
 import app.ui.FavoritesScreen;
 import app.util.AdManager;
 import app.util.AppLog;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.CityRelease;
 import app.util.UiUtils;
 
@@ -36,7 +36,7 @@ import com.google.android.play.core.appupdate.b_2;
 
 import fragments.ContextFragment;
 
-import dialogs.DialogBuilder;
+import app.dialog.DialogBuilder;
 
 import favorites.AddConnectionCommand;
 import favorites.FavoriteElement;
@@ -202,7 +202,7 @@ public class FavoritesFragment extends ContextFragment {
             // hidden behind a progress view, and LoadingTask gets the root view to finish the job.
             if (CityRelease.isInitialized() && CityRelease.getInstance(getHostActivity()).initialized) {
                 CityRelease cityRelease = CityRelease.getInstance(getHostActivity());
-                cityRelease.enter();
+                cityRelease.waitUntilReady();
                 showFavorites((ArrayList) cityRelease.loader.favorites);
             } else {
                 iq0 localProgressWrapper = new iq0(null, getHostActivity(), true, R.string.loading, false);
@@ -310,11 +310,11 @@ public class FavoritesFragment extends ContextFragment {
         favoritesAdapter.notifyDataSetChanged();
 
         CityRelease cityRelease = CityRelease.getInstance(getHostActivity());
-        cityRelease.enter();
+        cityRelease.waitUntilReady();
         ((ArrayList) cityRelease.loader.favorites).remove(object);
 
         cityRelease = CityRelease.getInstance(getHostActivity());
-        cityRelease.enter();
+        cityRelease.waitUntilReady();
         cityRelease.loader.save();
     }
 

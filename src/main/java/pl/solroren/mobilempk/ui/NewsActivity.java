@@ -37,7 +37,7 @@ import savedstate.SavedStateIds;
 
 import pl.solroren.mobilempk.ui.selectable.MyActivity;
 
-import storage.Serializer;
+import serial.Serializer;
 
 import composition.ContentLambda;
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import dialogs.DialogBuilder;
+import app.dialog.DialogBuilder;
 
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.selectable.MyListActivity;

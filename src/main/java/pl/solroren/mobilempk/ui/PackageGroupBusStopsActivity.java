@@ -27,7 +27,7 @@ import app.model.SearchPointBusStop;
 
 import groups.BusStopGroup;
 
-import data.DataSource;
+import model.DataSource;
 
 /**
  * Edits the stop list of one BusStopGroup. Changes stay in memory and are written only when Back
@@ -131,14 +131,14 @@ public class PackageGroupBusStopsActivity extends MyListActivity {
                 
                 SearchPointBusStop point = (SearchPointBusStop) SearchPoint.fromString(data.getStringExtra("PARAM_SEARCH_POINT"));
                 // Resolves the picked stop's name to its id.
-                int stopId = CityRelease.getInstance(PackageGroupBusStopsActivity.this).getNetwork().find(1, point.busStopName);
+                int stopId = CityRelease.getInstance(PackageGroupBusStopsActivity.this).getNetwork().findStopId(1, point.busStopName);
                 
                 IntList stops = group.busStops;
                 // Only the first size entries of values are live. A duplicate shows a toast, and
                 // the list and modified are left unchanged.
                 for (int in = 0, size = stops.size; in < size; in++) {
                     if (stops.values[in] == stopId) {
-                        Toast.makeText(this, getString(R.string.busStopAlreadyExistsInGroup, CityRelease.getInstance(PackageGroupBusStopsActivity.this).getNetwork().stopName(stopId)), Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, getString(R.string.busStopAlreadyExistsInGroup, CityRelease.getInstance(PackageGroupBusStopsActivity.this).getNetwork().getString(stopId)), Toast.LENGTH_LONG).show();
                         return;
                     }
                 }

@@ -44,7 +44,7 @@ public class PackageGroupsActivity extends MyListActivity {
     public static String validateGroupName(PackageGroupsActivity ctx, String newName, int ignoreGroupId) {
         if (newName.length() == 0) {
             return ctx.getString(R.string.noName);
-        } else if (CityRelease.getInstance(ctx).getNetwork().find(1, newName) != null) {
+        } else if (CityRelease.getInstance(ctx).getNetwork().findStopId(1, newName) != null) {
             return ctx.getString(R.string.busStopAlreadyExists);
         } else {
             CityRelease release = CityRelease.getInstance(ctx);

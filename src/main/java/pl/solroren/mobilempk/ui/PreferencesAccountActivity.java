@@ -15,7 +15,7 @@ import pl.solroren.mobilempk.R;
 
 import app.data.SubscriptionInfo;
 
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 
 /**
  * Listeners are attached once in onCreate. Summaries are rebuilt in onResume, so they match state

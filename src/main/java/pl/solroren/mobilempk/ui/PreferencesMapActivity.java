@@ -12,7 +12,7 @@ import java.io.File;
 
 import pl.solroren.mobilempk.R;
 
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 
 import app.ui.MapPreferenceClickListener;
 import app.ui.PreferenceChangeHandler;

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.map.GpsRequestCallback;
 
-import app.text.StringUtils;
+import text.StringUtils;
 
 import app.callbacks.MultiHolder;
 
@@ -102,7 +102,7 @@ public class SearchBikesActivity extends MyActivity {
             CityRelease cm = CityRelease.getInstance(act);
             cm.waitUntilReady();
 
-            List<BikeStation> bikeStations = cm.release.getStations();
+            List<BikeStation> bikeStations = cm.release.getBookmarks();
             // Only the list is copied. The stations are the same objects, so counts and favorite
             // flags set below are visible to every holder of the release's stations.
             ArrayList bikes = new ArrayList(bikeStations);

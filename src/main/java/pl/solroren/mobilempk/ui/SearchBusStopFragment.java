@@ -59,7 +59,7 @@ import app.ui.SearchSuggestionThread;
 import shortcut.SearchState;
 
 import app.util.AppLog;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.CityRelease;
 import app.util.IntList;
 import app.util.UiUtils;
@@ -605,11 +605,11 @@ public class SearchBusStopFragment extends SearchFragmentHolder {
             // waitUntilReady runs before addressBook is touched, both for the removal and for the
             // save.
             cr.waitUntilReady();
-            ((ArrayList) cr.addressBook.addresses).remove(addressToRemove.value);
+            ((ArrayList) cr.loader.workDiffer).remove(addressToRemove.value);
             CityRelease instance = CityRelease.getInstance(fragment.requireActivity());
             instance.waitUntilReady();
             // An IOException from save leaves this method before the shown address list changes.
-            instance.addressBook.save();
+            instance.loader.saveGeocodes();
             //remove from address list
             if (fragment.addressList.items.remove(addressToRemove)) {
                 String filter = fragment.addressList.lastFilter;

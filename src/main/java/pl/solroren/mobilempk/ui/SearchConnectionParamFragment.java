@@ -27,7 +27,7 @@ import androidx.lifecycle.s0_2;
 
 import app.ui.helpers.ActivityCallbackHandler;
 import base.SearchFragmentHolder;
-import dialogs.DialogBuilder;
+import app.dialog.DialogBuilder;
 import groups.BusStopGroup;
 import app.glue.ScreenCallback;
 import history.SearchState;
@@ -47,14 +47,14 @@ import app.model.SearchPointBusStop;
 import app.model.SearchPointSimple;
 import pickers.DialogCallback;
 import prefs.AppPreferences;
-import serialization.Serializer;
+import serial.Serializer;
 import app.callbacks.MultiHolder;
 import store.GroupStore;
-import timetable.ClassDef;
-import timetable.DataSource;
+import model.ClassDef;
+import model.DataSource;
 import app.util.AdManager;
 import app.util.AppLog;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.CityRelease;
 import app.util.UiUtils;
 import widgets.BikesWidgetUpdater;
@@ -180,7 +180,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
 
         // Pre-ticks the types listed in CFG_DONT_USE_VEHICLE, a ';'-separated list of type ids.
         // Ids not offered in this dialog are ignored.
-        String dontUseStr = CityRelease.get(that.d0()).cityPrefs
+        String dontUseStr = CityRelease.getInstance(that.d0()).cityPrefs
                 .getStringValueOrDefault("CFG_DONT_USE_VEHICLE", "");
         for (String idxStr : dontUseStr.split(";")) {
             if (idxStr.trim().length() != 0) {
@@ -237,7 +237,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         def.hour = null;
 
         // Stored here directly because applySearchParams does not persist findStartTime.
-        CityRelease.get(that.n()).globalPrefs.putBooleanValue(Boolean.TRUE, "CFG_FIND_START_TIME");
+        CityRelease.getInstance(that.n()).globalSettings.putBooleanValue(Boolean.TRUE, "CFG_FIND_START_TIME");
 
         // p has onlineSearchMode set to true, so applySearchParams files these limits under the
         // _ONLINE keys.
@@ -277,7 +277,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         values.add(0);
         values.add(1);
 
-        List<SearchState> stops = SearchBusStopFragment.loadSavedPoints(CityRelease.get(that.d0()).cityPrefs);
+        List<SearchState> stops = SearchBusStopFragment.loadSavedPoints(CityRelease.getInstance(that.d0()).cityPrefs);
         if (stops != null)
             for (SearchState s : stops) {
                 // Saved entries with neither a point nor a location are skipped.
@@ -307,8 +307,8 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         final TextView ignoreLines = view.findViewById(pl.solroren.mobilempk.R.id.ignoreLines);
         final TextView lines = (EditText) view.findViewById(pl.solroren.mobilempk.R.id.lines);
 
-        String use = CityRelease.get(that.d0()).cityPrefs.getStringValueOrDefault("CFG_USE_ONLY_LINES", "");
-        String ignore = CityRelease.get(that.d0()).cityPrefs.getStringValueOrDefault("CFG_IGNORE_LINES", "");
+        String use = CityRelease.getInstance(that.d0()).cityPrefs.getStringValueOrDefault("CFG_USE_ONLY_LINES", "");
+        String ignore = CityRelease.getInstance(that.d0()).cityPrefs.getStringValueOrDefault("CFG_IGNORE_LINES", "");
 
         if (use.trim().length() > 0) {
             view.setTag(true);
@@ -336,7 +336,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      * example, a stored 2 gives 3, which is above 2 and wraps to 1 when a change stop is used.
      */
     public static void updateMaxChanges(SearchConnectionParamFragment that) {
-        int val = CityRelease.get(that.d0()).cityPrefs.getBooleanValue("CFG_USE_CHANGE_BUS_STOP", false) ? 1 : 0;
+        int val = CityRelease.getInstance(that.d0()).cityPrefs.getBooleanValue("CFG_USE_CHANGE_BUS_STOP", false) ? 1 : 0;
         int newVal = getStoredInt(that.d0(), "CFG_MAX_CHANGES_VAR") + 1;
         if (newVal > 2) newVal = val;
         if (val != 0 && newVal == 0)
@@ -350,9 +350,9 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      * mode. If a change stop is used with zero changes allowed, the limit is raised to one.
      */
     public static void toggleOnlineMode(SearchConnectionParamFragment that) {
-        boolean searchOnline = !CityRelease.get(that.d0()).globalPrefs.getBooleanValue("CFG_ONLINE_SEARCH_MODE", true);
-        CityRelease.get(that.d0()).globalPrefs.putBooleanValue(searchOnline, "CFG_ONLINE_SEARCH_MODE");
-        boolean changesNotAllowed = CityRelease.get(that.d0()).cityPrefs.getBooleanValue("CFG_USE_CHANGE_BUS_STOP", false)
+        boolean searchOnline = !CityRelease.getInstance(that.d0()).globalSettings.getBooleanValue("CFG_ONLINE_SEARCH_MODE", true);
+        CityRelease.getInstance(that.d0()).globalSettings.putBooleanValue(searchOnline, "CFG_ONLINE_SEARCH_MODE");
+        boolean changesNotAllowed = CityRelease.getInstance(that.d0()).cityPrefs.getBooleanValue("CFG_USE_CHANGE_BUS_STOP", false)
                 && getStoredInt(that.d0(), "CFG_MAX_CHANGES_VAR") == 0;
 
         if (changesNotAllowed) {
@@ -370,9 +370,9 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         p.maxWalkFromTo = (short) getStoredInt(a, "CFG_MAX_WALK_FROM_TO_VAR");
         p.maxWalkOnChange = (short) getStoredInt(a, "CFG_MAX_WALK_ON_CHANGE_VAR");
         p.onlineSearchMode = false;
-        p.findStartTime = CityRelease.get(a).globalPrefs.getBooleanValue("CFG_FIND_START_TIME", true);
+        p.findStartTime = CityRelease.getInstance(a).globalSettings.getBooleanValue("CFG_FIND_START_TIME", true);
 
-        int profile = CityRelease.get(a).globalPrefs.getIntValueOrDefault(0, "CFG_SEARCH_PROFILE").intValue();
+        int profile = CityRelease.getInstance(a).globalSettings.getIntValueOrDefault(0, "CFG_SEARCH_PROFILE").intValue();
         // Clamps a stored index into 0..3 so the row lookup cannot overrun; for example, 7 becomes
         // 3 and -2 becomes 0.
         profile = Math.max(Math.min(profile, 3), 0);
@@ -380,9 +380,9 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         p.weightTime = SEARCH_PROFILE_PARAMS[profile][1];
         p.weightWalk = SEARCH_PROFILE_PARAMS[profile][2];
         p.time = MultiHolder.getInstance().currentMinuteOfWeek();
-        p.minChangeTime = CityRelease.get(a).globalPrefs.getIntValueOrDefault(1, "CFG_MIN_CHANGE_TIME").shortValue();
-        p.maxWaitTime = CityRelease.get(a).globalPrefs.getIntValueOrDefault(60, "CFG_MAX_CHANGE_TIME").shortValue();
-        p.walkSpeed = CityRelease.get(a).globalPrefs.getIntValueOrDefault(60, "CFG_WALK_METERS_FOR_ONE_MINUTE").shortValue();
+        p.minChangeTime = CityRelease.getInstance(a).globalSettings.getIntValueOrDefault(1, "CFG_MIN_CHANGE_TIME").shortValue();
+        p.maxWaitTime = CityRelease.getInstance(a).globalSettings.getIntValueOrDefault(60, "CFG_MAX_CHANGE_TIME").shortValue();
+        p.walkSpeed = CityRelease.getInstance(a).globalSettings.getIntValueOrDefault(60, "CFG_WALK_METERS_FOR_ONE_MINUTE").shortValue();
         return p;
     }
 
@@ -408,7 +408,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      */
     public static int getStoredInt(Context c, String id) {
         String key = getModeKey(c, id);
-        int maxChanges = CityRelease.get(c).cityPrefs.getIntValueOrDefault(DEFAULT_PARAMS.get(key), key);
+        int maxChanges = CityRelease.getInstance(c).cityPrefs.getIntValueOrDefault(DEFAULT_PARAMS.get(key), key);
         return maxChanges;
     }
 
@@ -417,7 +417,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      * "CFG_MAX_CHANGES_VAR_ONLINE". The mode counts as online when it was never stored.
      */
     public static String getModeKey(Context c, String id) {
-        boolean online = CityRelease.get(c).globalPrefs.getBooleanValue("CFG_ONLINE_SEARCH_MODE", true);
+        boolean online = CityRelease.getInstance(c).globalSettings.getBooleanValue("CFG_ONLINE_SEARCH_MODE", true);
         if (online)
             return id + "_ONLINE";
         else
@@ -430,7 +430,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      */
     public final void saveStringSet(String key, HashSet<String> lines) {
         if (lines == null || lines.size() == 0) {
-            CityRelease.get(d0()).cityPrefs.putStringValue(key, null);
+            CityRelease.getInstance(d0()).cityPrefs.putStringValue(key, null);
             return;
         }
 
@@ -441,7 +441,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
             }
             line.append(l);
         }
-        CityRelease.get(d0()).cityPrefs.putStringValue(key, line.toString());
+        CityRelease.getInstance(d0()).cityPrefs.putStringValue(key, line.toString());
     }
 
     /**
@@ -451,9 +451,9 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
     public final void saveMyLocationAsStop(boolean from) {
         SearchPoint stop = new SearchPointSimple(r(pl.solroren.mobilempk.R.string.myLocation), 0, 0);
         if (from) {
-            CityRelease.get(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_FROM", SearchPoint.encode(stop));
+            CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_FROM", SearchPoint.encode(stop));
         } else {
-            CityRelease.get(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_TO", SearchPoint.encode(stop));
+            CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_TO", SearchPoint.encode(stop));
         }
         refreshStopLabels();
     }
@@ -465,14 +465,14 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      * are not refreshed. findStartTime is not stored here.
      */
     public final void applySearchParams(SearchConnectionParams p) {
-        CityRelease.get(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_FROM", SearchPoint.encode(p.searchFrom));
-        CityRelease.get(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_TO", SearchPoint.encode(p.searchTo));
+        CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_FROM", SearchPoint.encode(p.searchFrom));
+        CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_TO", SearchPoint.encode(p.searchTo));
         // Only the profile index is stored, not the weights themselves. Weights that match no
         // profile are saved as profile 0.
-        CityRelease.get(d0()).globalPrefs.putIntegerValue("CFG_SEARCH_PROFILE", findProfileIndex(p));
+        CityRelease.getInstance(d0()).globalSettings.putIntegerValue("CFG_SEARCH_PROFILE", findProfileIndex(p));
         // Must come before the saveIntSetting calls. They pick the _ONLINE or _OFFLINE key from
         // this stored flag, so the limits end up under the mode carried in p.
-        CityRelease.get(d0()).globalPrefs.putBooleanValue(p.onlineSearchMode, "CFG_ONLINE_SEARCH_MODE");
+        CityRelease.getInstance(d0()).globalSettings.putBooleanValue(p.onlineSearchMode, "CFG_ONLINE_SEARCH_MODE");
 
         saveIntSetting(p.maxChanges, "CFG_MAX_CHANGES_VAR");
         saveIntSetting(p.maxWalkFromTo, "CFG_MAX_WALK_FROM_TO_VAR");
@@ -493,11 +493,11 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
                     dontUse.append(i);
                 }
             }
-            CityRelease.get(d0()).cityPrefs.putStringValue("CFG_DONT_USE_VEHICLE", dontUse.toString());
+            CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_DONT_USE_VEHICLE", dontUse.toString());
         } else
-            CityRelease.get(d0()).cityPrefs.putStringValue("CFG_DONT_USE_VEHICLE", null);
+            CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_DONT_USE_VEHICLE", null);
 
-        CityRelease.get(d0()).globalPrefs.putIntegerValue("CFG_MIN_CHANGE_TIME", (int) p.minChangeTime);
+        CityRelease.getInstance(d0()).globalSettings.putIntegerValue("CFG_MIN_CHANGE_TIME", (int) p.minChangeTime);
 
         // Wait briefly for the fragment view before refreshing the labels
         for (int i = 0; i < 5; i++) {
@@ -534,10 +534,10 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
             d0().getIntent().removeExtra("PARAM_SEARCH_PARAMS");
 
             if (fromStop_ != null) {
-                CityRelease.get(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_FROM", fromStop_);
+                CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_FROM", fromStop_);
             }
             if (toStop_ != null) {
-                CityRelease.get(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_TO", toStop_);
+                CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_TO", toStop_);
             }
 
             // Runs after the stop-name extras are saved, so when params are present their
@@ -565,13 +565,13 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
             return;
         switch (field) {
             case 1:
-                CityRelease.get(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_FROM", SearchPoint.encode(stop));
+                CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_FROM", SearchPoint.encode(stop));
                 break;
             case 2:
-                CityRelease.get(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_TO", SearchPoint.encode(stop));
+                CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_TO", SearchPoint.encode(stop));
                 break;
             case 3:
-                CityRelease.get(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_CHANGE", SearchPoint.encode(stop));
+                CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_CHANGE", SearchPoint.encode(stop));
                 break;
         }
 
@@ -579,7 +579,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
     }
 
     public final void saveIntSetting(int value, String id) {
-        CityRelease.get(d0()).cityPrefs.putIntegerValue(getModeKey(d0(), id), value);
+        CityRelease.getInstance(d0()).cityPrefs.putIntegerValue(getModeKey(d0(), id), value);
     }
 
     /**
@@ -684,8 +684,8 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         }
         ((TextView) v.findViewById(pl.solroren.mobilempk.R.id.ignoreVehicles)).setText(dontUse.toString());
 
-        String use = CityRelease.get(d0()).cityPrefs.getStringValueOrDefault("CFG_USE_ONLY_LINES", "").trim();
-        String ignore = CityRelease.get(d0()).cityPrefs.getStringValueOrDefault("CFG_IGNORE_LINES", "").trim();
+        String use = CityRelease.getInstance(d0()).cityPrefs.getStringValueOrDefault("CFG_USE_ONLY_LINES", "").trim();
+        String ignore = CityRelease.getInstance(d0()).cityPrefs.getStringValueOrDefault("CFG_IGNORE_LINES", "").trim();
         if (use.length() > 0) {
             ((TextView) v.findViewById(pl.solroren.mobilempk.R.id.labelUseOrIgnoreLines)).setText(pl.solroren.mobilempk.R.string.useOnlyLines);
             ((TextView) v.findViewById(pl.solroren.mobilempk.R.id.useOrIgnoreLines)).setText(use);
@@ -695,18 +695,18 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         }
 
         ((SwitchMaterial) v.findViewById(pl.solroren.mobilempk.R.id.settingsOnlyLowVehicles)).setChecked(
-                CityRelease.get(d0()).globalPrefs.getBooleanValue("CFG_ONLY_LOW_VEHICLES", false));
+                CityRelease.getInstance(d0()).globalSettings.getBooleanValue("CFG_ONLY_LOW_VEHICLES", false));
         ((SwitchMaterial) v.findViewById(pl.solroren.mobilempk.R.id.settingsShowVariantLines)).setChecked(
-                CityRelease.get(d0()).globalPrefs.getBooleanValue("CFG_SHOW_LINE_VARIANTS", true));
+                CityRelease.getInstance(d0()).globalSettings.getBooleanValue("CFG_SHOW_LINE_VARIANTS", true));
 
         // Only showNotOptimalRides ticks the switch. The default key "showSimilarToOptimalRides"
         // leaves it off.
-        String key = CityRelease.get(d0()).globalPrefs.getStringValueOrDefault(
+        String key = CityRelease.getInstance(d0()).globalSettings.getStringValueOrDefault(
                 "CFG_HIDE_NOT_OPTIMAL_RIDES_FLAG",
                 "showSimilarToOptimalRides"
         );
 
-        SearchMode searchMode = SearchMode.fromKey(key);
+        SearchMode searchMode = SearchMode.valueOf(key);
         ((SwitchMaterial) v.findViewById(pl.solroren.mobilempk.R.id.settingsShowNotOptimal)).setChecked(
                 searchMode == SearchMode.showNotOptimalRides
         );
@@ -798,7 +798,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      */
     public final String findInvalidStopName(SearchPoint p) {
         if (p instanceof SearchPointBusStop) {
-            DataSource host = CityRelease.get(d0()).getDataSource();
+            DataSource host = CityRelease.getInstance(d0()).getNetwork();
             String name = ((SearchPointBusStop) p).busStopName;
             Integer stopId = host.findStopId(1, name);
             if (stopId == null) {
@@ -906,8 +906,8 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      */
     public final TreeSet<Integer> getAvailableVehicleTypes() {
         TreeSet<Integer> types = new TreeSet<Integer>();
-        CityRelease holder = CityRelease.get(d0());
-        holder.ensureLoaded();
+        CityRelease holder = CityRelease.getInstance(d0());
+        holder.waitUntilReady();
 
         Collection<ClassDef> defs = holder.release.timeTables.values();
 
@@ -927,17 +927,17 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      * returned. Other points, and names without a valid id, come back as decoded.
      */
     public final SearchPoint loadStop(String key) {
-        String stopStr = CityRelease.get(d0()).cityPrefs.getStringValueOrDefault(key, null);
+        String stopStr = CityRelease.getInstance(d0()).cityPrefs.getStringValueOrDefault(key, null);
         SearchPoint stop = SearchPoint.decode(stopStr);
         if (stop == null)
             return null;
         if (stop instanceof SearchPointBusStop) {
-            DataSource host = CityRelease.get(d0()).getDataSource();
+            DataSource host = CityRelease.getInstance(d0()).getNetwork();
             String name = ((SearchPointBusStop) stop).busStopName;
             Integer stopId = host.findStopId(0, name);
-            if (stopId != null && host.isValidStopId(stopId)) {
-                CityRelease holder = CityRelease.get(d0());
-                holder.ensureLoaded();
+            if (stopId != null && host.isStopValid(stopId)) {
+                CityRelease holder = CityRelease.getInstance(d0());
+                holder.waitUntilReady();
                 GroupStore store = holder.groupStore;
                 store.load();
 
@@ -968,13 +968,13 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      * exist. An empty setting or no match at all gives null.
      */
     public final LinkedHashSet<String> loadLineSet(String key) {
-        String lineStr = CityRelease.get(d0()).cityPrefs.getStringValueOrDefault(key, "");
+        String lineStr = CityRelease.getInstance(d0()).cityPrefs.getStringValueOrDefault(key, "");
         lineStr = lineStr.trim();
         if (lineStr.length() == 0) {
             return null;
         } else {
-            CityRelease holder = CityRelease.get(d0());
-            holder.ensureLoaded();
+            CityRelease holder = CityRelease.getInstance(d0());
+            holder.waitUntilReady();
 
             Collection<ClassDef> defs = holder.release.timeTables.values();
             LinkedHashSet<String> linesSet = new LinkedHashSet<String>();
@@ -1013,13 +1013,13 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         if (stop instanceof SearchPointBusStop) {
             p.stop = (SearchPointBusStop) stop;
         }
-        p.allowWalk = CityRelease.get(d0()).cityPrefs.getBooleanValue("CFG_USE_CHANGE_BUS_STOP", false);
+        p.allowWalk = CityRelease.getInstance(d0()).cityPrefs.getBooleanValue("CFG_USE_CHANGE_BUS_STOP", false);
 
         p.maxChanges = getStoredInt(d0(), "CFG_MAX_CHANGES_VAR");
-        p.onlineSearchMode = CityRelease.get(d0()).globalPrefs.getBooleanValue("CFG_ONLINE_SEARCH_MODE", true);
+        p.onlineSearchMode = CityRelease.getInstance(d0()).globalSettings.getBooleanValue("CFG_ONLINE_SEARCH_MODE", true);
         p.ignoreLines = loadLineSet("CFG_IGNORE_LINES");
         p.useLines = loadLineSet("CFG_USE_ONLY_LINES");
-        String dontUseStr = CityRelease.get(d0()).cityPrefs
+        String dontUseStr = CityRelease.getInstance(d0()).cityPrefs
                 .getStringValueOrDefault("CFG_DONT_USE_VEHICLE", "").trim();
         // Parsed from the ';' list written by applySearchParams; for example, "2;5" sets indexes 2
         // and 5. Indexes of 10 or more are ignored. Byte.parseByte throws on a non-numeric entry
@@ -1117,7 +1117,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
             stopCheck:
             {
                 for (String startStop : startStops) {
-                    if (CityRelease.get(d0()).getDataSource().findStopId(3, startStop) == null) {
+                    if (CityRelease.getInstance(d0()).getNetwork().findStopId(3, startStop) == null) {
                         message = d0().getString(pl.solroren.mobilempk.R.string.busStopDesntExist, startStop);
                         break stopCheck;
                     }
@@ -1140,7 +1140,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
                 }
 
                 for (String endStop : endStops) {
-                    if (CityRelease.get(d0()).getDataSource().findStopId(3, endStop) == null) {
+                    if (CityRelease.getInstance(d0()).getNetwork().findStopId(3, endStop) == null) {
                         message = d0().getString(pl.solroren.mobilempk.R.string.busStopDesntExist, endStop);
                         break stopCheck;
                     }
@@ -1196,8 +1196,8 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
             // Offline searches with more than one change need the BSCD.dat4 file in the data
             // directory.
             if (param.maxChanges > 1 && !param.onlineSearchMode) {
-                CityRelease h = CityRelease.get(d0());
-                h.ensureLoaded();
+                CityRelease h = CityRelease.getInstance(d0());
+                h.waitUntilReady();
                 File f = new File(h.release.dataDir, "BSCD.dat4");
                 if (!f.exists()) {
                     UiUtils.showResourceDialog(d0(), pl.solroren.mobilempk.R.string.searchParamInfo1, pl.solroren.mobilempk.R.string.searchOnline,
@@ -1217,8 +1217,8 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
                 return;
             }
 
-            CityRelease h = CityRelease.get(d0());
-            h.ensureLoaded();
+            CityRelease h = CityRelease.getInstance(d0());
+            h.waitUntilReady();
             int nodeCount = h.release.timeTables.values().size();
 
             // && binds tighter than ||. Offline, the warning shows when more than one change is

@@ -39,12 +39,12 @@ import rules.tree.OrGroup;
 import rules.tree.RuleNode;
 import rules.tree.SpacedGroup;
 import rules.tree.TextRule;
-import schedule.BusStopItem;
+import model.BusStopItem;
 
 import com.google.android.gms.internal.ads.hz;
 import com.google.android.gms.internal.ads.iq0;
 
-import dialogs.DialogBuilder;
+import app.dialog.DialogBuilder;
 
 import widgets.BikesWidgetUpdater;
 
@@ -126,7 +126,7 @@ public class SearchResultsActivity extends MyActivity implements TableListener {
                 String s = CityRelease.getInstance(this).settings.
                     getStringValueOrDefault("CFG_HIDE_NOT_OPTIMAL_RIDES_FLAG", "showSimilarToOptimalRides");
                 
-	            searchMode = SearchMode.parse(s);
+	            searchMode = SearchMode.valueOf(s);
 	            showNotOptimal = SearchMode.showNotOptimalRides == searchMode;
 	        }
 
@@ -217,7 +217,7 @@ public class SearchResultsActivity extends MyActivity implements TableListener {
             final TextRule ride = journey.ride;
             final BusStopItem[] stops = journey.direction.stops;
 
-            ((Set) map.computeIfAbsent(stops[ride.fromStopIndex].stopId + "-" + stops[ride.toStopIndex].stopId,
+            ((Set) map.computeIfAbsent(stops[ride.fromStopIndex].nameId + "-" + stops[ride.toStopIndex].nameId,
                 new ElementMapper(7))).add(ride.lineName);
             return;
         }

@@ -22,7 +22,7 @@ import app.util.CityRelease;
 import app.util.RouteException;
 import app.util.UiUtils;
 
-import dialogs.DialogBuilder;
+import app.dialog.DialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,9 +36,9 @@ import favorites.FavoriteItem;
 
 import connections.ConnectionStop;
 
-import schedule.BusStopItem;
-import schedule.Direction;
-import schedule.Line;
+import model.BusStopItem;
+import model.Direction;
+import model.ClassDef;
 
 /**
  * Wyświetla w widoku rozwijanym przystanki linii.
@@ -74,7 +74,7 @@ public class SelectBusStopActivity extends MyExpandableListActivity implements T
             // Blocks the calling thread until the city data is ready, before findLine reads it.
             release.waitUntilReady();
 
-            Line line = release.release.findLine(lineName);
+            ClassDef line = release.release.getTimeTable(lineName);
 
             final StopExpandableAdapter adapter =
                     new StopExpandableAdapter(this, line, CityRelease.getInstance(this).getResources(), new ActivityCallbackHandler(9, this));
@@ -133,14 +133,14 @@ public class SelectBusStopActivity extends MyExpandableListActivity implements T
                 case R.id.searchConnFrom:
                     final BusStopItem startStop = (BusStopItem) selectedItem;
 
-                    UiUtils.searchConnection(this, startStop.stopName, null);
+                    UiUtils.searchConnection(this, startStop.name, null);
                     
                     return true;
 
                 case R.id.searchConnTo:
                     final BusStopItem endStop = (BusStopItem) selectedItem;
 
-                    UiUtils.searchConnection(this, null, endStop.stopName);
+                    UiUtils.searchConnection(this, null, endStop.name);
                     
                     return true;
 
@@ -148,7 +148,7 @@ public class SelectBusStopActivity extends MyExpandableListActivity implements T
                     if (selectedItem instanceof Direction) {
                         Direction selectedDirection = (Direction) selectedItem;
 
-                        if (selectedDirection.line.isUserLine) {
+                        if (selectedDirection.line.loaded) {
                             Toast.makeText(this, R.string.functionNotSupportedForUserLine, Toast.LENGTH_LONG).show();
                         }
                         else {
@@ -167,7 +167,7 @@ public class SelectBusStopActivity extends MyExpandableListActivity implements T
                         final BusStopItem stop = (BusStopItem) selectedItem;
 
                         if (UiUtils.isFunctionSupported(stop, this)) {
-                            com.google.android.gms.internal.play_billing.j_2.f0(this, com.google.android.gms.internal.play_billing.j_2.o(stop.direction, this), stop.stopNr);
+                            com.google.android.gms.internal.play_billing.j_2.f0(this, com.google.android.gms.internal.play_billing.j_2.o(stop.direction, this), stop.index);
                         }
 
                         return true;
@@ -201,7 +201,7 @@ public class SelectBusStopActivity extends MyExpandableListActivity implements T
 
         city.waitUntilReady();
 
-        for (final FavoriteItem currBean : (ArrayList<FavoriteItem>) city.favorites.items) {
+        for (final FavoriteItem currBean : (ArrayList<FavoriteItem>) city.loader.actionListeners) {
             if (currBean instanceof FavoriteElement) {
                 beans.add((FavoriteElement) currBean);
             }
@@ -239,8 +239,8 @@ public class SelectBusStopActivity extends MyExpandableListActivity implements T
 
         Bundle bundle = new Bundle();
         bundle.putString("PARAM_LINE_NAME", beanStop.direction.line.name);
-        bundle.putInt("PARAM_DIRECTION_NR", beanStop.direction.number);
-        bundle.putInt("PARAM_BUS_STOP_NR", beanStop.stopNr);
+        bundle.putInt("PARAM_DIRECTION_NR", beanStop.direction.index);
+        bundle.putInt("PARAM_BUS_STOP_NR", beanStop.index);
 
         final Intent intent = new Intent(this, ShowBusStopScheduleActivity.class);
         intent.putExtras(bundle);
@@ -256,13 +256,13 @@ public class SelectBusStopActivity extends MyExpandableListActivity implements T
         itinerary.segments = new MapObject[1];
 
         final MapObject mobject =
-            new MapObject(stop.direction.line.name, (int) stop.direction.number, null,
-                stop.direction.line.color, UiUtils.getRouteColor(DEFAULT_INDEX));
+            new MapObject(stop.direction.line.name, (int) stop.direction.index, null,
+                stop.direction.line.kind, UiUtils.getRouteColor(DEFAULT_INDEX));
 
-        mobject.state = stop.direction.state;
+        mobject.state = stop.direction.index;
         // The map gets one segment holding a single grid point, the stop's gridIndex, drawn with
         // route colour DEFAULT_INDEX (0).
-        mobject.grid = new int[][]{{stop.gridIndex}};
+        mobject.grid = new int[][]{{stop.position}};
 
         itinerary.segments[0] = mobject;
 

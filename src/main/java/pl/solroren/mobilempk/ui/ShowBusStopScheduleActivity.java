@@ -31,10 +31,10 @@ import app.loader.TimetableStore;
 import app.loader2.LoaderDialogHolder;
 import app.map.ActionClickListener;
 import app.routing.HitTestHelper;
-import app.timetable.BusStopItem;
-import app.timetable.ClassDef;
-import app.timetable.DataSource;
-import app.timetable.Direction;
+import model.BusStopItem;
+import model.ClassDef;
+import model.DataSource;
+import model.Direction;
 import app.timetable.Marker;
 import app.ui.ActivityTimerTask;
 import app.ui.BusStopPagerAdapter;
@@ -89,18 +89,18 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 
 		try {
 			CityRelease cityRelease = CityRelease.getInstance(this);
-			cityRelease.ensureLoaded();
-			cityRelease.timetableStore.getTimetable(lineName);
+			cityRelease.waitUntilReady();
+			cityRelease.release.getTimeTable(lineName);
 			CityRelease cityForLine = CityRelease.getInstance(this);
-			cityForLine.ensureLoaded();
-			ClassDef timetable = cityForLine.timetableStore.loadTimetable(directionNr, lineName);
+			cityForLine.waitUntilReady();
+			ClassDef timetable = cityForLine.release.loadTimeTable(directionNr, lineName);
 			// The direction number indexes both the loaded timetable and its directions.
 			// busStopIndex must be within that direction's stops.
 			busStopData = timetable.directions[directionNr];
 			CityRelease cityForSymbols = CityRelease.getInstance(this);
-			LoaderDialogHolder symbolList = cityForSymbols.symbolList;
+			LoaderDialogHolder symbolList = cityForSymbols.source;
 			if (symbolList == null)
-				cityForSymbols.ensureLoaded();
+				cityForSymbols.waitUntilReady();
 			HashMap symbolMap = symbolList.buildNameMap(busStopData, busStopIndex);
 
 			setContentView(R.layout.bus_stop_schedule_window);
@@ -113,7 +113,7 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 			TabLayout tableLayout = (TabLayout) findViewById(R.id.tabs);
 			tableLayout.setupWithViewPager(viewPager);
 
-			String busStopName = busStopData.busStops[busStopIndex].name;
+			String busStopName = busStopData.stops[busStopIndex].name;
 			TextView text = (TextView) findViewById(R.id.busStopName);
 			text.setText(busStopName);
 
@@ -154,7 +154,7 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 
 				case R.id.busStopAllLinesSchedule:
 					Intent intent = new Intent(this, BusStopAllScheduleActivity.class);
-					intent.putExtra("PARAM_BUS_STOP_ID", getSelectedStop().id);
+					intent.putExtra("PARAM_BUS_STOP_ID", getSelectedStop().nameId);
 					startActivity(intent);
 					return true;
 
@@ -174,7 +174,7 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 					return true;
 
 				case R.id.showOnMap:
-					int tableIndex = getSelectedStop().tableIndex;
+					int tableIndex = getSelectedStop().position;
 
 					ea0 reader = CityRelease.getInstance(this).getResources();
 					// A toast replaces the map when the stop's table index has no coordinates.
@@ -190,8 +190,8 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 
 				case R.id.tableAllLinesSchedule:
 					Intent intent3 = new Intent(this, BusStopAllScheduleActivity.class);
-					intent3.putExtra("PARAM_BUS_STOP_ID", getSelectedStop().id);
-					intent3.putExtra("PARAM_TABLE_ID", CityRelease.getInstance(this).getResources().f(getSelectedStop().tableIndex));
+					intent3.putExtra("PARAM_BUS_STOP_ID", getSelectedStop().nameId);
+					intent3.putExtra("PARAM_TABLE_ID", CityRelease.getInstance(this).getResources().f(getSelectedStop().position));
 					startActivity(intent3);
 					return true;
 			}
@@ -236,7 +236,7 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 			// busStopData stays null if onCreate failed; then no real-time registration is made.
 			if (busStopData != null)
 				CityRelease.getInstance(this).realTime.register(this,
-						Collections.singletonList(busStopData.dataSource.name));
+						Collections.singletonList(busStopData.line.name));
 		} catch (Throwable t) {
 			// Failures on resume are only logged, without a dialog.
 			AppLog.getInstance().logThrowable(t);
@@ -266,7 +266,7 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 
 				// Keeps only markers on this route, keyed by the marker's stopIndex.
 				// updateDepartureText looks these keys up with trip numbers.
-				if (marker.routeIndex == busStopData.routeIndex)
+				if (marker.routeIndex == busStopData.index)
 					delaysByTrip.put(Integer.valueOf(marker.stopIndex), marker);
 			}
 
@@ -308,13 +308,13 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 			if (times == null) {
 				times = new TreeMap();
 				int tomorrow = 1440 * (current / 1440 + 1);
-				for(int i = 0; i <  busStopData.stopTimes.length; i++) {
+				for(int i = 0; i <  busStopData.times.length; i++) {
 					// The absolute minute is the trip offset plus the time at this stop, and -1
 					// marks trips that skip the stop. Keys are times, so iteration follows
 					// departure order; trips at the same minute keep only the later index.
-					int offset = busStopData.tripOffsets[i];
-					int time = offset + busStopData.stopTimes[i][busStopIndex];
-					if (busStopData.stopTimes[i][busStopIndex] != -1 && time >= current - 30 && time < tomorrow)
+					int offset = busStopData.startOffsets[i];
+					int time = offset + busStopData.times[i][busStopIndex];
+					if (busStopData.times[i][busStopIndex] != -1 && time >= current - 30 && time < tomorrow)
 						times.put(Integer.valueOf(time), Integer.valueOf(i));
 				}
 				departureTimes = times;
@@ -396,8 +396,8 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 		int busStopNr = extras.getInt("PARAM_BUS_STOP_NR");
 
 		CityRelease cityRelease = CityRelease.getInstance(this);
-		cityRelease.ensureLoaded();
-		BusStopItem selectedStop = cityRelease.timetableStore.getTimetable(lineName).directions[directionNr].busStops[busStopNr];
+		cityRelease.waitUntilReady();
+		BusStopItem selectedStop = cityRelease.release.getTimeTable(lineName).directions[directionNr].stops[busStopNr];
 		return selectedStop;
 	}
 
@@ -458,9 +458,9 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 	public final ArrayList buildStopNames(HashMap symbolMap) {
 		ArrayList legend = new ArrayList();
 		CityRelease cityRelease = CityRelease.getInstance(this);
-		LoaderDialogHolder loader = cityRelease.symbolList;
+		LoaderDialogHolder loader = cityRelease.source;
 		if (loader == null)
-			cityRelease.ensureLoaded();
+			cityRelease.waitUntilReady();
 		for (Iterator it = symbolMap.entrySet().iterator(); it.hasNext();) {
 			java.util.Map.Entry entry = (java.util.Map.Entry) it.next();
 
@@ -483,15 +483,15 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 	public final void showLineOrDirectionPicker(final boolean selectLine) throws RouteException {
 		final BusStopItem selectedStop = getSelectedStop();
 
-		int stopId = selectedStop.id;
+		int stopId = selectedStop.nameId;
 
 		DataSource network = CityRelease.getInstance(this).getNetwork();
 
 		CityRelease cityRelease = CityRelease.getInstance(this);
-		cityRelease.ensureLoaded();
-		TimetableStore store = cityRelease.timetableStore;
+		cityRelease.waitUntilReady();
+		TimetableStore store = cityRelease.release;
 		CityRelease cityForLines = CityRelease.getInstance(this);
-		cityForLines.ensureLoaded();
+		cityForLines.waitUntilReady();
 		final ArrayList destStops = HitTestHelper.collectStops(stopId, network, store, cityForLines.lineIndex);
 
 		ArrayList filtered = new ArrayList();
@@ -501,7 +501,7 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 			Iterator it = destStops.iterator();
 			while (it.hasNext()) {
 				BusStopItem item = (BusStopItem) it.next();
-				if (item.direction.dataSource.name.equals(selectedStop.direction.dataSource.name))
+				if (item.direction.line.name.equals(selectedStop.direction.line.name))
 					filtered.add(item);
 			}
 		}
@@ -515,11 +515,11 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 			BusStopItem item = (BusStopItem) filtered.get(i);
 			String destStop = item.direction.name;
 			if (selectLine)
-				options[i] = item.direction.dataSource.name + " - " + destStop;
+				options[i] = item.direction.line.name + " - " + destStop;
 			else
 				options[i] = destStop;
 
-			if (selectedStop.direction.routeIndex == item.direction.routeIndex && selectedStop.direction.dataSource.name.equals(item.direction.dataSource.name) && item.variantIndex == selectedStop.variantIndex)
+			if (selectedStop.direction.index == item.direction.index && selectedStop.direction.line.name.equals(item.direction.line.name) && item.index == selectedStop.index)
 				selected = i;
 		}
 

@@ -21,7 +21,8 @@ import app.ui.ActivityTimerTask;
 import app.ui.RideListAdapter;
 import tasks.ContextHolder;
 import app.util.AppLog;
-import util.AppUtils;
+import app.util.AppUtils;
+import app.util.UiUtils;
 import app.util.CityRelease;
 import app.util.RouteException;
 
@@ -38,9 +39,9 @@ import pl.solroren.mobilempk.ui.selectable.MyActivity;
 
 import timetable.RideRow;
 
-import schedule.BusStopItem;
-import schedule.ClassDef;
-import schedule.Direction;
+import model.BusStopItem;
+import model.ClassDef;
+import model.Direction;
 import schedule.Marker;
 
 /**
@@ -88,12 +89,12 @@ public class ShowRideActivity extends MyActivity implements TableListener {
             }
 
             // If rideNr is outside stopOffsets, no rows are added at all and the list stays empty.
-            if(dir.stopOffsets.length > rideNr){
-                short minutesFromFirstStop = dir.stopOffsets[rideNr][b];
+            if(dir.times.length > rideNr){
+                short minutesFromFirstStop = dir.times[rideNr][b];
                 if(minutesFromFirstStop>=0) { // if negative value, then no departure at this stop for this ride
                     // Departure minute is the ride start plus the offset: start 360 plus offset 7
                     // gives 367.
-                    int depTmeMinOfDay = dir.startTimes[rideNr]+minutesFromFirstStop;
+                    int depTmeMinOfDay = dir.startOffsets[rideNr]+minutesFromFirstStop;
                     // A negative sum is skipped rather than shown as a time.
                     if(depTmeMinOfDay>=0){
                         RideRow row = new RideRow();
@@ -134,12 +135,12 @@ public class ShowRideActivity extends MyActivity implements TableListener {
         rideNr = b.getInt("PARAM_RIDE_NR");
         try {
             CityRelease release = CityRelease.getInstance(this);
-            release.ensureLoaded();
+            release.waitUntilReady();
             // The line is loaded before its direction timetable is read from the release.
-            release.timetables.loadLine(lineName);
+            release.release.getTimeTable(lineName);
             CityRelease loadedRelease = CityRelease.getInstance(this);
-            loadedRelease.ensureLoaded();
-            ClassDef classDegf = loadedRelease.timetables.loadTimeTable(directionNr, lineName);
+            loadedRelease.waitUntilReady();
+            ClassDef classDegf = loadedRelease.release.loadTimeTable(directionNr, lineName);
             ArrayList<RideRow> rides = new ArrayList<RideRow>(30);
             int firstLast[] = new int[2];
             collectRideStops(
@@ -151,7 +152,7 @@ public class ShowRideActivity extends MyActivity implements TableListener {
                     firstLast
             );
 
-            ea0 names = CityRelease.getInstance(this).getNames();
+            ea0 names = CityRelease.getInstance(this).getResources();
 
             RideListAdapter adapter = new RideListAdapter();
             adapter.names = names;
@@ -165,7 +166,7 @@ public class ShowRideActivity extends MyActivity implements TableListener {
             view.setAdapter(adapter);
 
             TextView title = (TextView)findViewById(R.id.line);
-            title.setText(classDegf.lineName);
+            title.setText(classDegf.name);
             TextView direction = (TextView)findViewById(R.id.directionName);
             direction.setText(classDegf.directions[directionNr].name);
 
@@ -179,7 +180,7 @@ public class ShowRideActivity extends MyActivity implements TableListener {
 
         registerForContextMenu(view);
 
-        AppUtils.showTipOfDay(this);
+        UiUtils.showTipOfDay(this);
     }
 
     @Override
@@ -214,15 +215,15 @@ public class ShowRideActivity extends MyActivity implements TableListener {
             if (ride != null) {
                 switch (item.getItemId()) {
                     case R.id.searchConnFrom: {
-                        AppUtils.openSearchConnection(this, ride.stop.name, null);
+                        UiUtils.openSearchConnection(this, ride.stop.name, null);
                         return true;
                     }
                     case R.id.searchConnTo: {
-                        AppUtils.openSearchConnection(this, null, ride.stop.name);
+                        UiUtils.openSearchConnection(this, null, ride.stop.name);
                         return true;
                     }
                     case R.id.showOnMap: {
-                        if (AppUtils.isFunctionSupported(ride.stop, this)) {
+                        if (UiUtils.isFunctionSupported(ride.stop, this)) {
                             j_2.g0(this, ride.stop.location);
                         }
                         return true;
@@ -250,16 +251,16 @@ public class ShowRideActivity extends MyActivity implements TableListener {
         int rideNr = b.getInt("PARAM_RIDE_NR");
 
         CityRelease release = CityRelease.getInstance(this);
-        release.ensureLoaded();
-        release.timetables.loadLine(lineName);
+        release.waitUntilReady();
+        release.release.getTimeTable(lineName);
         CityRelease loadedRelease = CityRelease.getInstance(this);
-        loadedRelease.ensureLoaded();
-        ClassDef classDegf = loadedRelease.timetables.loadTimeTable(directionNr, lineName);
+        loadedRelease.waitUntilReady();
+        ClassDef classDegf = loadedRelease.release.loadTimeTable(directionNr, lineName);
 
-        int colors[] = AppUtils.linePanelColors;
+        int colors[] = UiUtils.linePanelColors;
 
         // User lines get a notice instead of a map.
-        if(classDegf.userLine){
+        if(classDegf.loaded){
             Toast.makeText(this, R.string.functionNotSupportedForUserLine, Toast.LENGTH_LONG).show();
             return;
         }
@@ -269,7 +270,7 @@ public class ShowRideActivity extends MyActivity implements TableListener {
         int from = 0;
         int to = dir.stops.length-1;
 
-        int color = AppUtils.getRouteColor(0);
+        int color = UiUtils.getRouteColor(0);
         Itinerary route = new Itinerary();
         route.mapObjects = new MapObject[1];
         route.mapObjects[0] = j_2.r(

@@ -10,7 +10,7 @@ import androidx.appcompat.app.e_2;
 
 import consent.ConsentForms;
 
-import dialog.DialogBuilder;
+import app.dialog.DialogBuilder;
 
 import app.glue.ScreenCallback;
 
@@ -20,13 +20,14 @@ import app.ui.SplashActionRunner;
 import app.ui.SplashCancelListener;
 import app.ui.SplashDialogListener;
 
-import startup.Checks;
+import checks.Checks;
 
 import app.util.AdManager;
 import app.util.AppLog;
-import util.AppUtils;
+import app.util.AppUtils;
+import app.util.UiUtils;
 import app.util.CityRelease;
-import util.StringUtils;
+import text.StringUtils;
 
 import java.text.Collator;
 
@@ -53,7 +54,7 @@ public class SplashScreen extends MyActivity {
         setContentView(R.layout.splash_screen);
         findViewById(R.id.cancelButton).setVisibility(View.GONE);
         findViewById(R.id.progressBar).setVisibility(View.INVISIBLE);
-        AppUtils.setStatusBarStyle(this);
+        UiUtils.setStatusBarStyle(this);
 
         try {
             // Consent or ad setup failures are only logged so that startup continues.
@@ -120,7 +121,7 @@ public class SplashScreen extends MyActivity {
                 // external storage is missing
                 // let user decide - check again or move to internal memory
 
-                AppUtils.showResourceDialog(this,
+                UiUtils.showResourceDialog(this,
                     R.string.noSdCard,
                     R.string.selectInternal,
                     new SplashActionRunner(this, screenCallback,0),

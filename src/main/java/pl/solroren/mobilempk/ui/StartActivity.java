@@ -38,7 +38,7 @@ import config.SettingsStore;
 
 import consent.ConsentLoader;
 
-import dialogs.DialogBuilder;
+import app.dialog.DialogBuilder;
 
 import favorites.FavoriteItem;
 
@@ -67,7 +67,7 @@ import pl.solroren.mobilempk.ui.selectable.MyActivity;
 import pl.solroren.mobilempk.ui.tickets.BuyTicketActivity;
 import pl.solroren.mobilempk.utils.workmanager.ScheduleUpdateWorker;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import reviewerrors.ReviewErrorCodes;
 
@@ -87,7 +87,7 @@ import screens.TabInfo;
 
 import search.SearchFragmentHolder;
 
-import serialization.Serializer;
+import serial.Serializer;
 
 import app.server.ServerClient;
 
@@ -102,7 +102,7 @@ import updateerrors.UpdateRequestException;
 import updateservice.UpdateServiceConnector;
 
 import app.util.AppLog;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.City;
 import app.util.CityRelease;
 import util.DateFormats;
@@ -143,7 +143,7 @@ public class StartActivity extends MyActivity {
                 return;
             }
             CityRelease.getInstance(activity).settings.putStringValue("CFG_DEFAULT_CONFIG", config);
-            CityRelease.getInstance(activity).globalSettings.applyDefaults(Serializer.parseDefaults(config));
+            CityRelease.getInstance(activity).globalSettings.applyDefaults(Serializer.parseMap(config));
         } catch (Throwable err) {
             AppLog.getInstance().logThrowable(err);
         }
@@ -221,7 +221,7 @@ public class StartActivity extends MyActivity {
                 }
             }
             this.connectivityReceiver = new a0_2(9, this);
-            ScheduleUpdateWorker.scheduleBackgroundUpdate(this,
+            ScheduleUpdateWorker.schedule(this,
                     AppPreferences.getPreferences(this).getString(
                             "CFG_AUTO_UPDATE_ON_BACKGROUND", "UPDATE_LAST_CITY"),
                             AppPreferences.getPreferences(this).getString(

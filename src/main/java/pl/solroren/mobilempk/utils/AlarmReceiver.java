@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 
 import app.util.AppLog;
 

@@ -13,7 +13,7 @@ import app.compat.NotificationBuilder;
 
 import app.messaging.BillingSetupListener;
 
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 
 import app.util.AppLog;
 import app.util.UiUtils;

@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.appcompat.app.r_2;
 import androidx.appcompat.widget.p3_2;
 
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 
 import app.ui.UiInitializer;
 

@@ -40,6 +40,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import ke.TaskUtils;
+import checks.Checks;
 
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.PreferencesPrivacyActivity;
@@ -213,7 +214,7 @@ public final class c1_2 implements h2_2, app.callback.StepHandler, qd.Listener, 
             PendingIntent updateIntent = updateInfo.b;
             // No dialog is shown unless the update info carries a PendingIntent.
             if ((updateIntent == null ? null : updateIntent) != null) {
-                nc.DialogBuilder dialogBuilder = new nc.DialogBuilder(activity);
+                app.dialog.DialogBuilder dialogBuilder = new app.dialog.DialogBuilder(activity);
                 dialogBuilder.setMessage(R.string.newAppUpdate);
                 dialogBuilder.setPositiveButton(android.R.string.yes,
                         new app.util.AppUpdateClickListener(updateManager, updateInfo, activity));
@@ -346,7 +347,7 @@ public final class c1_2 implements h2_2, app.callback.StepHandler, qd.Listener, 
             future.addListener(onCancel, p7.DirectExecutor.INSTANCE);
         }
         executor.execute(new p7.FlagTaskRunnable(cancelled, completer, block, 1));
-        return wf.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -360,7 +361,7 @@ public final class c1_2 implements h2_2, app.callback.StepHandler, qd.Listener, 
             case 10:
                 {
                     String name = (String) z;
-                    p7.Checks checks = (p7.Checks) A;
+                    Checks checks = (Checks) A;
                     Context context = (Context) container.get(Context.class);
                     String value = "";
                     switch (checks.kind) {
@@ -431,7 +432,7 @@ public final class c1_2 implements h2_2, app.callback.StepHandler, qd.Listener, 
                 {
                     Activity activity = (Activity) z;
                     ArrayList deviceNames = ((th.SubscriptionInfo) A).deviceNames;
-                    nc.DialogBuilder dialogBuilder = new nc.DialogBuilder(activity);
+                    app.dialog.DialogBuilder dialogBuilder = new app.dialog.DialogBuilder(activity);
                     dialogBuilder.setTitle(R.string.selectDeviceToRemove);
                     dialogBuilder.setItems((CharSequence[]) deviceNames.toArray(new String[0]),
                             new app.map.ActionClickListener(2, activity, deviceNames));

@@ -4,7 +4,7 @@ import app.core.PageSwipeListener;
 
 import app.display.DateFormats;
 
-import app.items.BusStopItem;
+import geo.BusStopItem;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -65,8 +65,8 @@ import app.util.CityRelease;
 import app.util.RouteException;
 import app.util.UiUtils;
 
-import app.data.DataSource;
-import app.data.Direction;
+import model.DataSource;
+import model.Direction;
 import app.data.DirectionEntry;
 import app.data.Marker;
 
@@ -103,7 +103,7 @@ import pl.solroren.mobilempk.ui.SearchConnectionParamActivity;
 import pl.solroren.mobilempk.ui.ShareCoordinatesActivity;
 import pl.solroren.mobilempk.ui.selectable.MyActivity;
 
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 
 public abstract class AbstractMapActivity extends MyActivity implements TableListener {
 

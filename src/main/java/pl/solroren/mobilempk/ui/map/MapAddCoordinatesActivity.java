@@ -26,12 +26,12 @@ import java.io.IOException;
 
 import k6.MapHolder;
 
-import p7.Checks;
+import checks.Checks;
 
 import pl.solroren.mobilempk.R;
 
 import sb.MapObject;
-import sb.Serializer;
+import serial.Serializer;
 
 /**
  * Screen for giving map coordinates to the points of an itinerary passed in the intent. "Missing"
@@ -169,7 +169,7 @@ public class MapAddCoordinatesActivity extends MapGoogleActivity {
                 sb.append(", ");
                 sb.append(getString(R.string.directionShort));
                 sb.append(": ");
-                sb.append(CityRelease.getInstance(this).getNetwork().getDirectionName(direction));
+                sb.append(CityRelease.getInstance(this).getNetwork().getString(direction));
 
                 dirView.setText(sb.toString());
 

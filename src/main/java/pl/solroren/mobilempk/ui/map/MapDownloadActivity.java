@@ -27,14 +27,14 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.TreeMap;
 
-import nc.DialogBuilder;
+import app.dialog.DialogBuilder;
 
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.selectable.MyActivity;
 
 import th.LineInfo;
 
-import yh.BackgroundTask;
+import tasks.BackgroundTask;
 
 /**
  * Screen for choosing a city and maximum zoom, then downloading the matching map packages.

@@ -21,7 +21,7 @@ import com.google.android.gms.maps.model.MapStyleOptions;
 
 import app.util.AnalyticsEvent;
 import app.util.CityRelease;
-import common.ErrorLogger;
+import app.util.AppLog;
 import app.util.UiUtils;
 
 import java.util.Arrays;
@@ -178,10 +178,10 @@ public class MapGoogleActivity extends AbstractMapActivity {
 
 			ea0 resources = CityRelease.getInstance(this).getResources();
 			CityRelease city = CityRelease.getInstance(this);
-			city.ensureLoaded();
-			AdsSettings config = city.cityData.config;
+			city.waitUntilReady();
+			AdsSettings config = city.release.cityRouter;
 			city = CityRelease.getInstance(this);
-			city.ensureLoaded();
+			city.waitUntilReady();
 			TransitNetwork network = city.cityData.transitNetwork;
 
 			// Must be assigned before setMapType below, which dereferences
@@ -216,7 +216,7 @@ public class MapGoogleActivity extends AbstractMapActivity {
 			findViewById(pl.solroren.mobilempk.R.id.zoomIn).setOnClickListener(new ZoomClickListener2(googleMap, 0));
 			findViewById(pl.solroren.mobilempk.R.id.zoomOut).setOnClickListener(new ZoomClickListener2(googleMap, 1));
 		} catch (Throwable e) {
-			ErrorLogger.getInstance().showErrorDialog(e, this, true);
+			AppLog.getInstance().showErrorDialog(e, this, true);
 			CityRelease.getInstance(this).settings.putString("CFG_MAP_TYPE", "osm");
 		}
 	}
@@ -235,7 +235,7 @@ public class MapGoogleActivity extends AbstractMapActivity {
 			}
 			r().E();
 		} catch (Throwable e) {
-			ErrorLogger.getInstance().logThrowable(e);
+			AppLog.getInstance().logThrowable(e);
 		}
 		try {
 			setContentView(getLayoutResId());
@@ -259,7 +259,7 @@ public class MapGoogleActivity extends AbstractMapActivity {
 
 			BikesWidgetUpdater.logEvent(this, AnalyticsEvent.MAP, "GOOGLE");
 		} catch (Throwable e) {
-			ErrorLogger.getInstance().showErrorDialog(e, this, true);
+			AppLog.getInstance().showErrorDialog(e, this, true);
 			CityRelease.getInstance(this).settings.putString("CFG_MAP_TYPE", "osm");
 		}
 	}

@@ -70,7 +70,7 @@ public class MapGoogleSelectBusStopActivity extends MapGoogleActivity {
 			// stopIndex indexes this array directly, so it must be within its bounds.
 			int[] stopIds = (int[]) CityRelease.getInstance(this).getResources().g;
 			int stopId = stopIds[stopIndex];
-			String stopName = CityRelease.getInstance(this).getNetwork().getStopName(stopId);
+			String stopName = CityRelease.getInstance(this).getNetwork().getString(stopId);
 			// This variant passes the stop id along with the name.
 			SearchPoint searchPoint = new SearchPointBusStop(stopName, stopId);
 			returnSearchPoint(searchPoint);

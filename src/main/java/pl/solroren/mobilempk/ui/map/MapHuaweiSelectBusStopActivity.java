@@ -56,7 +56,7 @@ public class MapHuaweiSelectBusStopActivity extends MapHuaweiActivity {
 			// stopIndex indexes this array directly and must be within its bounds.
 			int[] stopIds = (int[]) CityRelease.getInstance(this).getResources().g;
 			int stopId = stopIds[stopIndex];
-			String stopName = CityRelease.getInstance(this).getNetwork().getStopName(stopId);
+			String stopName = CityRelease.getInstance(this).getNetwork().getString(stopId);
 			// Only the stop name goes into the result.
 			SearchPoint searchPoint = new SearchPointBusStop(stopName);
 			returnSearchPoint(searchPoint);

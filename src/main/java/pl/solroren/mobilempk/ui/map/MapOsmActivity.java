@@ -11,9 +11,9 @@ import app.map.MapController;
 import mapping.MapOverlay;
 import listeners.PositionListener;
 import app.util.AnalyticsEvent;
-import common.AppUtils;
+import app.util.AppUtils;
 import app.util.CityRelease;
-import common.ErrorLogger;
+import app.util.AppLog;
 import app.util.UiUtils;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class MapOsmActivity extends AbstractMapActivity{
 				}
 				r().E();
 			} catch (Throwable e) {
-				ErrorLogger.getInstance().logThrowable(e);
+				AppLog.getInstance().logThrowable(e);
 			}
 			// The later steps look up views from this layout, so they must follow it.
 			setContentView(pl.solroren.mobilempk.R.layout.map_osm_window);
@@ -74,7 +74,7 @@ public class MapOsmActivity extends AbstractMapActivity{
 
 			BikesWidgetUpdater.logEvent(this, AnalyticsEvent.MAP, "OSM");
 		} catch (Throwable e) {
-			ErrorLogger.getInstance().logThrowable(e);
+			AppLog.getInstance().logThrowable(e);
 		}
 	}
 
@@ -86,10 +86,10 @@ public class MapOsmActivity extends AbstractMapActivity{
 	@Override
 	public final void setBusStops(List busStops, boolean filterEnabled) {
 		CityRelease city = CityRelease.getInstance(this);
-		city.ensureLoaded();
-		AdsSettings config = city.cityData.config;
+		city.waitUntilReady();
+		AdsSettings config = city.release.cityRouter;
 		city = CityRelease.getInstance(this);
-		city.ensureLoaded();
+		city.waitUntilReady();
 		TransitNetwork network = city.cityData.transitNetwork;
 		MapOverlay mapOverlay =
 				new MapOverlay(this, config, network,

@@ -26,7 +26,7 @@ import java.util.List;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.selectable.MyActivity;
 
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 
 public class BuyTicketActivity extends MyActivity {
 

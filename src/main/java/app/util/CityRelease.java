@@ -18,7 +18,7 @@ import com.google.android.gms.internal.ads.d2_2;
 import com.google.android.gms.internal.ads.ea0;
 import com.google.android.play.core.appupdate.b_2;
 
-import data.DataSource;
+import model.DataSource;
 import logging.LogConfig;
 import prefs.AppPreferences;
 import timetable.CityEntry;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Globalny kontener (singleton), który gromadzi logikę rozkładową aktywnego miasta.
  */
-public final class AppContainer {
+public final class CityRelease {
 
     public static String dataPath;
     public CacheStore loader;
@@ -40,7 +40,7 @@ public final class AppContainer {
     public final City city;
     public boolean initialized;
 
-    public static AppContainer instance;
+    public static CityRelease instance;
     public final MultiHolder settings;
     public MultiHolder globalSettings;
     public final MultiHolder cityPrefs;
@@ -67,7 +67,7 @@ public final class AppContainer {
         }
     }
 
-    public static AppContainer getInstance(Context context) {
+    public static CityRelease getInstance(Context context) {
         LogConfig logConfig = AppLog.config;
 
         // Lazy creation path. Once created, the instance is returned without checking the context
@@ -108,7 +108,7 @@ public final class AppContainer {
 
             // A construction failure is logged and returns null, leaving instance null.
             try {
-                instance = new AppContainer(context.getApplicationContext(), lastActiveCity);
+                instance = new CityRelease(context.getApplicationContext(), lastActiveCity);
             } catch (Throwable th) {
                 AppLog.getInstance().logThrowable(th);
                 return null;
@@ -138,7 +138,7 @@ public final class AppContainer {
         if (activity.getClass().getName().toLowerCase().contains("widget")) {
             AppLog.getInstance().reportError("SystemRelease zainicjowany przez inna klase: " + activity.getClass().getName());
         }
-        instance = new AppContainer(activity.getApplicationContext(), city);
+        instance = new CityRelease(activity.getApplicationContext(), city);
     }
 
     /**
@@ -159,7 +159,7 @@ public final class AppContainer {
         return instance != null;
     }
 
-    public AppContainer(Context context, City city) {
+    public CityRelease(Context context, City city) {
         try {
             AppLog.getInstance();
             AppLog.getInstance();
@@ -215,7 +215,7 @@ public final class AppContainer {
                     boolean enableRouteResources = b_2.x(context, AppUtils.getReleaseCode());
                     release = new TimetableStore(cityDir, settingsDir, city, source, enableRouteResources);
 
-                    loader = new CacheStore(release.index, release, settingsDir, release.getHeader().cacheId);
+                    loader = new CacheStore(release.dataSource, release, settingsDir, release.getHeader().cacheId);
                     loader.load();
 
                     int reloadSeconds = release.getHeader().reloadInterval;
@@ -230,7 +230,7 @@ public final class AppContainer {
                 }
 
                 AppLog.getInstance();
-                release.index.prepare();
+                release.dataSource.prepare();
                 File f_map = getMapDataFolder(context);
             } finally {
                 AppLog.getInstance();
@@ -366,7 +366,7 @@ public final class AppContainer {
 
     public final DataSource getNetwork() {
         waitUntilReady();
-        return release.index;
+        return release.dataSource;
     }
 
     public final CityEntry getTimetable() {

@@ -1,0 +1,37 @@
+package app.map;
+
+import com.google.android.gms.internal.ads.ea0;
+
+import app.model.SearchPoint;
+import app.util.ResourceHandle;
+import pl.solroren.mobilempk.ui.map.MapAddCoordinatesActivity;
+
+/**
+ * Two roles. Built from a search point it is one end of an offline search (the stops the point
+ * stands for). Built empty it is the "move bus stop" answer of the coordinates editor: close moves
+ * the shared coordinate entry taId to the map centre.
+ */
+public final class StopList implements ResourceHandle {
+    public SearchPoint point;
+
+    public MapAddCoordinatesActivity activity;
+    public ea0 roadSystem;
+    public int taId;
+    public Itinerary itinerary;
+    public int index;
+
+    public StopList() {
+    }
+
+    public StopList(SearchPoint point) {
+        this.point = point;
+    }
+
+    @Override
+    public void close() {
+        roadSystem.m(taId, activity.mapController.getMapCenterX(), activity.mapController.getMapCenterY());
+        roadSystem.l();
+        activity.showStop(index, itinerary);
+        activity.updateMap(itinerary);
+    }
+}

@@ -1,0 +1,12 @@
+package text;
+
+/** Joins three strings. */
+public final class Strings {
+
+    private Strings() {
+    }
+
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
+}

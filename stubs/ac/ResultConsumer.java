@@ -1,0 +1,6 @@
+// Stand-in for the Google Tasks API OnSuccessListener (shrunk name).
+package ac;
+
+public interface ResultConsumer {
+    void e(Object result);
+}

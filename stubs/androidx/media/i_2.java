@@ -1,0 +1,5 @@
+// SKELETON G2
+package androidx.media;
+
+public class i_2 {
+}

@@ -1,0 +1,5 @@
+// SKELETON G2
+package app.api;
+
+public class ApiClient {
+}

@@ -1,0 +1,5 @@
+// SKELETON G2
+package app.deps;
+
+public class ResultProvider {
+}

@@ -1,0 +1,5 @@
+// SKELETON G2
+package app.loader2;
+
+public class TimestampTracker {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Firebase components ComponentFactory (shrunk name).
+package be;
+
+public interface InstanceFactory {
+    Object m(a9.AdsSettings container);
+}

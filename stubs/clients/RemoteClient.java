@@ -1,0 +1,5 @@
+// SKELETON G2
+package clients;
+
+public class RemoteClient {
+}

@@ -1,0 +1,5 @@
+// SKELETON G2
+package com.google.android.gms.ads.internal.client;
+
+public class zzm {
+}

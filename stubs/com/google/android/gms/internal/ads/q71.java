@@ -1,0 +1,5 @@
+// SKELETON G2
+package com.google.android.gms.internal.ads;
+
+public class q71 {
+}

@@ -1,0 +1,5 @@
+// SKELETON G2
+package com.google.android.gms.internal.play_billing;
+
+public class f1_2 {
+}

@@ -1,0 +1,5 @@
+// SKELETON G2
+package configtasks;
+
+public class SettingsUpdate {
+}

@@ -1,0 +1,5 @@
+// SKELETON G2
+package errors;
+
+public class ApiError {
+}

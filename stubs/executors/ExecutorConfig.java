@@ -1,0 +1,5 @@
+// SKELETON G2
+package executors;
+
+public class ExecutorConfig {
+}

@@ -1,0 +1,5 @@
+// SKELETON G2
+package graphics;
+
+public class TimeValue {
+}

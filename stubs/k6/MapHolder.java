@@ -1,0 +1,5 @@
+// SKELETON G2
+package k6;
+
+public class MapHolder {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Kotlin Function0 interface (shrunk name).
+package kg;
+
+public interface NoArgFunction {
+    Object a();
+}

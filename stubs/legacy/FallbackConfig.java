@@ -1,0 +1,5 @@
+// SKELETON G2
+package legacy;
+
+public class FallbackConfig {
+}

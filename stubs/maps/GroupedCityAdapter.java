@@ -1,0 +1,5 @@
+// SKELETON G2
+package maps;
+
+public class GroupedCityAdapter {
+}

@@ -1,0 +1,5 @@
+// SKELETON G2
+package parcels;
+
+public class ParcelUtil {
+}

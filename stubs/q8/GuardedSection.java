@@ -1,0 +1,6 @@
+// Stand-in for the data transport SynchronizationGuard.CriticalSection (shrunk name).
+package q8;
+
+public interface GuardedSection {
+    Object h();
+}

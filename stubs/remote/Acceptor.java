@@ -1,0 +1,6 @@
+// Stand-in for the Google Play services RemoteCall: runs a call on a client and completes the source.
+package remote;
+
+public interface Acceptor {
+    void accept(Object client, Object completionSource);
+}

@@ -1,0 +1,5 @@
+// SKELETON G2
+package reporting;
+
+public class EventRunnable {
+}

@@ -1,0 +1,5 @@
+// SKELETON G2
+package wa;
+
+public class CameraUpdate {
+}

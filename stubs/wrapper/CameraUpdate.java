@@ -1,0 +1,5 @@
+// SKELETON G2
+package wrapper;
+
+public class CameraUpdate {
+}
