@@ -1,5 +1,9 @@
-// SKELETON G2
+// Stand-in for the ads client singletons: the ads utility object.
 package adsclient;
 
-public class AdConstants {
+public final class AdConstants {
+    public static final com.google.android.gms.internal.ads.eu0 adsUtil = new com.google.android.gms.internal.ads.eu0();
+
+    private AdConstants() {
+    }
 }

@@ -1,5 +1,7 @@
-// SKELETON G2
+// Stand-in for the Firebase Analytics scheduler: its thread check passes on any thread.
 package analytics;
 
 public class Scheduler {
+    public void checkOnWorkerThread() {
+    }
 }

@@ -1,4 +1,4 @@
-// SKELETON G2
+// Stand-in for a shrunk ads API handle passed along with a URL request.
 package apiclient;
 
 public class ApiHandle {

@@ -1,5 +1,10 @@
-// SKELETON G2
+// Stand-in for a shrunk library key object: distinct instances told apart by their kind number.
 package auth;
 
 public class AuthManagerHolder {
+    public final int kind;
+
+    public AuthManagerHolder(int kind) {
+        this.kind = kind;
+    }
 }

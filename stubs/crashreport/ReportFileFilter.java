@@ -1,5 +1,12 @@
-// SKELETON G2
+// Stand-in for the Crashlytics filter that picks crash marker and report files.
 package crashreport;
 
-public class ReportFileFilter {
+import java.io.File;
+import java.io.FilenameFilter;
+
+public class ReportFileFilter implements FilenameFilter {
+    @Override
+    public boolean accept(File dir, String name) {
+        return name.startsWith(".ae");
+    }
 }

@@ -1,5 +1,6 @@
-// SKELETON G2
+// Stand-in for the Room journal mode enum.
 package dbconfig;
 
-public class LoggingMode {
+public enum LoggingMode {
+    TRUNCATE, WRITE_AHEAD_LOGGING
 }

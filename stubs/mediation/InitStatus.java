@@ -1,5 +1,6 @@
-// SKELETON G2
+// Stand-in for the ads mediation AdapterStatus.State.
 package mediation;
 
-public class InitStatus {
+public enum InitStatus {
+    SUCCESS
 }

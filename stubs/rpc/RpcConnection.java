@@ -1,4 +1,4 @@
-// SKELETON G2
+// Stand-in for the Google Play services messenger connection an Rpc call goes through.
 package rpc;
 
 public class RpcConnection {

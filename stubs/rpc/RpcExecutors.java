@@ -1,5 +1,11 @@
-// SKELETON G2
+// Stand-in for the Google Play services Rpc executors: the direct executor.
 package rpc;
 
-public class RpcExecutors {
+import java.util.concurrent.Executor;
+
+public final class RpcExecutors {
+    public static final Executor direct = Runnable::run;
+
+    private RpcExecutors() {
+    }
 }

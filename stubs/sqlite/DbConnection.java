@@ -1,5 +1,12 @@
-// SKELETON G2
+// Stand-in for the androidx.sqlite SQLiteConnection: wraps an open SQLiteDatabase.
 package sqlite;
 
+import android.database.sqlite.SQLiteDatabase;
+
 public class DbConnection {
+    public final SQLiteDatabase database;
+
+    public DbConnection(SQLiteDatabase database) {
+        this.database = database;
+    }
 }

@@ -15,7 +15,7 @@ final class StandInCity {
     record Dir(int[] stops, int[] offs) {}
     record Line(String name, int type, Dir[] dirs, List<Integer> starts) {}
     record Leg(Line line, int dir, int from, int to) {}
-    record Alt(List<Object> nodes, int dep, int arr, int rides) {}
+    record Alt(List<Object> nodes, int dep, int arr, int rides, int last) {}
     record Address(String name, double lat, double lon, String ref) {}
 
     int id, version, sid;
@@ -262,6 +262,7 @@ final class StandInCity {
                             if (seen2.contains(b.id) || m > mwc) continue;
                             List<Object> p3 = new ArrayList<>(p2);
                             p3.add(new double[]{a.lat, a.lon, b.lat, b.lon});
+                            if (to.containsKey(b.id)) { finish(p3, dep2, arr + walkMinutes(m), b.id, rides + 1); continue; }
                             Set<Integer> seen3 = new HashSet<>(seen2);
                             seen3.add(b.id);
                             go(b.id, arr + walkMinutes(m), dep2, 0, p3, rides + 1, seen3, used2);
@@ -274,7 +275,7 @@ final class StandInCity {
         void finish(List<Object> path, int dep, int arr, int last, int rides) {
             if (via > 0 && path.stream().noneMatch(n -> n instanceof Leg g && n != path.get(path.size() - 1)
                     && g.line.dirs[g.dir].stops[g.to] == via)) return;
-            found.add(new Alt(path, dep, arr + walkMinutes(to.get(last)), rides));
+            found.add(new Alt(path, dep, arr + walkMinutes(to.get(last)), rides, last));
         }
     }
 
@@ -324,8 +325,10 @@ final class StandInCity {
                 out.writeByte(0); out.writeByte(1); out.writeInt(best.size());
                 for (Alt a : best) {
                     List<Object> nodes = new ArrayList<>(a.nodes);
-                    if (!Double.isNaN(fromPlace[0])) nodes.add(0, walk(fromPlace, firstStop(a)));
-                    if (!Double.isNaN(toPlace[0])) nodes.add(walk(toPlace, lastStop(a)));
+                    Leg g0 = (Leg) nodes.get(0);
+                    Stop first = stops.get(g0.line.dirs[g0.dir].stops[g0.from] - 1), last = stops.get(a.last - 1);
+                    if (!Double.isNaN(fromPlace[0])) nodes.add(0, new double[]{fromPlace[0], fromPlace[1], first.lat, first.lon});
+                    if (!Double.isNaN(toPlace[0])) nodes.add(new double[]{last.lat, last.lon, toPlace[0], toPlace[1]});
                     if (nodes.size() > 1) { out.writeByte(2); out.writeByte(nodes.size()); }
                     for (Object n : nodes) {
                         if (n instanceof Leg g) {
@@ -341,12 +344,6 @@ final class StandInCity {
             return bytes(out -> { out.writeByte(0); out.writeByte(2); out.writeUTF(e.getMessage()); });
         }
     }
-
-    private Stop firstStop(Alt a) { Leg g = (Leg) a.nodes.get(0); return stops.get(g.line.dirs[g.dir].stops[g.from] - 1); }
-    private Stop lastStop(Alt a) { Leg g = (Leg) a.nodes.get(a.nodes.size() - 1); return stops.get(g.line.dirs[g.dir].stops[g.to] - 1); }
-
-    /** A walk between a place and a stop, from the place when it is the start. */
-    private static Object walk(double[] place, Stop s) { return new double[]{place[0], place[1], s.lat, s.lon}; }
 
     // ---- addresses, bikes, news, tiles -----------------------------------------------------
 
@@ -399,6 +396,27 @@ final class StandInCity {
     static int tileY(double lat, int z) {
         double r = Math.toRadians(lat);
         return (int) Math.floor((1 - Math.log(Math.tan(r) + 1 / Math.cos(r)) / Math.PI) / 2 * (1 << z));
+    }
+
+    /** A plain one-colour 256 x 256 PNG tile. */
+    static byte[] png(int rgb) {
+        byte[] raw = new byte[256 * 769];
+        for (int k = 0; k < raw.length; k++) raw[k] = k % 769 == 0 ? 0 : (byte) (rgb >> (16 - 8 * ((k % 769 - 1) % 3)));
+        ByteArrayOutputStream z = new ByteArrayOutputStream();
+        try (DeflaterOutputStream d = new DeflaterOutputStream(z)) { d.write(raw); } catch (IOException e) { throw new UncheckedIOException(e); }
+        return bytes(out -> {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+            chunk(out, "IHDR", bytes(h -> { h.writeInt(256); h.writeInt(256); h.write(new byte[]{8, 2, 0, 0, 0}); }));
+            chunk(out, "IDAT", z.toByteArray());
+            chunk(out, "IEND", new byte[0]);
+        });
+    }
+
+    private static void chunk(DataOutputStream out, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(t); crc.update(data);
+        out.writeInt(data.length); out.write(t); out.write(data); out.writeInt((int) crc.getValue());
     }
 
     static final int MAP_ZOOM = 14;

@@ -6,8 +6,6 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import javax.imageio.ImageIO;
-import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -49,14 +47,7 @@ public final class StandInServer {
             text = new String(in.readAllBytes(), StandardCharsets.UTF_8).lines().toList();
         }
         city = new StandInCity(text);
-        BufferedImage img = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics g = img.getGraphics();
-        g.setColor(new java.awt.Color(0xEEE8DA));
-        g.fillRect(0, 0, 256, 256);
-        g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", png);
-        tile = png.toByteArray();
+        tile = StandInCity.png(0xEEE8DA);
         mapPackage = city.mapPackage(tile);
         mapPackageName = city.id + "_" + StandInCity.MAP_ZOOM + "_1_" + mapPackage.length + ".d1";
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -100,15 +91,18 @@ public final class StandInServer {
             Map<String, String> q = form(ex.getRequestURI().getRawQuery());
             if (type.startsWith("application/x-www-form-urlencoded")) q.putAll(form(new String(body, StandardCharsets.ISO_8859_1)));
             if (type.startsWith("multipart/form-data")) q.putAll(multipart(body, type.substring(type.indexOf("boundary=") + 9)));
-            Object reply = route(ex, path, q);
+            Object reply;
+            try {
+                reply = route(ex, path, q);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                reply = 500;
+            }
             int code = reply instanceof Integer c ? c : 200;
             byte[] out = reply instanceof byte[] b ? b : reply instanceof String s ? s.getBytes(StandardCharsets.UTF_8) : new byte[0];
             ex.getResponseHeaders().set("Last-Modified", HTTP_DATE.format(started));
             ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
             ex.getResponseBody().write(out);
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            ex.sendResponseHeaders(500, -1);
         }
     }
 

@@ -1,5 +1,11 @@
-// SKELETON G2
+// Stand-in for the shrunk Kotlin string-concatenation helper: prefix followed by the number.
 package text;
 
-public class StringJoin {
+public final class StringJoin {
+    private StringJoin() {
+    }
+
+    public static String join(int value, String prefix) {
+        return prefix + value;
+    }
 }

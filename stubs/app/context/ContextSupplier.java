@@ -1,5 +1,6 @@
-// SKELETON G2
+// Stand-in for the javax.inject Provider as shrunk in a library: supplies one value.
 package app.context;
 
-public class ContextSupplier {
+public interface ContextSupplier {
+    Object get();
 }

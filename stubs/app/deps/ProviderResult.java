@@ -1,4 +1,4 @@
-// SKELETON G2
+// Stand-in for a Firebase component dependency value.
 package app.deps;
 
 public class ProviderResult {

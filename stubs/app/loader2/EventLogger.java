@@ -1,5 +1,9 @@
-// SKELETON G2
+// Stand-in for the Firebase Analytics event logger: events are not recorded.
 package app.loader2;
 
+import android.os.Bundle;
+
 public class EventLogger {
+    public void logEvent(String origin, String name, Bundle params, boolean fromClient, boolean checkConsent, long time) {
+    }
 }

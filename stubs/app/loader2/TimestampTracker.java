@@ -1,5 +1,5 @@
-// SKELETON G2
+// Stand-in for a Firebase Analytics time preference, kept in memory.
 package app.loader2;
 
-public class TimestampTracker {
+public class TimestampTracker extends MessageEntry {
 }

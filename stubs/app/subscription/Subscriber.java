@@ -1,4 +1,4 @@
-// SKELETON G2
+// Stand-in for the callback a subscription manager delivers to.
 package app.subscription;
 
 public class Subscriber {

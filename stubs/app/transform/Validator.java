@@ -1,5 +1,11 @@
-// SKELETON G2
+// Stand-in for the Compose precondition helper: throws IllegalArgumentException.
 package app.transform;
 
-public class Validator {
+public final class Validator {
+    private Validator() {
+    }
+
+    public static void throwIllegalArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
 }

@@ -12,7 +12,7 @@ import java.util.Date;
 import pl.solroren.mobilempk.ui.pay.CompareFeaturesActivity;
 
 import app.util.CityRelease;
-import util.DateFormats;
+import app.util.DateFormats;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;

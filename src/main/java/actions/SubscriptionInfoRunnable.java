@@ -10,7 +10,7 @@ import pl.solroren.mobilempk.R;
 import subscription.SubscriptionInfo;
 
 import app.util.AppUtils;
-import util.DateFormats;
+import app.util.DateFormats;
 import app.util.UiUtils;
 
 public final class SubscriptionInfoRunnable implements Runnable {

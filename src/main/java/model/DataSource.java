@@ -25,6 +25,8 @@ public class DataSource {
     /** Stops and groups as LabeledText (kind = flags, index = id, text = name), sorted by name. */
     public ArrayList entries;
     public f1_2 buffer;
+    /** Number of names read from NR.dat3; names added later (groups, user lines) follow it. */
+    public int baseCount;
 
     public String getString(int id) {
         return id > 0 && id < names.length ? names[id] : null;
@@ -37,6 +39,9 @@ public class DataSource {
         Integer id = (Integer) indexMap.get(name);
         if (id == null) {
             int n = names.length;
+            if (baseCount == 0) {
+                baseCount = n;
+            }
             String[] newNames = new String[n + 1];
             byte[] newFlags = new byte[n + 1];
             System.arraycopy(names, 0, newNames, 0, n);
@@ -65,6 +70,11 @@ public class DataSource {
             return null;
         }
         return id;
+    }
+
+    /** True for an id of the name table as read from NR.dat3 (stable across loads). */
+    public boolean contains(int id) {
+        return id > 0 && id < (baseCount == 0 ? names.length : baseCount);
     }
 
     public boolean isStopValid(Integer id) {

@@ -108,7 +108,7 @@ import maps.ParcelUtil
 
 import model.BitmapDescriptor
 
-import reflection.KClassRef
+import reflect.KClassRef
 
 import reporting.EventRunnable
 

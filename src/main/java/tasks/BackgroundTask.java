@@ -18,9 +18,12 @@ public abstract class BackgroundTask implements Runnable, IntListener {
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /** Main-thread handler for posting to the screen. */
+    public final Handler handler = mainHandler;
+
     public final Activity activity;
     /** Progress display, or null when the task shows none. */
-    public final Controllable controller;
+    public final Controllable listener;
     /** Whether the default {@link #onError(Throwable)} shows the error to the user. */
     public final boolean showErrors;
     public final boolean cancelable;
@@ -45,12 +48,12 @@ public abstract class BackgroundTask implements Runnable, IntListener {
     }
 
     /** Uses the given progress display (may be null). */
-    public BackgroundTask(boolean showErrors, boolean cancelable, Activity activity, Controllable controller,
+    public BackgroundTask(boolean showErrors, boolean cancelable, Activity activity, Controllable listener,
             boolean unused) {
         this.showErrors = showErrors;
         this.cancelable = cancelable;
         this.activity = activity;
-        this.controller = controller;
+        this.listener = listener;
     }
 
     /** The work; runs on the task's own thread. */
@@ -59,9 +62,9 @@ public abstract class BackgroundTask implements Runnable, IntListener {
     /** Starts the task: shows the progress display and runs the work on a new thread. */
     public final void execute() {
         onPreExecute();
-        if (controller != null) {
-            controller.setController(this);
-            controller.show();
+        if (listener != null) {
+            listener.setController(this);
+            listener.show();
             progressShown = true;
         }
         new Thread(this).start();
@@ -118,11 +121,7 @@ public abstract class BackgroundTask implements Runnable, IntListener {
 
     /** Advances the progress by one step (from any thread). */
     public void onUpdateStep() {
-        progress++;
-        final int value = progress;
-        if (controller != null) {
-            mainHandler.post(() -> controller.setProgress(value));
-        }
+        onValue(1);
     }
 
     /** Adds the given amount to the progress (from any thread). */
@@ -130,9 +129,13 @@ public abstract class BackgroundTask implements Runnable, IntListener {
     public void onValue(int value) {
         progress += value;
         final int shown = progress;
-        if (controller != null) {
-            mainHandler.post(() -> controller.setProgress(shown));
+        if (listener != null) {
+            mainHandler.post(() -> listener.setProgress(shown));
         }
+    }
+
+    public void updateProgress(int value) {
+        onValue(value);
     }
 
     /** Hides the progress display; later calls do nothing. */
@@ -140,7 +143,7 @@ public abstract class BackgroundTask implements Runnable, IntListener {
         if (progressShown) {
             progressShown = false;
             try {
-                controller.dismiss();
+                listener.dismiss();
             } catch (RuntimeException e) {
                 AppLog.getInstance().logThrowable(e);
             }

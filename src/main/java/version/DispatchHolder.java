@@ -106,7 +106,7 @@ import requests.PendingRequest;
 
 import results.ResultCallback;
 
-import services.LocationServiceClient;
+import location.LocationServiceClient;
 
 import shape.CornerTransform;
 import shape.CornerValue;

@@ -4,7 +4,7 @@ package androidx.appcompat.widget;
 import android.view.MenuItem;
 
 public interface w1_2 {
-    void f(app.media.MediaToken menu, app.media.MediaResultReceiver item);
+    void f(menu.MediaToken menu, app.media.MediaResultReceiver item);
 
-    void h(app.media.MediaToken menu, MenuItem item);
+    void h(menu.MediaToken menu, MenuItem item);
 }

@@ -116,6 +116,10 @@ public final class u_2 {
         return f(value);
     }
 
+    public boolean d(int value) {
+        return f(value);
+    }
+
     /** Reads a composition local; nothing is provided here, so its default is read. */
     public Object j(f0_2 local) {
         return local.defaultValue();

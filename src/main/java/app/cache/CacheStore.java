@@ -345,10 +345,10 @@ public final class CacheStore {
                     // An ID of 0 marks a stop missing from the registry; its name follows, or an
                     // empty string when it has none.
                     output.writeShort(0);
-                    if (stops.nameOf(stopId) == null) {
+                    if (stops.getString(stopId) == null) {
                         output.writeUTF("");
                     } else {
-                        output.writeUTF(stops.nameOf(stopId));
+                        output.writeUTF(stops.getString(stopId));
                     }
                 }
             }
@@ -424,7 +424,7 @@ public final class CacheStore {
 
         for (Object entry : (ArrayList<?>) responseBuffer) {
             Group group = (Group) entry;
-            Integer key = ((DataSource) uiController).lookup(group.name,
+            Integer key = ((DataSource) uiController).indexOf(group.name,
                     (byte) 2);
 
             ((HashMap) trackedReferences).put(key, group);

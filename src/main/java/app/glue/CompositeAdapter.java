@@ -63,24 +63,24 @@ import app.callback.ClientStorage;
 
 import tasks.ResultConsumer;
 import async.ResultSupplier;
-import app.auth.AuthManagerHolder;
+import auth.AuthManagerHolder;
 import app.clock.ClockValue;
 import app.context.ContextSupplier;
-import app.density.DensityProvider;
+import units.DensityProvider;
 import app.deps.DependencyProvider;
 import app.deps.ProviderResult;
 import app.deps.ResultProvider;
 import app.dimens.SpacingConstants;
 import app.executor.ExecutorConfig;
 import checks.Asserts;
-import app.location.LocationServiceClient;
+import location.LocationServiceClient;
 import app.marker.Marker;
 import app.media.ConnectionEntry;
 import app.media.MediaBrowserImpl;
 import app.media.MediaResultReceiver;
-import app.media.MediaToken;
+import menu.MediaToken;
 import app.notify.Callback;
-import app.provider.ContextHolder;
+import holders.ContextHolder;
 import app.provider.ProxyHolder;
 import app.result.ResultCallback;
 import app.scale.ScaleConfig;
@@ -94,10 +94,10 @@ import taskutil.TaskUtils;
 import app.telemetry.ClientRequest;
 import app.telemetry.TelemetryServiceProxy;
 import app.text.TextViewHelper;
-import app.transform.TransformListener;
-import app.transform.TransformMatrix;
+import graphics.TransformListener;
+import graphics.TransformMatrix;
 import app.transform.Validator;
-import he.CrashReportClient;
+import crashreport.CrashReportClient;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.ConnectionNavigatorActivity;
 import pl.solroren.mobilempk.ui.LogonActivity;
@@ -238,11 +238,11 @@ public final class CompositeAdapter implements ResultSupplier, ResultConsumer, P
    @Override
    public boolean perform(View view) {
       DrawerLayout drawer = (DrawerLayout)this.target;
-      boolean isDrawer = DrawerLayout.i(view);
+      boolean isDrawer = (android.view.Gravity.getAbsoluteGravity(((DrawerLayout.LayoutParams)view.getLayoutParams()).gravity, view.getLayoutDirection()) & (android.view.Gravity.LEFT | android.view.Gravity.RIGHT)) != 0;
       boolean handled = false;
       // Returns true only when it closed the drawer, so other handlers can take unhandled views.
-      if (isDrawer && drawer.f(view) != 2) {
-         drawer.b(view, true);
+      if (isDrawer && drawer.getDrawerLockMode(view) != 2) {
+         drawer.closeDrawer(view, true);
          handled = true;
       }
 
@@ -305,7 +305,7 @@ public final class CompositeAdapter implements ResultSupplier, ResultConsumer, P
    @Override
    public void notifyListener(Object listener) {
       LocationTracker tracker = ((UpdaterHolder)listener).updater;
-      List locations = ((LocationResult)this.target).y;
+      List locations = ((LocationResult)this.target).getLocations();
       int size = locations.size();
       Location location;
       if (size == 0) {

@@ -41,7 +41,7 @@ import pl.solroren.mobilempk.R;
 
 import serial.Serializer;
 
-import catalog.CityEntry;
+import model.CityEntry;
 import catalog.LineDirection;
 
 import model.ClassDef;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.holder.SharedInstanceHolder;
+import services.FavoritesHolder;
 import app.wrappers.PackageInfoSource;
 
 public final class InstallReferrerHelper {

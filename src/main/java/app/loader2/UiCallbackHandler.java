@@ -25,7 +25,7 @@ import app.animation.SpringPathSource;
 import app.callbacks.MultiHolder;
 import checks.Failures;
 import app.ui.helpers.ActivityCallbackHandler;
-import app.dialogs.ContextHolder;
+import holders.ContextHolder;
 import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
 import app.json.EncoderConfig;

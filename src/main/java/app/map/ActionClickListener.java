@@ -20,7 +20,7 @@ import app.callbacks.MultiHolder;
 import app.callbacks.ShareRequest;
 import app.compat.PermissionHelper;
 import app.core.ServiceRegistry;
-import app.data.CityEntry;
+import model.CityEntry;
 import app.data.FavoriteItem2;
 import app.dialogs.DialogActionListener;
 import app.glue.ScreenCallback;

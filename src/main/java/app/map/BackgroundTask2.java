@@ -53,7 +53,7 @@ import app.selectable.SelectableItem;
 import app.dialog.DialogBuilder;
 import app.widget.BikesWidgetUpdater;
 import app.entity.City;
-import app.entity.CityEntry;
+import model.CityEntry;
 import app.entity.DirectionGroup;
 import app.entity.LineDirection;
 import app.entity.LineInfo;
@@ -366,7 +366,7 @@ public final class BackgroundTask2 extends BackgroundTask {
                   CityInfo info = entry.city;
                   city.cityId = info.cityId;
                   city.name = info.name;
-                  city.version = entry.version;
+                  city.version = entry.dbVersion;
                   city.lineDirections = new ArrayList<>();
                   citiesById.put(city.cityId, city);
                   cities.add(city);

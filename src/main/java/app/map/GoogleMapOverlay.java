@@ -27,7 +27,7 @@ import app.messaging.BillingSetupListener;
 import app.settings.MultiWrapper;
 import model.BusStopItem;
 import app.schedule.VehiclePosition;
-import app.settings.AdsSettings;
+import ads.AdsSettings;
 import app.telemetry.MultiServiceAdapter;
 import text.StringUtils;
 import app.transit.TransitHelper;

@@ -12,7 +12,7 @@ import com.google.android.gms.internal.ads.ea0;
 import com.google.android.gms.internal.play_billing.j_2;
 
 import app.bike.BikeStation;
-import app.data.AdsSettings;
+import ads.AdsSettings;
 import model.BusStopItem;
 import app.transit.TransitHelper;
 import app.util.AppLog;

@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 
 import pl.solroren.mobilempk.ui.map.MapAddCoordinatesActivity;
-import app.emoji.TableHolder;
-import app.flatbuffer.FlatTable;
+import emoji.TableHolder;
+import tables.FlatTable;
 import app.util.ResourceHandle;
 
 /**

@@ -69,7 +69,7 @@ import app.loader.TimetableStore;
 
 import serial.Serializer;
 
-import th.CityEntry;
+import model.CityEntry;
 import th.CityUpdate;
 import th.FavoriteItem2;
 import th.FilterItem;
@@ -591,7 +591,7 @@ public final class ServerClient {
 
             items.add(fetchUpdate(
                     activeCityId,
-                    TimetableStore.readHeader(TimetableStore.cityDir(ctx, activeCityId), activeCity).cityId,
+                    TimetableStore.readHeader(TimetableStore.cityDir(ctx, activeCityId), activeCity).city.cityId,
                     ctx
             ));
 

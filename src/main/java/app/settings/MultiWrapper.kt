@@ -32,7 +32,7 @@ import com.google.android.material.dockedtoolbar.DockedToolbarLayout
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.internal.ViewUtils
 import connector.EventConnector
-import contexts.ContextHolder
+import holders.ContextHolder
 import contexts.ProxyHolder
 import core.CoreProvider
 import core.CoreService
@@ -93,7 +93,7 @@ import model.DataSource as NameDictionary
 import model.BusStopItem as Stop
 import units.FlingVelocity
 import app.util.AppUtils
-import util.DataException
+import app.util.DataException
 import app.util.AppLog
 import app.util.UtilFunctions
 import vector.ArcToCommand

@@ -128,14 +128,14 @@ import org.json.JSONObject;
 
 import pl.solroren.mobilempk.ui.SearchBusStopFragment;
 
-import places.Place;
+import app.model.SearchPointPosition;
 
 import reports.ReportQueue;
 
 import screen.LifecycleTarget;
 import app.glue.ScreenCallback;
 
-import search.SearchFilter;
+import shortcut.SearchState;
 
 import app.server.ServerClient;
 import app.server.ServerException;
@@ -1029,15 +1029,15 @@ public final class BackgroundTask implements Runnable
 			}
 
 			case 24: {
-				final SearchFilter filter = (SearchFilter) this.first;
+				final SearchState filter = (SearchState) this.first;
 				final SearchBusStopFragment fragment = (SearchBusStopFragment) this.third;
 				final Object location = this.second;
 				try {
 					// The position is stored as "latitude;longitude", and the chosen stop is
 					// cleared before results refresh. Errors are reported, not thrown.
-					filter.position = ((Place) location).latitude + ";" + ((Place) location).longitude;
-					filter.selectedStop = null;
-					filter.name = ((Place) location).name;
+					filter.position = ((SearchPointPosition) location).secondary + ";" + ((SearchPointPosition) location).primary;
+					filter.busStop = null;
+					filter.label = ((SearchPointPosition) location).positionName;
 					fragment.updateResults();
 					fragment.resultsAdapter.refresh();
 				} catch (final Throwable th4) {

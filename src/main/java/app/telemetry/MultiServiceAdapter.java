@@ -53,8 +53,8 @@ import signin.ServiceProxy;
 import signin.ServiceRequester;
 import signin.ServiceResponder;
 
-import crash.AppController;
-import crash.CrashReportClient;
+import core.AppController;
+import crashreport.CrashReportClient;
 
 import app.util.AppLog;
 import app.util.AppUtils;

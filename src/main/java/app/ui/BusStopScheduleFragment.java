@@ -28,13 +28,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.fragment.SearchFragmentHolder;
+import app.base.SearchFragmentHolder;
 import app.glue.ScreenCallback;
 import serial.Serializer;
 import app.loader.TableListener;
 import model.Direction;
 import app.model.Marker;
-import app.task.ContextHolder;
+import holders.ContextHolder;
 import app.util.AppLog;
 import app.util.CityRelease;
 import app.util.RouteException;

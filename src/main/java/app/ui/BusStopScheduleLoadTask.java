@@ -12,10 +12,10 @@ import java.util.Map;
 import java.util.Set;
 
 import app.callbacks.MultiHolder;
-import config.AdsSettings;
+import ads.AdsSettings;
 import data.FavoriteElement;
 import app.loader2.UiCallbackHandler;
-import helpers.HitTestHelper;
+import app.route.HitTestHelper;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.BusStopAllScheduleActivity;
 import app.model.CompositeRoute;
@@ -117,7 +117,7 @@ public final class BusStopScheduleLoadTask extends BackgroundTask {
             short dayType = (short) this.dayType;
             CityRelease r = CityRelease.getInstance(activity);
             r.waitUntilReady();
-            RouteNode ride = HitTestHelper.loadRoute(this.activity.timetable, dayType, this.routeType, false, true, r.release);
+            RouteNode ride = HitTestHelper.buildRoute(this.activity.timetable, dayType, this.routeType, false, true, r.release);
 
             if (ride != null) {
                 try {

@@ -4,16 +4,16 @@ package app.ui;
  * Mode 0 comes from the two-argument constructor, whose int is ignored; mode 1 from the
  * one-argument one.
  */
-public final class ComposableAction implements functions.SuspendFunction2 {
-    public final functions.ComposableContent content;
+public final class ComposableAction implements kotlin.jvm.functions.Function2 {
+    public final callbacks.Action content;
     public final int mode;
 
-    public ComposableAction(int ignored, functions.ComposableContent a_2) {
+    public ComposableAction(int ignored, callbacks.Action a_2) {
         this.mode = 0;
         this.content = a_2;
     }
 
-    public ComposableAction(functions.ComposableContent a_1) {
+    public ComposableAction(callbacks.Action a_1) {
         this.mode = 1;
         this.content = a_1;
     }
@@ -30,10 +30,10 @@ public final class ComposableAction implements functions.SuspendFunction2 {
             default:
                 androidx.compose.runtime.u_2 c2 = (androidx.compose.runtime.u_2) composer;
                 int $changed = ((Integer) changes).intValue();
-                if (app.cache.O($changed & 1, ($changed & 3) != 2)) {
+                if (c2.O($changed & 1, ($changed & 3) != 2)) {
                     material.Scaffolds.scaffold(0x180000, c2, null, this.content, null, null, false);
                 } else {
-                    app.cache.R();
+                    c2.R();
                 }
                 return kotlin.Unit.INSTANCE;
         }

@@ -32,7 +32,7 @@ public final class ConnectionNavigatorRunnable implements Runnable {
             default:
                 int tipUnset = ConnectionNavigatorActivity.unset;
                 ConnectionNavigatorActivity connectionNavigatorActivity = this.activity;
-                Toolbar toolbar = (Toolbar) connectionNavigatorActivity.findViewById(R.ElementIds.toolbar);
+                Toolbar toolbar = (Toolbar) connectionNavigatorActivity.findViewById(R.id.toolbar);
                 int[] colors = UiUtils.linePanelColors;
                 // Any failure while showing the tip is logged and swallowed, so nothing propagates
                 // out of run().

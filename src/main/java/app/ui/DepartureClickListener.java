@@ -11,7 +11,6 @@ import app.dialog.DialogBuilder;
 import app.timetable.Direction;
 import app.util.CityRelease;
 import pl.solroren.mobilempk.R;
-import pl.solroren.mobilempk.R.ElementIds;
 
 public final class DepartureClickListener implements View.OnClickListener {
   public final BusStopScheduleFragment parent;
@@ -50,7 +49,7 @@ public final class DepartureClickListener implements View.OnClickListener {
     // A past departure is shown as "ago" with a positive duration.
     var label = (timeDiff < 0) ? parent.context.getString(R.string.departureAgo, MultiHolder.formatDuration(timeDiff * -1)) :
         parent.context.getString(R.string.departureIn) + " " + MultiHolder.formatDuration(timeDiff);
-    ((TextView) dialogLayout.findViewById(ElementIds.departureTime)).setText(label);
+    ((TextView) dialogLayout.findViewById(R.id.departureTime)).setText(label);
 
     var displayableSymbols = new StringBuilder();
 
@@ -81,9 +80,9 @@ public final class DepartureClickListener implements View.OnClickListener {
 
     // The legend is hidden when the departure has no symbols.
     if (displayableSymbols.length() == 0) {
-      dialogLayout.findViewById(ElementIds.legend).setVisibility(View.GONE);
+      dialogLayout.findViewById(R.id.legend).setVisibility(View.GONE);
     } else {
-      ((TextView) dialogLayout.findViewById(ElementIds.legend)).setText(displayableSymbols.toString());
+      ((TextView) dialogLayout.findViewById(R.id.legend)).setText(displayableSymbols.toString());
     }
 
     dialogParams.u = dialogLayout;

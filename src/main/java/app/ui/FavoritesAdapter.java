@@ -19,7 +19,6 @@ import commands.AddRouteCommand;
 import app.favorites.TripItem;
 import app.util.AppUtils;
 import pl.solroren.mobilempk.R;
-import pl.solroren.mobilempk.R.ElementIds;
 
 /**
  * idMap, nextId, inflater and items must be set before the list asks for rows.
@@ -88,8 +87,8 @@ public final class FavoritesAdapter extends BaseAdapter {
       return null;
     }
 
-    ((ImageView) convertView.findViewById(ElementIds.icon)).setImageResource(iconResId);
-    ((TextView) convertView.findViewById(ElementIds.name)).setText(name);
+    ((ImageView) convertView.findViewById(R.id.icon)).setImageResource(iconResId);
+    ((TextView) convertView.findViewById(R.id.name)).setText(name);
 
     return convertView;
   }

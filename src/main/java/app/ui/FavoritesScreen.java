@@ -14,8 +14,7 @@ import app.data.FilterItem;
 import app.util.CityRelease;
 import callbacks.Action;
 import compat.ResourceHelper;
-import composables.ComposableBlock;
-import composables.ComposableBlocks;
+import composables.ComposableLambdas;
 import decay.DecaySpecs;
 import graphics.ColorConverter;
 import lambdas.ContentLambda;
@@ -29,10 +28,10 @@ import material.Palette;
 import material.Palettes;
 import material.Scaffolds;
 import material.ValueFactory;
-import modifiers.ElementModifier;
+import ui.Modifier;
 import ui.EmptyModifier;
 import platform.AndroidLocals;
-import refs.ValueRef;
+import kotlin.jvm.internal.Ref;
 import saveable.SaveableState;
 import shapes.RoundedShapes;
 import sizing.SizeModifiers;
@@ -43,12 +42,12 @@ import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.FavoritesFragment;
 
 public final class FavoritesScreen {
-  public static final ComposableBlock headerContent;
-  public static final ComposableBlock bodyContent;
+  public static final composition.ContentLambda headerContent;
+  public static final composition.ContentLambda bodyContent;
   public final int index;
   public final FavoritesFragment fragment;
 
-  public static final void FavoritesScreenContent(ElementModifier modifier, FilterItem ln, final Action interAction, final Action delete, final u_2 composer, int n, final int n2) {
+  public static final void FavoritesScreenContent(Modifier modifier, FilterItem ln, final Action interAction, final Action delete, final u_2 composer, int n, final int n2) {
     interAction.getClass();
     delete.getClass();
     composer.X(906576317);
@@ -74,7 +73,7 @@ public final class FavoritesScreen {
       final androidx.compose.runtime.z2_2 localContext = AndroidLocals.LOCAL_CONTEXT;
       final Context context = (Context)composer.j(localContext);
       final float spacing = 10;
-      final ElementModifier f = SizeModifiers.padding(modifier.then(SizeModifiers.FILL_WIDTH), spacing);
+      final Modifier f = SizeModifiers.padding(modifier.then(SizeModifiers.FILL_WIDTH), spacing);
       long color;
       if (ln.selected){
         composer.W(-658507900);
@@ -88,7 +87,7 @@ public final class FavoritesScreen {
         color = ColorConverter.fromArgb(resources.getColor(R.color.color_surface_variant, theme));
       }
       composer.p(false);
-      Cards.card(f, RoundedShapes.of(spacing), color, 0L, 4, ComposableBlocks.remember(1897470488, new StopDetailContent(state, interAction, ln, context, delete), composer), composer, 12779520, 88);
+      Cards.card(f, RoundedShapes.of(spacing), color, 0L, 4, ComposableLambdas.remember(1897470488, new StopDetailContent(state, interAction, ln, context, delete), composer), composer, 12779520, 88);
     } else{
       composer.R();
     }
@@ -99,8 +98,8 @@ public final class FavoritesScreen {
   }
 
   static{
-    headerContent = new ComposableBlock(-1436090259, false, new ContentLambda(19));
-    bodyContent = new ComposableBlock(1636192525, false, new ContentLambda(20));
+    headerContent = new composition.ContentLambda(-1436090259, false, new ContentLambda(19));
+    bodyContent = new composition.ContentLambda(1636192525, false, new ContentLambda(20));
   }
 
   public FavoritesScreen(final FavoritesFragment fragment, final int index) {
@@ -141,7 +140,7 @@ public final class FavoritesScreen {
         }
         final BarScrollBehavior scrollBehavior = (BarScrollBehavior)obj4;
         final Context context = (Context)composer.j(AndroidLocals.LOCAL_CONTEXT);
-        final ValueRef obj5 = new ValueRef();
+        final Ref.ObjectRef obj5 = new Ref.ObjectRef();
         Object obj6 = composer.L();
         if (obj6 == empty){
             obj6 = CityRelease.getInstance(context).snapshotList;
@@ -149,8 +148,8 @@ public final class FavoritesScreen {
         }
         final SnapshotStateList list = (SnapshotStateList)obj6;
         list.getClass();
-        obj5.value = list;
-        Scaffolds.scaffold(SizeModifiers.fill(SizeModifiers.FILL_SIZE), ComposableBlocks.remember(-594392882, new ScaffoldComposable(scrollBehavior, clearAction, 0), composer), ComposableBlocks.remember(-1036147377, new androidx.compose.foundation.lazy.layout.a1_2(10, context), composer), null, null, 0, 0L, 0L, null, ComposableBlocks.remember(712910617, new StopListScreen(context, obj5, scrollBehavior), composer), composer, 805306800);
+        obj5.element = list;
+        Scaffolds.scaffold(SizeModifiers.fill(SizeModifiers.FILL_SIZE), ComposableLambdas.remember(-594392882, new ScaffoldComposable(scrollBehavior, clearAction, 0), composer), ComposableLambdas.remember(-1036147377, new androidx.compose.foundation.lazy.layout.a1_2(10, context), composer), null, null, 0, 0L, 0L, null, ComposableLambdas.remember(712910617, new StopListScreen(context, obj5, scrollBehavior), composer), composer, 805306800);
     } else{
         composer.R();
     }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import tasks.BackgroundTask;
-import app.data.CityEntry;
+import model.CityEntry;
 import app.loader.TimetableStore;
 import app.server.ServerClient;
 import app.util.AppLog;
@@ -95,8 +95,8 @@ public final class FeedbackSendTask extends BackgroundTask {
 
 					// An update is offered only when the server's version is strictly greater.
 					// With a local 12, a server 12 gives none and a server 13 offers one.
-					int v = new ServerClient().fetchUpdate(city.cityId, ci.version, startActivity).contentVersion;
-					if (v > ci.version)
+					int v = new ServerClient().fetchUpdate(city.cityId, ci.dbVersion, startActivity).contentVersion;
+					if (v > ci.dbVersion)
 						updateAvailable = true;
 					// Any exception is only logged and leaves the flag unset, so no dialog appears
 					// and the check time is not stored.

@@ -44,8 +44,8 @@ public final class LogonClickListener implements View.OnClickListener {
             case 0:
                 int loginUnset = LogonActivity.unset;
                 LogonActivity logonActivity = this.activity;
-                String login = ((EditText) logonActivity.findViewById(R.ElementIds.login)).getText().toString();
-                String password = ((EditText) logonActivity.findViewById(R.ElementIds.password)).getText().toString();
+                String login = ((EditText) logonActivity.findViewById(R.id.login)).getText().toString();
+                String password = ((EditText) logonActivity.findViewById(R.id.password)).getText().toString();
                 // Without a connection the click does nothing further here.
                 if (UiUtils.checkInternetConnection(logonActivity)) {
                     // Login is checked before password, so at most one message is shown.

@@ -14,14 +14,14 @@ import app.util.ResourceHandle;
 import app.util.ResultCallback;
 import metrics.TimingTracker;
 import path.PathSegment;
-import path.PathSource;
+import app.animation.PathSource;
 import path.PathSourceList;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.CityUpdateActivity;
 import pl.solroren.mobilempk.ui.SearchConnectionParamFragment;
 import pl.solroren.mobilempk.ui.SendErrorReportActivity;
 import pl.solroren.mobilempk.ui.StartActivity;
-import support.ContextHolder;
+import holders.ContextHolder;
 
 /**
  * Serves several callback interfaces from one class. kind selects the branch in close(), and

@@ -1,16 +1,16 @@
 package app.ui;
 
-import app.base.VoidResult;
+import kotlin.Unit;
 import composables.ComposableLambdas;
-import app.fn.Lambda0;
-import app.fn.Lambda2;
+import callbacks.Action;
+import kotlin.jvm.functions.Function2;
 import app.theme.AppTheme;
 import pl.solroren.mobilempk.ui.NewsActivity;
 
 /**
  * Mode 0 wraps a mode 1 instance in AppTheme.apply; any other mode draws the favorites bottom bar.
  */
-public final class NewsComposable implements Lambda2 {
+public final class NewsComposable implements Function2 {
     public final NewsActivity activity;
     public final int mode;
 
@@ -21,7 +21,7 @@ public final class NewsComposable implements Lambda2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         NewsActivity newsActivity = this.activity;
         androidx.compose.runtime.u_2 composer = (androidx.compose.runtime.u_2) obj;
         int intValue = (Integer) obj2;
@@ -48,7 +48,7 @@ public final class NewsComposable implements Lambda2 {
                         remembered = new androidx.compose.foundation.lazy.layout.w_2(22, newsActivity);
                         composer.f0(remembered);
                     }
-                    FavoritesScreen.FavoritesBottomBar((Lambda0) remembered, composer, 0);
+                    FavoritesScreen.FavoritesBottomBar((Action) remembered, composer, 0);
                 } else {
                     composer.R();
                 }

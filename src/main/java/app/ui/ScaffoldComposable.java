@@ -1,12 +1,12 @@
 package app.ui;
 
-import app.base.VoidResult;
+import kotlin.Unit;
 import composables.ComposableLambdas;
-import app.fn.Lambda0;
-import app.fn.Lambda2;
+import callbacks.Action;
+import kotlin.jvm.functions.Function2;
 import app.graphics.ColorValue;
 import app.material.AppBars;
-import app.material.BarBehavior;
+import material.BarScrollBehavior;
 import app.material.BarColors;
 import material.BarDimensions;
 import material.Palette;
@@ -18,13 +18,13 @@ import app.tokens.BarTokens;
  * Mode 0 puts a mode 1 instance, sharing behavior and content, inside a surface; other modes draw
  * the top app bar.
  */
-public final class ScaffoldComposable implements Lambda2 {
+public final class ScaffoldComposable implements Function2 {
 
     public final int mode;
-    public final BarBehavior behavior;
-    public final Lambda0 content;
+    public final BarScrollBehavior behavior;
+    public final Action content;
 
-    public ScaffoldComposable(BarBehavior scaffold, Lambda0 content, int mode) {
+    public ScaffoldComposable(BarScrollBehavior scaffold, Action content, int mode) {
         this.mode = mode;
         this.behavior = scaffold;
         this.content = content;
@@ -32,10 +32,10 @@ public final class ScaffoldComposable implements Lambda2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         androidx.compose.runtime.u_2 composer = (androidx.compose.runtime.u_2) obj;
         int intValue = (Integer) obj2;
-        Lambda0 content = this.content;
+        Action content = this.content;
         switch (mode) {
             case 0:
                 boolean fallback = false;

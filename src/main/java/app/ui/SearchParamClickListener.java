@@ -16,7 +16,6 @@ import app.dialog.DialogBuilder;
 import app.model.SearchConnectionParams;
 import app.util.CityRelease;
 import pl.solroren.mobilempk.R;
-import pl.solroren.mobilempk.R.ElementIds;
 import pl.solroren.mobilempk.ui.SearchBusStopActivity;
 import pl.solroren.mobilempk.ui.SearchConnectionParamFragment;
 
@@ -72,35 +71,35 @@ public final class SearchParamClickListener implements View.OnClickListener {
         // The ignore-vehicles row is shown only when vehicle types exist. Its click listener is
         // attached either way.
         if (parent.getVehicleTypes().size() > 0) {
-          dialogView.findViewById(ElementIds.settingsIgnoreVehicles).setVisibility(View.VISIBLE);
+          dialogView.findViewById(R.id.settingsIgnoreVehicles).setVisibility(View.VISIBLE);
         } else {
-          dialogView.findViewById(ElementIds.settingsIgnoreVehicles).setVisibility(View.GONE);
+          dialogView.findViewById(R.id.settingsIgnoreVehicles).setVisibility(View.GONE);
         }
         // Ids 0 to 8 passed to SearchParamOptionClickListener, and 0 to 2 passed to
         // SearchParamSwitchListener, must match the cases those listeners handle.
-        dialogView.findViewById(ElementIds.settingsMaxChanges)
+        dialogView.findViewById(R.id.settingsMaxChanges)
             .setOnClickListener(new SearchParamOptionClickListener(parent, dialogView, 0));
-        dialogView.findViewById(ElementIds.settingsOnline)
+        dialogView.findViewById(R.id.settingsOnline)
             .setOnClickListener(new SearchParamOptionClickListener(parent, dialogView, 1));
-        dialogView.findViewById(ElementIds.settingsProfile)
+        dialogView.findViewById(R.id.settingsProfile)
             .setOnClickListener(new SearchParamOptionClickListener(parent, dialogView, 2));
-        dialogView.findViewById(ElementIds.settingsTime)
+        dialogView.findViewById(R.id.settingsTime)
             .setOnClickListener(new SearchParamOptionClickListener(parent, dialogView, 3));
-        dialogView.findViewById(ElementIds.settingsWalkFromTo)
+        dialogView.findViewById(R.id.settingsWalkFromTo)
             .setOnClickListener(new SearchParamOptionClickListener(parent, dialogView, 4));
-        ((SwitchMaterial) dialogView.findViewById(ElementIds.settingsOnlyLowVehicles))
+        ((SwitchMaterial) dialogView.findViewById(R.id.settingsOnlyLowVehicles))
             .setOnCheckedChangeListener(new SearchParamSwitchListener(parent, 0));
-        ((SwitchMaterial) dialogView.findViewById(ElementIds.settingsShowVariantLines))
+        ((SwitchMaterial) dialogView.findViewById(R.id.settingsShowVariantLines))
             .setOnCheckedChangeListener(new SearchParamSwitchListener(parent, 1));
-        ((SwitchMaterial) dialogView.findViewById(ElementIds.settingsShowNotOptimal))
+        ((SwitchMaterial) dialogView.findViewById(R.id.settingsShowNotOptimal))
             .setOnCheckedChangeListener(new SearchParamSwitchListener(parent, 2));
-        dialogView.findViewById(ElementIds.settingsWalkOnChange)
+        dialogView.findViewById(R.id.settingsWalkOnChange)
             .setOnClickListener(new SearchParamOptionClickListener(parent, dialogView, 5));
-        dialogView.findViewById(ElementIds.settingsMinChangeTime)
+        dialogView.findViewById(R.id.settingsMinChangeTime)
             .setOnClickListener(new SearchParamOptionClickListener(parent, dialogView, 6));
-        dialogView.findViewById(ElementIds.settingsIgnoreVehicles)
+        dialogView.findViewById(R.id.settingsIgnoreVehicles)
             .setOnClickListener(new SearchParamOptionClickListener(parent, dialogView, 7));
-        dialogView.findViewById(ElementIds.settingsUseOrIgnoreLines)
+        dialogView.findViewById(R.id.settingsUseOrIgnoreLines)
             .setOnClickListener(new SearchParamOptionClickListener(parent, dialogView, 8));
         dialogParams.u = dialogView;
         // The OK button passes 1 and the set-default button passes 0 to the same button listener.
@@ -152,8 +151,8 @@ public final class SearchParamClickListener implements View.OnClickListener {
       case 10: // swap start and end bus stops
         // The swap runs only when neither field still shows its placeholder text, that is, when
         // both ends hold a chosen stop.
-        if (!parent.r(R.string.startBusStop).equals(((TextView) parent.findCachedView(ElementIds.busStopFrom)).getText())
-            && !parent.r(R.string.endBusStop).equals(((TextView) parent.findCachedView(ElementIds.busStopTo)).getText())) {
+        if (!parent.r(R.string.startBusStop).equals(((TextView) parent.findCachedView(R.id.busStopFrom)).getText())
+            && !parent.r(R.string.endBusStop).equals(((TextView) parent.findCachedView(R.id.busStopTo)).getText())) {
           // Both stored values are read before either is written, so the second read cannot see
           // the first write.
           String lastFrom = CityRelease.getInstance(parent.d0()).citySettings.getString("CFG_LAST_BUS_STOP_FROM", null);
@@ -162,10 +161,10 @@ public final class SearchParamClickListener implements View.OnClickListener {
           CityRelease.getInstance(parent.d0()).citySettings.putString("CFG_LAST_BUS_STOP_TO", lastFrom);
           // The old start text is kept so it can go into the end field after the start field is
           // overwritten.
-          CharSequence fromText = ((TextView) parent.findCachedView(ElementIds.busStopFrom)).getText();
-          ((TextView) parent.findCachedView(ElementIds.busStopFrom))
-              .setText(((TextView) parent.findCachedView(ElementIds.busStopTo)).getText());
-          ((TextView) parent.findCachedView(ElementIds.busStopTo)).setText(fromText);
+          CharSequence fromText = ((TextView) parent.findCachedView(R.id.busStopFrom)).getText();
+          ((TextView) parent.findCachedView(R.id.busStopFrom))
+              .setText(((TextView) parent.findCachedView(R.id.busStopTo)).getText());
+          ((TextView) parent.findCachedView(R.id.busStopTo)).setText(fromText);
         }
         break;
 
@@ -176,9 +175,9 @@ public final class SearchParamClickListener implements View.OnClickListener {
       // The swap button and the change-stop row take turns: showing one hides the other, and the
       // choice is stored in the city settings.
       default: // show or hide the change bus stop row
-        if (parent.findCachedView(ElementIds.busStopChange).getVisibility() == View.GONE) {
-          SearchConnectionParamFragment.hideAnimated(parent, parent.findCachedView(ElementIds.switchBusStops));
-          SearchConnectionParamFragment.showAnimated(parent, parent.findCachedView(ElementIds.busStopChange));
+        if (parent.findCachedView(R.id.busStopChange).getVisibility() == View.GONE) {
+          SearchConnectionParamFragment.hideAnimated(parent, parent.findCachedView(R.id.switchBusStops));
+          SearchConnectionParamFragment.showAnimated(parent, parent.findCachedView(R.id.busStopChange));
           // putBoolean takes the value first and the key second.
           CityRelease.getInstance(parent.d0()).citySettings.putBoolean(Boolean.TRUE, "CFG_USE_CHANGE_BUS_STOP");
           // A stored maximum of 0 changes is raised to 1 when the change stop is turned on, and
@@ -187,13 +186,13 @@ public final class SearchParamClickListener implements View.OnClickListener {
             parent.putIntSetting(1, "CFG_MAX_CHANGES_VAR");
             parent.updateParamsView();
           }
-          ((ImageButton) parent.findCachedView(ElementIds.showHideChangeBusStop))
+          ((ImageButton) parent.findCachedView(R.id.showHideChangeBusStop))
               .setImageResource(R.drawable.ic_remove_black_24dp);
         } else {
-          SearchConnectionParamFragment.hideAnimated(parent, parent.findCachedView(ElementIds.busStopChange));
-          SearchConnectionParamFragment.showAnimated(parent, parent.findCachedView(ElementIds.switchBusStops));
+          SearchConnectionParamFragment.hideAnimated(parent, parent.findCachedView(R.id.busStopChange));
+          SearchConnectionParamFragment.showAnimated(parent, parent.findCachedView(R.id.switchBusStops));
           CityRelease.getInstance(parent.d0()).citySettings.putBoolean(Boolean.FALSE, "CFG_USE_CHANGE_BUS_STOP");
-          ((ImageButton) parent.findCachedView(ElementIds.showHideChangeBusStop))
+          ((ImageButton) parent.findCachedView(R.id.showHideChangeBusStop))
               .setImageResource(R.drawable.ic_add_black_24dp);
         }
         break;

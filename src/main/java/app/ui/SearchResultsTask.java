@@ -157,14 +157,14 @@ public final class SearchResultsTask extends BackgroundTask {
                 }
             }
             // Visibility 0 is View.VISIBLE.
-            searchResultsActivity.findViewById(R.ElementIds.content).setVisibility(0);
+            searchResultsActivity.findViewById(R.id.content).setVisibility(0);
             handler.postDelayed(new SearchResultsRunnable(this, 1), 3000L);
             // The tutorial is shown while the setting is unset or true.
             if (CityRelease.getInstance(searchResultsActivity).settings.getBoolean("CFG_SHOW_SEARCH_RESULT_TUTORIAL", true)) {
                 View view = activity.getLayoutInflater().inflate(R.layout.search_results_tutorial, null);
-                ViewGroup viewGroup = (ViewGroup) view.findViewById(R.ElementIds.search_row);
-                ViewGroup viewGroup2 = (ViewGroup) view.findViewById(R.ElementIds.linePanel);
-                ViewGroup viewGroup3 = (ViewGroup) view.findViewById(R.ElementIds.departureView);
+                ViewGroup viewGroup = (ViewGroup) view.findViewById(R.id.search_row);
+                ViewGroup viewGroup2 = (ViewGroup) view.findViewById(R.id.linePanel);
+                ViewGroup viewGroup3 = (ViewGroup) view.findViewById(R.id.departureView);
                 androidx.recyclerview.widget.f1_2 f1_2VarJ = ResultChecker.createViewHolder(activity, viewGroup);
                 // Two holders are built from the same row. The first is added whole to search_row,
                 // and parts of the second are moved into the other panels.
@@ -176,7 +176,7 @@ public final class SearchResultsTask extends BackgroundTask {
                 View view3 = resultViewHolder.departureView;
                 ((ViewGroup) view3.getParent()).removeView(view3);
                 viewGroup3.addView(view3);
-                View viewFindViewById = resultViewHolder.a.findViewById(R.ElementIds.durationAndDeparturePanel);
+                View viewFindViewById = resultViewHolder.a.findViewById(R.id.durationAndDeparturePanel);
                 ((ViewGroup) viewFindViewById.getParent()).removeView(viewFindViewById);
                 viewGroup3.addView(viewFindViewById);
                 DialogBuilder dialogBuilder = new DialogBuilder(activity);

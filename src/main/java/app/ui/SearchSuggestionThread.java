@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import java.util.ArrayList;
 
-import app.context.ContextHolder;
+import holders.ContextHolder;
 import app.server.ServerClient;
 import app.util.AppLog;
 import app.util.AppUtils;

@@ -28,7 +28,7 @@ public class SelectLineFragment extends SearchFragmentHolder {
      * event is still reported as handled.
      */
     @Override
-    public final boolean B(MenuItem item) {
+    public final boolean onContextItemSelected(MenuItem item) {
         try {
             GridView gridView = (GridView) findView(R.id.gridView);
             SelectLineAdapter adapter = (SelectLineAdapter) gridView.getAdapter();
@@ -58,7 +58,7 @@ public class SelectLineFragment extends SearchFragmentHolder {
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             rootView = inflater.inflate(R.layout.fragment_select_line, container, false);
             View content = rootView.findViewById(R.id.content);

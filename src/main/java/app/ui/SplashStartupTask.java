@@ -27,7 +27,7 @@ import app.messaging.RequestState;
 import model.CityEntry;
 import prefs.AppPreferences;
 import reporting.AppContainer;
-import runnables.ContextHolder;
+import holders.ContextHolder;
 import serial.Serializer;
 import tasks.BackgroundTask;
 import app.util.AnalyticsEvent;
@@ -175,7 +175,7 @@ public final class SplashStartupTask extends BackgroundTask {
             CityEntry cityEntry = TimetableStore.readHeader(TimetableStore.cityDir(splashScreen, currentCity.cityId), currentCity);
             // Headers below format 8 are not loaded at all; the city is dropped further down and
             // cityUnsupported is set.
-            if (cityEntry.formatVersion >= 8) {
+            if (cityEntry.schemaVersion >= 8) {
                 RequestState updateState = new RequestState(splashScreen);
                 // Runs when the setting is on (default true) or when PARAM_FORCE_UPDATE asks for
                 // it, and only with a connection. The daemon thread cannot keep the process alive.
@@ -183,7 +183,7 @@ public final class SplashStartupTask extends BackgroundTask {
                         || splashScreen.getIntent().getBooleanExtra("PARAM_FORCE_UPDATE", false)) {
                     if (AppUtils.hasActiveConnection(splashScreen)) {
                         updateState.startTime = Calendar.getInstance().getTimeInMillis();
-                        RequestThread thread = new RequestThread(updateState, currentCity.cityId, cityEntry.version);
+                        RequestThread thread = new RequestThread(updateState, currentCity.cityId, cityEntry.dbVersion);
                         thread.setDaemon(true);
                         thread.start();
                     }
@@ -209,7 +209,7 @@ public final class SplashStartupTask extends BackgroundTask {
                 }
                 model.City updateCity = (model.City) updateState.result;
                 // Only a strictly newer server version counts as an update.
-                if (updateCity != null && updateCity.version > cityEntry.version) {
+                if (updateCity != null && updateCity.version > cityEntry.dbVersion) {
                     isNewUpdate = true;
                     if (AppPreferences.getDefault(splashScreen).getBoolean("CFG_AUTO_UPDATE_ON_STARTUP", true)) {
                         // The progress range is three units per part; for example, 4 parts give a
@@ -246,7 +246,7 @@ public final class SplashStartupTask extends BackgroundTask {
                     }
                 }
             }
-            if (cityEntry.formatVersion < 8) {
+            if (cityEntry.schemaVersion < 8) {
                 currentCity = null;
                 cityUnsupported = true;
             }

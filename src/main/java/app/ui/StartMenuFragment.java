@@ -24,7 +24,7 @@ public class StartMenuFragment extends SearchFragmentHolder {
     public StartMenuAdapter startMenuAdapter;
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflatedView = inflater.inflate(R.layout.fragment_start_menu, container, false);
         u0 = inflatedView;
 
@@ -56,8 +56,8 @@ public class StartMenuFragment extends SearchFragmentHolder {
     }
 
     @Override
-    public final void M() {
-        c0 = true;
+    public final void onResume() {
+        super.onResume();
         StartMenuAdapter adapter = this.startMenuAdapter;
         if (adapter != null) {
             Collection snapshots = CityRelease.getInstance(d0()).snapshotList;

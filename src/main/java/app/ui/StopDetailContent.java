@@ -10,15 +10,15 @@ import pl.solroren.mobilempk.R;
  * One message card: warning icon, message text and delete button in a row, then expandable details
  * and the lines the message refers to.
  */
-public final class StopDetailContent implements functions.SuspendFunction2 {
-    public final functions.ComposableContent onDelete;
-    public final functions.ComposableContent onAction;
+public final class StopDetailContent implements kotlin.jvm.functions.Function2 {
+    public final callbacks.Action onDelete;
+    public final callbacks.Action onAction;
     public final Context context;
     public final androidx.compose.runtime.c1_2 showDetails;
     public final messages.FilterItem stop;
 
-    public StopDetailContent(androidx.compose.runtime.c1_2 showDetails, functions.ComposableContent onAction,
-                             messages.FilterItem stop, Context context, functions.ComposableContent onDelete) {
+    public StopDetailContent(androidx.compose.runtime.c1_2 showDetails, callbacks.Action onAction,
+                             messages.FilterItem stop, Context context, callbacks.Action onDelete) {
         this.showDetails = showDetails;
         this.onAction = onAction;
         this.stop = stop;
@@ -35,7 +35,7 @@ public final class StopDetailContent implements functions.SuspendFunction2 {
         if (c.O(flags & 0b1, (flags & 0b11) != 0b10)) {
             androidx.compose.runtime.y2_2 showDetails = this.showDetails;
             boolean detailsChanged = c.f(showDetails);
-            functions.ComposableContent onAction = this.onAction;
+            callbacks.Action onAction = this.onAction;
             boolean toggleChanged = detailsChanged | c.f(onAction);
             Object toggle = c.L();
             androidx.compose.runtime.h empty = androidx.compose.runtime.o_2.a;
@@ -48,7 +48,7 @@ public final class StopDetailContent implements functions.SuspendFunction2 {
             ui.EmptyModifier base = ui.EmptyModifier.INSTANCE;
             // Clickable is applied before the padding, so the whole card, padding included,
             // toggles the details.
-            ui.Modifier clickableRow = clicks.Clickables.clickable(base, (functions.ComposableContent) toggle);
+            ui.Modifier clickableRow = clicks.Clickables.clickable(base, (callbacks.Action) toggle);
             layout.FillModifier fillWidth = layout.Modifiers.fullWidth;
             ui.Modifier widened = clickableRow.then(fillWidth);
             float spacing = 15;
@@ -97,7 +97,7 @@ public final class StopDetailContent implements functions.SuspendFunction2 {
             if (stop.severity == messages.Severity.warning) {
                 c.W(1584547761);
                 painting.ImagePainter warningIcon = widgets.Widgets.painter(R.drawable.outline_warning, c);
-                long tint = ((material.Palette) c.j(material.PaletteLocal.KEY)).warningColor;
+                long tint = ((material.Palette) c.j(material.Palettes.LOCAL_PALETTE)).warningColor;
                 material.IconImage.draw(warningIcon, "", layout.Modifiers.size(layout.Modifiers.padding(layout.Modifiers.padding(base, 0.0F, 2, 0.0F, 13), 0.0F, 0.0F, 5, 11), 20), tint, c,
                         440, 0);
                 c.p(false);
@@ -120,7 +120,7 @@ public final class StopDetailContent implements functions.SuspendFunction2 {
             painting.ImagePainter clearIcon = widgets.Widgets.painter(R.drawable.ic_clear_grey_24, c);
             String deleteLabel = resources.StringResources.get(R.string.delete, c);
             ui.Modifier deleteModifier = layout.Modifiers.size(layout.Modifiers.padding(base, 2, 0.0F, 0.0F, 14), 20);
-            functions.ComposableContent onDelete = this.onDelete;
+            callbacks.Action onDelete = this.onDelete;
             boolean deleteChanged = c.f(onDelete);
             Object deleteAction = c.L();
             // The delete action is rebuilt only when onDelete changes.
@@ -128,7 +128,7 @@ public final class StopDetailContent implements functions.SuspendFunction2 {
                 deleteAction = new wrappers.ActionLambda(1, onDelete);
                 c.f0(deleteAction);
             }
-            material.IconImage.draw(clearIcon, deleteLabel, clicks.Clickables.clickable(deleteModifier, (functions.ComposableContent) deleteAction), 0L, c, 8, 8);
+            material.IconImage.draw(clearIcon, deleteLabel, clicks.Clickables.clickable(deleteModifier, (callbacks.Action) deleteAction), 0L, c, 8, 8);
             c.p(true);
             // The details appear only while showDetails is true and fill the width.
             animation.Visibility.animated((Boolean) showDetails.getValue(), fillWidth, null, null, null,

@@ -10,12 +10,12 @@ import pl.solroren.mobilempk.R;
  * Content of the stop list: a spinner with a caption while loading, a no-messages text when the
  * stop list is empty, otherwise a lazy column of the stops.
  */
-public final class StopListScreen implements functions.SuspendFunction3 {
+public final class StopListScreen implements kotlin.jvm.functions.Function3 {
     public final Context context;
-    public final refs.ObjectRef stops;
+    public final kotlin.jvm.internal.Ref.ObjectRef stops;
     public final material.ListState listState;
 
-    public StopListScreen(Context context, refs.ObjectRef stops, material.ListState listState) {
+    public StopListScreen(Context context, kotlin.jvm.internal.Ref.ObjectRef stops, material.ListState listState) {
         this.context = context;
         this.stops = stops;
         this.listState = listState;
@@ -55,7 +55,7 @@ public final class StopListScreen implements functions.SuspendFunction3 {
                 effect = new LoadingEffect(context, loading, null, 1);
                 c.f0(effect);
             }
-            androidx.compose.runtime.v_2.d(c, unit, (functions.SuspendFunction2) effect);
+            androidx.compose.runtime.v_2.d(c, unit, (kotlin.jvm.functions.Function2) effect);
             // The loading branch returns early; the stop list is not read until the flag is false.
             if ((Boolean) loading.getValue()) {
                 // Centered spinner with a caption while the data is loading
@@ -86,7 +86,7 @@ public final class StopListScreen implements functions.SuspendFunction3 {
                 return unit;
             }
             c.W(-291992100);
-            refs.ObjectRef stopsRef = this.stops;
+            kotlin.jvm.internal.Ref.ObjectRef stopsRef = this.stops;
             // The emptiness test reads the list held in stops on every invocation, so a list
             // replaced through the ref is picked up.
             if (((SnapshotStateList) stopsRef.element).isEmpty()) {

@@ -1,24 +1,24 @@
 package app.ui;
 
-import app.base.VoidResult;
+import kotlin.Unit;
 import app.filters.FilterItem;
-import app.fn.Lambda0;
-import app.fn.Lambda2;
-import app.layout.LayoutModifier;
+import callbacks.Action;
+import kotlin.jvm.functions.Function2;
+import ui.Modifier;
 
 /**
  * Calls FavoritesScreenContent again with the arguments captured at construction.
  */
-public final class ThemeComposable implements Lambda2 {
+public final class ThemeComposable implements Function2 {
 
-    public final LayoutModifier modifier;
+    public final Modifier modifier;
     public final FilterItem filter;
-    public final Lambda0 firstAction;
-    public final Lambda0 secondAction;
+    public final Action firstAction;
+    public final Action secondAction;
     public final int changed;
     public final int defaults;
 
-    public ThemeComposable(LayoutModifier modifier, FilterItem filterItem, Lambda0 firstAction, Lambda0 secondAction, int changed, int defaults) {
+    public ThemeComposable(Modifier modifier, FilterItem filterItem, Action firstAction, Action secondAction, int changed, int defaults) {
         this.modifier = modifier;
         this.filter = filterItem;
         this.firstAction = firstAction;
@@ -33,6 +33,6 @@ public final class ThemeComposable implements Lambda2 {
         // The low bit of changed is set before it goes to C; defaults passes through unchanged.
         int flags = androidx.compose.runtime.v_2.C(this.changed | 1);
         FavoritesScreen.FavoritesScreenContent(this.modifier, this.filter, this.firstAction, this.secondAction, composer, flags, this.defaults);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,6 @@ import app.timetable.Marker;
 import app.util.AppLog;
 import app.util.UiUtils;
 import pl.solroren.mobilempk.R;
-import pl.solroren.mobilempk.R.ElementIds;
 
 /**
  * Adapter binding timetable departures to list rows.
@@ -227,11 +226,11 @@ public final class TimetableAdapter extends androidx.recyclerview.widget.e0_2 {
     itemView.setOnClickListener(clickListener);
 
     var holder = new ScheduleViewHolder(itemView);
-    holder.labelView = (TextView) itemView.findViewById(ElementIds.timeStart);
-    holder.valueView = (TextView) itemView.findViewById(ElementIds.realTimeStart);
-    holder.lineView = (TextView) itemView.findViewById(ElementIds.departureTime);
-    holder.nameView = (TextView) itemView.findViewById(ElementIds.departureTimeUnit);
-    holder.timeView = (TextView) itemView.findViewById(ElementIds.symbols);
+    holder.labelView = (TextView) itemView.findViewById(R.id.timeStart);
+    holder.valueView = (TextView) itemView.findViewById(R.id.realTimeStart);
+    holder.lineView = (TextView) itemView.findViewById(R.id.departureTime);
+    holder.nameView = (TextView) itemView.findViewById(R.id.departureTimeUnit);
+    holder.timeView = (TextView) itemView.findViewById(R.id.symbols);
 
     return holder;
   }

@@ -21,7 +21,7 @@ import com.google.android.play.core.appupdate.b_2;
 import model.DataSource;
 import logging.LogConfig;
 import prefs.AppPreferences;
-import timetable.CityEntry;
+import model.CityEntry;
 
 import java.io.File;
 import java.io.IOException;
@@ -200,7 +200,7 @@ public final class CityRelease {
 
             // For formats below 8 the constructor returns with release, loader and realTime null
             // and initialized false. waitUntilReady then polls until its limit.
-            if (TimetableStore.readHeader(cityDir, null).formatVersion < 8) {
+            if (TimetableStore.readHeader(cityDir, null).schemaVersion < 8) {
                 AppLog.getInstance().logWarning("Niewystarczajaca wersja formatu rozkladu");
                 return;
             }

@@ -57,7 +57,7 @@ import app.tasks.CompletionEntry;
 import app.tasks.ListenerBinding;
 import app.tasks.PendingTask;
 import app.tasks.StopCallback;
-import app.tasks.TaskRunners;
+import tasks.TaskRunners;
 import app.tasks.TaskSource;
 import pl.solroren.mobilempk.R;
 

@@ -28,7 +28,7 @@ public final class RatingDialogListener implements DialogInterface.OnClickListen
      */
     public void onClick(DialogInterface dialogInterface, int i) {
         MultiHolder settings = this.host.settings;
-        String formatDate = DateFormats.dateFormat.formatDate(new Date());
+        String formatDate = DateFormats.dateFormat.format(new Date());
         settings.putStringValue("CFG_SHOW_RANK_INFO_DATE", formatDate);
         settings.putIntegerValue("CFG_CRC", (int) this.ratingBar.getRating());
         // Any rating below five, including 4.5, opens a follow-up dialog. Its OK button starts

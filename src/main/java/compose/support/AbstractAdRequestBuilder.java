@@ -1,7 +1,7 @@
 package compose.support;
 
-import ads.AdSettings;
-import ads.ButtonClickAction;
+import adconfig.AdSettings;
+import actions.ButtonClickAction;
 
 import android.app.PendingIntent;
 import android.content.Context;

@@ -63,14 +63,14 @@ import app.ui.SplashStartupTask;
 import app.anim.AnimVector;
 import app.anim.AnimationTables;
 import app.anim.ComponentSpring;
-import app.anim.PathResolver;
-import app.anim.PathSource;
+import app.animation.PathResolver;
+import app.animation.PathSource;
 import app.anim.VectorSpec;
 
 import app.core.ProcessedEvent;
 import app.events.Callback;
 import app.sparse.LongSparseMap;
-import app.support.ContextHolder;
+import holders.ContextHolder;
 import app.tasks.DispatchTask;
 
 /**

@@ -1,6 +1,6 @@
 package pl.solroren.mobilempk.ui;
 
-import data.AdsSettings;
+import ads.AdsSettings;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -47,7 +47,7 @@ public class BusStopAllScheduleSelectBusStopFragment extends SearchBusStopFragme
 			if (searchPointBusStop.busStopId == 0) {
 				searchPointBusStop.busStopId = CityRelease.getInstance(this.e0())
 						.getNetwork()
-						.findId(1, searchPointBusStop.busStopName);
+						.findStopId(1, searchPointBusStop.busStopName);
 			}
 			final int busStopId = searchPointBusStop.busStopId;
 			Activity activity = this.d0();
@@ -58,8 +58,8 @@ public class BusStopAllScheduleSelectBusStopFragment extends SearchBusStopFragme
 			// Index 0 is skipped. Each index i whose int entry equals busStopId and whose
 			// stop-line array is non-null becomes a key in lineMap.
 			for (int i = 1; i < ((int[]) ((ea0) db.lineIds).g).length; i++) {
-				if (((int[]) ((ea0) db.lineIds).g)[i] == busStopId && ((BusStopItem[][]) db.stopLines)[i] != null) {
-					lineMap.put(i, new ArrayList<>(Arrays.asList(((BusStopItem[][]) db.stopLines)[i])));
+				if (((int[]) ((ea0) db.lineIds).g)[i] == busStopId && ((BusStopItem[][]) db.busStops)[i] != null) {
+					lineMap.put(i, new ArrayList<>(Arrays.asList(((BusStopItem[][]) db.busStops)[i])));
 				}
 			}
 			// The chooser dialog appears only when more than one key matched and the setting is

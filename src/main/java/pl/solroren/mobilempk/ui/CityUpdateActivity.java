@@ -458,7 +458,7 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 		Map<Integer, CityEntry> existingCities = new HashMap<>();
 		for (CityEntry cityEntry : TimetableStore
 				.loadAllCities(this)) {
-			existingCities.put(cityEntry.info.cityId, cityEntry);
+			existingCities.put(cityEntry.city.cityId, cityEntry);
 		}
 
 		List<City> elems;
@@ -481,7 +481,7 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 					// ld.version.
 					if (ld.selected) {
 						CityEntry cityEntry = existingCities.get(elem.id);
-						if (cityEntry == null || cityEntry.version < ld.version) {
+						if (cityEntry == null || cityEntry.dbVersion < ld.version) {
 							elem.selected = true;
 						}
 

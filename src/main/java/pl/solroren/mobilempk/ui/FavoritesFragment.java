@@ -62,21 +62,21 @@ public class FavoritesFragment extends ContextFragment {
             AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
             switch (item.getItemId()) {
 
-                case R.ElementIds.edit:
+                case R.id.edit:
                     FavoriteItem clickedFavorite = (FavoriteItem) adapter.getItem(menuInfo.position);
                     openFavoriteEditor(clickedFavorite);
                     return true;
-                case R.ElementIds.delete:
+                case R.id.delete:
                     FavoriteItem deletedFavorite = (FavoriteItem) adapter.getItem(menuInfo.position);
                     deleteFavorite(deletedFavorite);
                     return true;
-                case R.ElementIds.changeOrder:
+                case R.id.changeOrder:
                     prepareForReorder();
                     ((DynamicListView) listView).setChangeOrderMode(true);
                     saveOrderButton.setVisibility(View.VISIBLE);
                     Toast.makeText(getHostContext(), R.string.dragRow, Toast.LENGTH_LONG).show();
                     return true;
-                case R.ElementIds.rename:
+                case R.id.rename:
                     FavoriteItem renamedFavorite = (FavoriteItem) adapter.getItem(menuInfo.position);
                     showRenameDialog(renamedFavorite);
                     return true;
@@ -123,7 +123,7 @@ public class FavoritesFragment extends ContextFragment {
             return;
         }
 
-        menu.removeItem(R.ElementIds.edit);
+        menu.removeItem(R.id.edit);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class FavoritesFragment extends ContextFragment {
         // A case that fails its check or the login falls through to break and still returns true,
         // so the item is consumed with no action. Only unknown ids reach super.
         switch (item.getItemId()) {
-            case R.ElementIds.clear_package:
+            case R.id.clear_package:
                 UiUtils.showResourceDialog(getHostActivity(),
                         R.string.deleteAllFromFav,
                         R.string.yes,
@@ -139,7 +139,7 @@ public class FavoritesFragment extends ContextFragment {
                         R.string.no,
                         null);
                 return true;
-            case R.ElementIds.delete_from_serwer:
+            case R.id.delete_from_serwer:
                 if (b_2.h(5, getHostActivity())) {
                     FavoritesScreen favoritesScreen = new FavoritesScreen(this, 1);
                     if (ensureLoggedIn()) {
@@ -150,7 +150,7 @@ public class FavoritesFragment extends ContextFragment {
                     }
                 }
                 break;
-            case R.ElementIds.download_from_serwer:
+            case R.id.download_from_serwer:
                 if (b_2.h(5, getHostActivity())) {
                     FavoritesScreen screen = new FavoritesScreen(this, 0);
                     if (ensureLoggedIn()) {
@@ -160,7 +160,7 @@ public class FavoritesFragment extends ContextFragment {
                 }
                 break;
 
-            case R.ElementIds.send_to_server:
+            case R.id.send_to_server:
                 if (b_2.h(4, getHostActivity())) {
                     // Prefills the dialog with the last package name, or an empty field when none
                     // was stored.
@@ -177,7 +177,7 @@ public class FavoritesFragment extends ContextFragment {
                 }
                 break;
 
-            case R.ElementIds.newConnection:
+            case R.id.newConnection:
                 if (b_2.h(3, getHostActivity())) {
                     Intent intent = new Intent(getHostActivity(), PackageConnActivity.class);
                     intent.putExtra("PARAM_ADD_NEW_CONN", true);
@@ -196,7 +196,7 @@ public class FavoritesFragment extends ContextFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_favorites, container, false);
-        AdManager.showAdInView(v, R.ElementIds.adSmall, AdManager.getAdTypeFor(v.getContext(), getClass()));
+        AdManager.showAdInView(v, R.id.adSmall, AdManager.getAdTypeFor(v.getContext(), getClass()));
         try {
             // With release data ready, favorites are shown at once. Otherwise the content is
             // hidden behind a progress view, and LoadingTask gets the root view to finish the job.
@@ -207,7 +207,7 @@ public class FavoritesFragment extends ContextFragment {
             } else {
                 iq0 localProgressWrapper = new iq0(null, getHostActivity(), true, R.string.loading, false);
 
-                v.findViewById(R.ElementIds.content).setVisibility(View.GONE);
+                v.findViewById(R.id.content).setVisibility(View.GONE);
                 ((ViewGroup) v).addView((View) localProgressWrapper.B);
 
                 new LoadingTask(this, getHostActivity(), localProgressWrapper, v).execute();
@@ -218,7 +218,7 @@ public class FavoritesFragment extends ContextFragment {
             v.findViewById(android.R.id.list).setOnCreateContextMenuListener(this);
 
             ((DynamicListView) v.findViewById(android.R.id.list)).setOnStopDragListener(new ScreenCallback(13, this));
-            saveOrderButton = v.findViewById(R.ElementIds.saveOrder);
+            saveOrderButton = v.findViewById(R.id.saveOrder);
             saveOrderButton.setOnClickListener(new com.google.android.material.textfield.a_2(8, this));
         } catch (Throwable t) {
             AppLog.getInstance().showErrorDialog(t, getHostActivity(), false);

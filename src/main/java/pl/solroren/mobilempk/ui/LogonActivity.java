@@ -32,7 +32,7 @@ public class LogonActivity extends MyActivity {
             switch (requestCode) {
                 case 1:
                     CityRelease cityRelease = CityRelease.getInstance(LogonActivity.this);
-                    EditText loginInput = findViewById(R.ElementIds.login);
+                    EditText loginInput = findViewById(R.id.login);
                     String newLoginName = cityRelease.settings.getString("CFG_LOGIN", "");
 
                     loginInput.setText(newLoginName);
@@ -51,14 +51,14 @@ public class LogonActivity extends MyActivity {
         loader = new AuthManagerHolder(15);
 
         CityRelease cityRelease = CityRelease.getInstance(this);
-        EditText loginInput = findViewById(R.ElementIds.login);
+        EditText loginInput = findViewById(R.id.login);
         String initialLogin = cityRelease.settings.getString("CFG_LOGIN", "");
 
         loginInput.setText(initialLogin);
-        findViewById(R.ElementIds.logon).setOnClickListener(new LogonClickListener(this, 0));
-        findViewById(R.ElementIds.signInByGoogle).setOnClickListener(new LogonClickListener(this, 1));
-        findViewById(R.ElementIds.register).setOnClickListener(new LogonNavigationListener(this, 0));
-        findViewById(R.ElementIds.recoverPassword).setOnClickListener(new LogonNavigationListener(this, 1));
+        findViewById(R.id.logon).setOnClickListener(new LogonClickListener(this, 0));
+        findViewById(R.id.signInByGoogle).setOnClickListener(new LogonClickListener(this, 1));
+        findViewById(R.id.register).setOnClickListener(new LogonNavigationListener(this, 0));
+        findViewById(R.id.recoverPassword).setOnClickListener(new LogonNavigationListener(this, 1));
 
         // PARAM_REGISTER opens registration straight away; its result comes back as request 1.
         if (getIntent().getBooleanExtra("PARAM_REGISTER", false)) {

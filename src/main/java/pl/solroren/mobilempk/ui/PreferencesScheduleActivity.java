@@ -20,7 +20,7 @@ import pl.solroren.mobilempk.R;
 
 import app.loader.TimetableStore;
 
-import app.data.CityEntry;
+import model.CityEntry;
 
 import app.ui.CityPreferenceClickListener;
 import app.ui.ScheduleSettingsListener;

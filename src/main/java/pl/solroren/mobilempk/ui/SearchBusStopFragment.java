@@ -1,6 +1,6 @@
 package pl.solroren.mobilempk.ui;
 
-import address.AddressItem;
+import geo.BusStopItem;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,9 +17,9 @@ import androidx.appcompat.widget.b3_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.SearchFragmentHolder;
+import app.base.SearchFragmentHolder;
 
-import callback.ContextHolder;
+import holders.ContextHolder;
 
 import com.google.android.gms.internal.ads.ea0;
 import com.google.android.gms.internal.consent_sdk.c6_2;
@@ -169,8 +169,8 @@ public class SearchBusStopFragment extends SearchFragmentHolder {
             instance.markBusStopUsed(labeledText.text);
 
             fragment.finishWithResult(new SearchPointBusStop(labeledText.text, labeledText.index));
-        } else if (item instanceof AddressItem) {
-            final AddressItem address = (AddressItem) item;
+        } else if (item instanceof BusStopItem) {
+            final BusStopItem address = (BusStopItem) item;
 
             j_2.R(fragment.requireActivity(), address, new ContextHolder(22, fragment, address, false));
         } else if (item instanceof SearchState) {
@@ -241,7 +241,7 @@ public class SearchBusStopFragment extends SearchFragmentHolder {
             // CFG_GEOCODING_DELAY_PL flag replaces it.
             int geocodingDelay = 1000;
 
-            if ("Polska".equals(release.getTimetable().countryName)) {
+            if ("Polska".equals(release.getTimetable().country)) {
                 geocodingDelay = release.globalSettings.getIntFlag("CFG_GEOCODING_DELAY_PL");
             }
 
@@ -419,7 +419,7 @@ public class SearchBusStopFragment extends SearchFragmentHolder {
                     }
                 }
             }
-            final List allStops = CityRelease.getInstance(requireActivity()).getNetwork().getBusStops();
+            final List allStops = CityRelease.getInstance(requireActivity()).getNetwork().getStops();
             for (int i = 0, len = Math.min(indexes.size, 10); i < len; i++) {
                 final int stopIndex = indexes.data[i];
                 // resources.g turns the result into a stop index, which is matched against the
@@ -599,7 +599,7 @@ public class SearchBusStopFragment extends SearchFragmentHolder {
                 fragment.busStopList.applyFilter(filter);
             }
             fragment.shortcutAdapter.d();
-        } else if (addressToRemove.value instanceof AddressItem) {
+        } else if (addressToRemove.value instanceof BusStopItem) {
             //remove address
             CityRelease cr = CityRelease.getInstance(fragment.requireActivity());
             // waitUntilReady runs before addressBook is touched, both for the removal and for the

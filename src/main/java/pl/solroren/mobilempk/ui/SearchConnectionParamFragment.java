@@ -26,7 +26,7 @@ import androidx.appcompat.widget.f0_2;
 import androidx.lifecycle.s0_2;
 
 import app.ui.helpers.ActivityCallbackHandler;
-import base.SearchFragmentHolder;
+import app.base.SearchFragmentHolder;
 import app.dialog.DialogBuilder;
 import groups.BusStopGroup;
 import app.glue.ScreenCallback;
@@ -519,7 +519,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      * again.
      */
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             rootView = inflater.inflate(pl.solroren.mobilempk.R.layout.search_connection_param_fragment, container, false);
 
@@ -788,7 +788,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
     }
 
     @Override
-    public final void L(int requestCode, String[] permissions, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         locationHelper.onPermissionResult(d0(), requestCode, permissions, grantResults);
     }
 
@@ -819,8 +819,8 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      * my location, then the picker opens for the destination.
      */
     @Override
-    public final void M() {
-        c0 = true;
+    public final void onResume() {
+        super.onResume();
         if (l().getIntent().getBooleanExtra("PARAM_LINK_GO_TO_INIT_IN_FRAGMENT", false)) {
             l().getIntent().putExtra("PARAM_LINK_GO_TO_INIT_IN_FRAGMENT", false);
             saveMyLocationAsStop(true);
@@ -833,8 +833,8 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      * held.
      */
     @Override
-    public final void O() {
-        c0 = true;
+    public final void onStart() {
+        super.onStart();
         if (gpsEnabled == null)
             gpsEnabled = AppPreferences.get(d0()).getBoolean("CFG_RUN_GPS_IN_MY_SCREEN", false);
     }
@@ -843,8 +843,8 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      * Stops location updates so the helper is not left running.
      */
     @Override
-    public final void P() {
-        c0 = true;
+    public final void onStop() {
+        super.onStop();
         locationHelper.stop(d0());
     }
 
@@ -1062,8 +1062,8 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      * decode the result, including missing data, is reported in a dialog.
      */
     @Override
-    public final void y(int requestCode, int resultCode, Intent data) {
-        super.y(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
             case 2:

@@ -30,7 +30,7 @@ import app.loader.TableListener;
 import app.loader.TimetableStore;
 import app.loader2.LoaderDialogHolder;
 import app.map.ActionClickListener;
-import app.routing.HitTestHelper;
+import app.route.HitTestHelper;
 import model.BusStopItem;
 import model.ClassDef;
 import model.DataSource;

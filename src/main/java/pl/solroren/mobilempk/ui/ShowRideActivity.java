@@ -19,7 +19,7 @@ import app.map.Itinerary;
 import app.map.MapObject;
 import app.ui.ActivityTimerTask;
 import app.ui.RideListAdapter;
-import tasks.ContextHolder;
+import holders.ContextHolder;
 import app.util.AppLog;
 import app.util.AppUtils;
 import app.util.UiUtils;
@@ -161,7 +161,7 @@ public class ShowRideActivity extends MyActivity implements TableListener {
             adapter.firstIndex = firstLast[0];
             adapter.lastIndex = firstLast[1];
             adapter.itemClickListener = new a_2(19, this);
-            adapter.h();
+            adapter.setHasStableIds(true);
             this.adapter = adapter;
             view.setAdapter(adapter);
 
@@ -172,7 +172,7 @@ public class ShowRideActivity extends MyActivity implements TableListener {
 
             // A negative value means no first stop was found, so nothing is done here.
             if(firstLast[0]>=0) {
-                view.b0(firstLast[0]);
+                view.scrollToPosition(firstLast[0]);
             }
         } catch(Throwable e){
             AppLog.getInstance().showErrorDialog(e, this, true);

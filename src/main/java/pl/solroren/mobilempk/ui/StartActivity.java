@@ -85,7 +85,7 @@ import app.ui.StartActivityCallback;
 import app.ui.StartMenuFragment;
 import screens.TabInfo;
 
-import search.SearchFragmentHolder;
+import app.base.SearchFragmentHolder;
 
 import serial.Serializer;
 
@@ -105,7 +105,7 @@ import app.util.AppLog;
 import app.util.AppUtils;
 import app.util.City;
 import app.util.CityRelease;
-import util.DateFormats;
+import app.util.DateFormats;
 import app.util.RatingDialogListener;
 import app.util.UiUtils;
 import app.util.UtilFunctions;
@@ -531,7 +531,7 @@ public class StartActivity extends MyActivity {
                                     }
                                     else {
                                         try {
-                                            shownDate = DateFormats.dateFormat.parseDate(rankInfoDate);
+                                            shownDate = DateFormats.dateFormat.parse(rankInfoDate);
                                         }
                                         catch(ParseException err) {
                                             UtilFunctions.throwState(err.getMessage());

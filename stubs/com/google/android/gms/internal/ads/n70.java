@@ -1,5 +1,5 @@
-// SKELETON G2
+// Stand-in for a shrunk ads settable future.
 package com.google.android.gms.internal.ads;
 
-public class n70 {
+public class n70 extends bn1 {
 }

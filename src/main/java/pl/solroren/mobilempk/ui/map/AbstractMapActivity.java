@@ -2,7 +2,7 @@ package pl.solroren.mobilempk.ui.map;
 
 import app.core.PageSwipeListener;
 
-import app.display.DateFormats;
+import app.util.DateFormats;
 
 import geo.BusStopItem;
 
@@ -70,7 +70,7 @@ import model.Direction;
 import app.data.DirectionEntry;
 import app.data.Marker;
 
-import app.search.HitTestHelper;
+import app.route.HitTestHelper;
 
 import app.dialog.DialogBuilder;
 

@@ -12,7 +12,7 @@ import app.loader.TimetableStore;
 
 import app.map.ActionClickListener;
 
-import app.schedule.CityEntry;
+import model.CityEntry;
 
 import app.widget.WidgetButtonClickListener;
 
@@ -86,7 +86,7 @@ public class WidgetConfigurationActivity extends MyActivity {
     public final void showSelectedCity(CityEntry cityEntry){
         View city = findViewById(R.id.city);
         city.setTag(R.id.ELEM_ID, cityEntry.city.id);
-        city.setTag(R.id.SCHEDULE_VER_STR, cityEntry.scheduleVersion);
+        city.setTag(R.id.SCHEDULE_VER_STR, cityEntry.fullVersion);
         ((Button)city).setText(cityEntry.city.name);
         ((Button)findViewById(R.id.dataSource)).setText(R.string.select);
 

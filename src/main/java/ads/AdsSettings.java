@@ -1,0 +1,47 @@
+package ads;
+
+import com.google.android.gms.internal.ads.ea0;
+
+import model.BusStopItem;
+import model.ClassDef;
+import model.Direction;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * The stops standing at each stop point: busStops[entry] holds every line stop whose point is
+ * that entry of lineIds (null when no line stops there).
+ */
+public class AdsSettings {
+
+    public final ea0 lineIds;
+    public final BusStopItem[][] busStops;
+    public final int nameCount;
+
+    public AdsSettings(ea0 points, Collection lines, int nameCount) {
+        this.lineIds = points;
+        this.nameCount = nameCount;
+        ArrayList[] perEntry = new ArrayList[points.g.length];
+        for (Object o : lines) {
+            Direction[] dirs = ((ClassDef) o).directions;
+            for (int d = 0; dirs != null && d < dirs.length; d++) {
+                for (BusStopItem stop : dirs[d].stops) {
+                    int entry = points.f(stop.position);
+                    if (entry > 0) {
+                        if (perEntry[entry] == null) {
+                            perEntry[entry] = new ArrayList();
+                        }
+                        perEntry[entry].add(stop);
+                    }
+                }
+            }
+        }
+        busStops = new BusStopItem[perEntry.length][];
+        for (int i = 0; i < perEntry.length; i++) {
+            if (perEntry[i] != null) {
+                busStops[i] = (BusStopItem[]) perEntry[i].toArray(new BusStopItem[0]);
+            }
+        }
+    }
+}

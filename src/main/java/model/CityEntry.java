@@ -1,0 +1,31 @@
+package model;
+
+import app.util.City;
+
+/**
+ * The header of an installed city (DBI.dat and schVer.txt3): its data version and timetable
+ * schema.
+ */
+public class CityEntry {
+
+    public City city;
+    /** Timetable id (sent to the server as sid), its name and label. */
+    public int id;
+    public String name;
+    public String label;
+    /** Parent city id of a sub-city; null for a city of its own. */
+    public Integer parentId;
+    /** Installed data version (DBI.dat), compared with the update list's version. */
+    public int dbVersion;
+    public String shortVersion;
+    public String fullVersion;
+    /** Timetable schema; a city below 8 is refused. */
+    public int schemaVersion;
+    public String country;
+    public boolean regional;
+    public boolean realTimeSupported;
+    /** Seconds between real-time refreshes. */
+    public int reloadInterval = 30;
+    /** Name of the user-data package in CG.dat. */
+    public String cacheId;
+}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package actions;
-
-public class ButtonClickAction {
-}

@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads internals: the query info callback.
+package adcallbacks;
+
+public interface QueryInfoCallback {
+}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package ah;
-
-public class GroupedCityAdapter {
-}

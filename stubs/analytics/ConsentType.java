@@ -1,0 +1,6 @@
+// Stand-in for Firebase Analytics internals: the consent types.
+package analytics;
+
+public enum ConsentType {
+    ANALYTICS_STORAGE
+}

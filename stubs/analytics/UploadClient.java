@@ -1,0 +1,5 @@
+// Stand-in for Firebase Analytics internals: the upload network client.
+package analytics;
+
+public class UploadClient extends component.BaseComponent {
+}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package androidx.appcompat.widget;
-
-public class l3_2 {
-}

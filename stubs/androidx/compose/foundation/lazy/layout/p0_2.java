@@ -1,5 +1,0 @@
-// SKELETON G2
-package androidx.compose.foundation.lazy.layout;
-
-public class p0_2 {
-}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package androidx.media;
-
-public class i_2 {
-}

@@ -1,0 +1,5 @@
+// SKELETON G1
+package app.animation;
+
+public interface PathResolver {
+}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package app.auth;
-
-public class AuthManagerHolder {
-}

@@ -1,0 +1,5 @@
+// SKELETON G1
+package app.cache;
+
+public class NodeChain {
+}

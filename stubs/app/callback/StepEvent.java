@@ -1,5 +1,0 @@
-// SKELETON G2
-package app.callback;
-
-public class StepEvent {
-}

@@ -1,0 +1,5 @@
+// SKELETON G1
+package app.check;
+
+public class Guard {
+}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package app.credentials.exceptions;
-
-public class CredentialException {
-}

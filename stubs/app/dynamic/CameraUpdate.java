@@ -1,5 +1,0 @@
-// SKELETON G2
-package app.dynamic;
-
-public class CameraUpdate {
-}

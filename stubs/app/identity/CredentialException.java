@@ -1,5 +1,0 @@
-// SKELETON G2
-package app.identity;
-
-public class CredentialException {
-}

@@ -1,0 +1,5 @@
+// SKELETON G1
+package app.loader2;
+
+public class AppMeasurementService {
+}

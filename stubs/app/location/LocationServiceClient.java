@@ -1,5 +1,0 @@
-// SKELETON G2
-package app.location;
-
-public class LocationServiceClient {
-}

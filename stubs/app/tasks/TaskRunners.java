@@ -1,5 +1,0 @@
-// SKELETON G2
-package app.tasks;
-
-public class TaskRunners {
-}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package app.units;
-
-public class PackedVelocity {
-}

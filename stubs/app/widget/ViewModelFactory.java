@@ -1,5 +1,0 @@
-// SKELETON G2
-package app.widget;
-
-public class ViewModelFactory {
-}

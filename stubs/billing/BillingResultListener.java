@@ -1,0 +1,5 @@
+// Stand-in for a Play Billing internal: receives a billing result.
+package billing;
+
+public interface BillingResultListener {
+}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package client;
-
-public class ClientConfig {
-}

@@ -1,0 +1,5 @@
+// SKELETON G1
+package com.google.ads.mediation.admob;
+
+public class AdMobAdapter {
+}

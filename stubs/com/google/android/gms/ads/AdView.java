@@ -1,0 +1,5 @@
+// SKELETON G1
+package com.google.android.gms.ads;
+
+public class AdView {
+}

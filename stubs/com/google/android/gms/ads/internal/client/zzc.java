@@ -1,5 +1,0 @@
-// SKELETON G2
-package com.google.android.gms.ads.internal.client;
-
-public class zzc {
-}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package com.google.android.gms.internal.measurement;
-
-public class i6_2 {
-}

@@ -1,0 +1,5 @@
+// SKELETON G1
+package com.google.android.gms.internal.play_billing;
+
+public class i3_2 {
+}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package com.google.android.gms.measurement.internal;
-
-public class zzau {
-}

@@ -1,0 +1,6 @@
+// Stand-in for a Firebase Analytics internal: a component bound to its host.
+package component;
+
+public class BaseComponent {
+    public Object host;
+}

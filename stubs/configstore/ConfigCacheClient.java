@@ -1,5 +1,0 @@
-// SKELETON G2
-package configstore;
-
-public class ConfigCacheClient {
-}

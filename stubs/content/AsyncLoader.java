@@ -1,5 +1,0 @@
-// SKELETON G2
-package content;
-
-public class AsyncLoader {
-}

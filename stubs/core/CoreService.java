@@ -1,0 +1,5 @@
+// SKELETON G1
+package core;
+
+public class CoreService {
+}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package crash;
-
-public class AppController {
-}

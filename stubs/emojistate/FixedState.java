@@ -1,0 +1,5 @@
+// SKELETON G1
+package emojistate;
+
+public class FixedState {
+}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package errorutil;
-
-public class ExceptionRethrower {
-}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package executors;
-
-public class ExecutorConfig {
-}

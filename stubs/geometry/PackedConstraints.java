@@ -1,5 +1,0 @@
-// SKELETON G2
-package geometry;
-
-public class PackedConstraints {
-}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package glue;
-
-public class ActionHandler {
-}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package k6;
-
-public class MapHolder {
-}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package launch;
-
-public class FutureRunnable {
-}

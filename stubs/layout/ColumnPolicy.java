@@ -1,0 +1,5 @@
+// Stand-in for Compose foundation's column measure policy.
+package layout;
+
+public final class ColumnPolicy {
+}

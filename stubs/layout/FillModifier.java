@@ -1,0 +1,11 @@
+// Stand-in for Compose foundation's fillMaxWidth / fillMaxSize modifier element.
+package layout;
+
+public final class FillModifier implements ui.Modifier {
+    public final boolean width, height;
+
+    public FillModifier(boolean width, boolean height) {
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package listeners;
-
-public interface Listener {
-}

@@ -1,0 +1,5 @@
+// SKELETON G1
+package org.chromium.support_lib_boundary;
+
+public interface ProfileStoreBoundaryInterface {
+}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package parcel;
-
-public class ParcelUtil {
-}

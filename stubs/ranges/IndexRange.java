@@ -1,5 +1,0 @@
-// SKELETON G2
-package ranges;
-
-public class IndexRange {
-}

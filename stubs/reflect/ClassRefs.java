@@ -1,5 +1,0 @@
-// SKELETON G2
-package reflect;
-
-public class ClassRefs {
-}

@@ -1,0 +1,5 @@
+// SKELETON G1
+package remote;
+
+public class RemoteRequest {
+}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package services;
-
-public class LocationServiceClient {
-}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package snapshots;
-
-public class StateSnapshot {
-}

@@ -1,0 +1,5 @@
+// SKELETON G1
+package sqlitehelper;
+
+public interface OpenHelper {
+}

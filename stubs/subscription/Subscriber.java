@@ -1,5 +1,0 @@
-// SKELETON G2
-package subscription;
-
-public class Subscriber {
-}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package suppliers;
-
-public class ContextSupplier {
-}

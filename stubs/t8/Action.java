@@ -1,0 +1,5 @@
+// SKELETON G1
+package t8;
+
+public interface Action {
+}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package tasks;
-
-public class CancelListener {
-}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package text;
-
-public class StringConcat {
-}

@@ -1,0 +1,5 @@
+// Stand-in for Compose text's TextStyle.
+package text;
+
+public final class TextStyle {
+}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package transport;
-
-public class TransportFactory {
-}

@@ -1,0 +1,5 @@
+// SKELETON G1
+package vector;
+
+public class SmoothQuadCommand {
+}

@@ -1,5 +1,0 @@
-// SKELETON G2
-package wrapper;
-
-public class CameraUpdate {
-}
