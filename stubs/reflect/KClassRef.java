@@ -1,5 +1,14 @@
-// SKELETON G1
+// Stand-in for a Kotlin KClass reference under a renamed package.
 package reflect;
 
 public class KClassRef {
+    public final Class<?> jClass;
+
+    public KClassRef(Class<?> jClass) {
+        this.jClass = jClass;
+    }
+
+    public String getCanonicalName() {
+        return jClass.getCanonicalName();
+    }
 }

@@ -1,5 +1,6 @@
-// SKELETON G1
+// Stand-in for Compose UI's Density under a renamed package.
 package units;
 
 public interface DensityProvider {
+    float getDensity();
 }

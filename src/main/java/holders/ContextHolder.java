@@ -59,7 +59,7 @@ public final class ContextHolder implements Runnable {
                     }
                     fragment.myLocationList.items = items;
                     fragment.myLocationList.applyFilter(null);
-                    fragment.shortcutAdapter.d();
+                    fragment.shortcutAdapter.notifyDataSetChanged();
                 }
                 return;
             }

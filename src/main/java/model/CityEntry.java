@@ -13,8 +13,6 @@ public class CityEntry {
     public int id;
     public String name;
     public String label;
-    /** Parent city id of a sub-city; null for a city of its own. */
-    public Integer parentId;
     /** Installed data version (DBI.dat), compared with the update list's version. */
     public int dbVersion;
     public String shortVersion;

@@ -35,7 +35,9 @@ import com.google.android.gms.internal.play_billing.u2_2;
 import com.google.android.gms.internal.play_billing.v2_2;
 import com.google.android.gms.internal.play_billing.y2_2;
 
-import d4.w1_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import com.google.android.material.internal.ViewUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,7 +58,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * ClassCastException.
  */
 public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.i_2, z3.c_2, b1.k_2,
-        com.android.billingclient.api.c0_2, d4.q_2, ld.c_2 {
+        com.android.billingclient.api.c0_2, androidx.core.view.OnApplyWindowInsetsListener, ld.c_2 {
     public final int kind;
     public Object first;
     public Object second;
@@ -419,34 +421,34 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
     }
 
     @Override
-    public w1_2 k(View view, w1_2 windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         switch (this.kind) {
             case 24:
-                com.google.android.material.internal.h0_2 insetsListener = (com.google.android.material.internal.h0_2) this.first;
-                c9.m_2 initialPadding = (c9.m_2) this.second;
+                ViewUtils.OnApplyWindowInsetsListener insetsListener = (ViewUtils.OnApplyWindowInsetsListener) this.first;
+                ViewUtils.RelativePadding initialPadding = (ViewUtils.RelativePadding) this.second;
 
                 // The listener receives a copy so that it cannot change the stored initial padding
                 // used on later inset passes.
-                c9.m_2 paddingCopy = new c9.m_2();
-                paddingCopy.a = initialPadding.a;
-                paddingCopy.b = initialPadding.b;
-                paddingCopy.c = initialPadding.c;
-                paddingCopy.d = initialPadding.d;
+                ViewUtils.RelativePadding paddingCopy = new ViewUtils.RelativePadding(0, 0, 0, 0);
+                paddingCopy.start = initialPadding.start;
+                paddingCopy.top = initialPadding.top;
+                paddingCopy.end = initialPadding.end;
+                paddingCopy.bottom = initialPadding.bottom;
 
-                return insetsListener.l(view, windowInsets, paddingCopy);
+                return insetsListener.onApplyWindowInsets(view, windowInsets, paddingCopy);
             default:
                 ViewPager viewPager = (ViewPager) this.second;
 
                 // When appliedInsets.a.o() is true the insets are returned unchanged and the pages
                 // are not visited.
-                w1_2 appliedInsets = d4.q0_2.k(view, windowInsets);
+                WindowInsetsCompat appliedInsets = ViewCompat.onApplyWindowInsets(view, windowInsets);
 
-                if (!appliedInsets.a.o()) {
+                if (!appliedInsets.isConsumed()) {
                     Rect rect = (Rect) this.first;
-                    rect.left = appliedInsets.b();
-                    rect.top = appliedInsets.d();
-                    rect.right = appliedInsets.c();
-                    rect.bottom = appliedInsets.a();
+                    rect.left = appliedInsets.getSystemWindowInsetLeft();
+                    rect.top = appliedInsets.getSystemWindowInsetTop();
+                    rect.right = appliedInsets.getSystemWindowInsetRight();
+                    rect.bottom = appliedInsets.getSystemWindowInsetBottom();
 
                     int childCount = viewPager.getChildCount();
 
@@ -454,14 +456,14 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
                     // side of `rect` can only shrink, so the final value per side is the smallest
                     // any page reported.
                     for (int childIndex = 0; childIndex < childCount; childIndex++) {
-                        w1_2 insets = d4.q0_2.c(viewPager.getChildAt(childIndex), appliedInsets);
-                        rect.left = Math.min(insets.b(), rect.left);
-                        rect.top = Math.min(insets.d(), rect.top);
-                        rect.right = Math.min(insets.c(), rect.right);
-                        rect.bottom = Math.min(insets.a(), rect.bottom);
+                        WindowInsetsCompat insets = ViewCompat.dispatchApplyWindowInsets(viewPager.getChildAt(childIndex), appliedInsets);
+                        rect.left = Math.min(insets.getSystemWindowInsetLeft(), rect.left);
+                        rect.top = Math.min(insets.getSystemWindowInsetTop(), rect.top);
+                        rect.right = Math.min(insets.getSystemWindowInsetRight(), rect.right);
+                        rect.bottom = Math.min(insets.getSystemWindowInsetBottom(), rect.bottom);
                     }
 
-                    return appliedInsets.f(
+                    return appliedInsets.replaceSystemWindowInsets(
                             rect.left,
                             rect.top,
                             rect.right,
@@ -582,7 +584,7 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
     /**
      * Clears only bit 1 of the record. A holder with no record is ignored.
      */
-    public void clearPendingFlag(androidx.recyclerview.widget.f1_2 viewHolder) {
+    public void clearPendingFlag(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
         q1_2 record = (q1_2) ((v.q0_2) this.first).get(viewHolder);
 
         if (record == null) {
@@ -620,7 +622,7 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
      * Scans from the end and marks only the last matching slot. The slot is overwritten with the
      * v.r_2.a marker and y is set, instead of compacting the array.
      */
-    public void removeHolderInfo(androidx.recyclerview.widget.f1_2 viewHolder) {
+    public void removeHolderInfo(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
         v.q_2 holderList = (v.q_2) this.second;
 
         int index = holderList.g() - 1;
@@ -728,7 +730,7 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
     /**
      * Creates a pooled record on first use and stores the info in c under flag 8.
      */
-    public void setHolderInfo(androidx.recyclerview.widget.f1_2 viewHolder, androidx.recyclerview.widget.j0_2 info) {
+    public void setHolderInfo(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo info) {
         v.q0_2 records = (v.q0_2) this.first;
         q1_2 record = (q1_2) records.get(viewHolder);
 
@@ -745,7 +747,7 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
      * Flag 4 returns b and flag 8 returns c. Null is returned when there is no record or the flag
      * bit is not set.
      */
-    public androidx.recyclerview.widget.j0_2 popHolderInfo(androidx.recyclerview.widget.f1_2 viewHolder, int flag) {
+    public androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo popHolderInfo(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int flag) {
         v.q0_2 records = (v.q0_2) this.first;
 
         int index = records.d(viewHolder);
@@ -759,7 +761,7 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
                     int remaining = ~flag & flags;
                     record.a = remaining;
 
-                    androidx.recyclerview.widget.j0_2 info;
+                    androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo info;
                     if (flag == 4) {
                         info = record.b;
                     } else if (flag == 8) {

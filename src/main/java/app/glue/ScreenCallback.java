@@ -52,10 +52,10 @@ public final class ScreenCallback implements Runnable {
                 ((AlarmActivity) ((ActivityTimerTask) target).activity).updateDepartureInfo();
                 return;
             case 9:
-                ((BusStopAllScheduleActivity) ((ActivityTimerTask) target).activity).scheduleAdapter.d();
+                ((BusStopAllScheduleActivity) ((ActivityTimerTask) target).activity).scheduleAdapter.notifyDataSetChanged();
                 return;
             case 10:
-                ((BusStopAllScheduleActivity) target).scheduleAdapter.d();
+                ((BusStopAllScheduleActivity) target).scheduleAdapter.notifyDataSetChanged();
                 return;
             case 11:
                 ConnectionNavigatorActivity.updateDepartureView(
@@ -71,15 +71,15 @@ public final class ScreenCallback implements Runnable {
                 // "Search online" chosen instead of a long offline search.
                 SearchConnectionParamFragment fragment = (SearchConnectionParamFragment) target;
                 CityRelease.getInstance(fragment.d0()).globalSettings.putBooleanValue(true, "CFG_ONLINE_SEARCH_MODE");
-                fragment.refreshView();
+                fragment.refreshStopLabels();
                 fragment.validateAndSearch(fragment.buildCurrentParams(), false);
                 return;
             }
             case 15:
-                ((SearchResultsActivity) ((ActivityTimerTask) target).activity).searchTask.d();
+                ((SearchResultsActivity) ((ActivityTimerTask) target).activity).searchTask.notifyDataSetChanged();
                 return;
             case 16:
-                ((SearchResultsActivity) target).searchTask.d();
+                ((SearchResultsActivity) target).searchTask.notifyDataSetChanged();
                 return;
             case 17: {
                 ShowBusStopScheduleActivity activity = (ShowBusStopScheduleActivity) target;

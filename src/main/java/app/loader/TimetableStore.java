@@ -42,7 +42,7 @@ import pl.solroren.mobilempk.R;
 import serial.Serializer;
 
 import model.CityEntry;
-import catalog.LineDirection;
+import model.LineDirection;
 
 import model.ClassDef;
 import model.DataSource;
@@ -494,7 +494,7 @@ public final class TimetableStore
                            ld.name = name;
                            final String lineCode = columns[2];
 
-                           ld.code = lineCode;
+                           ld.signature = lineCode;
 
                            result.add(ld);
                         }

@@ -13,7 +13,7 @@ import java.util.HashSet;
 
 import callbacks.Callback;
 import content.AsyncLoader;
-import data.City;
+import model.City;
 import data.FavoriteItem2;
 import data.SearchState;
 import defaults.DefaultFactory;
@@ -341,9 +341,9 @@ public final class LoaderDialogHolder implements ResourceHandle, StringCallback,
 				// Marks the parent city when there is one, otherwise the city itself.
 				City parent = city.parentCity;
 				if (parent == null) {
-					city.selectedForUpdate = true;
+					city.checked = true;
 				} else {
-					parent.selectedForUpdate = true;
+					parent.checked = true;
 				}
 				activity.refreshCityList();
 				return;

@@ -35,7 +35,7 @@ import app.listeners.Callback;
 import app.map.DataOperationTask;
 import app.messaging.RequestState;
 import app.model.JourneyDetails;
-import app.tabs.Refreshable;
+import app.event.Refreshable;
 import app.tasks.BackgroundTask;
 import app.tracking.AxisTracker;
 import app.ui.BusStopScheduleLoadTask;

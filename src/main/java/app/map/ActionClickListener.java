@@ -186,7 +186,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             case 10:
                 Bundle params = new Bundle();
                 items = (ArrayList) payload;
-                params.putInt("PARAM_CHANGE_CITY_ID", ((CityEntry) items.get(item)).city.id);
+                params.putInt("PARAM_CHANGE_CITY_ID", ((CityEntry) items.get(item)).city.cityId);
                 // The current city is released before the splash screen starts with the new city
                 // id.
                 CityRelease.release();

@@ -52,10 +52,10 @@ import app.selectable.CheckboxAdapter;
 import app.selectable.SelectableItem;
 import app.dialog.DialogBuilder;
 import app.widget.BikesWidgetUpdater;
-import app.entity.City;
+import model.City;
 import model.CityEntry;
 import app.entity.DirectionGroup;
-import app.entity.LineDirection;
+import model.LineDirection;
 import app.entity.LineInfo;
 import app.entity.RegionItem;
 import model.ClassDef;
@@ -364,11 +364,11 @@ public final class BackgroundTask2 extends BackgroundTask {
                   CityEntry entry = (CityEntry) entryObject;
                   City city = new City();
                   CityInfo info = entry.city;
-                  city.cityId = info.cityId;
+                  city.id = info.cityId;
                   city.name = info.name;
                   city.version = entry.dbVersion;
-                  city.lineDirections = new ArrayList<>();
-                  citiesById.put(city.cityId, city);
+                  city.lines = new ArrayList<>();
+                  citiesById.put(city.id, city);
                   cities.add(city);
                }
 
@@ -378,7 +378,7 @@ public final class BackgroundTask2 extends BackgroundTask {
                ArrayList lineDirections = TimetableStore.loadLists(activity);
                for (Object directionObject : lineDirections) {
                   LineDirection lineDirection = (LineDirection) directionObject;
-                  ((City) citiesById.get(lineDirection.cityId)).lineDirections.add(lineDirection);
+                  ((City) citiesById.get(lineDirection.cityId)).lines.add(lineDirection);
                }
                return;
             }

@@ -33,9 +33,9 @@ import app.util.CityRelease;
 import app.util.DataException;
 
 import serial.Serializer;
-import app.entity.City;
+import model.City;
 import app.entity.FavoriteItem2;
-import app.entity.LineDirection;
+import model.LineDirection;
 import tasks.BackgroundTask;
 
 /**
@@ -192,13 +192,13 @@ public final class DataOperationTask extends BackgroundTask {
                     // directions are removed.
                     for (City city : (List<City>) this.payload) {
                         boolean z3;
-                        if (city.deleted) {
+                        if (city.checked) {
                             CityDeleteActivity.deleteCityFiles(cityDeleteActivity, city.id);
                             z3 = true;
                         } else {
                             z3 = false;
-                            for (LineDirection next : city.lineDirections) {
-                                if (next.selected) {
+                            for (LineDirection next : city.lines) {
+                                if (next.checked) {
                                     int unset_int = CityDeleteActivity.UNSET_INT;
                                     // Per line, its rows are dropped from usr/lst.txt and its .sch
                                     // file is deleted. The prefix includes the semicolon, so with
@@ -207,7 +207,7 @@ public final class DataOperationTask extends BackgroundTask {
                                     // exist.
                                     File file = new File(TimetableStore.getRootDir(cityDeleteActivity), Integer.toString(next.cityId));
                                     File file2 = new File(file, "usr");
-                                    File file3 = new File(file2, next.scheduleName + ".sch");
+                                    File file3 = new File(file2, next.name + ".sch");
                                     File file4 = new File(file2, "lst.txt");
                                     StringBuilder sb = new StringBuilder();
                                     if (file4.exists()) {
@@ -233,7 +233,7 @@ public final class DataOperationTask extends BackgroundTask {
                         if (z3) {
                             // Touching the active city clears the saved last active city, and
                             // onPostExecute then restarts at the splash screen.
-                            if (CityRelease.isInitialized() && city.id == CityRelease.getInstance(cityDeleteActivity).city.id) {
+                            if (CityRelease.isInitialized() && city.id == CityRelease.getInstance(cityDeleteActivity).city.cityId) {
                                 this.cityDeleted = true;
                                 CityRelease.getInstance(cityDeleteActivity).settings.putString("CFG_LAST_CITY_ACTIVE", null);
                             }
@@ -253,7 +253,7 @@ public final class DataOperationTask extends BackgroundTask {
                     // A missing auth token is sent as an empty string.
                     String string = CityRelease.getInstance(favoritesFragment.requireContext()).settings.getString("CFG_AUTH_TOKEN", "");
                     ServerClient serverClient = new ServerClient();
-                    ArrayList<FavoriteItem2> fetchDistricts = serverClient.fetchDistricts(CityRelease.getInstance(favoritesFragment.requireContext()).city.id, string);
+                    ArrayList<FavoriteItem2> fetchDistricts = serverClient.fetchDistricts(CityRelease.getInstance(favoritesFragment.requireContext()).city.cityId, string);
                     String str2 = (String) this.payload;
                     Integer num = null;
                     // Looks for a fetched entry with exactly this name and keeps the id of the
@@ -281,7 +281,7 @@ public final class DataOperationTask extends BackgroundTask {
                         CityRelease release2 = CityRelease.getInstance(favoritesFragment.requireContext());
                         release2.waitUntilReady();
                         byte[] x = release2.loader.serialize();
-                        int i2 = CityRelease.getInstance(favoritesFragment.requireContext()).city.id;
+                        int i2 = CityRelease.getInstance(favoritesFragment.requireContext()).city.cityId;
                         int i3 = CityRelease.getInstance(favoritesFragment.requireContext()).getTimetable().id;
                         new ServerClient();
                         Hashtable hashtable = new Hashtable();

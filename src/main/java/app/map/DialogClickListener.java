@@ -23,7 +23,7 @@ import app.model.LineInfo;
 import app.model.RouteItem;
 import app.model.TripItem;
 import app.places.MapPoint;
-import app.task.Refreshable;
+import app.event.Refreshable;
 import app.ui.FavoritesAdapter;
 import app.util.AppLog;
 import app.util.AppUtils;

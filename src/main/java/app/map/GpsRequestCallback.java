@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.BikeStation;
-import app.geometry.IntRange;
+import app.common.IntRange;
 import app.tasks.LocationUpdateTask;
 import app.ui.GroupedFilterAdapter;
 import app.ui.ItemLayoutBase;

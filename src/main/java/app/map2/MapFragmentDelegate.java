@@ -21,7 +21,7 @@ import pl.solroren.mobilempk.ui.map.MapGoogleActivity;
 
 import sb.MapBinder;
 import sb.MapBinderStub;
-import sb.MapLifecycle;
+import com.google.android.gms.dynamic.LifecycleDelegate;
 import serial.Serializer;
 
 import wa.CameraUpdate;
@@ -35,7 +35,7 @@ import checks.Checks;
  * Forwards each fragment lifecycle callback to the MapBinder. Every RemoteException is logged and
  * swallowed, so no callback ever throws it to the caller.
  */
-public final class MapFragmentDelegate implements MapLifecycle {
+public final class MapFragmentDelegate implements LifecycleDelegate {
 
     public final Fragment fragment;
     public final MapBinder delegate;
@@ -154,7 +154,7 @@ public final class MapFragmentDelegate implements MapLifecycle {
             Serializer.copy(bundle, bundle1);
             // MapOptions are added to the copy only when this bundle is non-null and holds the
             // key. Otherwise the caller's bundle passes through alone.
-            Bundle bundle2 = this.fragment.E;
+            Bundle bundle2 = this.fragment.getArguments();
             if (bundle2 != null && bundle2.containsKey("MapOptions")) {
                 Serializer.putParcelable(bundle1, "MapOptions", bundle2.getParcelable("MapOptions"));
             }

@@ -70,10 +70,9 @@ import app.loader.TimetableStore;
 import serial.Serializer;
 
 import model.CityEntry;
-import th.CityUpdate;
 import th.FavoriteItem2;
 import th.FilterItem;
-import th.LineDirection;
+import model.LineDirection;
 import th.NewsType;
 import th.SubscriptionInfo;
 
@@ -326,7 +325,7 @@ public final class ServerClient {
         // which may already be a mirror.
         String baseUrl = ServerClient.baseUrl + "/app_data_android/4";
 
-		ArrayList<CityUpdate> cities = new ArrayList<>();
+		ArrayList<model.City> cities = new ArrayList<>();
         ArrayList<CityEntry> localCities = TimetableStore.loadAllCities(ctx);
 
         for(String line : AppUtils.splitByChar(str, '\n')) {
@@ -335,12 +334,12 @@ public final class ServerClient {
             // Parsed first with no active city. If the city is installed locally, the line is
             // parsed again with its local parentId so the matching entry becomes main. Every call
             // also writes the shared city store.
-            CityUpdate city = parseUpdate(line, baseUrl, null, ctx);
+            model.City city = parseUpdate(line, baseUrl, null, ctx);
 
             for(CityEntry cme : localCities) {
                 //czy to jest aktualne dla tego co mamy
-                if(city.cityId == cme.city.cityId) {
-                    city = parseUpdate(line, baseUrl, cme.parentId, ctx);
+                if(city.id == cme.city.cityId) {
+                    city = parseUpdate(line, baseUrl, cme.dbVersion, ctx);
                     break;
                 }
             }
@@ -349,16 +348,16 @@ public final class ServerClient {
         }
 
         //uzupelnienie opisow (dla dziedziczonych rozkladow)
-        HashMap<Integer, CityUpdate> cityMap = new HashMap<>();
-        for(CityUpdate tempCity : cities) {
-            cityMap.put(tempCity.cityId, tempCity);
+        HashMap<Integer, model.City> cityMap = new HashMap<>();
+        for(model.City tempCity : cities) {
+            cityMap.put(tempCity.id, tempCity);
         }
         // A city whose data lives in another city gets a link to that entry and a note naming it.
         // The parent must be in the same list.
-        for(CityUpdate city : cities) {
+        for(model.City city : cities) {
             if(city.parentId == null) continue;
-            city.otherCity = cityMap.get(city.parentId);
-            city.info = ctx.getString(R.string.dataInOtherCity, city.otherCity.cityName);
+            city.parentCity = cityMap.get(city.parentId);
+            city.info = ctx.getString(R.string.dataInOtherCity, city.parentCity.name);
         }
 
         cities.sort(new ItemComparator(10));
@@ -370,7 +369,7 @@ public final class ServerClient {
 		return cities;
     }
     
-    public final CityUpdate fetchUpdate(int cityId, Integer activeCityId, Context ctx)
+    public final model.City fetchUpdate(int cityId, Integer activeCityId, Context ctx)
 	throws DataException, ServerException, UnsupportedEncodingException {
         String str = fetchText(ctx, baseUrl + "/app_data_android/4/updatesV3_" + cityId);
         return parseUpdate(str, baseUrl + "/app_data_android/4", activeCityId, ctx);
@@ -382,8 +381,8 @@ public final class ServerClient {
      * longitude, and 10 an optional parent city id, where "0" means none. Each further part is
      * "lineId;direction;path".
      */
-    public static CityUpdate parseUpdate(String str, String baseUrl, Integer activeCityId, Context context) {
-        CityUpdate city;
+    public static model.City parseUpdate(String str, String baseUrl, Integer activeCityId, Context context) {
+        model.City city;
 
         String[] parts = str.split("\\|");
         ArrayList<String> baseProps = AppUtils.splitByString(parts[0], ";");
@@ -450,7 +449,7 @@ public final class ServerClient {
             }
 
             city = null;
-            CityUpdate main = null;
+            model.City main = null;
 
             // For example, "7;1;1;Name;Region;Street;3;Note;;;0|0;0;a.dat|5;1;b.dat" with
             // activeCityId 5 returns the line-5 entry. That entry has path base + "/b.dat", isMain
@@ -458,42 +457,42 @@ public final class ServerClient {
             for(int i = 1; i < parts.length; i++) {
                 baseProps = AppUtils.splitByString(parts[i], ";");
 
-                CityUpdate tempCity = new CityUpdate();
-                tempCity.cityId = cityId;
-                tempCity.cityName = cityName;
+                model.City tempCity = new model.City();
+                tempCity.id = cityId;
+                tempCity.name = cityName;
                 tempCity.enabled = enabled;
-                tempCity.subtitle = regionName;
+                tempCity.country = regionName;
                 tempCity.street = street;
-                tempCity.zone = zoneName;
-                tempCity.lat = receivedLat;
-                tempCity.lon = receivedLon;
+                tempCity.version = zoneName;
+                tempCity.latitude = receivedLat;
+                tempCity.longitude = receivedLon;
                 tempCity.info = note;
-                tempCity.lineId = Integer.parseInt(baseProps.get(0));
-                tempCity.direction = Integer.parseInt(baseProps.get(1));
-                tempCity.path = baseUrl + "/" + baseProps.get(2);
+                tempCity.fromVersion = Integer.parseInt(baseProps.get(0));
+                tempCity.size = Integer.parseInt(baseProps.get(1));
+                tempCity.dataFile = baseUrl + "/" + baseProps.get(2);
                 // The part with lineId 0 is the base entry and must be present. If there are
                 // several, the last one wins.
-                tempCity.isValid = tempCity.lineId != 0;
+                tempCity.partialUpdate = tempCity.fromVersion != 0;
 
-                if(!tempCity.isValid) city = tempCity;
-                else if(activeCityId != null && tempCity.lineId == activeCityId) main = tempCity;
+                if(!tempCity.partialUpdate) city = tempCity;
+                else if(activeCityId != null && tempCity.fromVersion == activeCityId) main = tempCity;
             }
 
             if(main == null) {
                 // With no matching entry, isMain compares the zone field with activeCityId.
-                city.isMain = activeCityId != null && city.zone > activeCityId;
+                city.isMain = activeCityId != null && city.version > activeCityId;
             } else {
                 main.isMain = true;
-                main.mainCity = city;
+                main.fullUpdate = city;
                 city = main;
             }
 
         } else {
-            city = new CityUpdate();
-            city.cityId = cityId;
+            city = new model.City();
+            city.id = cityId;
             city.enabled = enabled;
-            city.cityName = cityName;
-            city.subtitle = regionName;
+            city.name = cityName;
+            city.country = regionName;
             city.parentId = parentCityId;
         }
 
@@ -576,7 +575,7 @@ public final class ServerClient {
      */
     public final ArrayList fetchUpdateEntries(int userId, Context ctx, City activeCity, boolean fetchLines)
 	throws DataException, ServerException, UnsupportedEncodingException {
-        ArrayList<CityUpdate> items = new ArrayList<>();
+        ArrayList<model.City> items = new ArrayList<>();
         
         if (activeCity != null) { //konkretny rozklad
     		int activeCityId = activeCity.cityId;
@@ -591,7 +590,7 @@ public final class ServerClient {
 
             items.add(fetchUpdate(
                     activeCityId,
-                    TimetableStore.readHeader(TimetableStore.cityDir(ctx, activeCityId), activeCity).city.cityId,
+                    TimetableStore.readHeader(TimetableStore.cityDir(ctx, activeCityId), activeCity).dbVersion,
                     ctx
             ));
 
@@ -610,7 +609,7 @@ public final class ServerClient {
                 );
 
                 for(CityEntry localCity : localCities) {
-                    items.add(fetchUpdate(localCity.city.cityId, localCity.parentId, ctx));
+                    items.add(fetchUpdate(localCity.city.cityId, localCity.dbVersion, ctx));
                 }
             }
         }
@@ -619,9 +618,9 @@ public final class ServerClient {
             attachNotices(ctx, items, userId);
         }
 
-        Iterator<CityUpdate> it = items.iterator();
+        Iterator<model.City> it = items.iterator();
         while(it.hasNext()) {
-            CityUpdate item = it.next();
+            model.City item = it.next();
 
             //zostaw tylko zmienione linie; bez nich pozycja zostaje tylko jesli jest glowna
             boolean valid = item.isMain;
@@ -934,7 +933,7 @@ public final class ServerClient {
      * The reply is "|"-separated "lineId;label;routeCode;signature;description;cityId;sortOrder"
      * records.
      */
-    public final void attachNotices(Context ctx, ArrayList<CityUpdate> cities, int userId)
+    public final void attachNotices(Context ctx, ArrayList<model.City> cities, int userId)
     throws DataException, ServerException, UnsupportedEncodingException {
         Hashtable params = new Hashtable();
         params.put("cmd", "20");
@@ -949,8 +948,8 @@ public final class ServerClient {
             ArrayList<String> line = AppUtils.splitByString(s, ";");
             LineDirection item = new LineDirection();
             item.lineId = Integer.parseInt(line.get(0));
-            item.label = line.get(1);
-            item.routeCode = line.get(2);
+            item.name = line.get(1);
+            item.user = line.get(2);
             item.signature = line.get(3);
             item.description = line.get(4);
             item.cityId = Integer.parseInt(line.get(5));
@@ -961,11 +960,11 @@ public final class ServerClient {
         Collections.sort(lines, new androidx.viewpager2.widget.a_2(20));
 
         //przypisz do miast
-        for(CityUpdate city : cities) {
+        for(model.City city : cities) {
             // Each city's list is rebuilt from scratch, replacing any earlier lines.
             city.lines = new ArrayList();
             for(LineDirection line : lines) {
-                if(line.cityId == city.cityId) city.lines.add(line);
+                if(line.cityId == city.id) city.lines.add(line);
             }
         }
 

@@ -483,7 +483,7 @@ public class TransitHelper implements sizing.Callback, providers.ProviderSupplie
             builder.append("&from=").append(this.encodePoint(cityRelease1.searchFrom));
             builder.append("&to=").append(this.encodePoint(cityRelease1.searchTo));
             builder.append("&sid=").append(cityRelease.getTimetable().id);
-            builder.append("&cid=").append(cityRelease.city.id);
+            builder.append("&cid=").append(cityRelease.city.cityId);
             builder.append("&ln=").append("pl");
             builder.append("&did=").append(URLEncoder.encode((String) first, "UTF-8"));
             builder.append("&t=").append(cityRelease1.time);

@@ -29,7 +29,7 @@ public final class BusStopAllScheduleDialogListener implements DialogInterface.O
     if (which > 0) {
       intent.putExtra("PARAM_TABLE_ID", (Integer) ((ListEntry) items.get(which)).payload);
     } else if (Boolean.TRUE.equals(((ListEntry) items.get(which)).payload)) {
-      CityRelease.getInstance(activity).settings.putBoolean(Boolean.TRUE, "CFG_ALWAYS_SHOW_ALL_LINES_IN_BS_ALL_SCHEDULE");
+      CityRelease.getInstance(activity).settings.putBooleanValue(Boolean.TRUE, "CFG_ALWAYS_SHOW_ALL_LINES_IN_BS_ALL_SCHEDULE");
     }
 
     activity.startActivity(intent);

@@ -180,7 +180,7 @@ public final class BusStopScheduleLoadTask extends BackgroundTask {
                         CityRelease r8 = CityRelease.getInstance(activity);
                         // The line-name order is used only when the setting is on. Otherwise trips
                         // are sorted with RouteComparator using the real-time map.
-                        boolean sortByLineName = r8.settings.getBoolean("CFG_BS_ALL_SCHEDULE_SORT_BY_LINE_NAME", false);
+                        boolean sortByLineName = r8.settings.getBooleanValue("CFG_BS_ALL_SCHEDULE_SORT_BY_LINE_NAME", false);
 
                         if (sortByLineName) {
                             Collections.sort(((SimpleTimetable) this.activity.lineList).trips, new androidx.viewpager2.widget.a_2(3));

@@ -170,7 +170,7 @@ public final class BusStopSearchController extends BackgroundTask {
 		this.searchField.setVisibility(View.VISIBLE);
 		SearchBusStopFragment a = this.fragment;
 		// When the setting is absent, focus is requested by default.
-		if (CityRelease.getInstance(a.e0()).settings.getBoolean("CFG_SHOW_KEYBOARD_ON_SEARCH_BUS_STOP_ACTIVITY", true)) {
+		if (CityRelease.getInstance(a.e0()).settings.getBooleanValue("CFG_SHOW_KEYBOARD_ON_SEARCH_BUS_STOP_ACTIVITY", true)) {
 			this.searchField.requestFocus();
 		}
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.city.City;
+import model.City;
 import app.ui.helpers.ActivityCallbackHandler;
 import app.util.MultiActionClickListener;
 import pl.solroren.mobilempk.R;
@@ -123,7 +123,7 @@ public final class CityDownloadAdapter extends BaseExpandableListAdapter {
         } else {
             // Size is shown in whole KB, rounded down, so 1536000 bytes shows "(1500 KB)". A size
             // of zero or less shows no suffix.
-            infoView.setText(city.info + (city.sizeBytes > 0 ? " (" + city.sizeBytes / 1024 + " KB)" : ""));
+            infoView.setText(city.info + (city.size > 0 ? " (" + city.size / 1024 + " KB)" : ""));
             infoView.setVisibility(View.VISIBLE);
             changesView.setVisibility(View.GONE);
             // User lines appear only when the country equals "Polska", and the city is stored as

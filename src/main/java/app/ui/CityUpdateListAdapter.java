@@ -93,7 +93,7 @@ public final class CityUpdateListAdapter extends BaseExpandableListAdapter {
                 textViewUser.setText(Html.fromHtml(context.getString(R.string.addedBy) + " <b>" + item.user + "</b>"));
             }
             // only the date part before the first space
-            textViewChanges.setText(context.getString(R.string.lastUpdate) + " " + item.lastUpdate.substring(0, item.lastUpdate.indexOf(" ")));
+            textViewChanges.setText(context.getString(R.string.lastUpdate) + " " + item.signature.substring(0, item.signature.indexOf(" ")));
 
             textViewLineName.setVisibility(View.VISIBLE);
             textViewUser.setVisibility(View.VISIBLE);

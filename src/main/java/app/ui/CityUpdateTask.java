@@ -16,8 +16,8 @@ import java.util.Hashtable;
 import java.util.Iterator;
 
 import app.loader.TimetableStore;
-import app.model.City;
-import app.model.LineDirection;
+import model.City;
+import model.LineDirection;
 import prefs.AppPreferences;
 import app.server.ServerClient;
 import tasks.BackgroundTask;
@@ -111,30 +111,30 @@ public final class CityUpdateTask extends BackgroundTask {
             Iterator it = this.pendingCities.iterator();
             while (it.hasNext()) {
                 City city = (City) it.next();
-                if (city.updateSelected) {
+                if (city.checked) {
                     // Partial updates are installed only for cities the user ticked.
                     CityUpdateActivity.installPartialUpdate(city, TimetableStore.getRootDir(this.cityActivity), this, this.cityActivity);
                 }
                 // isInitialized() is checked first so getInstance is not reached when no city is
                 // loaded.
-                if (CityRelease.isInitialized() && city.id == CityRelease.getInstance(this.cityActivity).city.id) {
+                if (CityRelease.isInitialized() && city.id == CityRelease.getInstance(this.cityActivity).city.cityId) {
                     isSelectedCityInList = true;
                 }
-                if (city.lineDirections != null) {
+                if (city.lines != null) {
                     new ServerClient();
-                    ArrayList list = city.lineDirections;
+                    ArrayList list = city.lines;
                     int size = list.size();
                     int index = 0;
                     while (index < size) {
                         LineDirection lineDirection = (LineDirection) list.get(index);
                         index++;
-                        if (lineDirection.downloadSelected) {
+                        if (lineDirection.checked) {
                             int unset = CityUpdateActivity.unset;
-                            String authToken = CityRelease.getInstance(this.cityActivity).settings.getString("CFG_AUTH_TOKEN", "");
+                            String authToken = CityRelease.getInstance(this.cityActivity).settings.getStringValueOrDefault("CFG_AUTH_TOKEN", "");
                             File cityDir = new File(TimetableStore.getRootDir(this.cityActivity), Integer.toString(lineDirection.cityId));
                             File userDir = new File(cityDir, "usr");
                             AppUtils.createFolder(userDir);
-                            int elementId = lineDirection.elementId;
+                            int elementId = lineDirection.lineId;
                             Hashtable params = new Hashtable<>();
                             params.put("cmd", "21");
                             params.put("Mmpk-Auth-Token", authToken);
@@ -151,7 +151,7 @@ public final class CityUpdateTask extends BackgroundTask {
                                 for (String line : AppUtils.readText(listFile).split("\n")) {
                                     // The ";" keeps ids apart. Removing "12;" leaves "123;..." in
                                     // place. Blank lines are dropped.
-                                    if (line.length() > 0 && !line.startsWith(lineDirection.elementId + ";")) {
+                                    if (line.length() > 0 && !line.startsWith(lineDirection.lineId + ";")) {
                                         builder.append(line);
                                         builder.append("\n");
                                     }
@@ -159,8 +159,8 @@ public final class CityUpdateTask extends BackgroundTask {
                             }
                             // Puts the new entry last as "id;name;label" with no trailing newline.
                             // For example, "7;A;x\n12;B;y".
-                            String content = builder.append(lineDirection.elementId).append(';').append(lineDirection.name).append(';')
-                                    .append(lineDirection.label).toString();
+                            String content = builder.append(lineDirection.lineId).append(';').append(lineDirection.name).append(';')
+                                    .append(lineDirection.signature).toString();
                             // FileWriter truncates the file. The writer is closed in finally even
                             // if the write fails.
                             Writer writer = new FileWriter(listFile);

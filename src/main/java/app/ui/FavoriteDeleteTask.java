@@ -34,7 +34,7 @@ public final class FavoriteDeleteTask extends BackgroundTask {
     @Override
     public final void runInBackground() {
         FavoritesFragment fragment = this.fragment;
-        String s = CityRelease.getInstance(fragment.g0()).settings.getString("CFG_AUTH_TOKEN", "");
+        String s = CityRelease.getInstance(fragment.g0()).settings.getStringValueOrDefault("CFG_AUTH_TOKEN", "");
         new ServerClient();
         Hashtable hashtable = new Hashtable();
         hashtable.put("cmd", "25");

@@ -62,7 +62,7 @@ public final class FavoritesLoadTask extends BackgroundTask {
                     FavoritesFragment fragment = this.fragment;
                     // The last used name preselects its row. If nothing matches, checkedItem stays
                     // -1 and no row is selected; if names repeat, the last match wins.
-                    String string = CityRelease.getInstance(fragment.g0()).cityPrefs.getString("CFG_LAST_USED_PACKAGE_NAME", "");
+                    String string = CityRelease.getInstance(fragment.g0()).cityPrefs.getStringValueOrDefault("CFG_LAST_USED_PACKAGE_NAME", "");
                     int size = arrayList.size();
                     String[] arr = new String[size];
                     int checkedItem = -1;
@@ -89,7 +89,7 @@ public final class FavoritesLoadTask extends BackgroundTask {
                 FavoritesFragment fragment = this.fragment;
                 // In this mode payload must be the String name of the loaded list. Mode 0 later
                 // uses it to preselect the row.
-                CityRelease.getInstance(fragment.g0()).cityPrefs.putString("CFG_LAST_USED_PACKAGE_NAME", (String) this.payload);
+                CityRelease.getInstance(fragment.g0()).cityPrefs.putStringValue("CFG_LAST_USED_PACKAGE_NAME", (String) this.payload);
                 ((BaseAdapter) fragment.adapter).notifyDataSetChanged();
                 Toast.makeText(fragment.g0(), R.string.listLoaded, 1).show();
         }
@@ -102,13 +102,13 @@ public final class FavoritesLoadTask extends BackgroundTask {
                 case 0: {
                     FavoritesFragment fragment = this.fragment;
                     // An empty token is sent when none is stored.
-                    String string = CityRelease.getInstance(fragment.g0()).settings.getString("CFG_AUTH_TOKEN", "");
-                    this.result = (new ServerClient()).fetchDistricts(CityRelease.getInstance(fragment.g0()).city.id, string);
+                    String string = CityRelease.getInstance(fragment.g0()).settings.getStringValueOrDefault("CFG_AUTH_TOKEN", "");
+                    this.result = (new ServerClient()).fetchDistricts(CityRelease.getInstance(fragment.g0()).city.cityId, string);
                     break;
                 }
                 default: {
                     FavoritesFragment fragment = this.fragment;
-                    String string = CityRelease.getInstance(fragment.g0()).settings.getString("CFG_AUTH_TOKEN", "");
+                    String string = CityRelease.getInstance(fragment.g0()).settings.getStringValueOrDefault("CFG_AUTH_TOKEN", "");
                     new ServerClient();
                     Hashtable hashtable = new Hashtable();
                     hashtable.put("cmd", "7");

@@ -95,7 +95,7 @@ public final class FeedbackSendTask extends BackgroundTask {
 
 					// An update is offered only when the server's version is strictly greater.
 					// With a local 12, a server 12 gives none and a server 13 offers one.
-					int v = new ServerClient().fetchUpdate(city.cityId, ci.dbVersion, startActivity).contentVersion;
+					int v = new ServerClient().fetchUpdate(city.cityId, ci.dbVersion, startActivity).version;
 					if (v > ci.dbVersion)
 						updateAvailable = true;
 					// Any exception is only logged and leaves the flag unset, so no dialog appears

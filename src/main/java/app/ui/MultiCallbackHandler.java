@@ -149,8 +149,8 @@ public final class MultiCallbackHandler implements ResourceHandle, ResultCallbac
             case 0:
                 SearchConnectionParamFragment fragment = (SearchConnectionParamFragment) this.target;
                 // Online mode is stored before the refresh and the search so both already use it.
-                CityRelease.getInstance(fragment.d0()).settings.putValue(Boolean.TRUE, "CFG_ONLINE_SEARCH_MODE");
-                fragment.refreshView();
+                CityRelease.getInstance(fragment.d0()).settings.putBooleanValue(Boolean.TRUE, "CFG_ONLINE_SEARCH_MODE");
+                fragment.refreshStopLabels();
                 fragment.validateAndSearch(fragment.buildCurrentParams(), false);
                 return;
             case 2:

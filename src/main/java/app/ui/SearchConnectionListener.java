@@ -25,7 +25,7 @@ public final class SearchConnectionListener implements Refreshable, ResultCallba
    public void onResult(Object result) {
       // The result is cast to Integer, so any other type throws before the setting or the summary
       // changes.
-      CityRelease.getInstance(fragment.getHostActivity()).settings.put("CFG_SEARCH_PROFILE", (Integer) result);
+      CityRelease.getInstance(fragment.getHostActivity()).settings.putIntegerValue("CFG_SEARCH_PROFILE", (Integer) result);
       fragment.fillSummary(view);
       fragment.updateIcons(fragment.buildCurrentParams());
    }

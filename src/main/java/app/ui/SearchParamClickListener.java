@@ -184,7 +184,7 @@ public final class SearchParamClickListener implements View.OnClickListener {
           // the params view is refreshed to show it.
           if (SearchConnectionParamFragment.getIntSetting(parent.d0(), "CFG_MAX_CHANGES_VAR") == 0) {
             parent.putIntSetting(1, "CFG_MAX_CHANGES_VAR");
-            parent.updateParamsView();
+            parent.refreshStopLabels();
           }
           ((ImageButton) parent.findCachedView(R.id.showHideChangeBusStop))
               .setImageResource(R.drawable.ic_remove_black_24dp);

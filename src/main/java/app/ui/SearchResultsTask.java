@@ -160,7 +160,7 @@ public final class SearchResultsTask extends BackgroundTask {
             searchResultsActivity.findViewById(R.id.content).setVisibility(0);
             handler.postDelayed(new SearchResultsRunnable(this, 1), 3000L);
             // The tutorial is shown while the setting is unset or true.
-            if (CityRelease.getInstance(searchResultsActivity).settings.getBoolean("CFG_SHOW_SEARCH_RESULT_TUTORIAL", true)) {
+            if (CityRelease.getInstance(searchResultsActivity).settings.getBooleanValue("CFG_SHOW_SEARCH_RESULT_TUTORIAL", true)) {
                 View view = activity.getLayoutInflater().inflate(R.layout.search_results_tutorial, null);
                 ViewGroup viewGroup = (ViewGroup) view.findViewById(R.id.search_row);
                 ViewGroup viewGroup2 = (ViewGroup) view.findViewById(R.id.linePanel);
@@ -206,7 +206,7 @@ public final class SearchResultsTask extends BackgroundTask {
         // When searching by start time, rides up to the configured number of minutes earlier are
         // also offered. Otherwise nothing is added before the requested time.
         if (searchResultsActivity.connectionParams.findStartTime) {
-            this.ridesBeforeMinutes = CityRelease.getInstance(searchResultsActivity).settings.getInt(0, "CFG_RIDES_BEFORE_TIME_MINUTES");
+            this.ridesBeforeMinutes = CityRelease.getInstance(searchResultsActivity).settings.getIntValueOrDefault(0, "CFG_RIDES_BEFORE_TIME_MINUTES");
         } else {
             this.ridesBeforeMinutes = 0;
         }
@@ -328,8 +328,8 @@ public final class SearchResultsTask extends BackgroundTask {
                     routeNodeArr[0] = routeNodeO;
                 }
                 boolean z = AppPreferences.get(searchResultsActivity).getBoolean("CFG_SORT_BY_START_TIME", true);
-                boolean zM = CityRelease.getInstance(searchResultsActivity).settings.getBoolean("CFG_ONLY_LOW_VEHICLES", false);
-                boolean zM2 = CityRelease.getInstance(searchResultsActivity).settings.getBoolean("CFG_SHOW_LINE_VARIANTS", true);
+                boolean zM = CityRelease.getInstance(searchResultsActivity).settings.getBooleanValue("CFG_ONLY_LOW_VEHICLES", false);
+                boolean zM2 = CityRelease.getInstance(searchResultsActivity).settings.getBooleanValue("CFG_SHOW_LINE_VARIANTS", true);
                 for (RouteNode routeNode : searchResultsActivity.connectionRoutes) {
                     // The low-vehicle filter is applied to every route before RouteSearch and
                     // ConnectionBuffer are built from them.

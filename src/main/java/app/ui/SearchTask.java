@@ -50,7 +50,7 @@ public final class SearchTask extends tasks.BackgroundTask {
 
         CityUpdateActivity.fillUpdateList(cityUpdateActivity, null, null, (List)this.result);
 
-        final List<app.data.City> cities = (List)this.result;
+        final List<model.City> cities = (List)this.result;
         final String param = (String)this.extra;
         if(cities != null){
             if(!cities.isEmpty()){
@@ -60,17 +60,17 @@ public final class SearchTask extends tasks.BackgroundTask {
                     cityUpdateActivity.getCityListView().setAdapter(cul);
                 } else{
                     final boolean first = cityUpdateActivity.getIntent().getBooleanExtra("PARAM_FIRST_DOWNLOAD", false);
-                    final TreeMap<String, List<app.data.City>> regionMap = new TreeMap<>();
-                    for(final app.data.City city2 : cities){
-                        regionMap.computeIfAbsent(city2.region, (n) ->
-                            new ArrayList<app.data.City>()
+                    final TreeMap<String, List<model.City>> regionMap = new TreeMap<>();
+                    for(final model.City city2 : cities){
+                        regionMap.computeIfAbsent(city2.country, (n) ->
+                            new ArrayList<model.City>()
                         ).add(city2);
                     }
-                    final List<List<app.data.City>> grouped;
+                    final List<List<model.City>> grouped;
                     if(!AppUtils.isPolishLocale(cityUpdateActivity)){
                         grouped = new ArrayList<>(regionMap.values());
                     } else{
-                        final List<app.data.City> poland = regionMap.get("Polska");
+                        final List<model.City> poland = regionMap.get("Polska");
                         regionMap.remove("Polska");
                         grouped = new ArrayList<>(regionMap.values());
                         if(poland != null){
@@ -194,13 +194,13 @@ public final class SearchTask extends tasks.BackgroundTask {
                   UiUtils.downloadUserMessage(cityUpdateActivity);
               }
               if(this.flag){
-                  for(final app.data.City city : (List<app.data.City>)this.result){
-                      if(city.installed){
+                  for(final model.City city : (List<model.City>)this.result){
+                      if(city.isMain){
                           city.checked = true;
                       }
-                      if(city.lineDirections != null){
-                          for(final app.data.LineDirection i : city.lineDirections){
-                              if(i.installed){
+                      if(city.lines != null){
+                          for(final model.LineDirection i : city.lines){
+                              if(i.changed){
                                   i.checked = true;
                               }
                           }

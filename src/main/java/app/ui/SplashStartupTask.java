@@ -33,7 +33,7 @@ import tasks.BackgroundTask;
 import app.util.AnalyticsEvent;
 import app.util.AppLog;
 import app.util.AppUtils;
-import util.City;
+import app.util.City;
 import app.util.CityRelease;
 import app.util.RequestThread;
 import app.util.StorageException;
@@ -320,16 +320,16 @@ public final class SplashStartupTask extends BackgroundTask {
         }
 
         try {
-            String username = CityRelease.getInstance(splashScreen).settings.getString("CFG_LOGIN", "");
-            String password = CityRelease.getInstance(splashScreen).settings.getString("CFG_PASSWORD", "");
+            String username = CityRelease.getInstance(splashScreen).settings.getStringValueOrDefault("CFG_LOGIN", "");
+            String password = CityRelease.getInstance(splashScreen).settings.getStringValueOrDefault("CFG_PASSWORD", "");
             // Exchanges a stored login and password for a token, then blanks the password. Offline
             // or after a failed login the password stays, and the step is retried on the next
             // start.
             if (username != null && !username.isEmpty() && password != null && !password.isEmpty()) {
                 if (AppUtils.hasActiveConnection(splashScreen)) {
                     String authToken = new ServerClient().login(username, password);
-                    CityRelease.getInstance(splashScreen).settings.putString("CFG_AUTH_TOKEN", authToken);
-                    CityRelease.getInstance(splashScreen).settings.putString("CFG_PASSWORD", "");
+                    CityRelease.getInstance(splashScreen).settings.putStringValue("CFG_AUTH_TOKEN", authToken);
+                    CityRelease.getInstance(splashScreen).settings.putStringValue("CFG_PASSWORD", "");
                     AppLog.getInstance().logInfo("Zmigrowano auth_token", false);
                 }
             }

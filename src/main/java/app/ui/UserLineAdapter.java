@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import app.city.City;
-import app.city.LineDirection;
+import model.City;
+import model.LineDirection;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.CityUpdateActivity;
 
@@ -84,7 +84,7 @@ public final class UserLineAdapter extends BaseAdapter {
         // Only the part of lastUpdate before its first space is shown. With no space, indexOf
         // gives -1 and substring throws.
         changesView.setText(
-                activity.getString(R.string.lastUpdate) + " " + lineDirection.lastUpdate.substring( 0, lineDirection.lastUpdate.indexOf(" "))
+                activity.getString(R.string.lastUpdate) + " " + lineDirection.signature.substring( 0, lineDirection.signature.indexOf(" "))
         );
 
         // The tag is set before setChecked, so any listener fired by setChecked finds this row's

@@ -16,6 +16,8 @@ public final class City {
     public final int cityId;
     public String name;
     public boolean flagged;
+    /** Characters typed before addresses are looked up. */
+    public int searchSource = 3;
 
     public City(int id, String name, boolean flagged) {
         this.name = name;

@@ -165,9 +165,9 @@ public final class CityRelease {
             AppLog.getInstance();
             AppLog.getInstance();
 
-            MultiHolder sharedHolder = MultiHolder.getShared();
-            sharedHolder.activeValue = null;
-            sharedHolder.pendingValue = null;
+            MultiHolder sharedHolder = MultiHolder.getInstance();
+            sharedHolder.first = null;
+            sharedHolder.second = null;
             // Static and overwritten by every construction.
             dataPath = AppUtils.getDeviceId(context);
 
@@ -209,7 +209,7 @@ public final class CityRelease {
             try {
                 try {
                     AppLog.getInstance();
-                    globalSettings = MultiHolder.fromContext(context);
+                    globalSettings = new MultiHolder(AppPreferences.getPreferences(context), null);
                     source = new LoaderDialogHolder(cityDir);
 
                     boolean enableRouteResources = b_2.x(context, AppUtils.getReleaseCode());

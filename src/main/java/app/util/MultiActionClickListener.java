@@ -2,7 +2,7 @@ package app.util;
 
 import android.view.View;
 
-import app.city.City;
+import model.City;
 import app.dialog.DialogBuilder;
 import app.ui.CityDownloadAdapter;
 import app.ui.UserLineAdapter;

@@ -1,5 +1,9 @@
-// SKELETON G1
+// Stand-in for billing 7's ProxyBillingActivityV2 (billing 4.0.0 lacks it): Z holds the result receiver.
 package com.android.billingclient.api;
 
-public class ProxyBillingActivityV2 {
+import android.app.Activity;
+import android.os.ResultReceiver;
+
+public class ProxyBillingActivityV2 extends Activity {
+    public ResultReceiver Z;
 }

@@ -168,7 +168,7 @@ public final class ActivityCallbackHandler implements ClientCallback, ResourceHa
         SearchParamClickListener2 listener = (SearchParamClickListener2) this.value;
         SearchConnectionParamFragment fragment = listener.fragment;
         short[][] profileParams = SearchConnectionParamFragment.SEARCH_PROFILE_PARAMS;
-        CityRelease.getInstance(fragment.d0()).settings.setInt("CFG_MIN_CHANGE_TIME", (Integer) obj);
+        CityRelease.getInstance(fragment.d0()).settings.putIntegerValue("CFG_MIN_CHANGE_TIME", (Integer) obj);
         fragment.applyOptionChange(listener.option);
     }
 
@@ -212,7 +212,7 @@ public final class ActivityCallbackHandler implements ClientCallback, ResourceHa
                 short[][] profileParams = SearchConnectionParamFragment.SEARCH_PROFILE_PARAMS;
                 // Online search is switched off before labels are refreshed and the search is
                 // rerun with the current parameters.
-                release.settings.setBoolean(Boolean.FALSE, "CFG_ONLINE_SEARCH_MODE");
+                release.settings.putBooleanValue(Boolean.FALSE, "CFG_ONLINE_SEARCH_MODE");
                 searchConnectionParamFragment.refreshStopLabels();
                 searchConnectionParamFragment.validateAndSearch(searchConnectionParamFragment.buildCurrentParams(), false);
                 return;

@@ -294,7 +294,7 @@ public class AlarmActivity extends MyActivity {
    * Writes the keys read by updateDepartureInfo. PARAM_TIME is passed through unchanged.
    */
   public static void putAlarmExtras(Intent intent, Context context, int id, byte[] favElem, int departureTime, String busStopFromName, String lineName) {
-    intent.putExtra("PARAM_CHANGE_CITY_ID", CityRelease.getInstance(context).city.id);
+    intent.putExtra("PARAM_CHANGE_CITY_ID", CityRelease.getInstance(context).city.cityId);
     intent.putExtra("PARAM_FAV_ELEM_BINARY", favElem);
     intent.putExtra("PARAM_TIME", departureTime);
     intent.putExtra("PARAM_BUS_STOP_FROM_NAME", busStopFromName);

@@ -211,7 +211,7 @@ public class BusStopAllScheduleActivity extends MyActivity implements TableListe
     if (timer == null && scheduleAdapter != null) {
       ActivityTimerTask hourlyTask = new ActivityTimerTask(1, this);
       if (scheduleAdapter != null) {
-        scheduleAdapter.d();
+        scheduleAdapter.notifyDataSetChanged();
       }
       timer = MultiHolder.scheduleEveryMinute(hourlyTask);
     }
@@ -257,7 +257,7 @@ public class BusStopAllScheduleActivity extends MyActivity implements TableListe
     } else {
       Collections.sort(((SimpleTimetable) lineList).trips, new RouteComparator(0, sortKeys));
     }
-    scheduleAdapter.d();
+    scheduleAdapter.notifyDataSetChanged();
     invalidateOptionsMenu();
 
     CityRelease.getInstance(this).settings.putBooleanValue(lineName, "CFG_BS_ALL_SCHEDULE_SORT_BY_LINE_NAME");

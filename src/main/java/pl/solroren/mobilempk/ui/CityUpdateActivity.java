@@ -174,7 +174,7 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 
 			if (!partialOk) {
 				AppLog.getInstance().log("Nie udalo sie zainstalowac czastkowej aktualizacji "
-						+ cityInfo.fromVersion + " - " + cityInfo.toVersion);
+						+ cityInfo.fromVersion + " - " + cityInfo.version);
 
 				City cInf2 = cityInfo.fullUpdate;
 				ChunkedByteBuffer d2 = sc.fetchFile(cInf2.dataFile, null);
@@ -441,9 +441,9 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 		}
 		// Choosing a child marks its parent city if it has one, and the download starts at once.
 		if (city.parentCity == null) {
-			city.selected = true;
+			city.checked = true;
 		} else {
-			city.parentCity.selected = true;
+			city.parentCity.checked = true;
 		}
 		downloadSelectedCities();
 	}
@@ -479,17 +479,17 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 					// A selected line direction always adds its city. The city is marked selected
 					// when it is not installed or when its installed version is older than
 					// ld.version.
-					if (ld.selected) {
+					if (ld.checked) {
 						CityEntry cityEntry = existingCities.get(elem.id);
 						if (cityEntry == null || cityEntry.dbVersion < ld.version) {
-							elem.selected = true;
+							elem.checked = true;
 						}
 
 						setToUpdate.add(elem);
 					}
 				}
 			}
-			if (elem.selected && elem.parentCity == null) {
+			if (elem.checked && elem.parentCity == null) {
 				setToUpdate.add(elem);
 				// size counts only selected cities that have no parent.
 				size += elem.size;

@@ -564,7 +564,7 @@ public class SearchBusStopFragment extends SearchFragmentHolder {
                                 new LoaderDialogHolder(7, this, this.pendingShortcut));
                     }
                 }
-                this.shortcutAdapter.d();
+                this.shortcutAdapter.notifyDataSetChanged();
             } catch (Throwable t) {
                 AppLog.getInstance().logThrowable(t);
             }
@@ -598,7 +598,7 @@ public class SearchBusStopFragment extends SearchFragmentHolder {
                 }
                 fragment.busStopList.applyFilter(filter);
             }
-            fragment.shortcutAdapter.d();
+            fragment.shortcutAdapter.notifyDataSetChanged();
         } else if (addressToRemove.value instanceof BusStopItem) {
             //remove address
             CityRelease cr = CityRelease.getInstance(fragment.requireActivity());
@@ -618,7 +618,7 @@ public class SearchBusStopFragment extends SearchFragmentHolder {
                 }
                 fragment.addressList.applyFilter(filter);
             }
-            fragment.shortcutAdapter.d();
+            fragment.shortcutAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -450,10 +450,10 @@ public class SearchResultsActivity extends MyActivity implements TableListener {
         if (refreshTimer == null && searchTask != null) {
             ActivityTimerTask refreshRunner = new ActivityTimerTask(3, this);
 
-            androidx.recyclerview.widget.e0_2 adapter = searchTask;
+            SearchResultsAdapter adapter = searchTask;
 
             if (adapter != null) {
-              adapter.d();
+              adapter.notifyDataSetChanged();
             }
 
             refreshTimer = MultiHolder.scheduleEveryMinute(refreshRunner);

@@ -82,7 +82,7 @@ public class SendErrorReportActivity extends MyActivity {
 				builder.append("miasto: ").append(CityRelease.getInstance(activity).city.name).append("\n");
 				builder.append("rozklad: ").append(CityRelease.getInstance(activity).getTimetable().name).append("\n");
 				builder.append("rozklad: ").append(CityRelease.getInstance(activity).getTimetable().label).append("\n");
-				if (b_2.x(activity, CityRelease.getInstance(activity).city.license))
+				if (b_2.x(activity, app.util.AppUtils.getReleaseCode()))
 					builder.append("abonament: PRO\n");
 			}
 		} catch (Throwable e) {

@@ -1,5 +1,13 @@
-// SKELETON G1
+// Stand-in for the Google Mobile Ads native ad view; z holds its delegate.
 package com.google.android.gms.ads.nativead;
 
-public class NativeAdView {
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class NativeAdView extends FrameLayout {
+    public Object z;
+
+    public NativeAdView(Context context) {
+        super(context);
+    }
 }

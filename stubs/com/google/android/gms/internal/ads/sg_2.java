@@ -1,38 +1,70 @@
-// Stand-in for the Google Play services binder proxy base (shrunk name): the remote binder and its descriptor.
+// Stand-in for the Google Play services binder proxy base class (shrunk library internal).
 package com.google.android.gms.internal.ads;
 
 import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class sg_2 {
+/** Sends calls of one remote interface over its binder. */
+public class sg_2 implements IInterface {
     public final IBinder z;
     public final String A;
 
     public sg_2(IBinder remote, String descriptor) {
-        this.z = remote;
-        this.A = descriptor;
+        z = remote;
+        A = descriptor;
     }
 
-    /** Obtains a parcel with the interface token written. */
-    public Parcel P0() {
+    @Override
+    public IBinder asBinder() {
+        return z;
+    }
+
+    /** A request parcel headed with the interface descriptor. */
+    public final Parcel P0() {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(A);
         return data;
     }
 
-    /** Sends the call, recycles the request and returns the reply with its exception header read. */
-    public Parcel N0(Parcel data, int code) throws RemoteException {
+    public final Parcel i0() {
+        return P0();
+    }
+
+    /** Sends the request and returns the reply, which the caller recycles. */
+    public final Parcel N0(Parcel data, int code) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
             z.transact(code, data, reply, 0);
             reply.readException();
+            return reply;
         } catch (RuntimeException e) {
             reply.recycle();
             throw e;
         } finally {
             data.recycle();
         }
-        return reply;
+    }
+
+    /** Sends the request and waits for it to finish. */
+    public final void d1(Parcel data, int code) throws RemoteException {
+        Parcel reply = Parcel.obtain();
+        try {
+            z.transact(code, data, reply, 0);
+            reply.readException();
+        } finally {
+            data.recycle();
+            reply.recycle();
+        }
+    }
+
+    /** Sends the request without waiting. */
+    public final void o0(Parcel data, int code) throws RemoteException {
+        try {
+            z.transact(code, data, null, IBinder.FLAG_ONEWAY);
+        } finally {
+            data.recycle();
+        }
     }
 }

@@ -1,5 +1,8 @@
-// SKELETON G1
+// Stand-in for a Play Billing logging internal (a protobuf-lite builder under a shrunk name).
 package com.google.android.gms.internal.play_billing;
 
-public class u2_2 {
+public class u2_2 extends m1_2 {
+    public u2_2(LogMessage message) {
+        super(message);
+    }
 }

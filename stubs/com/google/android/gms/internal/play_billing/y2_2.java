@@ -1,5 +1,5 @@
-// SKELETON G1
+// Stand-in for a Play Billing logging internal (a protobuf-lite log payload message under a shrunk name).
 package com.google.android.gms.internal.play_billing;
 
-public class y2_2 {
+public class y2_2 extends LogMessage {
 }

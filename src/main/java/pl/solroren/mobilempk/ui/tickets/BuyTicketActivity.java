@@ -268,7 +268,7 @@ public class BuyTicketActivity extends MyActivity {
 
 		ArrayList list = new ArrayList();
 
-		int cityIndex = CityRelease.getInstance(context).city.id;
+		int cityIndex = CityRelease.getInstance(context).city.cityId;
 
 		if (preferencesString != null) {
 

@@ -85,7 +85,7 @@ public class WidgetConfigurationActivity extends MyActivity {
      */
     public final void showSelectedCity(CityEntry cityEntry){
         View city = findViewById(R.id.city);
-        city.setTag(R.id.ELEM_ID, cityEntry.city.id);
+        city.setTag(R.id.ELEM_ID, cityEntry.city.cityId);
         city.setTag(R.id.SCHEDULE_VER_STR, cityEntry.fullVersion);
         ((Button)city).setText(cityEntry.city.name);
         ((Button)findViewById(R.id.dataSource)).setText(R.string.select);

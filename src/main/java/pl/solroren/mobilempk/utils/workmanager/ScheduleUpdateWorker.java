@@ -73,7 +73,7 @@ public final class ScheduleUpdateWorker extends Worker {
                 if (!isScheduled(context, cityId)) {
                     continue;
                 }
-                var update = client.fetchUpdate(cityId, local.parentId, context);
+                var update = client.fetchUpdate(cityId, local.dbVersion, context);
                 if (update.version > local.version) {
                     CityUpdateActivity.installPartialUpdate(update, TimetableStore.getRootDir(context), value -> { }, context);
                     WidgetProvider.refresh(context, cityId);

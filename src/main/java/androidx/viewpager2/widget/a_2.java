@@ -1,0 +1,57 @@
+package androidx.viewpager2.widget;
+
+import java.util.Comparator;
+
+import app.data.DirectionEntry;
+import app.entity.LineInfo;
+import app.util.AppUtils;
+
+/**
+ * Orderings of the map screens; kind picks one: 1 map packages by zoom, 11 line names, 12 city
+ * names, 21 map packages by city name and zoom, 29 directions by line name, then direction name.
+ */
+public final class a_2 implements Comparator {
+
+    public final int kind;
+
+    public a_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final int compare(Object o1, Object o2) {
+        switch (kind) {
+            case 1:
+                return Integer.compare(((LineInfo) o1).zoom, ((LineInfo) o2).zoom);
+            case 11:
+                return AppUtils.nameComparator.compare((String) o1, (String) o2);
+            case 12:
+                return AppUtils.collator.compare((String) o1, (String) o2);
+            case 21: {
+                LineInfo a = (LineInfo) o1;
+                LineInfo b = (LineInfo) o2;
+                int byCity = AppUtils.collator.compare(a.city.name, b.city.name);
+                return byCity != 0 ? byCity : Integer.compare(a.maxZoom, b.maxZoom);
+            }
+            default: {
+                DirectionEntry a = (DirectionEntry) o1;
+                DirectionEntry b = (DirectionEntry) o2;
+                int byLine = AppUtils.nameComparator.compare(a.direction.line.name, b.direction.line.name);
+                return byLine != 0 ? byLine : AppUtils.collator.compare(a.direction.name, b.direction.name);
+            }
+        }
+    }
+
+    /** Compares dotted version numbers part by part, e.g. "2.9" before "2.27.803". */
+    public static int b(String version1, String version2) {
+        String[] a = version1.split("\\.");
+        String[] b = version2.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i].trim()) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i].trim()) : 0;
+            if (x != y)
+                return Integer.compare(x, y);
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,87 @@
+package app.model;
+
+import java.util.ArrayList;
+
+import app.util.ErrorWithDetails;
+import rules.tree.RuleNode;
+
+/**
+ * A source of rides between two points, stepped through in time. The two generations of the
+ * subclasses name their members differently (getArrival / getArrivalTime, seekTo / setTime,
+ * addResult / search, getQuery / getParams); each pair answers through whichever one a subclass
+ * overrides.
+ */
+public abstract class RouteNode {
+
+    public int weight;
+    public int extraWeight;
+    public int cost;
+    public int elapsed;
+    public int changes;
+    /** Only rides by low-floor vehicles. */
+    public boolean strict;
+
+    public abstract int getDayOfWeek();
+
+    public abstract void stepForward() throws ErrorWithDetails;
+
+    public abstract void stepBackward() throws ErrorWithDetails;
+
+    public int getArrival() {
+        return getArrivalTime();
+    }
+
+    public int getArrivalTime() {
+        return getArrival();
+    }
+
+    public int getDeparture() {
+        return getDepartureTime();
+    }
+
+    public int getDepartureTime() {
+        return getDeparture();
+    }
+
+    public void seekTo(int time, boolean forward) throws ErrorWithDetails {
+        setTime(time, forward);
+    }
+
+    public void setTime(int time, boolean forward) throws ErrorWithDetails {
+        seekTo(time, forward);
+    }
+
+    /** Adds the current ride's connections to the list and returns the first. */
+    public Connection addResult(ArrayList connections) {
+        return search(connections);
+    }
+
+    public Connection search(ArrayList connections) {
+        return addResult(connections);
+    }
+
+    public ArrayList getConnections() {
+        ArrayList connections = new ArrayList();
+        search(connections);
+        return connections;
+    }
+
+    public RuleNode getQuery() {
+        return getParams();
+    }
+
+    public RuleNode getParams() {
+        return getQuery();
+    }
+
+    public RuleNode getLeg() {
+        return getParams();
+    }
+
+    public void applyLowVehicleFilter(boolean lowVehiclesOnly) {
+        strict = lowVehiclesOnly;
+        if (this instanceof CompositeRoute)
+            for (RouteNode route : ((CompositeRoute) this).routes)
+                route.applyLowVehicleFilter(lowVehiclesOnly);
+    }
+}
