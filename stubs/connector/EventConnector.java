@@ -1,5 +1,8 @@
-// SKELETON G1
+// Stand-in for the Firebase AnalyticsConnector: logs an event with its origin and parameters.
 package connector;
 
-public class EventConnector {
+import android.os.Bundle;
+
+public interface EventConnector {
+    void logEvent(String origin, Bundle params, String name);
 }

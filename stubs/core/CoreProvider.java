@@ -1,4 +1,4 @@
-// SKELETON G1
+// Stand-in for a Firebase component the core service is built from.
 package core;
 
 public class CoreProvider {

@@ -1,5 +1,7 @@
-// SKELETON G1
+// Stand-in for the kotlinx-coroutines CancellableContinuation that a task await resumes, under its untyped name.
 package coroutines;
 
-public class CancellableWaiter {
+import kotlinx.coroutines.CancellableContinuation;
+
+public interface CancellableWaiter extends CancellableContinuation<Object> {
 }

@@ -19,6 +19,11 @@ public class FileStore {
         nativeReportsDir = new File(root, "native-reports");
     }
 
+    /** The directory the crash files and settings are kept in. */
+    public File getFilesDir() {
+        return (File) rootDir;
+    }
+
     public static List safeList(File[] files) {
         return files == null ? Collections.emptyList() : Arrays.asList(files);
     }

@@ -1,5 +1,8 @@
-// SKELETON G1
+// Stand-in for EmojiCompat's MetadataRepoLoader: starts loading the emoji font and reports to the callback.
 package emoji;
 
+import support.LoaderCallback;
+
 public interface Initializer {
+    void load(LoaderCallback callback);
 }

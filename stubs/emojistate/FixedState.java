@@ -1,5 +1,17 @@
-// SKELETON G1
+// Stand-in for Compose's ImmutableBool: a State whose value never changes.
 package emojistate;
 
-public class FixedState {
+import androidx.compose.runtime.y2_2;
+
+public class FixedState implements y2_2 {
+    private final boolean value;
+
+    public FixedState(boolean value) {
+        this.value = value;
+    }
+
+    @Override
+    public Object getValue() {
+        return value;
+    }
 }

@@ -120,6 +120,12 @@ final class StandInCity {
             }
         }));
         for (Line ln : lines.values()) files.put(ln.name + ".sch5", schedule(ln));
+        files.put("XY.dat", bytes(out -> {            // stop coordinates: entry i is stop i, point i links to it
+            out.writeInt(stops.size());
+            for (Stop s : stops) { out.writeShort(s.id); out.writeInt(e6(s.lat)); out.writeInt(e6(s.lon)); }
+            out.writeInt(stops.size());
+            for (Stop s : stops) { out.writeInt(s.id); out.writeInt(s.id); }
+        }));
         if (!bikes.isEmpty()) files.put("bks.dat", bytes(out -> {
             out.writeInt(bikes.size());
             for (String[] b : bikes) { out.writeInt(i(b[1])); out.writeUTF(b[2]); out.writeInt(e6(d(b[3]))); out.writeInt(e6(d(b[4]))); }

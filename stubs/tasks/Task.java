@@ -145,6 +145,16 @@ public class Task implements async.Task, results.PendingResult, async.PendingRes
         source.whenComplete(Runnable::run, () -> finish(source.result, source.exception, source.canceled));
     }
 
+    /** addOnSuccessListener on the given executor. */
+    public Task e(Executor executor, ac.ResultConsumer listener) {
+        whenComplete(executor, () -> {
+            if (isSuccessful()) {
+                listener.e(result);
+            }
+        });
+        return this;
+    }
+
     /** addOnCompleteListener on the given executor. */
     @Override
     public Task addCompleteListener(Executor executor, ac.TaskListener listener) {

@@ -1,7 +1,7 @@
 // Stand-in for a shrunk Compose animation internal (a spring for one vector component).
 package app.anim;
 
-public final class ComponentSpring implements PathSource {
+public final class ComponentSpring implements app.animation.PathSource {
     public final float damping, stiffness, value;
 
     public ComponentSpring(float damping, float stiffness, float value) {

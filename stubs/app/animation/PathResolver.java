@@ -1,5 +1,6 @@
-// SKELETON G1
+// Stand-in for a shrunk Compose animation internal (the per-component animations of a vector).
 package app.animation;
 
 public interface PathResolver {
+    PathSource get(int index);
 }

@@ -1,5 +1,5 @@
-// SKELETON G1
+// Stand-in for a shrunk Compose animation internal (the animation of one vector component).
 package app.animation;
 
-public class PathSource {
+public interface PathSource {
 }

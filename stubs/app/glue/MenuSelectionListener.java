@@ -1,5 +1,7 @@
-// Stand-in for a shrunk library marker interface that several merged callback classes carry.
+// Stand-in for the Google Play services RemoteCall as several merged callback classes carry it:
+// runs a call on a connected client and completes the source.
 package app.glue;
 
 public interface MenuSelectionListener {
+    void accept(Object client, Object source);
 }

@@ -8,6 +8,9 @@ public class AppInstance {
     public final Context context;
     public final LogSinkSet logs = new LogSinkSet();
     public final LogSinkSet logSinks = logs;
+    public final LogSinkSet log = logs;
+    public final EventLogger events = new EventLogger();
+    public String customAppId;
     public final AppUtils utils = new AppUtils();
     public final SessionPrefs sessionPrefs = new SessionPrefs();
     public final SessionPrefs prefs = sessionPrefs;
@@ -54,10 +57,32 @@ public class AppInstance {
         ensureInitialized(prefs);
     }
 
+    public static void checkLog(Object log) {
+        ensureInitialized(log);
+    }
+
+    public static void checkEvents(Object events) {
+        ensureInitialized(events);
+    }
+
+    public SessionService getSessionService() {
+        return new SessionService();
+    }
+
+    /** Session bookkeeping: with measurement off a new session resets nothing. */
+    public static class SessionService {
+        public void onNewSession() {
+        }
+    }
+
     /** The measurement configuration: every value is its default. */
     public static class Config {
         public long getLong(String appId, Object flag) {
             return 0L;
+        }
+
+        public boolean getFlag(String appId, measurement.Flags flag) {
+            return flag.defaultValue;
         }
     }
 }

@@ -15,4 +15,8 @@ public class LogSinkSet {
     public final br info = new br(Log.INFO);
     public final br debug = new br(Log.DEBUG);
     public final br verbose = new br(Log.VERBOSE);
+
+    public String getLogTag() {
+        return "FA";
+    }
 }

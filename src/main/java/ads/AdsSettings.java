@@ -18,6 +18,8 @@ public class AdsSettings {
     public final ea0 lineIds;
     public final BusStopItem[][] busStops;
     public final int nameCount;
+    /** Line stops with a ride onward, per stop name id (built on first use). */
+    private int[] departures;
 
     public AdsSettings(ea0 points, Collection lines, int nameCount) {
         this.lineIds = points;
@@ -43,5 +45,22 @@ public class AdsSettings {
                 busStops[i] = (BusStopItem[]) perEntry[i].toArray(new BusStopItem[0]);
             }
         }
+    }
+
+    /** Number of line stops named nameId that are not the last stop of their direction. */
+    public synchronized int countDepartures(int nameId) {
+        if (departures == null) {
+            int[] counts = new int[nameCount];
+            for (BusStopItem[] stops : busStops) {
+                for (int i = 0; stops != null && i < stops.length; i++) {
+                    BusStopItem stop = stops[i];
+                    if (stop.nameId < counts.length && stop.index < stop.direction.stops.length - 1) {
+                        counts[stop.nameId]++;
+                    }
+                }
+            }
+            departures = counts;
+        }
+        return nameId >= 0 && nameId < departures.length ? departures[nameId] : 0;
     }
 }

@@ -1,15 +1,14 @@
 package geo;
 
-import java.io.Serializable;
+import favorites.FavoriteItem;
 
 /**
  * A place found by the geocoder or kept in the city's geocode list: a name, its details (street)
  * and its position in microdegrees. geocodeQuery is set while the position is still to be asked
- * from the server.
+ * from the server. It can be kept as a favourite.
  */
-public class BusStopItem implements Serializable {
+public class BusStopItem extends FavoriteItem {
 
-    public String name;
     public String label;
     public String details;
     /** The name lower-cased without Polish diacritics, for searching. */

@@ -9,10 +9,8 @@ import app.util.City;
 public class CityEntry {
 
     public City city;
-    /** Timetable id (sent to the server as sid), its name and label. */
+    /** Timetable id (DBI.dat's first field, sent to the server as sid). */
     public int id;
-    public String name;
-    public String label;
     /** Installed data version (DBI.dat), compared with the update list's version. */
     public int dbVersion;
     public String shortVersion;

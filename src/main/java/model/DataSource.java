@@ -72,6 +72,12 @@ public class DataSource {
         return id;
     }
 
+    /** Id of the stop or group with that name, or def when there is none. */
+    public int get(String name, int def) {
+        Integer id = findStopId(1, name);
+        return id == null ? def : id;
+    }
+
     /** True for an id of the name table as read from NR.dat3 (stable across loads). */
     public boolean contains(int id) {
         return id > 0 && id < (baseCount == 0 ? names.length : baseCount);

@@ -9,9 +9,14 @@ import android.view.ViewParent;
 
 import app.util.CityRelease;
 
+import favorites.AddConnectionCommand;
+
+import rules.tree.RuleNode;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,8 +46,22 @@ public final class Serializer {
         }
     }
 
+    /**
+     * A connection (RuleNode) as one favourite record of the city's user-data format 6, the form
+     * the results screen reads back with the loader's format 6 reader.
+     */
     public static byte[] serialize(Object value, Context context) {
-        return serialize(value);
+        try {
+            CityRelease release = CityRelease.getInstance(context);
+            release.waitUntilReady();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            release.loader.createFileFormat(6).m(new AddConnectionCommand((RuleNode) value), out);
+            out.close();
+            return bytes.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Null for null bytes. */

@@ -2,4 +2,6 @@
 package androidx.compose.runtime;
 
 public interface i_2 {
+    /** Cancels the pending work. */
+    void cancel();
 }

@@ -16,6 +16,9 @@ public class SearchFragmentHolder extends Fragment {
     /** The start screen last created (set by StartActivity). */
     public static Activity currentActivity;
 
+    /** The layout made in onCreateView, held before the fragment has its view. */
+    public View rootView;
+
     /** The host activity; throws when the fragment is not attached. */
     public final FragmentActivity d0() {
         return requireActivity();
@@ -33,6 +36,11 @@ public class SearchFragmentHolder extends Fragment {
 
     public final FragmentActivity getHostActivity() {
         return getActivity();
+    }
+
+    /** A view of the layout made in onCreateView (usable inside onCreateView, too). */
+    public final View findView(int id) {
+        return (rootView != null ? rootView : requireView()).findViewById(id);
     }
 
     /** A view of this fragment's layout. */

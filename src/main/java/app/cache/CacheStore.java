@@ -32,11 +32,11 @@ import app.loader.TimetableStore;
 import elements.Element;
 import elements.ElementGroup;
 import favorites.ElementFavorite;
-import favorites.Favorite;
+import favorites.FavoriteItem;
 import formats.FormatV4;
 import formats.FormatV6;
 import geo.BusStopItem;
-import groups.Group;
+import groups.BusStopGroup;
 import app.messaging.BillingSetupListener;
 import lang.Equality;
 import ui.Modifier;
@@ -328,17 +328,17 @@ public final class CacheStore {
         var stops = (DataSource) container.c;
         output.writeInt(groups.size());
         for (Object entry : groups) {
-            Group group = (Group) entry;
+            BusStopGroup group = (BusStopGroup) entry;
             output.writeUTF(group.name);
-            output.writeShort(group.weight);
+            output.writeShort(group.changeTime);
 
-            var idx = group.stopIds;
+            var idx = group.busStops;
             var size = idx.size;
             // The stop count is written as one byte and each ID as a short, so counts above 255 or
             // IDs above 16 bits do not round-trip.
             output.writeByte(size);
             for (int i = 0; i < size; i++) {
-                var stopId = idx.values[i];
+                var stopId = idx.data[i];
                 if (stops.contains(stopId)) {
                     output.writeShort(stopId);
                 } else {
@@ -356,7 +356,7 @@ public final class CacheStore {
 
         output.writeInt(elements.size());
         for (var item : elements) {
-            container.m((Favorite) item, output);
+            container.m((FavoriteItem) item, output);
         }
     }
 
@@ -423,23 +423,23 @@ public final class CacheStore {
         trackedReferences = new HashMap<>();
 
         for (Object entry : (ArrayList<?>) responseBuffer) {
-            Group group = (Group) entry;
+            BusStopGroup group = (BusStopGroup) entry;
             Integer key = ((DataSource) uiController).indexOf(group.name,
                     (byte) 2);
 
             ((HashMap) trackedReferences).put(key, group);
 
-            var idx = group.stopIds;
+            var idx = group.busStops;
             int size = idx.size;
             // Every pair of distinct stops in a group, earlier stop first, gets the group's
             // weight. For example, stops 5, 7, 9 give pairs (5,7), (5,9) and (7,9).
             for (int i = 0; i < size; i++) {
-                int src = idx.values[i];
+                int src = idx.data[i];
                 for (int j = i + 1; j < size; j++) {
-                    int dst = idx.values[j];
+                    int dst = idx.data[j];
                     if (src != dst) {
                         ((BillingSetupListener) pendingUiPosition).put(BillingSetupListener.pairKey(src, dst),
-                                group.weight);
+                                group.changeTime);
                     }
                 }
             }
@@ -461,11 +461,11 @@ public final class CacheStore {
         return (mask & ((ModifierNode) metadata).aggregateChildKindSet) != 0;
     }
 
-    public Group findGroup(int key) {
+    public BusStopGroup findGroup(int key) {
         var list = (ArrayList<?>) responseBuffer;
         for (int i = 0, size = list.size(); i < size; ++i) {
-            if (((Group) list.get(i)).id == key) {
-                return (Group) list.get(i);
+            if (((BusStopGroup) list.get(i)).id == key) {
+                return (BusStopGroup) list.get(i);
             }
         }
         return null;
@@ -473,7 +473,7 @@ public final class CacheStore {
 
     public Element findElementById(int searchId) {
         for (Object entry : (ArrayList<?>) actionListeners) {
-            Favorite templateRef = (Favorite) entry;
+            FavoriteItem templateRef = (FavoriteItem) entry;
             // Only element favorites are searched, depth-first through group children; the first
             // match wins.
             if (templateRef instanceof ElementFavorite) {
@@ -509,10 +509,10 @@ public final class CacheStore {
         return null;
     }
 
-    public Favorite findByName(String searchName) {
+    public FavoriteItem findByName(String searchName) {
         var list = (ArrayList<?>) actionListeners;
         for (Object entry : list) {
-            Favorite templateRef = (Favorite) entry;
+            FavoriteItem templateRef = (FavoriteItem) entry;
             // Null entries are skipped; searchName must not be null.
             if (templateRef != null && searchName.equals(templateRef.getName())) {
                 return templateRef;
@@ -521,7 +521,7 @@ public final class CacheStore {
         return null;
     }
 
-    public void addFavorite(Favorite favoriteEntry) throws AppException, IOException {
+    public void addFavorite(FavoriteItem favoriteEntry) throws AppException, IOException {
         var existingFavorite = findByName(favoriteEntry.getName());
         // A duplicate name throws before the list changes. A later save failure leaves the new
         // favorite in memory but not on disk.

@@ -24,7 +24,7 @@ import rules.tree.RuleNode;
 import rules.tree.SpacedGroup;
 
 import serial.Serializer;
-import commands.AddConnectionCommand;
+import favorites.AddConnectionCommand;
 import commands.AddRouteCommand;
 import prefs.AppPreferences;
 

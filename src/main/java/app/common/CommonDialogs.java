@@ -8,6 +8,7 @@ import android.widget.TimePicker;
 
 import app.callbacks.MultiHolder;
 import app.dialog.DialogBuilder;
+import app.event.Refreshable;
 import app.map.ActionClickListener;
 import pl.solroren.mobilempk.R;
 
@@ -39,5 +40,10 @@ public final class CommonDialogs {
         });
         builder.setOnDismissListener(onDismiss);
         builder.create().show();
+    }
+
+    /** The same dialog for a screen that redraws itself when it closes. */
+    public static void show(Activity activity, Refreshable screen) {
+        show(activity, dialog -> screen.refresh());
     }
 }

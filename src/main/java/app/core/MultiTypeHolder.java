@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsetsAnimation;
 import android.view.animation.Animation;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.o1_2;
@@ -20,7 +21,6 @@ import androidx.recyclerview.widget.p1_2;
 import androidx.recyclerview.widget.q1_2;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.internal.ads.yp0;
 import com.google.android.gms.internal.play_billing.b3_2;
 import com.google.android.gms.internal.play_billing.e3_2;
 import com.google.android.gms.internal.play_billing.f3_2;
@@ -58,7 +58,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * ClassCastException.
  */
 public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.i_2, z3.c_2, b1.k_2,
-        com.android.billingclient.api.c0_2, androidx.core.view.OnApplyWindowInsetsListener, ld.c_2 {
+        androidx.core.os.CancellationSignal.OnCancelListener, androidx.core.view.OnApplyWindowInsetsListener, ld.c_2 {
     public final int kind;
     public Object first;
     public Object second;
@@ -74,8 +74,8 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
                 this.second = new SparseIntArray();
                 break;
             case 12:
-                this.first = new v.q0_2(0);
-                this.second = new v.q_2(null);
+                this.first = new androidx.collection.SimpleArrayMap(0);
+                this.second = new androidx.collection.LongSparseArray();
                 break;
             case 13:
                 this.first = new y1.c_2(0);
@@ -110,7 +110,7 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
                 if (variable != null) {
                     int i = 0;
                     while (i < 9) {
-                        StringBuilder builder = yp0.j(str);
+                        StringBuilder builder = new StringBuilder(str);
                         builder.append(((d3.f) this.first).F[i]);
                         builder.append(" ");
                         str = builder.toString();
@@ -119,7 +119,7 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
                 }
                 return str + "] " + (d3.f) this.first;
             case 28:
-                return "Bounds{lower=" + ((u3.b_2) this.first) + " upper=" + ((u3.b_2) this.second) + "}";
+                return "Bounds{lower=" + ((androidx.core.graphics.Insets) this.first) + " upper=" + ((androidx.core.graphics.Insets) this.second) + "}";
             default:
                 return super.toString();
         }
@@ -137,8 +137,8 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
 
     public MultiTypeHolder(WindowInsetsAnimation.Bounds bounds) {
         this.kind = 28;
-        this.first = u3.b_2.d(bounds.getLowerBound());
-        this.second = u3.b_2.d(bounds.getUpperBound());
+        this.first = androidx.core.graphics.Insets.toCompatInsets(bounds.getLowerBound());
+        this.second = androidx.core.graphics.Insets.toCompatInsets(bounds.getUpperBound());
     }
 
     public MultiTypeHolder(ViewPager viewPager) {
@@ -155,6 +155,11 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
         this.kind = 8;
         this.first = null;
         this.second = animator;
+    }
+
+    public MultiTypeHolder(EditText editText) {
+        this.kind = 15;
+        this.first = editText;
     }
 
     /**
@@ -180,7 +185,7 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
         super();
         this.kind = 6;
         this.first = target;
-        this.second = new y0.a_2(0);
+        this.second = new java.util.concurrent.atomic.AtomicInteger(0);
     }
 
     /**
@@ -549,7 +554,7 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
     /**
      * The callback is told first, then any pending decor callback is removed.
      */
-    public void finishActionMode(l.a_2 actionMode) {
+    public void finishActionMode(androidx.appcompat.view.ActionMode actionMode) {
         hf.o_2 billingSetupListener = (hf.o_2) this.first;
         ((ActionMode.Callback) billingSetupListener.z).onDestroyActionMode(billingSetupListener.q(actionMode));
 
@@ -561,22 +566,22 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
         if (delegate.T != null) {
             // Any running animation is stopped before a new fade to 0 is started, so two
             // animations never drive the same view.
-            d4.w0_2 currentAnimation = delegate.W;
+            androidx.core.view.ViewPropertyAnimatorCompat currentAnimation = delegate.W;
             if (currentAnimation != null) {
-                currentAnimation.b();
+                currentAnimation.cancel();
             }
 
-            d4.w0_2 animation = d4.q0_2.b(delegate.T);
-            animation.a(0.0f);
+            androidx.core.view.ViewPropertyAnimatorCompat animation = ViewCompat.animate(delegate.T);
+            animation.alpha(0.0f);
             delegate.W = animation;
-            animation.d(new androidx.appcompat.app.u_2(2, this));
+            animation.setListener(new androidx.appcompat.app.u_2(2, this));
         }
 
         delegate.S = null;
 
         ViewGroup viewGroup = delegate.Y;
         WeakHashMap weakHashMap = d4.q0_2.a;
-        d4.f0_2.c(viewGroup);
+        ViewCompat.requestApplyInsets(viewGroup);
 
         delegate.I();
     }
@@ -585,7 +590,7 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
      * Clears only bit 1 of the record. A holder with no record is ignored.
      */
     public void clearPendingFlag(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
-        q1_2 record = (q1_2) ((v.q0_2) this.first).get(viewHolder);
+        q1_2 record = (q1_2) ((androidx.collection.SimpleArrayMap) this.first).get(viewHolder);
 
         if (record == null) {
             return;
@@ -598,20 +603,20 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
      * Each original menu is wrapped once and cached, so repeated prepares pass the callback the
      * same wrapper.
      */
-    public boolean prepareActionMode(l.a_2 actionMode, Menu menu) {
+    public boolean prepareActionMode(androidx.appcompat.view.ActionMode actionMode, Menu menu) {
         ViewGroup viewGroup = ((androidx.appcompat.app.f0_2) this.second).Y;
         WeakHashMap weakHashMap = d4.q0_2.a;
-        d4.f0_2.c(viewGroup);
+        ViewCompat.requestApplyInsets(viewGroup);
 
         hf.o_2 billingSetupListener = (hf.o_2) this.first;
         ActionMode.Callback callback = (ActionMode.Callback) billingSetupListener.z;
-        l.e_2 wrappedMode = billingSetupListener.q(actionMode);
+        android.view.ActionMode wrappedMode = billingSetupListener.q(actionMode);
 
-        v.q0_2 menuCache = (v.q0_2) billingSetupListener.C;
+        androidx.collection.SimpleArrayMap menuCache = (androidx.collection.SimpleArrayMap) billingSetupListener.C;
         Menu wrappedMenu = (Menu) menuCache.get(menu);
 
         if (wrappedMenu == null) {
-            wrappedMenu = new m.z_2((Context) billingSetupListener.A, (m.k_2) menu);
+            wrappedMenu = new androidx.appcompat.view.menu.MenuWrapperICS((Context) billingSetupListener.A, (androidx.core.internal.view.SupportMenu) menu);
             menuCache.put(menu, wrappedMenu);
         }
 
@@ -623,34 +628,27 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
      * v.r_2.a marker and y is set, instead of compacting the array.
      */
     public void removeHolderInfo(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
-        v.q_2 holderList = (v.q_2) this.second;
+        androidx.collection.LongSparseArray holderList = (androidx.collection.LongSparseArray) this.second;
 
-        int index = holderList.g() - 1;
+        int index = holderList.size() - 1;
         while (true) {
             if (index < 0) {
                 break;
             }
 
-            if (viewHolder != holderList.h(index)) {
+            if (viewHolder != holderList.valueAt(index)) {
                 index--;
                 continue;
             }
 
-            Object[] values = holderList.A;
-            Object current = values[index];
-            Object deleted = v.r_2.a;
-
-            if (current != deleted) {
-                values[index] = deleted;
-                holderList.y = true;
-            }
+            holderList.removeAt(index);
 
             break;
         }
 
         // A removed record is cleared before it goes back to q1_2.d, so a reused record carries no
         // stale info.
-        q1_2 record = (q1_2) ((v.q0_2) this.first).remove(viewHolder);
+        q1_2 record = (q1_2) ((androidx.collection.SimpleArrayMap) this.first).remove(viewHolder);
 
         if (record != null) {
             record.a = 0;
@@ -665,8 +663,8 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
      * paths run on `executor`, never inline.
      */
     public void onTypefaceResult(a4.i_2 result) {
-        a4.n_2 executor = (a4.n_2) this.second;
-        fe.c_2 multiServiceAdapter = (fe.c_2) this.first;
+        java.util.concurrent.Executor executor = (java.util.concurrent.Executor) this.second;
+        androidx.core.provider.FontsContractCompat.FontRequestCallback multiServiceAdapter = (androidx.core.provider.FontsContractCompat.FontRequestCallback) this.first;
 
         int i = result.b;
 
@@ -731,7 +729,7 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
      * Creates a pooled record on first use and stores the info in c under flag 8.
      */
     public void setHolderInfo(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo info) {
-        v.q0_2 records = (v.q0_2) this.first;
+        androidx.collection.SimpleArrayMap records = (androidx.collection.SimpleArrayMap) this.first;
         q1_2 record = (q1_2) records.get(viewHolder);
 
         if (record == null) {
@@ -748,11 +746,11 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
      * bit is not set.
      */
     public androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo popHolderInfo(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int flag) {
-        v.q0_2 records = (v.q0_2) this.first;
+        androidx.collection.SimpleArrayMap records = (androidx.collection.SimpleArrayMap) this.first;
 
-        int index = records.d(viewHolder);
+        int index = records.indexOfKey(viewHolder);
         if (index >= 0) {
-            q1_2 record = (q1_2) records.j(index);
+            q1_2 record = (q1_2) records.valueAt(index);
 
             if (record != null) {
                 int flags = record.a;
@@ -774,7 +772,7 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
                     // Once neither 4 nor 8 remains (mask 0xc), the record is removed and recycled.
                     // `info` was read beforehand, so returning it is unaffected.
                     if ((remaining & 0xc) == 0) {
-                        records.h(index);
+                        records.removeAt(index);
                         record.a = 0;
                         record.b = null;
                         record.c = null;
@@ -803,7 +801,7 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
     /**
      * A key already queued or already held by a loader in g is not added again.
      */
-    public void enqueueTask(bi.e0_2 tileKey) {
+    public void enqueueTask(app.map.TileKey tileKey) {
         synchronized (((LinkedList) this.first)) {
             if (!this.containsTask(tileKey)) {
                 LinkedList linkedList = (LinkedList) this.first;
@@ -818,15 +816,15 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
     /**
      * Runs under the list's monitor, and the lock is re-entrant when called from enqueueTask.
      */
-    public boolean containsTask(bi.e0_2 key) {
+    public boolean containsTask(app.map.TileKey key) {
         synchronized (((LinkedList) this.first)) {
             if (((LinkedList) this.first).contains(key)) {
                 return true;
             }
 
-            bi.p0_2[] array = (bi.p0_2[]) this.second;
-            for (bi.p0_2 tileLoader : array) {
-                if (key.equals(tileLoader.g)) {
+            app.map.TileLoader[] array = (app.map.TileLoader[]) this.second;
+            for (app.map.TileLoader tileLoader : array) {
+                if (key.equals(tileLoader.currentRequest)) {
                     return true;
                 }
             }
@@ -840,11 +838,11 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
      * woken.
      */
     public void notifyAllTasks() {
-        bi.p0_2[] array = (bi.p0_2[]) this.second;
-        for (bi.p0_2 tileLoader : array) {
-            synchronized (tileLoader.f) {
-                tileLoader.e = false;
-                tileLoader.f.notifyAll();
+        app.map.TileLoader[] array = (app.map.TileLoader[]) this.second;
+        for (app.map.TileLoader tileLoader : array) {
+            synchronized (tileLoader.requestQueue) {
+                tileLoader.running = false;
+                tileLoader.requestQueue.notifyAll();
             }
         }
     }
@@ -865,7 +863,7 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
     @Override
     public boolean d(Object obj, Object obj2) {
         androidx.compose.foundation.lazy.layout.c0_2 keyProvider = (androidx.compose.foundation.lazy.layout.c0_2) this.first;
-        return lg.k_2.a(keyProvider.b(obj), keyProvider.b(obj2));
+        return java.util.Objects.equals(keyProvider.b(obj), keyProvider.b(obj2));
     }
 
     @Override
@@ -891,7 +889,7 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
     public void cancel() {
         // compareAndSet(1, 1) succeeds only when the value is already 1. In every other case
         // target.a() is called.
-        if (!((y0.a_2) this.second).compareAndSet(1, 1)) {
+        if (!((java.util.concurrent.atomic.AtomicInteger) this.second).compareAndSet(1, 1)) {
             ((androidx.compose.runtime.p_2) this.first).a();
         }
     }

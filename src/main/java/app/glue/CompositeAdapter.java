@@ -74,7 +74,7 @@ import app.dimens.SpacingConstants;
 import app.executor.ExecutorConfig;
 import checks.Asserts;
 import location.LocationServiceClient;
-import app.marker.Marker;
+import schedule.Marker;
 import app.media.ConnectionEntry;
 import app.media.MediaBrowserImpl;
 import app.media.MediaResultReceiver;

@@ -235,7 +235,7 @@ public final class TimetableStore
          this.cityRouter = new AdsSettings(this.routeCache, timeTables.values(),
                  this.dataSource.names.length);
          TransitHelper cityStorage = new TransitHelper(18, false);
-         cityStorage.primary = dirFile;
+         cityStorage.first = dirFile;
          this.storage = cityStorage;
       }
       catch (Throwable t)
@@ -271,6 +271,8 @@ public final class TimetableStore
          // The second ;-separated field is the db version, e.g. "x;12" gives 12. Fewer than two
          // fields or a non-number throws, and that is not caught here.
          result.dbVersion = Integer.parseInt(dbInfo.split(";")[1]);
+         // The first field is the timetable id, sent to the server as sid.
+         result.id = Integer.parseInt(dbInfo.split(";")[0].trim());
 
          try
          {

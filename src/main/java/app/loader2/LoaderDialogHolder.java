@@ -11,11 +11,11 @@ import java.io.PrintWriter;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import callbacks.Callback;
+import app.events.Callback;
 import content.AsyncLoader;
 import model.City;
-import data.FavoriteItem2;
-import data.SearchState;
+import favorites.FavoriteItem2;
+import shortcut.SearchState;
 import defaults.DefaultFactory;
 import app.ui.helpers.ActivityCallbackHandler;
 import app.ui.FavoriteDeleteTask;
@@ -107,7 +107,7 @@ public final class LoaderDialogHolder implements ResourceHandle, StringCallback,
 				try {
 					activity.getWindow().addFlags(128);
 				} catch (Throwable e) {
-					AppLog.getInstance().logError(e);
+					AppLog.getInstance().logThrowable(e);
 				}
 			}
 		}
@@ -270,15 +270,15 @@ public final class LoaderDialogHolder implements ResourceHandle, StringCallback,
 	}
 
 	/**
-	 * Old results are cleared before the reload so they are not shown alongside results for the
-	 * new query.
+	 * Kind 7: the typed name becomes the shortcut's label; the shortcuts are saved and the list is
+	 * shown again.
 	 */
 	@Override
 	public void onString(String s) {
-		((SearchState) holder).query = s;
+		((SearchState) holder).label = s;
 		SearchBusStopFragment fragment = (SearchBusStopFragment) payload;
-		fragment.resultList.clear();
-		fragment.loadResults();
+		fragment.saveShortcuts();
+		fragment.shortcutAdapter.notifyDataSetChanged();
 	}
 
 	public String getStringName(int id) {
@@ -345,7 +345,7 @@ public final class LoaderDialogHolder implements ResourceHandle, StringCallback,
 				} else {
 					parent.checked = true;
 				}
-				activity.refreshCityList();
+				activity.downloadSelectedCities();
 				return;
 			}
 			default: {
@@ -354,7 +354,7 @@ public final class LoaderDialogHolder implements ResourceHandle, StringCallback,
 				new FavoriteDeleteTask(
 						favoritesScreen.fragment,
 						favoritesScreen.fragment.getHostActivity(),
-						favoriteItem.id).start();
+						favoriteItem.id).execute();
 				return;
 			}
 		}
@@ -367,7 +367,7 @@ public final class LoaderDialogHolder implements ResourceHandle, StringCallback,
 			case 4: {
 				StringBuilder builder = new StringBuilder(128).append("LoaderManager{")
 						.append(Integer.toHexString(System.identityHashCode(this))).append(" in ");
-				Class<?> ownerClass = ((androidx.lifecycle.t_2) holder).getClass();
+				Class<?> ownerClass = ((androidx.lifecycle.LifecycleOwner) holder).getClass();
 				return builder.append(ownerClass.getSimpleName()).append("{")
 						.append(Integer.toHexString(System.identityHashCode(ownerClass))).append("}}").toString();
 			}
@@ -405,7 +405,7 @@ public final class LoaderDialogHolder implements ResourceHandle, StringCallback,
 	/**
 	 * The key is the default-key prefix plus the canonical name of LoaderViewModel.
 	 */
-	public LoaderDialogHolder(androidx.lifecycle.t_2 owner, androidx.lifecycle.w0_2 w0) {
+	public LoaderDialogHolder(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.ViewModelStore w0) {
 		this.kind = 4;
 		this.holder = owner;
 		DefaultFactory factory = DefaultFactory.INSTANCE;
@@ -417,7 +417,7 @@ public final class LoaderDialogHolder implements ResourceHandle, StringCallback,
 		// Local and anonymous classes have no canonical name. The throw after fail ensures this
 		// path never continues.
 		if (canonicalName == null) {
-			UtilFunctions.fail("Local and anonymous classes can not be ViewModels");
+			UtilFunctions.throwArgument("Local and anonymous classes can not be ViewModels");
 			throw null;
 		}
 		payload = (LoaderViewModel) providerInstance.get(

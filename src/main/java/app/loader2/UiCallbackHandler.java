@@ -31,7 +31,7 @@ import androidx.core.view.WindowInsetsCompat;
 import app.json.EncoderConfig;
 import app.json.ObjectEncoderContext;
 import com.google.android.material.internal.ViewUtils;
-import app.listeners.Callback;
+import app.events.Callback;
 import app.map.DataOperationTask;
 import app.messaging.RequestState;
 import app.model.JourneyDetails;
@@ -40,7 +40,7 @@ import app.tasks.BackgroundTask;
 import app.tracking.AxisTracker;
 import app.ui.BusStopScheduleLoadTask;
 import app.ui.GroupedFilterAdapter;
-import app.ui.SearchParamClickListener2;
+import app.ui.SearchParamOptionClickListener;
 import app.ui.SearchResultsTask;
 import app.ui.SelectLineAdapter;
 import app.units.PackedVelocity;
@@ -88,12 +88,12 @@ public final class UiCallbackHandler implements UploadListener, ResourceHandle, 
     public void onResult(Object obj) {
         // Does not check mode: type must be a SearchParamClickListener2. The new value is saved
         // before the summary is redrawn.
-        SearchParamClickListener2 seekBarLikeParamValueItemListener = (SearchParamClickListener2) this.type;
+        SearchParamOptionClickListener seekBarLikeParamValueItemListener = (SearchParamOptionClickListener) this.type;
         SearchConnectionParamFragment searchConnectionParamFragment = seekBarLikeParamValueItemListener.fragment;
         int intValue = ((Integer) obj).intValue();
         short[][] profileParams = SearchConnectionParamFragment.SEARCH_PROFILE_PARAMS;
         searchConnectionParamFragment.saveIntSetting(intValue, "CFG_MAX_WALK_FROM_TO_VAR");
-        searchConnectionParamFragment.fillSummary(seekBarLikeParamValueItemListener.view);
+        searchConnectionParamFragment.fillSummary(seekBarLikeParamValueItemListener.dialogView);
     }
 
     @Override

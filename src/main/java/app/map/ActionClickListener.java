@@ -21,13 +21,13 @@ import app.callbacks.ShareRequest;
 import app.compat.PermissionHelper;
 import app.core.ServiceRegistry;
 import model.CityEntry;
-import app.data.FavoriteItem2;
+import favorites.FavoriteItem2;
 import app.dialogs.DialogActionListener;
 import app.glue.ScreenCallback;
-import app.groups.ConnectionStop;
+import stops.ConnectionStop;
 import prefs.AppPreferences;
 import model.BusStopItem;
-import app.ui.DeleteListAction;
+import app.ui.FavoritesScreen;
 import app.ui.DeleteListListener;
 import app.util.AppLog;
 import app.util.AppUtils;
@@ -150,11 +150,11 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             case 8:
                 // The list dialog is closed before the confirmation dialog opens.
                 dialog.dismiss();
-                DeleteListAction deleteAction = (DeleteListAction) payload;
+                FavoritesScreen deleteAction = (FavoritesScreen) payload;
                 FavoriteItem2 favoriteList = (FavoriteItem2) ((List) this.target).get(item);
                 // Mode 0 offers yes/no with a listener on both buttons. Every other mode asks for
                 // confirmation and does nothing on No.
-                switch (deleteAction.mode) {
+                switch (deleteAction.index) {
                     case 0:
                         UiUtils.showResourceDialog(deleteAction.fragment.requireActivity(), R.string.deleteList, R.string.yes,
                                 new DeleteListListener(deleteAction, favoriteList, 0), R.string.no,

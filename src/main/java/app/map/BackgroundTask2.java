@@ -49,14 +49,14 @@ import app.identity.CredentialException;
 import app.identity.GoogleCredential;
 import text.StringUtils;
 import app.selectable.CheckboxAdapter;
-import app.selectable.SelectableItem;
+import selection.SelectableItem;
 import app.dialog.DialogBuilder;
-import app.widget.BikesWidgetUpdater;
+import widgets.BikesWidgetUpdater;
 import model.City;
 import model.CityEntry;
 import app.entity.DirectionGroup;
 import model.LineDirection;
-import app.entity.LineInfo;
+import app.model.LineInfo;
 import app.entity.RegionItem;
 import model.ClassDef;
 import model.Direction;
@@ -167,7 +167,7 @@ public final class BackgroundTask2 extends BackgroundTask {
                try {
                   for (LineInfo line : (ArrayList<LineInfo>) data) {
                      int savedProgress = this.progress;
-                     for (String url : (ArrayList<String>) line.mapUrls) {
+                     for (String url : (ArrayList<String>) line.files) {
                         // At most two attempts per URL. Only a ZipException on the first attempt
                         // is logged and retried; a second one is rethrown. Other exceptions are
                         // never retried.
@@ -252,7 +252,7 @@ public final class BackgroundTask2 extends BackgroundTask {
                // Each entry of l adds one row with flag 1. Example: stopId 5 with g[5] = 7 gives
                // "T;5;7;1;x;y;" plus a newline, where x and y are the converted a[5] and b[5].
                for (int i = 0; i < ((IntList) coordinates.l).size; ++i) {
-                  int stopId = ((IntList) coordinates.l).values[i];
+                  int stopId = ((IntList) coordinates.l).data[i];
                   message.append("T;");
                   message.append(Integer.toString(stopId));
                   message.append(';');
@@ -266,7 +266,7 @@ public final class BackgroundTask2 extends BackgroundTask {
 
                // Same row format as above, with flag 0, for the entries of m.
                for (int i = 0; i < ((IntList) coordinates.m).size; ++i) {
-                  int stopId = ((IntList) coordinates.m).values[i];
+                  int stopId = ((IntList) coordinates.m).data[i];
                   message.append("T;");
                   message.append(Integer.toString(stopId));
                   message.append(';');
@@ -281,7 +281,7 @@ public final class BackgroundTask2 extends BackgroundTask {
                // One V row per entry of n, holding the index and f[index]. Example: index 3 with
                // f[3] = 42 gives "V;3;42;".
                for (int i = 0; i < ((IntList) coordinates.n).size; ++i) {
-                  int index = ((IntList) coordinates.n).values[i];
+                  int index = ((IntList) coordinates.n).data[i];
                   int value = ((int[]) coordinates.f)[index];
                   message.append("V;");
                   message.append(Integer.toString(index));
@@ -396,7 +396,7 @@ public final class BackgroundTask2 extends BackgroundTask {
                int count = 0;
                for (SelectableItem item : (List<SelectableItem>) items) {
                   if (item.selected) {
-                     int id = item.value.id;
+                     int id = item.info.id;
                      if (count >= ids.length) {
                         int newLength = ids.length + growBy;
                         int[] grown = new int[newLength];
@@ -420,8 +420,8 @@ public final class BackgroundTask2 extends BackgroundTask {
                try {
                   for (; i < count; i++) {
                      int id = ids[i];
-                     ((IntList) coordinates.l).remove(id);
-                     ((IntList) coordinates.m).remove(id);
+                     ((IntList) coordinates.l).removeValue(id);
+                     ((IntList) coordinates.m).removeValue(id);
                      int index = 0;
                      // Scans every index of f and passes each index whose value equals id to
                      // n.remove.
@@ -431,7 +431,7 @@ public final class BackgroundTask2 extends BackgroundTask {
                            break;
                         }
                         if (values[index] == id) {
-                           ((IntList) coordinates.n).remove(index);
+                           ((IntList) coordinates.n).removeValue(index);
                         }
                         index++;
                      }
@@ -544,7 +544,7 @@ public final class BackgroundTask2 extends BackgroundTask {
                   this.data = new String(bytes, "UTF-8");
                }
 
-               BikesWidgetUpdater.sendEvent(activity, AnalyticsEvent.SHARE_COORDINATES);
+               BikesWidgetUpdater.logEvent(activity, AnalyticsEvent.SHARE_COORDINATES);
                return;
             }
          }

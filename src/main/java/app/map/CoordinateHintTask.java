@@ -36,18 +36,22 @@ public final class CoordinateHintTask implements Runnable
 			// Index 0 counts as no stop; the hint falls back to formatted coordinates as
 			// latitude;longitude.
 			if((info != null) && (info.index != 0))
-				addActivity.hintView.setHint(CityRelease.getInstance(addActivity).getResources().getBusStopName(info.index));
+				addActivity.searchInput.setHint(CityRelease.getInstance(addActivity).getResources().getBusStopName(info.index));
 			else
-				addActivity.hintView.setHint(AbstractMapActivity.coordinateFormat.format(latitude) + ";" + AbstractMapActivity.coordinateFormat.format(longitude));
+				addActivity.searchInput.setHint(AbstractMapActivity.coordFormat
+.format(latitude) + ";" + AbstractMapActivity.coordFormat
+.format(longitude));
 		} break;
 		default: {
 			MapOsmSelectBusStopActivity selectActivity = (MapOsmSelectBusStopActivity) activity;
 			SelectedBusStop info = this.info;
 			// Same fallback, with the select label on the first line.
 			if((info != null) && (info.index != 0))
-				selectActivity.hintView.setHint(selectActivity.getString(R.string.select) + "\n" + CityRelease.getInstance(selectActivity).getResources().getBusStopName(info.index));
+				selectActivity.searchInput.setHint(selectActivity.getString(R.string.select) + "\n" + CityRelease.getInstance(selectActivity).getResources().getBusStopName(info.index));
 			else
-				selectActivity.hintView.setHint(selectActivity.getString(R.string.select) + "\n" + AbstractMapActivity.coordinateFormat.format(latitude) + ";" + AbstractMapActivity.coordinateFormat.format(longitude));
+				selectActivity.searchInput.setHint(selectActivity.getString(R.string.select) + "\n" + AbstractMapActivity.coordFormat
+.format(latitude) + ";" + AbstractMapActivity.coordFormat
+.format(longitude));
 		} break;
 		}
 	}

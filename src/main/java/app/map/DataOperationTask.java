@@ -34,7 +34,7 @@ import app.util.DataException;
 
 import serial.Serializer;
 import model.City;
-import app.entity.FavoriteItem2;
+import favorites.FavoriteItem2;
 import model.LineDirection;
 import tasks.BackgroundTask;
 
@@ -97,35 +97,36 @@ public final class DataOperationTask extends BackgroundTask {
                 boolean z = false;
                 if (extras != null) {
                     if (extras.containsKey("PARAM_ADD_MISSING_DIRECTIONS_BS")) {
-                        z = abstractMapActivity.addMissingDirections();
+                        z = abstractMapActivity.initFormAddDirectionCoordinatesMode();
                     } else if (extras.containsKey("PARAM_MAP_PATH")) {
                         // The route arrives as serialized bytes. A stop index of -1 means no stop
                         // to pass along.
                         abstractMapActivity.route = (Itinerary) Serializer.deserialize(abstractMapActivity.getIntent().getByteArrayExtra("PARAM_MAP_PATH"));
                         int intExtra = abstractMapActivity.getIntent().getIntExtra("PARAM_BUS_STOP_INDEX", -1);
-                        z = (intExtra != -1 ? abstractMapActivity.setRouteWithStop(abstractMapActivity.route, Integer.valueOf(intExtra)) : abstractMapActivity.setRouteWithStop(abstractMapActivity.route, null)) | false;
+                        z = (intExtra != -1 ? abstractMapActivity.centerOnRoute(abstractMapActivity.route, Integer.valueOf(intExtra)) : abstractMapActivity.centerOnRoute(abstractMapActivity.route, null)) | false;
                         // The route layer is shown only when the route is more than a single
                         // point.
-                        abstractMapActivity.getMapController().setLayerVisible(abstractMapActivity.route, !abstractMapActivity.route.isSinglePoint());
+                        abstractMapActivity.getMapView().setLayerVisible(abstractMapActivity.route, !abstractMapActivity.route.isSinglePoint());
                         if (abstractMapActivity.route != null) {
                             TimeTableNotifier realTime = CityRelease.getInstance(abstractMapActivity).realTime;
                             Itinerary route = abstractMapActivity.route;
                             // Collects each distinct line in the route's segments for real-time
                             // updates. A route with no segments registers an empty set.
                             HashSet set = new HashSet<>();
-                            RouteSegment[] segments = route.segments;
+                            MapObject[] segments = route.segments;
                             if (segments != null) {
-                                for (RouteSegment segment : segments) {
-                                    set.add(segment.line);
+                                for (MapObject segment : segments) {
+                                    set.add(segment.name);
                                 }
                             }
                             realTime.register(abstractMapActivity, set);
                         }
                     } else if (extras.containsKey("PARAM_X")) {
-                        abstractMapActivity.getMapController().setCenterGeoXy(extras.getInt("PARAM_X", -1), extras.getInt("PARAM_Y", -1), 15, false, null);
+                        abstractMapActivity.getMapView().setCenterGeoXy(extras.getInt("PARAM_X", -1), extras.getInt("PARAM_Y", -1), 15, false, null);
                         z = true;
                     } else if (extras.containsKey("PARAM_NAME")) {
-                        abstractMapActivity.setNamedPoint(extras.getInt("PARAM_LATITUDE", -1), extras.getInt("PARAM_LONGITUDE", -1), extras.getString("PARAM_NAME"));
+                        abstractMapActivity.centerOnPoint(
+extras.getInt("PARAM_LATITUDE", -1), extras.getInt("PARAM_LONGITUDE", -1), extras.getString("PARAM_NAME"));
                         z = true;
                     }
                 }
@@ -139,15 +140,15 @@ public final class DataOperationTask extends BackgroundTask {
                     if (iArr.length > 0) {
                         int i = iArr[0];
                         if (i != 0) {
-                            abstractMapActivity.getMapController().setCenterGeoXy(i, ((int[]) resources.b)[0], 11, false, null);
+                            abstractMapActivity.getMapView().setCenterGeoXy(i, ((int[]) resources.b)[0], 11, false, null);
                         } else {
-                            abstractMapActivity.getMapController().setCenterGeoXy(j_2.T(19.819336), j_2.Q(52.18022), 6, false, null);
+                            abstractMapActivity.getMapView().setCenterGeoXy(j_2.T(19.819336), j_2.Q(52.18022), 6, false, null);
                         }
                     } else {
-                        abstractMapActivity.getMapController().setCenterGeoXy(j_2.T(19.819336), j_2.Q(52.18022), 6, false, null);
+                        abstractMapActivity.getMapView().setCenterGeoXy(j_2.T(19.819336), j_2.Q(52.18022), 6, false, null);
                     }
                 }
-                abstractMapActivity.getMapController().refreshMap();
+                abstractMapActivity.getMapView().refreshMap();
                 dismiss();
                 return;
             case 1:
@@ -183,7 +184,7 @@ public final class DataOperationTask extends BackgroundTask {
                     CityRelease cityRelease = CityRelease.getInstance(abstractMapActivity);
                     // Waits for the city to be ready before reading all bus stops into payload.
                     cityRelease.waitUntilReady();
-                    this.payload = cityRelease.busStopStore.getAll();
+                    this.payload = cityRelease.release.getBookmarks();
                     return;
                 case 1:
                     CityDeleteActivity cityDeleteActivity = (CityDeleteActivity) obj;

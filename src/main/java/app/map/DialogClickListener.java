@@ -14,14 +14,14 @@ import java.util.Comparator;
 import java.util.TreeMap;
 
 import app.callbacks.MultiHolder;
-import app.connection.ConnectionStop;
+import stops.ConnectionStop;
 import model.BusStopItem;
 import model.Direction;
-import app.model.FavoriteElement;
-import app.model.FavoriteItem;
+import favorites.FavoriteElement;
+import favorites.FavoriteItem;
 import app.model.LineInfo;
-import app.model.RouteItem;
-import app.model.TripItem;
+import favorites.RouteItem;
+import favorites.TripItem;
 import app.places.MapPoint;
 import app.event.Refreshable;
 import app.ui.FavoritesAdapter;
@@ -115,9 +115,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				try {
 					// Zoom levels up to 12 download directly; deeper ones only when b_2.h(2,
 					// activity) returns true. The dialog closes either way.
-					if (((LineInfo) items.get(which)).maxZoom <= 12
+					if (((LineInfo) items.get(which)).zoom <= 12
 							|| com.google.android.play.core.appupdate.b_2.h(2, activity)) {
-						activity.downloadMap((City) payload, ((LineInfo) items.get(which)).maxZoom);
+						activity.downloadMap((City) payload, ((LineInfo) items.get(which)).zoom);
 					}
 					
 					dialogInterface.dismiss();

@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.function.Function;
 
 import geo.BusStopItem;
-import app.entity.FilterItem;
+import messages.FilterItem;
 
 /**
  * The mode picks the mapping: a stop label, a filter id as a string or as is, or a fresh

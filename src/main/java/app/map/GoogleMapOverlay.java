@@ -5,44 +5,30 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.Parcel;
-import android.os.Parcelable;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.TextView;
 
-import app.bikes.BikeStation;
-import app.camera.AppPreferences;
-import checks.Preconditions;
-import app.dynamic.CameraUpdate;
-import app.dynamic.CameraUpdateStub;
-import app.googlemap.MapHolder;
-import checks.Checks;
-import app.map.api.MapDelegate;
-import app.map.api.MapDelegateProxy;
-import app.map.api.ProjectionDelegate;
-import app.map.model.BitmapDescriptor;
-import app.map.model.MapMarker;
+import app.data.BikeStation;
 import app.messaging.BillingSetupListener;
-import app.settings.MultiWrapper;
 import model.BusStopItem;
-import app.schedule.VehiclePosition;
+import vehicles.VehiclePosition;
 import ads.AdsSettings;
-import app.telemetry.MultiServiceAdapter;
 import text.StringUtils;
 import app.transit.TransitHelper;
 import app.util.AppUtils;
 import app.util.IntList;
 import app.util.UiUtils;
-import parcel.SafeParcelReader;
-import parcel.ParcelUtil;
 
 import com.google.android.gms.internal.ads.ea0;
-import com.google.android.gms.internal.ads.sg_2;
 import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.VisibleRegion;
@@ -58,7 +44,7 @@ import java.util.Set;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.map.MapGoogleActivity;
 
-public final class GoogleMapOverlay implements MapCenterSource {
+public final class GoogleMapOverlay implements MapController {
    public final int routeBorderWidth;
    public final Context context;
    public final int surfaceColor;
@@ -73,17 +59,17 @@ public final class GoogleMapOverlay implements MapCenterSource {
    public final BitmapDescriptor vehicleIcon;
    public final ea0 roadGraph;
    public IntList visibleStopIndices;
-   public final MapHolder googleMap;
+   public final GoogleMap googleMap;
    public final boolean nightMode;
    public final BitmapDescriptor navigationIcon;
    public final TransitHelper routeResolver;
-   public final MapMarker[] stopMarkerSlots;
+   public final Marker[] stopMarkerSlots;
    public List stops;
-   public MapMarker userLocationMarker;
+   public Marker userLocationMarker;
    public BillingSetupListener routeCache;
    public Hashtable vehicleMarkersById;
 
-   public GoogleMapOverlay(MapHolder googleMapHolder, ea0 routeGraph, AdsSettings roadTiles,
+   public GoogleMapOverlay(GoogleMap googleMapHolder, ea0 routeGraph, AdsSettings roadTiles,
          TransitHelper routeResolver, MapGoogleActivity activity) {
       this.stops = new ArrayList();
       this.visibleStopIndices = new IntList();
@@ -99,15 +85,15 @@ public final class GoogleMapOverlay implements MapCenterSource {
       this.googleMap = googleMapHolder;
       // One slot per roadGraph.a entry, so any graph index found by the stop scan can hold a
       // marker.
-      this.stopMarkerSlots = new MapMarker[((int[]) routeGraph.a).length];
+      this.stopMarkerSlots = new Marker[((int[]) routeGraph.a).length];
       this.routeBorderWidth = UiUtils.dpToPx((float) 3.0, activity.getResources());
       this.routeThinWidth = UiUtils.dpToPx((float) 1.0, activity.getResources());
       this.routeWideWidth = UiUtils.dpToPx((float) 7.0, activity.getResources());
-      this.userPinIcon = SafeParcelReader.fromResourceId(R.drawable.ic_person_pin_circle_deep_orange_a700_36dp);
-      this.navigationIcon = SafeParcelReader.fromResourceId(R.drawable.ic_navigation_blue_36);
-      this.vehicleIcon = SafeParcelReader.fromBitmap(UiUtils.drawableToBitmap(activity, R.drawable.ic_navigation_with_stroke_24dp));
-      this.bikeIcon = SafeParcelReader.fromBitmap(UiUtils.drawableToBitmap(activity, R.drawable.marker_bike));
-      this.stopIcon = SafeParcelReader.fromBitmap(UiUtils.drawableToBitmap(activity, R.drawable.marker_bus_stop));
+      this.userPinIcon = BitmapDescriptorFactory.fromResource(R.drawable.ic_person_pin_circle_deep_orange_a700_36dp);
+      this.navigationIcon = BitmapDescriptorFactory.fromResource(R.drawable.ic_navigation_blue_36);
+      this.vehicleIcon = BitmapDescriptorFactory.fromBitmap(UiUtils.drawableToBitmap(activity, R.drawable.ic_navigation_with_stroke_24dp));
+      this.bikeIcon = BitmapDescriptorFactory.fromBitmap(UiUtils.drawableToBitmap(activity, R.drawable.marker_bike));
+      this.stopIcon = BitmapDescriptorFactory.fromBitmap(UiUtils.drawableToBitmap(activity, R.drawable.marker_bus_stop));
    }
 
    /**
@@ -153,36 +139,7 @@ public final class GoogleMapOverlay implements MapCenterSource {
       LatLngBounds bounds = new LatLngBounds(sw, ne);
       int padding = UiUtils.dpToPx((float) 50.0, this.context.getResources());
 
-      // Builds the camera update for the bounds through the factory binder.
-      CameraUpdate cameraUpdate;
-      try {
-         sg_2 factory = AppPreferences.cameraFactory;
-         Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
-         Parcel obtain = factory.P0();
-         ParcelUtil.writeParcelable(obtain, bounds);
-         obtain.writeInt(padding);
-         Parcel result = factory.N0(obtain, 10);
-         android.os.IBinder binder = result.readStrongBinder();
-         cameraUpdate = CameraUpdateStub.fromBinder(binder);
-         result.recycle();
-         Preconditions.checkNotNullValue(cameraUpdate);
-      } catch (RemoteException e) {
-         Checks.logException(e);
-         // If the update cannot be built, the camera stays where it is.
-         return;
-      }
-
-      MapHolder map = this.googleMap;
-
-      // Passes the update to the map delegate binder.
-      try {
-         sg_2 mapObj = (MapDelegateProxy) (MapDelegate) map.delegate;
-         Parcel data = mapObj.P0();
-         ParcelUtil.writeBinder(data, cameraUpdate);
-         mapObj.d1(data, 4);
-      } catch (RemoteException e) {
-         Checks.logException(e);
-      }
+      this.googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding));
    }
 
    @Override
@@ -194,7 +151,7 @@ public final class GoogleMapOverlay implements MapCenterSource {
    }
 
    @Override
-   public final void setLayerVisible(Route route, boolean visible) {
+   public final void setLayerVisible(Itinerary route, boolean visible) {
       BillingSetupListener addedIds = new BillingSetupListener(19);
       if (route.segments != null) {
          List popupMarkerList = new ArrayList();
@@ -218,8 +175,8 @@ public final class GoogleMapOverlay implements MapCenterSource {
                   polyline = this.buildSegmentPoints(modeHint, startIndex, segment.grid[0][0]);
                   if (polyline != null) {
                      PolylineOptions options = new PolylineOptions();
-                     options.z = thinWidth;
-                     options.A = segment.index;
+                     options.width(thinWidth);
+                     options.color(segment.index);
                      options.addAll(polyline);
                      this.googleMap.addPolyline(options);
                   }
@@ -231,8 +188,8 @@ public final class GoogleMapOverlay implements MapCenterSource {
                   polyline = this.buildSegmentPoints(modeHint, firstRow[firstRow.length - 1], endIndex);
                   if (polyline != null) {
                      PolylineOptions options = new PolylineOptions();
-                     options.z = thinWidth;
-                     options.A = segment.index;
+                     options.width(thinWidth);
+                     options.color(segment.index);
                      options.addAll(polyline);
                      this.googleMap.addPolyline(options);
                   }
@@ -277,9 +234,9 @@ public final class GoogleMapOverlay implements MapCenterSource {
             while(iterator.hasNext()) {
                currentPath = (List)iterator.next();
                PolylineOptions outer = new PolylineOptions();
-               outer.z = this.routeWideWidth;
-               outer.A = this.surfaceColor;
-               outer.B = 50.0F;
+               outer.width(this.routeWideWidth);
+               outer.color(this.surfaceColor);
+               outer.zIndex(50.0F);
                outer.addAll(currentPath);
                this.googleMap.addPolyline(outer);
             }
@@ -289,9 +246,9 @@ public final class GoogleMapOverlay implements MapCenterSource {
             while(iterator.hasNext()) {
                currentPath = (List)iterator.next();
                PolylineOptions outline = new PolylineOptions();
-               outline.z = this.routeBorderWidth;
-               outline.A = segment.index;
-               outline.B = 60.0F;
+               outline.width(this.routeBorderWidth);
+               outline.color(segment.index);
+               outline.zIndex(60.0F);
                outline.addAll(currentPath);
                this.googleMap.addPolyline(outline);
             }
@@ -309,24 +266,21 @@ public final class GoogleMapOverlay implements MapCenterSource {
                      double longitude = j_2.C(((int[]) this.roadGraph.a)[mappedNode]);
                      double latitude = j_2.E(((int[]) this.roadGraph.b)[mappedNode]);
                      MarkerOptions nodeOptions = new MarkerOptions();
-                     nodeOptions.z = this.roadGraph.d(mappedNode);
-                     nodeOptions.I = 0.5F;
-                     nodeOptions.J = 0.0F;
-                     nodeOptions.C = 0.5F;
-                     nodeOptions.D = 0.5F;
-                     nodeOptions.y = new LatLng(latitude, longitude);
-                     nodeOptions.L = 100.0F;
-                     nodeOptions.K = 0.8F;
-                     nodeOptions.B = this.getColoredDotIcon(segment.index);
+                     nodeOptions.title(this.roadGraph.d(mappedNode));
+                     nodeOptions.infoWindowAnchor(0.5F, 0.0F);
+                     nodeOptions.anchor(0.5F, 0.5F);
+                     nodeOptions.position(new LatLng(latitude, longitude));
+                     nodeOptions.zIndex(100.0F);
+                     nodeOptions.alpha(0.8F);
+                     nodeOptions.icon(this.getColoredDotIcon(segment.index));
                      this.googleMap.addMarker(nodeOptions);
                      addedIds.put(mappedNode, 0);
                      // The first stop of a labelled segment gets a tooltip marker.
                      if (nodeIds.size() == 1 && segmentLabel != null) {
                         MarkerOptions labelOptions = new MarkerOptions();
-                        labelOptions.C = 0.0F;
-                        labelOptions.D = 1.0F;
-                        labelOptions.y = new LatLng(latitude, longitude);
-                        labelOptions.L = 300.0F;
+                        labelOptions.anchor(0.0F, 1.0F);
+                        labelOptions.position(new LatLng(latitude, longitude));
+                        labelOptions.zIndex(300.0F);
                         TextView tooltipView = new TextView(this.context);
                         tooltipView.setText(segmentLabel);
                         // -16777216 is 0xFF000000, opaque black.
@@ -345,7 +299,7 @@ public final class GoogleMapOverlay implements MapCenterSource {
                         Canvas tooltipCanvas = new Canvas(tooltipBitmap);
                         tooltipCanvas.drawBitmap(tooltipView.getDrawingCache(), 0.0F, 0.0F, null);
                         tooltipView.setDrawingCacheEnabled(false);
-                        labelOptions.B = SafeParcelReader.fromBitmap(tooltipBitmap);
+                        labelOptions.icon(BitmapDescriptorFactory.fromBitmap(tooltipBitmap));
                         popupMarkerList.add(labelOptions);
                      }
                   }
@@ -358,17 +312,17 @@ public final class GoogleMapOverlay implements MapCenterSource {
             double startLatitude = j_2.E(route.startPoint.mapY);
             if (route.startPoint.name == null) {
                MarkerOptions startMarkerOptions = new MarkerOptions();
-               startMarkerOptions.y = new LatLng(startLatitude, startLongitude);
-               startMarkerOptions.L = 200.0F;
-               startMarkerOptions.B = SafeParcelReader.fromBitmap(UiUtils.drawableToBitmap(this.context, R.drawable.ic_from));
+               startMarkerOptions.position(new LatLng(startLatitude, startLongitude));
+               startMarkerOptions.zIndex(200.0F);
+               startMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(UiUtils.drawableToBitmap(this.context, R.drawable.ic_from)));
                this.googleMap.addMarker(startMarkerOptions);
             } else {
                MarkerOptions startMarkerOptions = new MarkerOptions();
-               startMarkerOptions.y = new LatLng(startLatitude, startLongitude);
-               startMarkerOptions.L = 200.0F;
-               startMarkerOptions.B = SafeParcelReader.createDefaultBitmapDescriptor();
-               startMarkerOptions.z = route.startPoint.name;
-               MapMarker startMarker = this.googleMap.addMarker(startMarkerOptions);
+               startMarkerOptions.position(new LatLng(startLatitude, startLongitude));
+               startMarkerOptions.zIndex(200.0F);
+               startMarkerOptions.icon(BitmapDescriptorFactory.defaultMarker());
+               startMarkerOptions.title(route.startPoint.name);
+               Marker startMarker = this.googleMap.addMarker(startMarkerOptions);
                startMarker.showInfoWindow();
             }
          }
@@ -378,17 +332,17 @@ public final class GoogleMapOverlay implements MapCenterSource {
             double endLatitude = j_2.E(route.endPoint.mapY);
             if (route.endPoint.name == null) {
                MarkerOptions endMarkerOptions = new MarkerOptions();
-               endMarkerOptions.y = new LatLng(endLatitude, endLongitude);
-               endMarkerOptions.L = 200.0F;
-               endMarkerOptions.B = SafeParcelReader.fromBitmap(UiUtils.drawableToBitmap(this.context, R.drawable.ic_to));
+               endMarkerOptions.position(new LatLng(endLatitude, endLongitude));
+               endMarkerOptions.zIndex(200.0F);
+               endMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(UiUtils.drawableToBitmap(this.context, R.drawable.ic_to)));
                this.googleMap.addMarker(endMarkerOptions);
             } else {
                MarkerOptions endMarkerOptions = new MarkerOptions();
-               endMarkerOptions.y = new LatLng(endLatitude, endLongitude);
-               endMarkerOptions.L = 200.0F;
-               endMarkerOptions.B = SafeParcelReader.createDefaultBitmapDescriptor();
-               endMarkerOptions.z = route.endPoint.name;
-               MapMarker endMarker = this.googleMap.addMarker(endMarkerOptions);
+               endMarkerOptions.position(new LatLng(endLatitude, endLongitude));
+               endMarkerOptions.zIndex(200.0F);
+               endMarkerOptions.icon(BitmapDescriptorFactory.defaultMarker());
+               endMarkerOptions.title(route.endPoint.name);
+               Marker endMarker = this.googleMap.addMarker(endMarkerOptions);
                endMarker.showInfoWindow();
             }
          }
@@ -404,12 +358,12 @@ public final class GoogleMapOverlay implements MapCenterSource {
          // Freezes the collected node ids into sorted arrays and drops the builder lists. From
          // here routeCache is only read: by lookup in refreshVisibleStops and through ids in
          // findRouteVertexAt.
-         addedIds.ids = ((IntList) addedIds.idList).toArray();
-         int[] sortedIds = ((IntList) addedIds.sortedList).toArray();
-         addedIds.sortedIds = sortedIds;
-         AppUtils.sortIntPairs((int[]) addedIds.ids, sortedIds);
-         addedIds.idList = null;
-         addedIds.sortedList = null;
+         addedIds.keys = ((IntList) addedIds.keyBuffer).toArray();
+         int[] sortedIds = ((IntList) addedIds.valueBuffer).toArray();
+         addedIds.values = sortedIds;
+         AppUtils.sortIntPairs((int[]) addedIds.keys, sortedIds);
+         addedIds.keyBuffer = null;
+         addedIds.valueBuffer = null;
          // routeCache is replaced only when the route has segments. The branch below leaves an
          // earlier cache in place.
          this.routeCache = addedIds;
@@ -418,18 +372,17 @@ public final class GoogleMapOverlay implements MapCenterSource {
          double centerLatitude = j_2.E(route.startPoint.mapY);
          if (route.startPoint.name == null) {
             MarkerOptions centerMarkerOptions = new MarkerOptions();
-            centerMarkerOptions.y = new LatLng(centerLatitude, centerLongitude);
-            centerMarkerOptions.B = SafeParcelReader.fromBitmap(UiUtils.drawableToBitmap(this.context, R.drawable.ic_from));
+            centerMarkerOptions.position(new LatLng(centerLatitude, centerLongitude));
+            centerMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(UiUtils.drawableToBitmap(this.context, R.drawable.ic_from)));
             this.googleMap.addMarker(centerMarkerOptions);
          } else {
             MarkerOptions centerMarkerOptions = new MarkerOptions();
-            centerMarkerOptions.y = new LatLng(centerLatitude, centerLongitude);
-            centerMarkerOptions.C = 0.5F;
-            centerMarkerOptions.D = 0.5F;
-            centerMarkerOptions.B = this.getColoredDotIcon(Color.BLACK);
-            centerMarkerOptions.K = 0.2F;
-            centerMarkerOptions.z = route.startPoint.name;
-            MapMarker centerMarker = this.googleMap.addMarker(centerMarkerOptions);
+            centerMarkerOptions.position(new LatLng(centerLatitude, centerLongitude));
+            centerMarkerOptions.anchor(0.5F, 0.5F);
+            centerMarkerOptions.icon(this.getColoredDotIcon(Color.BLACK));
+            centerMarkerOptions.alpha(0.2F);
+            centerMarkerOptions.title(route.startPoint.name);
+            Marker centerMarker = this.googleMap.addMarker(centerMarkerOptions);
             centerMarker.showInfoWindow();
          }
       }
@@ -499,7 +452,8 @@ public final class GoogleMapOverlay implements MapCenterSource {
       return (int)cameraPosition.zoom;
    }
 
-   public final HitResult findMarkerAt(double latitude, double longitude, int zoom) {
+   public final SelectedBusStop
+ findMarkerAt(double latitude, double longitude, int zoom) {
       int expandMeters = j_2.U(5, zoom);
       // The floor of 1 keeps the point under the tap matchable. With expandMeters 1 and a tap at x
       // = 500, only x = 500 passes 499 < x < 501. At 0, the strict tests would reject everything.
@@ -526,11 +480,12 @@ public final class GoogleMapOverlay implements MapCenterSource {
          // value. They are compared against the longitude and latitude bounds respectively.
          stopIndex = ((int[]) graph.a)[nameIndex];
          nodeId = ((int[]) graph.b)[nameIndex];
-         stopTiles = (BusStopItem[][])this.roadTiles.tiles;
+         stopTiles = (BusStopItem[][])this.roadTiles.busStops;
          if (nameIndex < stopTiles.length && stopTiles[nameIndex] != null && nodeId > minLat && nodeId < maxLat && stopIndex > minLon && stopIndex < maxLon) {
             // A stop hit carries its graph index and no station. A station hit below carries 0 and
             // the station.
-            return new HitResult(nameIndex, null);
+            return new SelectedBusStop
+(nameIndex, null);
          }
       }
 
@@ -538,7 +493,8 @@ public final class GoogleMapOverlay implements MapCenterSource {
          stopIndex = stopItem.mapX;
          nodeId = stopItem.mapY;
          if (nodeId > minLat && nodeId < maxLat && stopIndex > minLon && stopIndex < maxLon) {
-            return new HitResult(0, stopItem);
+            return new SelectedBusStop
+(0, stopItem);
          }
       }
 
@@ -549,7 +505,8 @@ public final class GoogleMapOverlay implements MapCenterSource {
     * Only vertices recorded in routeCache by setLayerVisible can match. Without a drawn route the
     * result is always null.
     */
-   public final HitResult findRouteVertexAt(double latitude, double longitude, int zoom) {
+   public final SelectedBusStop
+ findRouteVertexAt(double latitude, double longitude, int zoom) {
       int minLon;
       int maxLon;
       int minLat;
@@ -561,7 +518,8 @@ public final class GoogleMapOverlay implements MapCenterSource {
          maxLon = j_2.T(longitude) + expandMeters;
          minLat = j_2.Q(latitude) - expandMeters;
          maxLat = j_2.Q(latitude) + expandMeters;
-         int[] vertexIds = (int[]) this.routeCache.ids;
+         int[] vertexIds = (int[]) this.routeCache.keys;
+
 
          // Returns the first cached vertex strictly inside the box, not the nearest.
          for (int vertexId : vertexIds) {
@@ -569,7 +527,8 @@ public final class GoogleMapOverlay implements MapCenterSource {
             int vertexX = ((int[]) graph.a)[vertexId];
             int vertexY = ((int[]) graph.b)[vertexId];
             if (vertexY > minLat && vertexY < maxLat && vertexX > minLon && vertexX < maxLon) {
-               return new HitResult(vertexId, null);
+               return new SelectedBusStop
+(vertexId, null);
             }
          }
       }
@@ -586,7 +545,7 @@ public final class GoogleMapOverlay implements MapCenterSource {
       BitmapDescriptor cachedIcon = (BitmapDescriptor)this.iconCache.get(color);
       if (cachedIcon == null) {
          Bitmap dotBitmap = createDotBitmap(color, this.surfaceColor, !this.nightMode, this.context);
-         cachedIcon = SafeParcelReader.fromBitmap(dotBitmap);
+         cachedIcon = BitmapDescriptorFactory.fromBitmap(dotBitmap);
          this.iconCache.put(color, cachedIcon);
       }
 
@@ -598,20 +557,7 @@ public final class GoogleMapOverlay implements MapCenterSource {
     * above zoom 14.
     */
    public final synchronized void onCameraChanged(CameraPosition cameraPosition) {
-      MultiWrapper dynamicMap = this.googleMap.getMapWrapper();
-      // Reads the visible region from the projection binder.
-      VisibleRegion visibleRegion;
-      try {
-         sg_2 projection = (ProjectionDelegate) dynamicMap.projectionDelegate;
-         Parcel reply = projection.N0(projection.P0(), 3);
-         Parcelable.Creator<VisibleRegion> creator = VisibleRegion.CREATOR;
-         // A leading 0 in the reply stands for a null region.
-         visibleRegion = reply.readInt() == 0 ? null : creator.createFromParcel(reply);
-         reply.recycle();
-      } catch (RemoteException e) {
-         // Unlike the camera calls, a remote failure here is rethrown wrapped instead of logged.
-         throw new androidx.fragment.app.t_2(e);
-      }
+      VisibleRegion visibleRegion = this.googleMap.getProjection().getVisibleRegion();
       LatLngBounds currentBounds = visibleRegion.latLngBounds;
       this.refreshVisibleStops(currentBounds, (int) cameraPosition.zoom);
       this.updateStopMarkers((int) cameraPosition.zoom);
@@ -637,13 +583,11 @@ public final class GoogleMapOverlay implements MapCenterSource {
                   markerTitle = stop.name;
                }
 
-               markerOptions.z = markerTitle;
-               markerOptions.I = 0.5F;
-               markerOptions.J = 0.0F;
-               markerOptions.y = new LatLng(j_2.E(stop.mapY), j_2.C(stop.mapX));
-               markerOptions.B = this.bikeIcon;
-               markerOptions.C = 0.5F;
-               markerOptions.D = 0.5F;
+               markerOptions.title(markerTitle);
+               markerOptions.infoWindowAnchor(0.5F, 0.0F);
+               markerOptions.position(new LatLng(j_2.E(stop.mapY), j_2.C(stop.mapX)));
+               markerOptions.icon(this.bikeIcon);
+               markerOptions.anchor(0.5F, 0.5F);
                this.stopMarkers.add(this.googleMap.addMarker(markerOptions));
             }
          }
@@ -651,7 +595,7 @@ public final class GoogleMapOverlay implements MapCenterSource {
          Iterator iterator = this.stopMarkers.iterator();
 
          while(iterator.hasNext()) {
-            MapMarker marker = (MapMarker)iterator.next();
+            Marker marker = (Marker)iterator.next();
             marker.remove();
          }
 
@@ -687,7 +631,7 @@ public final class GoogleMapOverlay implements MapCenterSource {
                graph = this.roadGraph;
                int nodeX = ((int[]) graph.a)[nodeId];
                int nodeY = ((int[]) graph.b)[nodeId];
-               BusStopItem[][] stopTiles = (BusStopItem[][])this.roadTiles.tiles;
+               BusStopItem[][] stopTiles = (BusStopItem[][])this.roadTiles.busStops;
                // The length check keeps nodeId within roadTiles.tiles. Only stops with a non-null
                // tile entry that lie strictly inside the buffered box are shown.
                if (nodeId < stopTiles.length && stopTiles[nodeId] != null && nodeY > minLat && nodeY < maxLat && nodeX > minLon && nodeX < maxLon) {
@@ -712,14 +656,12 @@ public final class GoogleMapOverlay implements MapCenterSource {
          // already on the map.
          if (this.stopMarkerSlots[graphIndex] == null) {
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.z = this.roadGraph.d(graphIndex);
-            markerOptions.I = 0.5F;
-            markerOptions.J = 0.0F;
+            markerOptions.title(this.roadGraph.d(graphIndex));
+            markerOptions.infoWindowAnchor(0.5F, 0.0F);
             ea0 graph = this.roadGraph;
-            markerOptions.y = new LatLng(j_2.E(((int[]) graph.b)[graphIndex]), j_2.C(((int[]) graph.a)[graphIndex]));
-            markerOptions.B = this.stopIcon;
-            markerOptions.C = 0.5F;
-            markerOptions.D = 0.5F;
+            markerOptions.position(new LatLng(j_2.E(((int[]) graph.b)[graphIndex]), j_2.C(((int[]) graph.a)[graphIndex])));
+            markerOptions.icon(this.stopIcon);
+            markerOptions.anchor(0.5F, 0.5F);
             this.stopMarkerSlots[graphIndex] = this.googleMap.addMarker(markerOptions);
          }
       }
@@ -728,7 +670,7 @@ public final class GoogleMapOverlay implements MapCenterSource {
       int staleCount = this.visibleStopIndices.size;
       for(nodeIndex = 0; nodeIndex < staleCount; ++nodeIndex) {
          graphIndex = this.visibleStopIndices.data[nodeIndex];
-         MapMarker staleMarker = this.stopMarkerSlots[graphIndex];
+         Marker staleMarker = this.stopMarkerSlots[graphIndex];
          if (staleMarker != null) {
             staleMarker.remove();
             this.stopMarkerSlots[graphIndex] = null;
@@ -751,33 +693,13 @@ public final class GoogleMapOverlay implements MapCenterSource {
          bearing = maybeBearing.intValue();
       }
 
-      // The two branches differ only in the transaction code passed to d1. The non-animated one
-      // uses the same code as setViewport.
+      // The two branches differ only in animating or jumping to the same camera position.
       if (animate) {
-         MultiServiceAdapter rotateClient = AppPreferences.newCameraUpdate(new CameraPosition(target, zoomLevel, (float) 0.0, bearing));
-         try {
-            MapDelegate mapDelegate = (MapDelegate) this.googleMap.delegate;
-            CameraUpdate cameraUpdate = (CameraUpdate) rotateClient.cameraUpdate;
-            sg_2 mapObj = (MapDelegateProxy) mapDelegate;
-            Parcel data = mapObj.P0();
-            ParcelUtil.writeBinder(data, cameraUpdate);
-            mapObj.d1(data, 5);
-         } catch (RemoteException e) {
-            Checks.logException(e);
-         }
+         this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(target, zoomLevel, (float) 0.0, bearing)));
       } else {
-         MultiServiceAdapter jumpClient = AppPreferences.newCameraUpdate(new CameraPosition(target, zoomLevel, (float) 0.0, bearing));
-         try {
-            MapDelegate mapDelegate = (MapDelegate) this.googleMap.delegate;
-            CameraUpdate cameraUpdate = (CameraUpdate) jumpClient.cameraUpdate;
-            sg_2 mapObj = (MapDelegateProxy) mapDelegate;
-            Parcel data = mapObj.P0();
-            ParcelUtil.writeBinder(data, cameraUpdate);
-            mapObj.d1(data, 4);
-         } catch (RemoteException e) {
-            Checks.logException(e);
-         }
+         this.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(target, zoomLevel, (float) 0.0, bearing)));
       }
+
 
    }
 
@@ -787,16 +709,15 @@ public final class GoogleMapOverlay implements MapCenterSource {
       // The marker is created once, then only moved and restyled.
       if (this.userLocationMarker == null) {
          MarkerOptions markerOptions = new MarkerOptions();
-         markerOptions.y = coordinates;
-         markerOptions.L = 102.0F;
-         markerOptions.C = 0.5F;
-         markerOptions.D = 1.0F;
-         markerOptions.B = this.userPinIcon;
+         markerOptions.position(coordinates);
+         markerOptions.zIndex(102.0F);
+         markerOptions.anchor(0.5F, 1.0F);
+         markerOptions.icon(this.userPinIcon);
          this.userLocationMarker = this.googleMap.addMarker(markerOptions);
       }
 
       this.userLocationMarker.setPosition(coordinates);
-      MapMarker currentMarker = this.userLocationMarker;
+      Marker currentMarker = this.userLocationMarker;
       // The icon swap is keyed on the marker's alpha: the pin is restored only when alpha is
       // non-zero, and the navigation icon is applied only when it is zero. Rotation follows any
       // bearing of 0 or more.
@@ -831,17 +752,15 @@ public final class GoogleMapOverlay implements MapCenterSource {
          LatLng position = new LatLng(marker.latE6 / 1000000.0, marker.lngE6 / 1000000.0);
          // Taking the match out of the old table is what marks it as still reported, so only
          // unreported vehicles remain for the removal loop.
-         MapMarker vehicleMarker = (MapMarker)this.vehicleMarkersById.remove(Integer.valueOf(marker.id));
+         Marker vehicleMarker = (Marker)this.vehicleMarkersById.remove(Integer.valueOf(marker.id));
          if (vehicleMarker == null) {
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.z = marker.label;
-            markerOptions.y = position;
-            markerOptions.L = 101.0F;
-            markerOptions.I = 0.5F;
-            markerOptions.J = 0.5F;
-            markerOptions.C = 0.5F;
-            markerOptions.D = 0.5F;
-            markerOptions.B = this.vehicleIcon;
+            markerOptions.title(marker.label);
+            markerOptions.position(position);
+            markerOptions.zIndex(101.0F);
+            markerOptions.infoWindowAnchor(0.5F, 0.5F);
+            markerOptions.anchor(0.5F, 0.5F);
+            markerOptions.icon(this.vehicleIcon);
             vehicleMarker = this.googleMap.addMarker(markerOptions);
          }
 
@@ -857,7 +776,7 @@ public final class GoogleMapOverlay implements MapCenterSource {
       iterator = this.vehicleMarkersById.values().iterator();
 
       while(iterator.hasNext()) {
-         MapMarker staleMarker = (MapMarker)iterator.next();
+         Marker staleMarker = (Marker)iterator.next();
          staleMarker.remove();
       }
 

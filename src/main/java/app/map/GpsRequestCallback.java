@@ -43,13 +43,14 @@ public final class GpsRequestCallback extends LocationTracker {
             case 0:
                 try {
                     c = (AbstractMapActivity) target;
-                    MapController mapController = c.getMapController();
+                    MapController mapController = c.getMapView();
                     if (mapController != null) {
                         // -1 is passed when no azimuth is known.
                         mapController.setCurrentUserLocation(xy1, xy2, azimuth == null ? -1 : azimuth.intValue());
-                        if (c.followLocation) {
+                        if (c.followMyPosition) {
                             // Rotation is passed only when rotateMap is on; otherwise null.
-                            mapController.setCenterGeoXy(xy1, xy2, mapController.getZoom(), true, !c.rotateMap ? null : rotation);
+                            mapController.setCenterGeoXy(xy1, xy2, mapController.getZoom(), true, !c.autoMapRotate ? null
+ : rotation);
                         }
                     }
                 } catch (Throwable e) {
@@ -107,7 +108,7 @@ public final class GpsRequestCallback extends LocationTracker {
 
                 // Segment selection runs only in adapter mode 2.
                 if (a.adapter.mode == 2)
-                    a.adapter.timetableHelper.selectNearestSegment(a.adapter.items, xy1, xy2);
+                    a.adapter.timetableHelper.updateProgressNear(a.adapter.items, xy1, xy2);
                 a.adapter.d();
                 break;
 
@@ -124,19 +125,19 @@ public final class GpsRequestCallback extends LocationTracker {
                     for (Object dataObj : data) {
                         BikeStation candidate = ((BikeStation) dataObj);
 
-                        int minMeters = (int) Math.round(com.google.android.gms.internal.play_billing.j_2.s(candidate.geoX, candidate.geoY, xy1, xy2));
+                        int minMeters = (int) Math.round(com.google.android.gms.internal.play_billing.j_2.s(candidate.mapX, candidate.mapY, xy1, xy2));
                         // Stations under 2000 keep their distance. The rest get -1 for both
                         // distance and direction, and so does direction when no azimuth is known.
                         if (minMeters < 2000) {
                             minDist.add(candidate);
                             candidate.distance = minMeters;
                             if (azimuth != null)
-                                candidate.direction = azimuth + (int) com.google.android.gms.internal.play_billing.j_2.c(xy1, xy2, candidate.geoX, candidate.geoY);
+                                candidate.bearing = azimuth + (int) com.google.android.gms.internal.play_billing.j_2.c(xy1, xy2, candidate.mapX, candidate.mapY);
                             else
-                                candidate.direction = -1;
+                                candidate.bearing = -1;
                         } else {
                             candidate.distance = -1;
-                            candidate.direction = -1;
+                            candidate.bearing = -1;
                         }
                     }
 

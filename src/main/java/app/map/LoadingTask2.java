@@ -49,10 +49,11 @@ public final class LoadingTask2 extends ProgressTask {
 				dismissProgress();
 				AbstractMapActivity activity = (AbstractMapActivity) arg;
 				
-				SelectedBusStop stop = activity.selectedBusStop;
+				SelectedBusStop stop = activity.selectedPoint;
 				// The map moves only when a stop with a bus stop is selected.
 				if (stop!=null && stop.busStop!=null) {
-					activity.showOnMap(stop, 0d, 0d);
+					activity.setSelectedPoint(stop, 0d, 0d);
+
 				}
 				
 				return;
@@ -140,7 +141,7 @@ public final class LoadingTask2 extends ProgressTask {
 						arbeit = new LineInfo();
 						arbeit.files = new ArrayList<>();
 						arbeit.city = City.findCity(activity1, cityID);
-						arbeit.maxZoom = zoom;
+						arbeit.zoom = zoom;
 						// Version and size come from the first line seen for a key; later lines
 						// only add their file names.
 						arbeit.version = Integer.parseInt(fileMatcher.group(3));

@@ -25,7 +25,7 @@ public interface MapController
 
 	public void setVehiclePositions(Collection vehicles);
 
-	public void setLayerVisible(Route layer, boolean visible);
+	public void setLayerVisible(Itinerary layer, boolean visible);
 
 	public void invalidateMap();
 

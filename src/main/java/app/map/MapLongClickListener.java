@@ -20,8 +20,9 @@ public final class MapLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         AbstractMapActivity abstractMapActivity = this.mapActivity;
-        DecimalFormat decimalFormat = AbstractMapActivity.decimalFormat;
-        abstractMapActivity.reloadData(true, false);
+        DecimalFormat decimalFormat = AbstractMapActivity.coordFormat;
+        abstractMapActivity.setFollowMyPosition(
+true, false);
         return true;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.android.gms.internal.ads.ea0;
 import com.google.android.gms.internal.play_billing.j_2;
 
-import app.bike.BikeStation;
+import app.data.BikeStation;
 import ads.AdsSettings;
 import model.BusStopItem;
 import app.transit.TransitHelper;
@@ -43,7 +43,7 @@ public final class MapOverlayRenderer {
 
     public final boolean filterEnabled;
     public boolean showLabels;
-    public Route route;
+    public Itinerary route;
 
     public final Bitmap startIcon;
     public final Bitmap endIcon;
@@ -72,7 +72,7 @@ public final class MapOverlayRenderer {
         this.activity = activity;
         this.filterEnabled = filterEnabled;
         this.dataSource = dataSource;
-        this.graph = (ea0) dataSource.graphData;
+        this.graph = (ea0) dataSource.lineIds;
         this.routeFinder = routeFinder;
         this.markers = markers;
 
@@ -328,7 +328,7 @@ public final class MapOverlayRenderer {
             }
         }
 
-        Route node = this.route;
+        Itinerary node = this.route;
         if (node != null) {
             boolean labels = this.showLabels;
             // Segments are drawn only above zoom 6. seg.index is used as the ARGB colour for both
@@ -445,7 +445,7 @@ public final class MapOverlayRenderer {
                 }
             }
 
-            RoutePoint startPoint = node.startPoint;
+            SerializedMapPoint startPoint = node.startPoint;
             if (startPoint != null) {
                 int x = j_2.D(startPoint.mapX - minX, zoomLevel);
                 int y = j_2.D(node.startPoint.mapY - minY, zoomLevel);
@@ -460,7 +460,7 @@ public final class MapOverlayRenderer {
                 }
             }
 
-            RoutePoint endPoint = node.endPoint;
+            SerializedMapPoint endPoint = node.endPoint;
             if (endPoint != null) {
                 int x = j_2.D(endPoint.mapX - minX, zoomLevel);
                 int y = j_2.D(node.endPoint.mapY - minY, zoomLevel);

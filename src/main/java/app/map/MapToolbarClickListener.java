@@ -37,12 +37,12 @@ public final class MapToolbarClickListener implements View.OnClickListener {
         AbstractMapActivity abstractMapActivity = this.mapActivity;
         switch (i) {
             case 0:
-                DecimalFormat decimalFormat = AbstractMapActivity.decimalFormat;
+                DecimalFormat decimalFormat = AbstractMapActivity.coordFormat;
                 abstractMapActivity.openContextMenu(view);
                 return;
             case 1:
-                DecimalFormat decimalFormat2 = AbstractMapActivity.decimalFormat;
-                abstractMapActivity.reloadData(false, false);
+                DecimalFormat decimalFormat2 = AbstractMapActivity.coordFormat;
+                abstractMapActivity.setFollowMyPosition(false, false);
                 return;
             case 2:
                 // Steps through mapTypes from the saved CFG_MAP_TYPE to the next one, wrapping to
@@ -58,7 +58,7 @@ public final class MapToolbarClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                SelectedBusStop selectedBusStop = abstractMapActivity.selectedBusStop;
+                SelectedBusStop selectedBusStop = abstractMapActivity.selectedPoint;
                 // A missing stop or index 0 means nothing is selected, so the destination comes
                 // from the map centre.
                 int i2 = selectedBusStop == null ? 0 : selectedBusStop.index;
@@ -68,15 +68,15 @@ public final class MapToolbarClickListener implements View.OnClickListener {
                     // get the id passed to encodeBusStop.
                     int stopId = ((int[]) CityRelease.getInstance(abstractMapActivity).getResources().g)[i2];
                     intent.putExtra("PARAM_BUS_STOP_TO_NAME", CityRelease.getInstance(abstractMapActivity).getNetwork().getString(stopId));
-                } else if (abstractMapActivity.getMapController() == null) {
+                } else if (abstractMapActivity.getMapView() == null) {
                     return;
                 } else {
-                    int s0 = j_2.s0(abstractMapActivity.getMapController().getMapCenterY());
-                    int q0 = j_2.q0(abstractMapActivity.getMapController().getMapCenterX());
-                    BusStopItem busStopItem = abstractMapActivity.targetStop;
+                    int s0 = j_2.s0(abstractMapActivity.getMapView().getMapCenterY());
+                    int q0 = j_2.q0(abstractMapActivity.getMapView().getMapCenterX());
+                    BusStopItem busStopItem = abstractMapActivity.overlay;
                     // Uses the target stop's name when it lies within 100 units of the centre on
                     // both axes. Otherwise the name is the formatted latitude;longitude.
-                    intent.putExtra("PARAM_BUS_STOP_TO_NAME", SearchPoint.of(busStopItem != null && Math.abs(busStopItem.latitude - s0) < 100 && Math.abs(abstractMapActivity.targetStop.longitude - q0) < 100 ? new SearchPointPosition(abstractMapActivity.targetStop.name, s0, q0) : new SearchPointPosition(AbstractMapActivity.decimalFormat.format(s0) + ";" + AbstractMapActivity.decimalFormat.format(q0), s0, q0)));
+                    intent.putExtra("PARAM_BUS_STOP_TO_NAME", SearchPoint.of(busStopItem != null && Math.abs(busStopItem.latitude - s0) < 100 && Math.abs(abstractMapActivity.overlay.longitude - q0) < 100 ? new SearchPointPosition(abstractMapActivity.overlay.name, s0, q0) : new SearchPointPosition(AbstractMapActivity.coordFormat.format(s0) + ";" + AbstractMapActivity.coordFormat.format(q0), s0, q0)));
                 }
                 // The origin is always the user's own location, given zero coordinates.
                 intent.putExtra("PARAM_BUS_STOP_FROM_NAME", SearchPoint.of(new SearchPointSimple(abstractMapActivity.getString(R.string.myLocation), 0, 0)));
@@ -86,16 +86,17 @@ public final class MapToolbarClickListener implements View.OnClickListener {
                 abstractMapActivity.finish();
                 return;
             case 4:
-                DecimalFormat decimalFormat3 = AbstractMapActivity.decimalFormat;
+                DecimalFormat decimalFormat3 = AbstractMapActivity.coordFormat;
                 abstractMapActivity.onBackPressed();
                 return;
             case 5:
-                DecimalFormat decimalFormat4 = AbstractMapActivity.decimalFormat;
-                abstractMapActivity.saveAndFinish();
+                DecimalFormat decimalFormat4 = AbstractMapActivity.coordFormat;
+                abstractMapActivity.finishSelection();
                 return;
             default:
-                DecimalFormat decimalFormat5 = AbstractMapActivity.decimalFormat;
-                abstractMapActivity.showOptions();
+                DecimalFormat decimalFormat5 = AbstractMapActivity.coordFormat;
+                abstractMapActivity.clearSearch();
+
                 return;
         }
     }

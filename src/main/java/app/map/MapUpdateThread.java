@@ -2,7 +2,7 @@ package app.map;
 
 import com.google.android.gms.internal.play_billing.j_2;
 
-import app.bike.BikeStation;
+import app.data.BikeStation;
 import app.location.PositionListener;
 import app.util.AppLog;
 import pl.solroren.mobilempk.ui.map.MapOsmActivity;

@@ -1,6 +1,6 @@
 package app.map;
 
-import app.entity.BikeStation;
+import app.data.BikeStation;
 
 /**
  * Index 0 is read by the map code as no stop selected.

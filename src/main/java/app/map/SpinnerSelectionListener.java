@@ -32,7 +32,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 		// The selected item is used as the map key. A label missing from hostedData gives null,
 		// and the next line then throws NullPointerException.
 		DirectionGroup direction = hostedData.get(adapterView.getItemAtPosition(which));
-		ArrayList<RegionItem> areas = direction.regionItems;
+		ArrayList<RegionItem> areas = direction.regions;
 		ArrayList<String> names = new ArrayList<>();
 		
 		for (RegionItem item: areas) names.add(item.name);

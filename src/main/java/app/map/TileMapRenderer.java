@@ -15,7 +15,7 @@ import java.util.Collection;
 import java.util.LinkedList;
 
 import app.core.TaskQueue;
-import app.model.Marker;
+import schedule.Marker;
 import app.util.UiUtils;
 import pl.solroren.mobilempk.R;
 

@@ -36,13 +36,14 @@ public final class UpdateSelectedStopLabelTask implements Runnable {
             int index = busStop.index;
             // Index 0 counts as no stop, so it falls through to the coordinate text.
             if (index != 0) {
-                activity.selectLabel.setText(activity.getString(R.string.select) + "\n" + CityRelease.getInstance(activity).getResources().d(index));
+                activity.bottomButtonText.setText(activity.getString(R.string.select) + "\n" + CityRelease.getInstance(activity).getResources().d(index));
                 return;
             }
         }
-        TextView selectLabel = activity.selectLabel;
+        TextView selectLabel = activity.bottomButtonText;
         String string = activity.getString(R.string.select);
-        NumberFormat format = AbstractMapActivity.decimalFormat;
+        NumberFormat format = AbstractMapActivity.coordFormat;
+
         // The label is the select string, a newline, then latitude;longitude in the shared map
         // decimal format.
         selectLabel.setText(string + "\n" + format.format(latitude) + ";" + format.format(longitude));

@@ -26,7 +26,7 @@ public final class JourneyDetails extends Connection {
     public String markers;
     public String markerNames;
     public int lastStop;
-    public boolean hasUnderscore;
+    public boolean underlined;
     public Integer rating;
     public byte wheelchairFlag;
 

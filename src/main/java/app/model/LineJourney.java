@@ -92,10 +92,10 @@ public final class LineJourney extends RouteNode {
                         for (int j = 0; j < markerIds.length; j++) {
                             int mid = markerIds[j];
                             String shortName = holder.getStringName(mid);
-                            // The "_" marker only sets hasUnderscore and is left out of both
+                            // The "_" marker only sets underlined and is left out of both
                             // marker strings.
                             if ("_".equals(shortName)) {
-                                jd.hasUnderscore = true;
+                                jd.underlined = true;
                                 continue;
                             }
                             // Marker bodies are joined with "; ", while short names are

@@ -59,8 +59,8 @@ public final class TimetableRoute extends RouteNode {
 			connection.travelTime = travelTime;
 			connection.walkTime = (int) Math.round((double) this.params.percent / walkSpeed);
 		}
-		connection.departureTime = this.currentTime;
-		connection.arrivalTime = this.getArrivalTime();
+		connection.departure = this.currentTime;
+		connection.arrival = this.getArrivalTime();
 		// A walk endpoint is only built when the end value is nonzero.
 		if (oldDepartureTime2 != 0) {
 			connection.fromWalk = new SearchPointPosition("A",

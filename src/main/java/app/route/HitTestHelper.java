@@ -12,6 +12,15 @@ import app.model.TimetableRoute;
 import app.util.AppLog;
 import app.util.RouteException;
 
+import app.data.DirectionEntry;
+
+import favorites.FavoriteElement;
+
+import groups.BusStopGroup;
+
+import stops.ConnectionStop;
+
+import model.BusStopItem;
 import model.ClassDef;
 import model.DataSource;
 import model.Direction;
@@ -92,6 +101,74 @@ public final class HitTestHelper {
         }
         OrGroup group = new OrGroup(0, (RuleNode[]) rules.toArray(new RuleNode[0]));
         group.label = names.getString(busStopId);
+        group.valid = !rules.isEmpty();
+        return group;
+    }
+
+    /**
+     * The first stop before the end of every direction that serves the stop busStopId, or any stop
+     * of it when busStopId is a group of stops; one entry per direction.
+     */
+    public static ArrayList findDirections(int busStopId, DataSource names, TimetableStore store, CacheStore loader) {
+        BusStopGroup group = loader.findGroup(busStopId);
+        ArrayList result = new ArrayList();
+        for (Object o : store.timeTables.values()) {
+            ClassDef line = (ClassDef) o;
+            for (int d = 0; line.directions != null && d < line.directions.length; d++) {
+                BusStopItem[] stops = line.directions[d].stops;
+                for (int i = 0; i < stops.length - 1; i++) {
+                    int id = stops[i].nameId;
+                    if (id == busStopId || group != null && contains(group, id)) {
+                        DirectionEntry entry = new DirectionEntry();
+                        entry.index = stops[i].index;
+                        entry.nameId = id;
+                        entry.name = stops[i].name;
+                        entry.position = stops[i].position;
+                        entry.value = stops[i].value;
+                        entry.kind = stops[i].kind;
+                        entry.flags = stops[i].flags;
+                        entry.direction = line.directions[d];
+                        result.add(entry);
+                        break;
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    private static boolean contains(BusStopGroup group, int id) {
+        for (int i = 0; i < group.busStops.size; i++) {
+            if (group.busStops.data[i] == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * One ride rule per line stop of the favourite, from that stop to the end of its direction.
+     * A stop whose line or direction is gone is left out.
+     */
+    public static OrGroup fromFavorite(FavoriteElement favorite, TimetableStore store) {
+        ArrayList rules = new ArrayList();
+        for (Object o : favorite.stops) {
+            ConnectionStop stop = (ConnectionStop) o;
+            ClassDef line = (ClassDef) store.timeTables.get(stop.line);
+            if (line == null || line.directions == null || stop.direction >= line.directions.length) {
+                continue;
+            }
+            Direction dir = line.directions[stop.direction];
+            int last = dir.stops.length - 1;
+            if (stop.index >= last) {
+                continue;
+            }
+            TextRule rule = new TextRule(line.name, stop.direction, dir.nameId, stop.index, dir.stops[stop.index].nameId, last, dir.stops[last].nameId, (short) 1);
+            rule.label = line.name + " " + dir.name;
+            rules.add(rule);
+        }
+        OrGroup group = new OrGroup(0, (RuleNode[]) rules.toArray(new RuleNode[0]));
+        group.label = favorite.name;
         group.valid = !rules.isEmpty();
         return group;
     }

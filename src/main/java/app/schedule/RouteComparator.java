@@ -1,6 +1,6 @@
 package app.schedule;
 
-import app.cache.StopInfo;
+import stops.StopInfo;
 
 import app.departures.DepartureRecord;
 import app.loader.TimeTableNotifier;

@@ -63,22 +63,22 @@ import java.util.regex.Pattern;
 
 import pl.solroren.mobilempk.R;
 
-import q7.BikesWidgetUpdater;
+import widgets.BikesWidgetUpdater;
 
 import app.loader.TimetableStore;
 
 import serial.Serializer;
 
 import model.CityEntry;
-import th.FavoriteItem2;
-import th.FilterItem;
+import favorites.FavoriteItem2;
+import messages.FilterItem;
 import model.LineDirection;
-import th.NewsType;
-import th.SubscriptionInfo;
+import messages.NewsType;
+import subscription.SubscriptionInfo;
 
 import ud.HexUtils;
 
-import wh.Marker;
+import schedule.Marker;
 
 import prefs.AppPreferences;
 
@@ -275,7 +275,7 @@ public final class ServerClient {
 
         AnalyticsEvent event = AnalyticsEvent.CHECK_UPDATE;
         City activeCity = TimetableStore.loadLastActiveCity(ctx);
-		BikesWidgetUpdater.update(ctx, event, activeCity == null ? null : activeCity.name);
+		BikesWidgetUpdater.logEvent(ctx, event, activeCity == null ? null : activeCity.name);
 
 		String url = baseUrl + "/app_data_android/4/updatesV4z";
 		GroupedCityAdapter meta = new GroupedCityAdapter(3);
@@ -582,7 +582,7 @@ public final class ServerClient {
 
             reportUpdateCheck(ctx);
             City lastCity = TimetableStore.loadLastActiveCity(ctx);
-            BikesWidgetUpdater.update(
+            BikesWidgetUpdater.logEvent(
                     ctx,
                     AnalyticsEvent.CHECK_UPDATE,
                     lastCity != null ? lastCity.name : null
@@ -602,7 +602,7 @@ public final class ServerClient {
                 //aktualizacje per miasto
                 reportUpdateCheck(ctx);
                 City lastCity = TimetableStore.loadLastActiveCity(ctx);
-                BikesWidgetUpdater.update(
+                BikesWidgetUpdater.logEvent(
                         ctx,
                         AnalyticsEvent.CHECK_UPDATE,
                         lastCity != null ? lastCity.name : null
@@ -887,7 +887,7 @@ public final class ServerClient {
                 Marker bike = new Marker();
                 bike.lineName = lineNum;
                 bike.id = in.readInt();
-                bike.seq = task.b;
+                bike.generation = task.b;
 
                 // Bit 0x02 marks a removed vehicle. No further bytes follow for it.
                 int flags = in.readByte();

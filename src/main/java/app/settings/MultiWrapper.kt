@@ -18,8 +18,8 @@ import android.widget.EditText
 import androidx.compose.runtime.v_2
 import androidx.compose.runtime.y2_2
 import material.BarScrollBehavior
-import appbar.settleBar
-import callbacks.Callback
+import appbar.AppBarKt.settleBar
+import sizing.Callback
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.internal.ads.e61
 import com.google.android.gms.internal.ads.r61
@@ -33,7 +33,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.internal.ViewUtils
 import connector.EventConnector
 import holders.ContextHolder
-import contexts.ProxyHolder
+import app.provider.ProxyHolder
 import core.CoreProvider
 import core.CoreService
 import coroutines.CancellableWaiter
@@ -46,10 +46,10 @@ import emoji.Initializer
 import emoji.NamedThreadFactory
 import emojistate.FixedState
 import emojistate.LoadStateCallback
-import files.FileStore
+import crashfiles.FileStore
 import futures.PendingResult
 import geometry.Offsets
-import holders.MapHolder
+import app.core.MultiTypeHolder as MapHolder
 import inject.ValueProvider
 import androidx.core.view.WindowInsetsCompat
 import java.io.DataInputStream
@@ -70,23 +70,23 @@ import app.glue.MenuSelectionListener
 import org.json.JSONObject
 
 import platform.PlatformInfo
-import providers.ProviderHolder
+import inject.ProviderHolder
 import remote.RemoteClient
 import remote.RemoteRequest
 import remote.RemoteService
 import remote.ResultCallback
-import room.SupportConnection
+import sqlite.DbConnection as SupportConnection
 import runners.LoadTask
 import scroll.ScrollConnection
-import sqlite.Connection
+import sqlite.DbConnection as Connection
 import sqlite.ConnectionFactory
-import sqlitehelper.OpenHelper
-import stations.BikeStation
+import android.database.sqlite.SQLiteOpenHelper as OpenHelper
+import app.data.BikeStation
 import support.LoaderCallback
 import serial.Serializer
 import tasks.CompletionListener
-import tasks.TaskResult
-import tasks.TaskSource
+import tasks.Task as TaskResult
+import tasks.TaskCompletionSource as TaskSource
 import model.Direction
 import model.ClassDef as Line
 import model.DataSource as NameDictionary
@@ -96,26 +96,26 @@ import app.util.AppUtils
 import app.util.DataException
 import app.util.AppLog
 import app.util.UtilFunctions
-import vector.ArcToCommand
-import vector.CloseCommand
-import vector.CubicCommand
+import androidx.compose.ui.graphics.vector.PathNode.ArcTo as ArcToCommand
+import androidx.compose.ui.graphics.vector.PathNode.Close as CloseCommand
+import androidx.compose.ui.graphics.vector.PathNode.CurveTo as CubicCommand
 import vector.FloatScanner
-import vector.HorizontalCommand
-import vector.LineCommand
-import vector.MoveCommand
-import vector.QuadCommand
-import vector.RelativeArcCommand
-import vector.RelativeCubicCommand
-import vector.RelativeHorizontalCommand
-import vector.RelativeLineCommand
-import vector.RelativeMoveCommand
-import vector.RelativeQuadCommand
-import vector.RelativeSmoothCubicCommand
-import vector.RelativeSmoothQuadCommand
-import vector.RelativeVerticalCommand
-import vector.SmoothCubicCommand
-import vector.SmoothQuadCommand
-import vector.VerticalCommand
+import androidx.compose.ui.graphics.vector.PathNode.HorizontalTo as HorizontalCommand
+import androidx.compose.ui.graphics.vector.PathNode.LineTo as LineCommand
+import androidx.compose.ui.graphics.vector.PathNode.MoveTo as MoveCommand
+import androidx.compose.ui.graphics.vector.PathNode.QuadTo as QuadCommand
+import androidx.compose.ui.graphics.vector.PathNode.RelativeArcTo as RelativeArcCommand
+import androidx.compose.ui.graphics.vector.PathNode.RelativeCurveTo as RelativeCubicCommand
+import androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo as RelativeHorizontalCommand
+import androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo as RelativeLineCommand
+import androidx.compose.ui.graphics.vector.PathNode.RelativeMoveTo as RelativeMoveCommand
+import androidx.compose.ui.graphics.vector.PathNode.RelativeQuadTo as RelativeQuadCommand
+import androidx.compose.ui.graphics.vector.PathNode.RelativeReflectiveCurveTo as RelativeSmoothCubicCommand
+import androidx.compose.ui.graphics.vector.PathNode.RelativeReflectiveQuadTo as RelativeSmoothQuadCommand
+import androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo as RelativeVerticalCommand
+import androidx.compose.ui.graphics.vector.PathNode.ReflectiveCurveTo as SmoothCubicCommand
+import androidx.compose.ui.graphics.vector.PathNode.ReflectiveQuadTo as SmoothQuadCommand
+import androidx.compose.ui.graphics.vector.PathNode.VerticalTo as VerticalCommand
 
 open class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
     CompletionListener,
@@ -185,9 +185,9 @@ open class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
 
     override fun perform(view: View): Boolean {
         val swipeDismissBehavior = target as SwipeDismissBehavior<*>
-        if (swipeDismissBehavior.w(view)) {
+        if (swipeDismissBehavior.canSwipeDismissView(view)) {
             val z = view.layoutDirection == 1
-            val i = swipeDismissBehavior.B
+            val i = com.google.android.material.behavior.SwipeDirections.of(swipeDismissBehavior)
             // Layout direction 1 is right-to-left. The view moves one full width left when B is 0
             // in RTL or 1 in LTR, and right otherwise. Alpha 0 then hides it.
             val width = if ((i == 0 && z) || (i == 1 && !z)) -view.width else view.width
@@ -207,7 +207,7 @@ open class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
         return ViewGroup.LayoutParams(-2, -2)
     }
 
-    override fun onEvent(bundle: Bundle) {
+    override fun handle(bundle: Bundle) {
         (target as EventConnector).logEvent("clx", bundle, "_ae")
     }
 
@@ -215,15 +215,15 @@ open class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
         val extendedFloatingActionButton = target as ExtendedFloatingActionButton
         // Content width is put back together with s0 and t0 in place of the real padding. For
         // example, 200 - 16 - 16 + 12 + 12 = 192.
-        return (extendedFloatingActionButton.measuredWidth - extendedFloatingActionButton.paddingStart) - extendedFloatingActionButton.paddingEnd + extendedFloatingActionButton.s0 + extendedFloatingActionButton.t0
+        return (extendedFloatingActionButton.measuredWidth - extendedFloatingActionButton.paddingStart) - extendedFloatingActionButton.paddingEnd + extendedFloatingActionButton.paddingStart + extendedFloatingActionButton.paddingEnd
     }
 
     override fun getPaddingEnd(): Int {
-        return (target as ExtendedFloatingActionButton).t0
+        return (target as ExtendedFloatingActionButton).paddingEnd
     }
 
     override fun getPaddingStart(): Int {
-        return (target as ExtendedFloatingActionButton).s0
+        return (target as ExtendedFloatingActionButton).paddingStart
     }
 
     override fun onComplete(task: TaskResult) {
@@ -542,14 +542,14 @@ open class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
             for (i in 0 until readInt) {
                 val station = BikeStation()
                 // These three fields are not in the stream, so they start at -1.
-                station.bikes = -1
+                station.bikeCount = -1
                 station.freeSlots = -1
                 station.distance = -1
                 station.id = dataInputStream.readInt()
                 station.name = dataInputStream.readUTF()
                 station.sortKey = AppUtils.toSortKey(station.name)
-                station.latitude = dataInputStream.readInt()
-                station.longitude = dataInputStream.readInt()
+                station.mapY = com.google.android.gms.internal.play_billing.j_2.P(dataInputStream.readInt())
+                station.mapX = com.google.android.gms.internal.play_billing.j_2.S(dataInputStream.readInt())
                 arrayList.add(station)
             }
             return arrayList
@@ -665,7 +665,7 @@ open class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
             // Chaining onto the worker's tail under its lock makes this task run after all work
             // already queued on that worker.
             val task = synchronized(worker.lock) {
-                worker.tail = worker.tail.continueWithTask(worker.executor, ContinuationAdapter(20, handlerTask))
+                worker.tail = worker.tail.chain(worker.executor, ContinuationAdapter(20, handlerTask))
                 worker.tail
             }
             try {
@@ -903,7 +903,7 @@ open class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
             return
         }
         // This runs only when fewer than 7 day-group bytes could be read.
-        UtilFunctions.formatError("Bledny format strumienia (" + line.name + " index).")
+        UtilFunctions.throwIoChecked("Bledny format strumienia (" + line.name + " index).")
     }
 
     @Throws(IOException::class)
@@ -982,7 +982,7 @@ open class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
                     continue
                 }
                 // Fewer than 7 day-group bytes ends reading of the index.
-                UtilFunctions.formatError("Bledny format strumienia (" + line.name + " index).")
+                UtilFunctions.throwIoChecked("Bledny format strumienia (" + line.name + " index).")
                 return
             }
             // When stops already exist, their data has not been consumed, so the stream position
@@ -1020,7 +1020,7 @@ open class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
                     if (runningAppProcessInfo.importance == 100) {
                         val log = appInstance.log
                         AppInstance.checkLog(log)
-                        log.debug.log("Detected application was in foreground")
+                        log.debug.e("Detected application was in foreground")
                         startSession(false, System.currentTimeMillis())
                     }
                 }
@@ -1075,14 +1075,14 @@ open class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
         val service = target as AppMeasurementService
         service.checkOnWorkerThread()
         val appInstance = service.app as AppInstance
-        if (appInstance.isEnabled()) {
+        if (appInstance.isMeasurementEnabled()) {
             val prefs = appInstance.prefs
             AppInstance.checkPrefs(prefs)
             prefs.lastSessionTime.set(timestamp)
             val elapsedRealtime = SystemClock.elapsedRealtime()
             val log = appInstance.log
             AppInstance.checkLog(log)
-            log.debug.logValue(elapsedRealtime, "Session started, time")
+            log.debug.f(elapsedRealtime, "Session started, time")
             // The session id is the timestamp in whole seconds. For example, 1234567 ms gives
             // 1234.
             val sessionId = timestamp / 1000L

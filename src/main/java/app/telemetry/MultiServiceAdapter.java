@@ -26,7 +26,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import insets.CoordinatorLayout;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -51,18 +51,18 @@ import signin.ServiceClient;
 import signin.ServiceConstants;
 import signin.ServiceProxy;
 import signin.ServiceRequester;
-import signin.ServiceResponder;
+import signin.SignInCallback;
 
 import core.AppController;
 import crashreport.CrashReportClient;
 
 import app.util.AppLog;
 import app.util.AppUtils;
-import app.util.DataStoreException;
+import app.util.StorageException;
 import app.util.RouteException;
 import app.util.UpdaterHolder;
 
-import client.RemoteClient;
+import clients.RemoteClient;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -129,7 +129,7 @@ public final class MultiServiceAdapter implements AnalyticsEventListener, breadc
         this.kind = kind;
         switch (kind) {
             case 23:
-                target = SafeParcelReader.createHandler(Looper.getMainLooper());
+                target = SafeParcelReader.createAsyncHandler(Looper.getMainLooper());
                 return;
             default:
                 target = Build.VERSION.SDK_INT >= 28 ? new ExecutorConfig() : new legacy.FallbackConfig(25);
@@ -234,7 +234,7 @@ public final class MultiServiceAdapter implements AnalyticsEventListener, breadc
     public void accept(Object service, Object response) {
         RemoteClient gmsClient = (ServiceClient) service;
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) response;
-        ServiceResponder responseCallback = new ServiceResponder(1, taskCompletionSource);
+        SignInCallback responseCallback = new SignInCallback(1, taskCompletionSource);
         sg_2 serviceProxy = (ServiceProxy) gmsClient.getService();
         GetSignInIntentRequest request = (GetSignInIntentRequest) this.target;
         Parcel parcel = serviceProxy.i0();
@@ -246,7 +246,7 @@ public final class MultiServiceAdapter implements AnalyticsEventListener, breadc
 
     @Override
     public int getStartPadding() {
-        return ((ExtendedFloatingActionButton) this.target).getCollapsedPadding();
+        return com.google.android.material.floatingactionbutton.FabSizes.collapsedPadding((ExtendedFloatingActionButton) this.target);
     }
 
     /**
@@ -280,7 +280,7 @@ public final class MultiServiceAdapter implements AnalyticsEventListener, breadc
 
     @Override
     public int getEndPadding() {
-        return ((ExtendedFloatingActionButton) this.target).getCollapsedPadding();
+        return com.google.android.material.floatingactionbutton.FabSizes.collapsedPadding((ExtendedFloatingActionButton) this.target);
     }
 
     /**
@@ -310,11 +310,11 @@ public final class MultiServiceAdapter implements AnalyticsEventListener, breadc
     public Object get() {
         switch (this.kind) {
             case 21:
-                Context context = (Context) ((suppliers.ContextSupplier) this.target).get();
+                Context context = (Context) ((app.context.ContextSupplier) this.target).get();
                 Integer valueOf = Integer.valueOf(transport.TransportFactory.VERSION);
                 return new transport.TransportFactory(context, "com.google.android.datatransport.events", valueOf.intValue());
             default:
-                components.Component component = (components.Component) ((holders.ContextHolder) this.target).value;
+                be.Component component = (be.Component) ((holders.ContextHolder) this.target).value;
                 Provider provider = Provider.instance;
                 return Provider.create(component);
         }
@@ -324,25 +324,25 @@ public final class MultiServiceAdapter implements AnalyticsEventListener, breadc
     public DropDataContentProviderBoundaryInterface getDropDataProvider() {
         return (DropDataContentProviderBoundaryInterface) bridge.HitTestHelper.createProxy(
                 DropDataContentProviderBoundaryInterface.class,
-                ((WebViewProviderFactoryBoundaryInterface) this.target).getDropDataProvider());
+                ((bridge.FactoryBoundary) this.target).getDropDataProvider());
     }
 
     @Override
     public int getHeight() {
-        return ((ExtendedFloatingActionButton) this.target).getCollapsedSize();
+        return com.google.android.material.floatingactionbutton.FabSizes.collapsedSize((ExtendedFloatingActionButton) this.target);
     }
 
     @Override
     public ViewGroup.LayoutParams getLayoutParams() {
         ExtendedFloatingActionButton extendedFloatingActionButton = (ExtendedFloatingActionButton) this.target;
-        return new ViewGroup.LayoutParams(extendedFloatingActionButton.getCollapsedSize(), extendedFloatingActionButton.getCollapsedSize());
+        return new ViewGroup.LayoutParams(com.google.android.material.floatingactionbutton.FabSizes.collapsedSize(extendedFloatingActionButton), com.google.android.material.floatingactionbutton.FabSizes.collapsedSize(extendedFloatingActionButton));
     }
 
     @Override
     public ProfileStoreBoundaryInterface getProfileStore() {
         return (ProfileStoreBoundaryInterface) bridge.HitTestHelper.createProxy(
                 ProfileStoreBoundaryInterface.class,
-                ((WebViewProviderFactoryBoundaryInterface) this.target).getProfileStore());
+                ((bridge.FactoryBoundary) this.target).getProfileStore());
     }
 
     @Override
@@ -354,7 +354,7 @@ public final class MultiServiceAdapter implements AnalyticsEventListener, breadc
 
     @Override
     public int getWidth() {
-        return ((ExtendedFloatingActionButton) this.target).getCollapsedSize();
+        return com.google.android.material.floatingactionbutton.FabSizes.collapsedSize((ExtendedFloatingActionButton) this.target);
     }
 
     /**
@@ -463,7 +463,7 @@ public final class MultiServiceAdapter implements AnalyticsEventListener, breadc
                             View childAt = coordinatorLayout.getChildAt(i);
                             WeakHashMap viewMap = ViewCompat.viewMap;
                             if (childAt.getFitsSystemWindows()
-                                    && ((androidx.coordinatorlayout.widget.c_2) childAt.getLayoutParams()).a != null
+                                    && ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null
                                     && instance1.isConsumed()) {
                                 break;
                             }
@@ -505,7 +505,7 @@ public final class MultiServiceAdapter implements AnalyticsEventListener, breadc
      * Format codes 1–5 each map to one reader. Any other code throws DataStoreException naming the
      * code.
      */
-    public MultiWrapper createFileReader(int fileFormatCode) throws DataStoreException {
+    public MultiWrapper createFileReader(int fileFormatCode) throws StorageException {
         DataSource dataSource = (DataSource) this.target;
 
         switch (fileFormatCode) {
@@ -520,7 +520,7 @@ public final class MultiServiceAdapter implements AnalyticsEventListener, breadc
             case 5:
                 return new StreamTableReader(22, dataSource);
             default:
-                throw new DataStoreException(strings.TextConcat.append(fileFormatCode, "Unsupported file format: "));
+                throw new StorageException(strings.TextConcat.append(fileFormatCode, "Unsupported file format: "));
         }
     }
 
@@ -650,7 +650,7 @@ public final class MultiServiceAdapter implements AnalyticsEventListener, breadc
             String source = "se";
 
             signals.SignalGenerator signalGenerator = (signals.SignalGenerator) this.target;
-            SafeParcelReader.submitLogEvent(signalGenerator.eventLogger, "sgs", new Pair[]{new Pair(source, "query_g"), new Pair("ad_format", "BANNER"), new Pair("rtype", Integer.toString(6)), new Pair("scar", "true"), new Pair("sgi_rn", Integer.toString(signalGenerator.retryCount.get()))});
+            SafeParcelReader.logEventIfEnabled(signalGenerator.eventLogger, "sgs", new Pair[]{new Pair(source, "query_g"), new Pair("ad_format", "BANNER"), new Pair("rtype", Integer.toString(6)), new Pair("scar", "true"), new Pair("sgi_rn", Integer.toString(signalGenerator.retryCount.get()))});
             signalGenerator.initialized.set(true);
         }
     }
@@ -681,7 +681,7 @@ public final class MultiServiceAdapter implements AnalyticsEventListener, breadc
     public void v(Throwable e) {
         diagnostics.Diagnostics.instance.reporter.report("SignalGeneratorImpl.initializeWebViewForSignalCollection", e);
         final signals.SignalGenerator signalGenerator = (signals.SignalGenerator) this.target;
-        SafeParcelReader.submitLogEvent(signalGenerator.eventLogger, "sgf", new Pair[]{new Pair("sgf_reason", e.getMessage()), new Pair("se", "query_g"), new Pair("ad_format", "BANNER"), new Pair("rtype", Integer.toString(6)), new Pair("scar", "true"), new Pair("sgi_rn", Integer.toString(signalGenerator.retryCount.get()))});
+        SafeParcelReader.logEventIfEnabled(signalGenerator.eventLogger, "sgf", new Pair[]{new Pair("sgf_reason", e.getMessage()), new Pair("se", "query_g"), new Pair("ad_format", "BANNER"), new Pair("rtype", Integer.toString(6)), new Pair("scar", "true"), new Pair("sgi_rn", Integer.toString(signalGenerator.retryCount.get()))});
         adutil.Logger.error("Failed to initialize webview for loading SDKCore. ", e);
         if (((Boolean) AdConfigs.instance.flags.get(vk.Ra)).booleanValue() && !signalGenerator.initialized.get() && signalGenerator.retryCount.getAndIncrement() < ((Integer) AdConfigs.instance.flags.get(vk.Sa)).intValue()) {
             signalGenerator.initializeWebView();

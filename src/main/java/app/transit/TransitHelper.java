@@ -106,7 +106,7 @@ import listeners.ActivityListeners;
 import logging.HitTestHelper;
 import mappers.Mapper;
 import maps.MapHolder;
-import navigation.NavigationModeCodec;
+import codec.NavigationModeCodec;
 import options.TapTargetOptions;
 import pipeline.Dispatcher;
 import pipeline.Pipeline;
@@ -139,7 +139,7 @@ import settings.ConfigHolder;
 import state.ActivityState;
 import storage.DatabaseHelper;
 import text.StringUtils;
-import suppliers.ContextSupplier;
+import app.context.ContextSupplier;
 import tables.FlatTable;
 import tasks.TaskRunner;
 import threads.Clock;
@@ -1267,7 +1267,7 @@ public class TransitHelper implements sizing.Callback, providers.ProviderSupplie
     }
 
     @Override
-    public int getCollapsedHeight() {
+    public int getPaddingStart() {
         return ((ExtendedFloatingActionButton) third).t0;
     }
 

@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -25,10 +27,10 @@ import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.AlarmActivity;
 import pl.solroren.mobilempk.utils.AlarmReceiver;
 
-import static app.prefs.Prefs.getPreferences;
-import static app.time.TimeUtils.dayOfWeekIndex;
-import static app.time.TimeUtils.formatMinutesOfDay;
-import static app.time.TimeUtils.minuteOfWeek;
+import static prefs.AppPreferences.getPreferences;
+import static app.callbacks.MultiHolder.dayOfWeekIndex;
+import static app.callbacks.MultiHolder.formatMinutesOfDay;
+import static app.callbacks.MultiHolder.minuteOfWeek;
 import static app.util.UiUtils.showResourceDialog;
 
 public final class AlarmClickListener implements DialogInterface.OnClickListener {
@@ -117,7 +119,7 @@ public final class AlarmClickListener implements DialogInterface.OnClickListener
             } else {
                 aManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, t, pi0);
 
-                String channelId = UiUtils.ALARM_CHANNEL_ID;
+                String channelId = UiUtils.alarmInfoChannelId;
                 Context ctx = activity;
                 UiUtils.createNotificationChannel2(ctx, channelId,
                         ctx.getString(R.string.notificationAlarmiInfoChanelName),
@@ -138,24 +140,21 @@ public final class AlarmClickListener implements DialogInterface.OnClickListener
                 int flags2 = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
                 PendingIntent pi2 = PendingIntent.getActivity(ctx, id2, intent2, flags2);
                 String text = String.format(ctx.getString(R.string.lineDepartureAt), lineNumber, stopName, formatMinutesOfDay(departureMinutes));
-                p3.s_2 builder = new p3.s_2(ctx, channelId);
-                Notification base = builder.s;
-                base.icon = R.drawable.ic_alarm_24dp;
-                builder.e(BitmapFactory.decodeResource(ctx.getResources(), R.drawable.ic_logo));
-                builder.e = p3.s_2.c(ctx.getString(R.string.departureAt) + " " + formatMinutesOfDay(departureMinutes));
-                builder.f = p3.s_2.c(text);
-                p3.q_2 style = new p3.q_2();
-                style.b = p3.s_2.c(text);
-                builder.f(style);
-                builder.g = pi2;
-                builder.a(R.drawable.ic_schedule_black_24dp, pi2, ctx.getString(R.string.show));
-                builder.a(R.drawable.ic_clear_grey_24, pi1, ctx.getString(R.string.cancel));
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, channelId);
+                builder.setSmallIcon(R.drawable.ic_alarm_24dp);
+                builder.setLargeIcon(BitmapFactory.decodeResource(ctx.getResources(), R.drawable.ic_logo));
+                builder.setContentTitle(ctx.getString(R.string.departureAt) + " " + formatMinutesOfDay(departureMinutes));
+                builder.setContentText(text);
+                builder.setStyle(new NotificationCompat.BigTextStyle().bigText(text));
+                builder.setContentIntent(pi2);
+                builder.addAction(R.drawable.ic_schedule_black_24dp, ctx.getString(R.string.show), pi2);
+                builder.addAction(R.drawable.ic_clear_grey_24, ctx.getString(R.string.cancel), pi1);
                 // pi1 is both the cancel action and the delete intent, so dismissing the
                 // notification also sends command 1 for this alarm id.
-                base.deleteIntent = pi1;
-                builder.d(16, false);
-                builder.d(2, true);
-                Notification notification = builder.b();
+                builder.setDeleteIntent(pi1);
+                builder.setAutoCancel(false);
+                builder.setOngoing(true);
+                Notification notification = builder.build();
                 ((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, notification);
             }
             // The chosen offset is stored in both branches, including when the permission dialog

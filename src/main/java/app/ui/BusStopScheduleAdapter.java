@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 
 import app.callbacks.MultiHolder;
-import app.data.Marker;
+import schedule.Marker;
 import app.glue.CompositeAdapter;
 import app.loader2.UiCallbackHandler;
 import app.model.JourneyDetails;
@@ -74,7 +74,7 @@ public final class BusStopScheduleAdapter extends RecyclerView.Adapter<RecyclerV
         this.settings = settings;
         clickListener = new ToggleClickListener(settings, groupByLine);
 
-        h();
+        setHasStableIds(true);
     }
 
     /**
@@ -135,7 +135,7 @@ public final class BusStopScheduleAdapter extends RecyclerView.Adapter<RecyclerV
             view = inflater.inflate(R.layout.bus_stop_all_schedule_group_by_line_row, group, false);
             view.setOnClickListener(clickListener);
             RecyclerView rv = (RecyclerView) view.findViewById(R.id.timesRecyclerView);
-            rv.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+            rv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             rv.setRecycledViewPool(viewPool);
             rv.setHasFixedSize(false);
             holder = new BusStopViewHolder2(view);
@@ -185,11 +185,11 @@ public final class BusStopScheduleAdapter extends RecyclerView.Adapter<RecyclerV
             // A recycled holder keeps its nested adapter, so the row position is set on every bind
             // before refreshing.
             holder.item.dayOffset = pos;
-            holder.item.d();
+            holder.item.notifyDataSetChanged();
         } else {
             boolean departed = false;
             ConnectionItem item = trip.connections.isEmpty() ? null : (ConnectionItem) trip.connections.get(0);
-            JourneyDetails journey = item.journey;
+            JourneyDetails journey = item.connection;
 
             // The time label is built once and cached on the item; an underlined journey has its
             // whole text underlined.

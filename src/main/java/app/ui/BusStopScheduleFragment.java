@@ -33,7 +33,7 @@ import app.glue.ScreenCallback;
 import serial.Serializer;
 import app.loader.TableListener;
 import model.Direction;
-import app.model.Marker;
+import schedule.Marker;
 import holders.ContextHolder;
 import app.util.AppLog;
 import app.util.CityRelease;
@@ -67,7 +67,7 @@ public class BusStopScheduleFragment extends  SearchFragmentHolder implements Ta
     public final ActivityResultLauncher activityLauncher;
 
     {
-        activityLauncher = registerForActivityResult(new androidx.fragment.app.l0_2(1), new ActivityResultHandler(2, this));
+        activityLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), new ActivityResultHandler(2, this));
     }
 
     @Override
@@ -282,7 +282,7 @@ public class BusStopScheduleFragment extends  SearchFragmentHolder implements Ta
                 final Marker marker = (Marker) iterator.next();
                 // Only markers of the selected direction are kept, and a later marker with the
                 // same minute replaces an earlier one.
-                if (marker.direction == selectedLine.index) {
+                if (marker.directionNr == selectedLine.index) {
                     delayedDepartures.put((int) marker.minute, marker);
                 }
             }
@@ -308,7 +308,7 @@ public class BusStopScheduleFragment extends  SearchFragmentHolder implements Ta
         for (TextView textView: (Collection<TextView>) timeViews.values()) {
             final Marker m = (Marker) delayedDepartures.get((Integer) textView.getTag());
             // a marker past this stop, or at it with a status above 5, gives no delay for it
-            if (m != null && (m.stop < busStopNr || (m.stop == busStopNr && m.status <= 5))) {
+            if (m != null && (m.stopSeq < busStopNr || (m.stopSeq == busStopNr && m.status <= 5))) {
                 final Integer delay = (Integer) textView.getTag(R.id.REAL_TIME_DELAY_TAG_KEY);
                 if (delay == null || !delay.equals((int) m.delay)) {
                     textView.setTag(R.id.REAL_TIME_DELAY_TAG_KEY, Integer.valueOf(m.delay));

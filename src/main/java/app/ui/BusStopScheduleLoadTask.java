@@ -11,9 +11,11 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import app.util.UiUtils;
+
 import app.callbacks.MultiHolder;
 import ads.AdsSettings;
-import data.FavoriteElement;
+import favorites.FavoriteElement;
 import app.loader2.UiCallbackHandler;
 import app.route.HitTestHelper;
 import pl.solroren.mobilempk.R;
@@ -31,7 +33,6 @@ import tasks.BackgroundTask;
 import app.util.AppUtils;
 import app.util.CityRelease;
 import app.util.DataException;
-import util.DialogHelper;
 import app.util.ErrorWithDetails;
 
 /**
@@ -50,18 +51,18 @@ public final class BusStopScheduleLoadTask extends BackgroundTask {
         // shown.
         if (this.activity.lineList == null) {
             String str = this.activity.getString(R.string.noLinesOnBusStopInDay) + " (2)";
-            DialogHelper.showInfo(context, str);
+            UiUtils.showMessage(this.activity, str);
 
         } else {
             BusStopAllScheduleActivity activity = this.activity;
-            activity.recyclerView.setAdapter(activity.scheduleAdapter);
+            activity.mRecyclerView.setAdapter(activity.scheduleAdapter);
 
             // A positive timeOffset makes the list begin before now, so it is scrolled to the
             // entry for currentTime. A result of -1 means no such entry, and there is no scroll.
             if (timeOffset > 0) {
                 int i = this.activity.lineList.getSizeAt(currentTime);
                 if (i != -1) {
-                    this.activity.recyclerView.b0(i);
+                    this.activity.mRecyclerView.scrollToPosition(i);
                 }
             }
         }
@@ -133,7 +134,7 @@ public final class BusStopScheduleLoadTask extends BackgroundTask {
 
                     // A set keeps each stop id once across all routes. The same set is used for
                     // the real-time fetch and the subscription.
-                    Set ident = new HashSet();
+                    HashSet ident = new HashSet();
                     RouteNode[] rides1 = this.activity.rides;
 
                     int ridesLength = rides1.length;
@@ -152,7 +153,7 @@ public final class BusStopScheduleLoadTask extends BackgroundTask {
 
                     // Without an active connection the map stays null and is passed on as null.
                     if (AppUtils.hasActiveConnection(activity)) {
-                        map = CityRelease.getInstance(activity).realTime.fetch(ident);
+                        map = CityRelease.getInstance(activity).realTime.awaitResult(ident);
                     }
 
                     if (!activity.groupLines) {
@@ -189,9 +190,9 @@ public final class BusStopScheduleLoadTask extends BackgroundTask {
                         }
                     }
 
-                    this.activity.scheduleAdapter = new BusStopScheduleAdapter(context, this.activity.groupLines, this.activity.lineList, new UiCallbackHandler(2, this));
+                    this.activity.scheduleAdapter = new BusStopScheduleAdapter(this.activity, this.activity.groupLines, this.activity.lineList, new UiCallbackHandler(2, this));
 
-                    this.activity.recyclerView.setHasFixedSize(true);
+                    this.activity.mRecyclerView.setHasFixedSize(true);
 
                     if (this.activity.scheduleAdapter != null) {
                         ActivityTimerTask timerTask = new ActivityTimerTask(1, activity);
@@ -204,7 +205,7 @@ public final class BusStopScheduleLoadTask extends BackgroundTask {
                     }
 
                     CityRelease r7 = CityRelease.getInstance(activity);
-                    r7.realTime.subscribe(activity, ident);
+                    r7.realTime.register(activity, ident);
                 } catch (ErrorWithDetails e) {
                     // ErrorWithDetails is reported as a DataException carrying the "no lines"
                     // message.

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import tasks.BackgroundTask;
-import app.data.SearchState;
+import shortcut.SearchState;
 import app.map.ElementMapper;
 import app.schedule.LabeledText;
 import geo.BusStopItem;
@@ -106,7 +106,7 @@ public final class BusStopSearchController extends BackgroundTask {
 				SearchState shortcut = (SearchState) iterator.next();
 				// && binds tighter than ||. A shortcut with a busStopName needs hasRecent, and one
 				// with a location needs showFavorites.
-				if (!this.hasRecent && shortcut.busStopName != null || !this.showFavorites && shortcut.location != null)
+				if (!this.hasRecent && shortcut.busStop != null || !this.showFavorites && shortcut.position != null)
 					iterator.remove();
 			}
 		}
@@ -146,9 +146,9 @@ public final class BusStopSearchController extends BackgroundTask {
 		HashSet selectedItems = new HashSet();
 		for (Object busStop : a.shortcuts) {
 			SearchState shortcut = (SearchState) busStop;
-			String s = shortcut.busStopName;
+			String s = shortcut.busStop;
 			if (s == null)
-				s = shortcut.name;
+				s = shortcut.label;
 			selectedItems.add(s);
 		}
 		a.selectedItems = selectedItems;

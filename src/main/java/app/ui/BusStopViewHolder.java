@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * The constructor leaves icon, subtitle and title null until assigned.
  */
-public final class BusStopViewHolder extends androidx.recyclerview.widget.f1_2 {
+public final class BusStopViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public ImageView icon;
     public TextView subtitle;
     public TextView title;

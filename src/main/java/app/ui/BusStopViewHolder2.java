@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class BusStopViewHolder2 extends androidx.recyclerview.widget.f1_2 {
+public final class BusStopViewHolder2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
 	/**
 	 * Only itemView is set by the constructor, and these fields stay null until they are assigned
 	 * elsewhere.
 	 */
-	public GroupRowAdapter item;
+	public TimetableAdapter item;
 	public View divider;
 	public ImageView icon;
 	public TextView lineView;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import app.data.AddConnectionCommand;
+import favorites.AddConnectionCommand;
 import app.util.AppLog;
 import app.util.CityRelease;
 import app.util.UiUtils;

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.gms.internal.ads.ea0;
 
 import java.io.IOException;
@@ -38,7 +40,7 @@ import pl.solroren.mobilempk.ui.view.LineProgressView;
  * copy, and items is whichever list mode selects.
  */
 public final class ConnectionNavigatorAdapter
-        extends androidx.recyclerview.widget.e0_2 {
+        extends RecyclerView.Adapter {
     public final LayoutInflater inflater;
     public final CompositeAdapter timetableHelper;
     public int mode;
@@ -47,7 +49,7 @@ public final class ConnectionNavigatorAdapter
     public final int delayColor;
     public final int disabledColor;
     public final int warningColor;
-    public ArrayList items;
+    public ArrayList<ItemLayoutBase> items;
     public final ArrayList allItems;
     public final ArrayList visibleItemsFull;
     public com.google.android.material.textfield.a_2 clickListener;
@@ -91,7 +93,7 @@ public final class ConnectionNavigatorAdapter
                     stopInfo.highlighted = k == run.boardingStop;
                     stopInfo.selected = k == run.alightingStop;
                     stopInfo.status = tt.stops[k];
-                    stopInfo.startMinute = stopInfo.status.busStopId;
+                    stopInfo.startMinute = stopInfo.status.position;
                     // endMinute keeps the stop index k, not a time.
                     stopInfo.endMinute = k;
                     stopInfo.title = colorScheme.d(stopInfo.startMinute);
@@ -122,12 +124,12 @@ public final class ConnectionNavigatorAdapter
                 // A walk after a run starts at that run's last served stop. A walk with no run
                 // before it starts at its own departure minute.
                 if (stopInfo == null) {
-                    walk.scrollPosition = connection.departureMinute;
+                    walk.scrollPosition = connection.departure;
                 } else {
                     walk.scrollPosition = stopInfo.minute;
                 }
                 walk.firstItem = stopInfo;
-                walk.itemCount = connection.arrivalMinute;
+                walk.itemCount = connection.arrival;
                 // The final walk is keyed on its arrival minute; every other walk is keyed on its
                 // start.
                 if (position == connections.size() - 1) walk.minute = walk.itemCount;
@@ -203,14 +205,14 @@ public final class ConnectionNavigatorAdapter
                 activity.getTheme());
         this.warningColor = activity.getResources().getColor(R.color.orange_900,
                 activity.getTheme());
-        h();
+        setHasStableIds(true);
     }
 
     /**
      * Row count of the list currently selected by mode.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
@@ -219,7 +221,7 @@ public final class ConnectionNavigatorAdapter
      * uses its hashCode.
      */
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         if (i >= this.items.size()) {
             return 0L;
         }
@@ -235,7 +237,7 @@ public final class ConnectionNavigatorAdapter
      * list it gives 0.
      */
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         if (i < this.items.size()) {
             ItemLayoutBase o = (ItemLayoutBase) this.items.get(i);
             if (o instanceof ScheduleInfo) {
@@ -255,14 +257,14 @@ public final class ConnectionNavigatorAdapter
      * The view type chosen here must match the holder class built in f().
      */
     @Override
-    public final void e(androidx.recyclerview.widget.f1_2 viewHolder, int i) {
-        View view = ((RideProgressViewHolder) viewHolder).a;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        View view = ((RideProgressViewHolder) viewHolder).itemView;
         ItemLayoutBase o = i >= this.items.size() ? null : (ItemLayoutBase) this.items.get(i);
         if (o == null) {
             return;
         }
 
-        int viewType = c(i);
+        int viewType = getItemViewType(i);
 
         if (viewType == 0) {
             ItemState state = (ItemState) o;
@@ -290,15 +292,15 @@ public final class ConnectionNavigatorAdapter
                 holder.detailView.setVisibility(View.GONE);
                 holder.compassView.setVisibility(View.GONE);
             } else {
-                if (state.distance != null) {
+                if (state.startTime != null) {
                     holder.detailView.setVisibility(View.VISIBLE);
-                    holder.detailView.setText(UiUtils.formatDistance(state.distance));
+                    holder.detailView.setText(UiUtils.formatDistance(state.startTime));
                 } else {
                     holder.detailView.setVisibility(View.GONE);
                 }
-                if (state.bearing != null) {
+                if (state.endTime != null) {
                     holder.compassView.setVisibility(View.VISIBLE);
-                    holder.compassView.setBearing(state.bearing);
+                    holder.compassView.setBearing(state.endTime);
                 } else {
                     holder.compassView.setVisibility(View.GONE);
                 }
@@ -434,16 +436,16 @@ public final class ConnectionNavigatorAdapter
                 boolean walk = item.highlighted;
                 boolean selected = item.selected;
                 this.inflater.getContext();
-                icon2.setImageResource(UiUtils.getPathIconRes(newStop, walk, selected));
+                icon2.setImageResource(UiUtils.getPathDrawables(newStop, walk, selected));
 
-                if (item.distance == null) {
+                if (item.startTime == null) {
                     holder.time.setVisibility(View.GONE);
                 } else {
                     if (this.mode == 1) {
                         holder.time.setVisibility(View.INVISIBLE);
                     } else {
                         holder.time.setVisibility(View.VISIBLE);
-                        holder.time.setText(UiUtils.formatDistance(item.distance));
+                        holder.time.setText(UiUtils.formatDistance(item.startTime));
                     }
                 }
                 // The delay text is built from the row's flags byte, the same value e() uses as a
@@ -480,7 +482,7 @@ public final class ConnectionNavigatorAdapter
      * Each view type has its own layout and holder. Progress lines exist in all three.
      */
     @Override
-    public final androidx.recyclerview.widget.f1_2 f(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RideProgressViewHolder holder;
 
         if (viewType == 0) {
@@ -549,7 +551,7 @@ public final class ConnectionNavigatorAdapter
             CompositeAdapter ta = this.timetableHelper;
 
             // Mode 3 selects the latest transition using extras as the map.
-            ta.selectLatestTransition(current, (Map) this.extras);
+            ta.updateProgressFromMarkers(current, (Map) this.extras);
             return;
         }
         if (newMode == 2) {
@@ -557,13 +559,13 @@ public final class ConnectionNavigatorAdapter
             CompositeAdapter ta = this.timetableHelper;
 
             // Mode 2 selects the nearest segment within range.
-            ta.selectNearestSegment(this.items, (Integer) this.range.start, (Integer) this.range.end);
+            ta.updateProgressNear(this.items, (Integer) this.range.start, (Integer) this.range.end);
         }
     }
 
     /**
      * Finds the timed rows around the given time and passes progress between them to
-     * applyFadeLevels.
+     * updateProgress.
      */
     public final void updateForTime(Date date) {
         ArrayList<ItemLayoutBase> list = this.items;
@@ -575,13 +577,13 @@ public final class ConnectionNavigatorAdapter
         int min = MultiHolder.minuteOfWeek(date);
         int idx2 = -1;
         int idxPre = -1;
-        TimedItem prevInfo = null;
+        SearchBaseAdapter prevInfo = null;
         int size = list.size();
 
         for (int i = 0; i < size; i++) {
             ItemLayoutBase o = (ItemLayoutBase) list.get(i);
-            if (!(o instanceof TimedItem)) continue;
-            TimedItem info = (TimedItem) o;
+            if (!(o instanceof SearchBaseAdapter)) continue;
+            SearchBaseAdapter info = (SearchBaseAdapter) o;
             if (idx2 != -1) {
                 continue;
             }
@@ -593,7 +595,7 @@ public final class ConnectionNavigatorAdapter
             }
             // Among rows sharing a minute, the earliest stays idxPre unless it is a walk row, in
             // which case the later row replaces it.
-            if (idxPre == -1 || ((TimedItem) list.get(idxPre)).minute != info.minute
+            if (idxPre == -1 || ((SearchBaseAdapter) list.get(idxPre)).minute != info.minute
                     || prevInfo instanceof ItemState) {
                 idxPre = i;
                 prevInfo = info;
@@ -611,8 +613,8 @@ public final class ConnectionNavigatorAdapter
             // Progress is a percentage between the two rows. idx2 lies after the current minute
             // and idxPre does not, so the divisor is at least 60. For example, rows at 600 and 610
             // with the time at 605:00 give 300*100/600 = 50.
-            int progress = ((sec - ((TimedItem) list.get(idxPre)).minute * 60) * 100)
-                    / ((((TimedItem) list.get(idx2)).minute - ((TimedItem) list.get(idxPre)).minute)
+            int progress = ((sec - ((SearchBaseAdapter) list.get(idxPre)).minute * 60) * 100)
+                    / ((((SearchBaseAdapter) list.get(idx2)).minute - ((SearchBaseAdapter) list.get(idxPre)).minute)
                     * 60);
             segment = new TransitHelper(
                     idxPre,
@@ -622,6 +624,6 @@ public final class ConnectionNavigatorAdapter
             // When no row precedes the current time, progress starts at 0 before idx2.
             segment = new TransitHelper(0, idx2, 0, 21);
         }
-        ta.applyFadeLevels(segment, list, true);
+        ta.updateProgress(segment, list, true);
     }
 }

@@ -36,16 +36,16 @@ public final class DynamicListScrollListener implements AbsListView.OnScrollList
 			this.lastVisibleCount = visibleItemCount;
 
 		//top position changed
-		if (firstVisibleItem != this.lastFirstVisible && this.listView.dragging && this.listView.draggedItemId != -1) {
-			this.listView.updateNeighbours(this.listView.draggedItemId);
-			this.listView.checkCellSwitch();
+		if (firstVisibleItem != this.lastFirstVisible && this.listView.dragging && this.listView.dragItemId != -1) {
+			this.listView.updateNeighborIds(this.listView.dragItemId);
+			this.listView.swapDraggedItem();
 		}
 
 		//count changed
-		if (this.firstVisible + this.visibleCount != this.lastFirstVisible + this.lastVisibleCount && this.listView.dragging && this.listView.draggedItemId != -1) {
+		if (this.firstVisible + this.visibleCount != this.lastFirstVisible + this.lastVisibleCount && this.listView.dragging && this.listView.dragItemId != -1) {
 			// Both checks can pass in one call, so neighbours may be refreshed twice.
-			this.listView.updateNeighbours(this.listView.draggedItemId);
-			this.listView.checkCellSwitch();
+			this.listView.updateNeighborIds(this.listView.dragItemId);
+			this.listView.swapDraggedItem();
 		}
 
 		// These are stored only after both checks, so the next call compares against this call's
@@ -61,10 +61,10 @@ public final class DynamicListScrollListener implements AbsListView.OnScrollList
 		// Once scrolling stops with rows visible, an auto-scroll during a drag continues;
 		// otherwise a pending drop is finished.
 		if (this.visibleCount > 0 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-			if (this.listView.dragging && this.listView.scrolling) {
-				this.listView.continueScroll();
+			if (this.listView.dragging && this.listView.autoScrolling) {
+				this.listView.autoScroll();
 			} else {
-				if (this.listView.dropPending)
+				if (this.listView.deferredDrop)
 					this.listView.finishDrag();
 			}
 		}

@@ -11,12 +11,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import checks.Checks;
-import app.favorites.AddConnectionCommand;
+import favorites.AddConnectionCommand;
 import geo.BusStopItem;
-import app.favorites.FavoriteItem;
-import app.favorites.RouteItem;
+import favorites.FavoriteItem;
+import favorites.RouteItem;
 import commands.AddRouteCommand;
-import app.favorites.TripItem;
+import favorites.TripItem;
 import app.util.AppUtils;
 import pl.solroren.mobilempk.R;
 

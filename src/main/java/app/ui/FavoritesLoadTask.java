@@ -15,7 +15,7 @@ import app.util.CityRelease;
 import app.util.UiUtils;
 import app.dialog.DialogBuilder;
 import app.cache.CacheStore;
-import model.FavoriteItem2;
+import favorites.FavoriteItem2;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.FavoritesFragment;
 import app.server.ServerClient;

@@ -10,7 +10,7 @@ import java.util.Arrays;
 
 import animation.DecaySpec;
 import animation.SnapSpec;
-import app.data.FilterItem;
+import messages.FilterItem;
 import app.util.CityRelease;
 import callbacks.Action;
 import compat.ResourceHelper;
@@ -75,7 +75,7 @@ public final class FavoritesScreen {
       final float spacing = 10;
       final Modifier f = SizeModifiers.padding(modifier.then(SizeModifiers.FILL_WIDTH), spacing);
       long color;
-      if (ln.selected){
+      if (!ln.flagA){
         composer.W(-658507900);
         color = ((Palette)composer.j(Palettes.LOCAL_PALETTE)).highlight;
       } else{

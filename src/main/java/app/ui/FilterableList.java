@@ -48,11 +48,11 @@ public class FilterableList {
             } else if (item instanceof BusStopItem) {
                 if (DataSource.matches(((BusStopItem) item).name, items2))
                     filtered.add(item);
-            } else if (item instanceof AdapterItemWrapper && ((AdapterItemWrapper) item).value instanceof LabeledText) {
-                if (DataSource.matches(((LabeledText) ((AdapterItemWrapper) item).value).text, items2))
+            } else if (item instanceof ListItemWrapper && ((ListItemWrapper) item).value instanceof LabeledText) {
+                if (DataSource.matches(((LabeledText) ((ListItemWrapper) item).value).text, items2))
                     filtered.add(item);
-            } else if (item instanceof AdapterItemWrapper && ((AdapterItemWrapper) item).value instanceof BusStopItem) {
-                if (DataSource.matches(((BusStopItem) ((AdapterItemWrapper) item).value).name, items2))
+            } else if (item instanceof ListItemWrapper && ((ListItemWrapper) item).value instanceof BusStopItem) {
+                if (DataSource.matches(((BusStopItem) ((ListItemWrapper) item).value).name, items2))
                     filtered.add(item);
             } else {
                 UtilFunctions.throwState("Unknown object " + item.getClass().getName());

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import data.BikeStation;
+import app.data.BikeStation;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.view.CompassArrowView;
 import app.util.AppUtils;
@@ -122,12 +122,12 @@ public final class GroupedFilterAdapter extends RecyclerView.Adapter implements 
             holder.nameView.setText(model.name);
 
             // A count of 255 is shown as "5+" and -1 as "?". Any other value is printed as is.
-            if (model.count == 255) {
+            if (model.bikeCount == 255) {
                 holder.codeView.setText("5+");
-            } else if (model.count == -1) {
+            } else if (model.bikeCount == -1) {
                 holder.codeView.setText("?");
             } else {
-                holder.codeView.setText(Integer.toString(model.count));
+                holder.codeView.setText(Integer.toString(model.bikeCount));
             }
 
             // distance holds the view type, so only rows of group 1 (type 3) show the distance

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.groups.BusStopGroup;
+import groups.BusStopGroup;
 import pl.solroren.mobilempk.R;
 
 /**

@@ -6,6 +6,8 @@ package app.ui;
 public abstract class ItemLayoutBase {
 
     public boolean visible;
+    /** Set on the last row of the list. */
+    public boolean atEnd;
 
     public int left;
     public int right;

@@ -5,7 +5,7 @@ import app.model.ConnectionResult;
 /**
  * source is fixed at construction. Callers set the remaining fields later.
  */
-public final class ItemState extends BaseState {
+public final class ItemState extends SearchBaseAdapter {
     public ScheduleInfo firstItem;
     public ScheduleInfo lastItem;
     public final ConnectionResult source;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.favorites.RouteItem;
-import app.stops.ConnectionStop;
+import favorites.RouteItem;
+import stops.ConnectionStop;
 import pl.solroren.mobilempk.R;
 
 public final class LineListAdapter extends BaseAdapter {

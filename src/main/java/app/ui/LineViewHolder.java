@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * The constructor sets none of the five view fields; they start null.
  */
-public final class LineViewHolder extends BaseRowHolder {
+public final class LineViewHolder extends RideProgressViewHolder {
     public TextView directionText;
     public TextView lineNumber;
     public TextView nameText;

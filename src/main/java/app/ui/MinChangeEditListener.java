@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import app.groups.BusStopGroup;
+import groups.BusStopGroup;
 import app.util.AppLog;
 import app.util.CityRelease;
 import pl.solroren.mobilempk.R;
@@ -59,12 +59,12 @@ public final class MinChangeEditListener implements View.OnClickListener {
                     return;
                 } else {
                     final int minutes = Integer.parseInt(changeEditor.getText().toString());
-                    boolean timeChanged = minutes != item.minChange;
+                    boolean timeChanged = minutes != item.changeTime;
 
                     // The item is changed in place before saving, so the change stays in memory
                     // even if a later step throws.
                     item.name = name;
-                    item.minChange = minutes;
+                    item.changeTime = minutes;
 
                     if (newGroup) {
                         CityRelease sp = CityRelease.getInstance(activity);
@@ -80,7 +80,7 @@ public final class MinChangeEditListener implements View.OnClickListener {
                         // use.
                         if (textChanged)
                             CityRelease.getInstance(activity).getNetwork().rename(origName, name);
-                        if (timeChanged && item.usage.count > 0) {
+                        if (timeChanged && item.busStops.size > 0) {
                             CityRelease sp = CityRelease.getInstance(activity);
                             sp.waitUntilReady();
                             sp.loader.recalculate();
@@ -90,7 +90,7 @@ public final class MinChangeEditListener implements View.OnClickListener {
                     CityRelease sp = CityRelease.getInstance(activity);
                     sp.waitUntilReady();
                     sp.loader.save();
-                    ((IconListAdapter) activity.getGroupsAdapter()).notifyDataSetChanged();
+                    ((IconListAdapter) activity.getListAdapter()).notifyDataSetChanged();
                 }
             }
         } catch (Throwable e) {

@@ -117,11 +117,11 @@ public final class MultiCallbackHandler implements ResourceHandle, ResultCallbac
 
     @Override
     public void onResult(Object result) {
-        SearchParamClickListener2 listener = (SearchParamClickListener2) this.target;
+        SearchParamOptionClickListener listener = (SearchParamOptionClickListener) this.target;
         SearchConnectionParamFragment fragment = listener.fragment;
         int value = (Integer) result;
-        fragment.saveSetting(value, "CFG_MAX_WALK_ON_CHANGE_VAR");
-        fragment.refreshParamView(listener.paramView);
+        fragment.saveIntSetting(value, "CFG_MAX_WALK_ON_CHANGE_VAR");
+        fragment.fillSummary(listener.dialogView);
     }
 
     @Override

@@ -72,7 +72,7 @@ public final class RideListAdapter extends RecyclerView.Adapter<RideListAdapter.
         holder.name.setTypeface(null, marked ? Typeface.BOLD : Typeface.NORMAL);
         holder.time.setTypeface(null, marked ? Typeface.BOLD : Typeface.NORMAL);
         if (holder.delay != null) {
-            if (marker != null && row.stopIndex >= marker.stopIndex) {
+            if (marker != null && row.stopIndex >= marker.stopSeq) {
                 holder.delay.setVisibility(View.VISIBLE);
                 holder.delay.setText(UiUtils.formatDelay(marker.delay));
             } else {

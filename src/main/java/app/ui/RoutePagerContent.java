@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import androidx.compose.runtime.u_2;
 import app.animation.AnimationSpecs;
 import app.core.VoidResult;
-import app.favorites.FilterItem;
+import messages.FilterItem;
 import app.lambda.ContentLambda;
 import app.state.StateRef;
 import app.unit.PixelOffset;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import data.AddConnectionCommand;
+import favorites.AddConnectionCommand;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.PackageConnActivity;
 import rules.tree.ChangeRule;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import geo.BusStopItem;
+import model.BusStopItem;
 
 public final class ScheduleInfo extends SearchBaseAdapter {
 

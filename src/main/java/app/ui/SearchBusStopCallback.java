@@ -3,7 +3,7 @@ package app.ui;
 import java.io.IOException;
 import java.util.Iterator;
 
-import app.data.SearchState;
+import shortcut.SearchState;
 import app.schedule.LabeledText;
 import geo.BusStopItem;
 import app.tasks.BackgroundTask;
@@ -40,11 +40,11 @@ public final class SearchBusStopCallback {
 						for (Iterator<SearchState> ss =
 						     a.shortcutList.items.iterator(); ss.hasNext(); ) {
 							SearchState s = ss.next();
-							String c = s.busStopName;
+							String c = s.busStop;
 							// A shortcut's key is its busStopName, or its name when that is null,
 							// the same rule used to build selectedItems.
 							if (c == null)
-								c = s.name;
+								c = s.label;
 							if (b.equals(c)) {
 								// Removing through the iterator avoids
 								// ConcurrentModificationException while the list is walked.
@@ -60,8 +60,8 @@ public final class SearchBusStopCallback {
 						a.selectedItems.add(b);
 
 						if (result instanceof LabeledText) {
-							s.name = s.busStopName = ((LabeledText) result).text;
-							s.location = null;
+							s.label = s.busStop = ((LabeledText) result).text;
+							s.position = null;
 						} else if (result instanceof BusStopItem) {
 							com.google.android.gms.internal.play_billing.j_2.R(a.d0(), (BusStopItem) result,
 									new BackgroundTask(a, s, result, 24, false));

@@ -39,9 +39,9 @@ public final class SearchParamClickListener implements View.OnClickListener {
       case 0: { // MAX_CHANGES
         SearchConnectionParamFragment.updateMaxChanges(parent);
         SearchConnectionParams params = parent.buildCurrentParams();
-        parent.applyParams(params);
+        parent.updateIcons(params);
         Toast.makeText(parent.d0(),
-                parent.q().getString(R.string.maxChanges) + " " + params.maxChanges, Toast.LENGTH_SHORT)
+                parent.getString(R.string.maxChanges) + " " + params.maxChanges, Toast.LENGTH_SHORT)
             .show();
         break;
       }
@@ -49,7 +49,7 @@ public final class SearchParamClickListener implements View.OnClickListener {
         // As with MAX_CHANGES, the toast reports the mode from params built after the toggle.
         SearchConnectionParamFragment.toggleOnlineMode(parent);
         SearchConnectionParams params = parent.buildCurrentParams();
-        parent.applyParams(params);
+        parent.updateIcons(params);
         Toast.makeText(parent.d0(),
                 params.onlineSearchMode ? R.string.searchOnline2 : R.string.searchOffline2, Toast.LENGTH_SHORT)
             .show();
@@ -62,15 +62,15 @@ public final class SearchParamClickListener implements View.OnClickListener {
         CommonDialogs.show(parent.d0(), new SearchParamResultCallback(parent, null));
         break;
       case 4: { // search parameters dialog
-        Context context = parent.n();
+        Context context = parent.getContext();
         DialogBuilder builder = new DialogBuilder(context);
         var dialogParams = (androidx.appcompat.app.e_2) builder.params;
         View dialogView = parent.d0().getLayoutInflater().inflate(R.layout.dialog_search_conn_params, null);
         // The view is filled before its listeners are attached, so filling it fires none of them.
-        parent.initParamsDialogView(dialogView);
+        parent.fillSummary(dialogView);
         // The ignore-vehicles row is shown only when vehicle types exist. Its click listener is
         // attached either way.
-        if (parent.getVehicleTypes().size() > 0) {
+        if (parent.getAvailableVehicleTypes().size() > 0) {
           dialogView.findViewById(R.id.settingsIgnoreVehicles).setVisibility(View.VISIBLE);
         } else {
           dialogView.findViewById(R.id.settingsIgnoreVehicles).setVisibility(View.GONE);
@@ -103,8 +103,8 @@ public final class SearchParamClickListener implements View.OnClickListener {
             .setOnClickListener(new SearchParamOptionClickListener(parent, dialogView, 8));
         dialogParams.u = dialogView;
         // The OK button passes 1 and the set-default button passes 0 to the same button listener.
-        builder.setPositiveButton(android.R.string.ok, new SearchParamDialogButtonListener(parent, 1));
-        builder.setNeutralButton(R.string.setDefault, new SearchParamDialogButtonListener(parent, 0));
+        builder.setPositiveButton(android.R.string.ok, new SearchParamDialogListener(parent, 1));
+        builder.setNeutralButton(R.string.setDefault, new SearchParamDialogListener(parent, 0));
         dialogParams.o = new FragmentDialogListener(2, parent);
         builder.create().show();
         break;
@@ -137,34 +137,34 @@ public final class SearchParamClickListener implements View.OnClickListener {
       }
 
       case 7:
-        parent.showChangeBusStopOptions();
+        parent.openBusStopPicker();
         break;
 
       case 8:
-        SearchConnectionParamFragment.chooseBusStop(parent, 1);
+        SearchConnectionParamFragment.showBusStopChooser(parent, 1);
         break;
 
       case 9:
-        SearchConnectionParamFragment.chooseBusStop(parent, 2);
+        SearchConnectionParamFragment.showBusStopChooser(parent, 2);
         break;
 
       case 10: // swap start and end bus stops
         // The swap runs only when neither field still shows its placeholder text, that is, when
         // both ends hold a chosen stop.
-        if (!parent.r(R.string.startBusStop).equals(((TextView) parent.findCachedView(R.id.busStopFrom)).getText())
-            && !parent.r(R.string.endBusStop).equals(((TextView) parent.findCachedView(R.id.busStopTo)).getText())) {
+        if (!parent.getString(R.string.startBusStop).equals(((TextView) parent.findView(R.id.busStopFrom)).getText())
+            && !parent.getString(R.string.endBusStop).equals(((TextView) parent.findView(R.id.busStopTo)).getText())) {
           // Both stored values are read before either is written, so the second read cannot see
           // the first write.
-          String lastFrom = CityRelease.getInstance(parent.d0()).citySettings.getString("CFG_LAST_BUS_STOP_FROM", null);
-          String lastTo = CityRelease.getInstance(parent.d0()).citySettings.getString("CFG_LAST_BUS_STOP_TO", null);
-          CityRelease.getInstance(parent.d0()).citySettings.putString("CFG_LAST_BUS_STOP_FROM", lastTo);
-          CityRelease.getInstance(parent.d0()).citySettings.putString("CFG_LAST_BUS_STOP_TO", lastFrom);
+          String lastFrom = CityRelease.getInstance(parent.d0()).cityPrefs.getStringValue("CFG_LAST_BUS_STOP_FROM");
+          String lastTo = CityRelease.getInstance(parent.d0()).cityPrefs.getStringValue("CFG_LAST_BUS_STOP_TO");
+          CityRelease.getInstance(parent.d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_FROM", lastTo);
+          CityRelease.getInstance(parent.d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_TO", lastFrom);
           // The old start text is kept so it can go into the end field after the start field is
           // overwritten.
-          CharSequence fromText = ((TextView) parent.findCachedView(R.id.busStopFrom)).getText();
-          ((TextView) parent.findCachedView(R.id.busStopFrom))
-              .setText(((TextView) parent.findCachedView(R.id.busStopTo)).getText());
-          ((TextView) parent.findCachedView(R.id.busStopTo)).setText(fromText);
+          CharSequence fromText = ((TextView) parent.findView(R.id.busStopFrom)).getText();
+          ((TextView) parent.findView(R.id.busStopFrom))
+              .setText(((TextView) parent.findView(R.id.busStopTo)).getText());
+          ((TextView) parent.findView(R.id.busStopTo)).setText(fromText);
         }
         break;
 
@@ -175,24 +175,24 @@ public final class SearchParamClickListener implements View.OnClickListener {
       // The swap button and the change-stop row take turns: showing one hides the other, and the
       // choice is stored in the city settings.
       default: // show or hide the change bus stop row
-        if (parent.findCachedView(R.id.busStopChange).getVisibility() == View.GONE) {
-          SearchConnectionParamFragment.hideAnimated(parent, parent.findCachedView(R.id.switchBusStops));
-          SearchConnectionParamFragment.showAnimated(parent, parent.findCachedView(R.id.busStopChange));
+        if (parent.findView(R.id.busStopChange).getVisibility() == View.GONE) {
+          SearchConnectionParamFragment.hideWithAnimation(parent, parent.findView(R.id.switchBusStops));
+          SearchConnectionParamFragment.showWithAnimation(parent, parent.findView(R.id.busStopChange));
           // putBoolean takes the value first and the key second.
-          CityRelease.getInstance(parent.d0()).citySettings.putBoolean(Boolean.TRUE, "CFG_USE_CHANGE_BUS_STOP");
+          CityRelease.getInstance(parent.d0()).cityPrefs.putBooleanValue(Boolean.TRUE, "CFG_USE_CHANGE_BUS_STOP");
           // A stored maximum of 0 changes is raised to 1 when the change stop is turned on, and
           // the params view is refreshed to show it.
-          if (SearchConnectionParamFragment.getIntSetting(parent.d0(), "CFG_MAX_CHANGES_VAR") == 0) {
-            parent.putIntSetting(1, "CFG_MAX_CHANGES_VAR");
+          if (SearchConnectionParamFragment.getStoredInt(parent.d0(), "CFG_MAX_CHANGES_VAR") == 0) {
+            parent.saveIntSetting(1, "CFG_MAX_CHANGES_VAR");
             parent.refreshStopLabels();
           }
-          ((ImageButton) parent.findCachedView(R.id.showHideChangeBusStop))
+          ((ImageButton) parent.findView(R.id.showHideChangeBusStop))
               .setImageResource(R.drawable.ic_remove_black_24dp);
         } else {
-          SearchConnectionParamFragment.hideAnimated(parent, parent.findCachedView(R.id.busStopChange));
-          SearchConnectionParamFragment.showAnimated(parent, parent.findCachedView(R.id.switchBusStops));
-          CityRelease.getInstance(parent.d0()).citySettings.putBoolean(Boolean.FALSE, "CFG_USE_CHANGE_BUS_STOP");
-          ((ImageButton) parent.findCachedView(R.id.showHideChangeBusStop))
+          SearchConnectionParamFragment.hideWithAnimation(parent, parent.findView(R.id.busStopChange));
+          SearchConnectionParamFragment.showWithAnimation(parent, parent.findView(R.id.switchBusStops));
+          CityRelease.getInstance(parent.d0()).cityPrefs.putBooleanValue(Boolean.FALSE, "CFG_USE_CHANGE_BUS_STOP");
+          ((ImageButton) parent.findView(R.id.showHideChangeBusStop))
               .setImageResource(R.drawable.ic_add_black_24dp);
         }
         break;

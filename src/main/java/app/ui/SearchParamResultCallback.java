@@ -21,6 +21,10 @@ public final class SearchParamResultCallback implements DialogInterface.OnDismis
     public void onDismiss(DialogInterface dialog) {
         try {
             fragment.refreshStopLabels();
+            // Opened from the options dialog, whose summary shows the time too.
+            if (extra instanceof android.view.View) {
+                fragment.fillSummary((android.view.View) extra);
+            }
         } catch (Throwable t) {
             AppLog.getInstance().logThrowable(t);
         }

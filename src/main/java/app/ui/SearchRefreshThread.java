@@ -29,7 +29,7 @@ public final class SearchRefreshThread extends Thread {
         Handler uiHandler = a.uiHandler;
 
         try {
-            ConnectionBuffer buffer = a.searchTask.buffer;
+            ConnectionBuffer buffer = a.searchTask.items;
             boolean showNotOptim = showNotOptimal;
             RouteSearch search = buffer.source;
             // The mode is set before advanceBy(0) and the refill, so both use it.
@@ -41,9 +41,9 @@ public final class SearchRefreshThread extends Thread {
 
             search.advanceBy(0);
             // empty the buffer before filling it again
-            buffer.count = 0;
+            buffer.loadedCount = 0;
             // A fresh array of full capacity replaces the old one, so no earlier segments survive.
-            buffer.segments = new RouteSegment[buffer.capacity];
+            buffer.entries = new RouteSegment[buffer.capacity];
             buffer.fill(40, null);
         } catch (Throwable e) {
             uiHandler.post(new ErrorCallback(10, this, e));

@@ -21,17 +21,17 @@ import java.util.stream.Collectors;
 import app.model.Connection;
 import app.model.ConnectionResult;
 import app.model.JourneyDetails;
-import app.realtime.Marker;
+import schedule.Marker;
 import app.schedule.ConnectionBuffer;
 import app.schedule.RouteSegment;
 import app.text.SlashSpan;
 import app.widget.ViewModelFactory;
 import pl.solroren.mobilempk.R;
 
-import static app.time.TimeUtils.formatDuration;
-import static app.time.TimeUtils.formatMinutesOfDay;
-import static app.time.TimeUtils.getInstance;
-import static app.time.TimeUtils.weekDayName;
+import static app.callbacks.MultiHolder.formatDuration;
+import static app.callbacks.MultiHolder.formatMinutesOfDay;
+import static app.callbacks.MultiHolder.getInstance;
+import static app.callbacks.MultiHolder.weekDayName;
 import static app.util.UiUtils.createRoundedBackground;
 import static app.util.UiUtils.formatDelay;
 import static app.util.UiUtils.getTransportIconRes;
@@ -85,21 +85,21 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
 
         SpannableString t1;
         if (firstCon.underlined) {
-            SpannableString sb = new SpannableString(formatMinutesOfDay(firstCon.startMinute));
+            SpannableString sb = new SpannableString(formatMinutesOfDay(firstCon.departure));
             sb.setSpan(new UnderlineSpan(), 0, sb.length(), 0);
             t1 = sb;
         } else {
-            t1 = new SpannableString(formatMinutesOfDay(firstCon.startMinute));
+            t1 = new SpannableString(formatMinutesOfDay(firstCon.departure));
         }
         segment.label = t1;
 
         SpannableString t2;
         if (lastCon.underlined) {
-            SpannableString sb = new SpannableString(formatMinutesOfDay(lastCon.endMinute));
+            SpannableString sb = new SpannableString(formatMinutesOfDay(lastCon.arrival));
             sb.setSpan(new UnderlineSpan(), 0, sb.length(), 0);
             t2 = sb;
         } else {
-            t2 = new SpannableString(formatMinutesOfDay(lastCon.endMinute));
+            t2 = new SpannableString(formatMinutesOfDay(lastCon.arrival));
         }
         segment.detail = t2;
 
@@ -107,7 +107,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
         segment.direction = lastCon.getAlightingLabel();
 
         // Scheduled travel time from the first start to the last end, e.g. 480 to 525 gives 45.
-        segment.departureMinutes = segment.connections.get(segment.connections.size() - 1).endMinute - segment.connections.get(0).startMinute;
+        segment.departureMinutes = segment.connections.get(segment.connections.size() - 1).arrival - segment.connections.get(0).departure;
         segment.platform = null;
         int duration = 0;
         boolean nullTravelTime = false;
@@ -143,7 +143,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
         // Count is read under the buffer's monitor, pairing with any code that updates the buffer
         // while holding the same lock.
         synchronized (buffer) {
-            count = buffer.count;
+            count = buffer.capacity;
         }
         return count;
     }
@@ -184,7 +184,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (c == firstCon) {
                         // Minutes until departure plus the known start delay, e.g. start 600, now
                         // 590, delay 3 gives 13. A negative value means already departed.
-                        segment.duration = firstCon.startMinute - getInstance().currentMinuteOfWeek();
+                        segment.duration = firstCon.departure - getInstance().currentMinuteOfWeek();
                         if (firstCon.transferFlag != FLAG_TIME_UNKNOWN)
                             segment.duration += firstCon.transferFlag;
                     }
@@ -241,7 +241,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             // FLAG_TIME_UNKNOWN.
             Marker marker = colorMap.get(departure.routeName + "_" + departure.tripIndex + "_" + departure.pinnedIndex);
             if (marker != null)
-                return marker.status;
+                return marker.delay;
         }
         return FLAG_TIME_UNKNOWN;
     }
@@ -350,7 +350,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             h.departureMinLabel.setVisibility(View.GONE);
 
             // the minute of the week
-            int minuteOfWeek = segment.firstConnection.startMinute;
+            int minuteOfWeek = segment.firstConnection.departure;
             // Day index from the minute of the week, e.g. 2000 / 60 / 24 = 1.
             int weekDay = (minuteOfWeek / 60 / 24) % 7;
             h.departureTime.setText(weekDayName(activity, weekDay));
@@ -454,7 +454,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
 
                     String s = "/" + String.join("/", variants);
                     SpannableString spannableString = new SpannableString(s);
-                    int mediumAlphaTextColor = u3.a_2.e(variantNamesView.getCurrentTextColor(), 128);
+                    int mediumAlphaTextColor = androidx.core.graphics.ColorUtils.setAlphaComponent(variantNamesView.getCurrentTextColor(), 128);
                     // Each slash is drawn smaller and dimmed, and a SlashSpan covers the slash and
                     // the character after it.
                     for (int index = -1; (index = s.indexOf('/', index + 1)) != -1; ) {

@@ -90,7 +90,7 @@ import search.SearchState;
             if (obj==null) return 0L;
             // Only the name feeds the id, so changes to value or index2 keep the row's id.
             if (obj instanceof IndexedValue)
-                return ((IndexedValue)obj).name.hashCode();
+                return ((IndexedValue)obj).text.hashCode();
             else
                 return obj.hashCode();
         }
@@ -124,9 +124,9 @@ import search.SearchState;
             }
             // Wrapped items are matched before plain LabeledText, so they get the clear-button
             // layout instead of the star.
-            if (obj instanceof AdapterItemWrapper && ((AdapterItemWrapper) obj).value instanceof BusStopItem)
+            if (obj instanceof ListItemWrapper && ((ListItemWrapper) obj).value instanceof BusStopItem)
                 return 5;
-            if (obj instanceof AdapterItemWrapper && ((AdapterItemWrapper) obj).value instanceof LabeledText)
+            if (obj instanceof ListItemWrapper && ((ListItemWrapper) obj).value instanceof LabeledText)
                 return 6;
             if (obj instanceof LabeledText)
                 return 2;
@@ -156,7 +156,7 @@ import search.SearchState;
                 TextView textView = viewHolder.text;
                 IndexedValue value = (IndexedValue)obj;
                 Integer integer$2 = value.value;
-                textView.setText(value.name);
+                textView.setText(value.text);
                 ((TextView)itemView.findViewById(R.id.distance)).setText(AppUtils.formatDistance(value.index2));
                 if (integer$2 == null) {
                     itemView.findViewById(R.id.compass).setVisibility(View.INVISIBLE);
@@ -174,9 +174,9 @@ import search.SearchState;
                 // The star is set on every bind because holders are recycled between favorite and
                 // non-favorite rows.
                 if (this.favoriteKeys.contains(keyOf(obj))) {
-                    viewHolder.delete.setImageResource(R.drawable.ic_star);
+                    viewHolder.icon.setImageResource(R.drawable.ic_star);
                 } else {
-                    viewHolder.delete.setImageResource(R.drawable.ic_star_empty);
+                    viewHolder.icon.setImageResource(R.drawable.ic_star_empty);
                 }
                 itemView.setOnClickListener(itemClickListener);
             } else if (type == 5) {
@@ -184,24 +184,24 @@ import search.SearchState;
                 // The clear button carries the wrapper as its tag, so the delete listener can tell
                 // which row was tapped.
                 itemView.findViewById(R.id.delete).setTag(obj);
-                viewHolder.text.setText(((BusStopItem) ((AdapterItemWrapper) obj).value).name);
+                viewHolder.text.setText(((BusStopItem) ((ListItemWrapper) obj).value).name);
                 itemView.setOnClickListener(itemClickListener);
             } else if (type == 2) {
                 viewHolder.text.setText(((LabeledText) obj).text);
                 if (favoriteKeys.contains(keyOf(obj)))
-                    viewHolder.delete.setImageResource(R.drawable.ic_star);
+                    viewHolder.icon.setImageResource(R.drawable.ic_star);
                 else
-                    viewHolder.delete.setImageResource(R.drawable.ic_star_empty);
+                    viewHolder.icon.setImageResource(R.drawable.ic_star_empty);
                 itemView.setOnClickListener(itemClickListener);
             } else if (type == 6) {
-                viewHolder.text.setText(((LabeledText) ((AdapterItemWrapper) obj).value).text);
+                viewHolder.text.setText(((LabeledText) ((ListItemWrapper) obj).value).text);
                 itemView.findViewById(R.id.delete).setTag(obj);
                 itemView.setOnClickListener(itemClickListener);
             } else if (type == 7) {
-                UtilFunctions.fail();
+                UtilFunctions.throwState(StringUtils.prefixed(type, "Unknown view type "));
                 return;
             } else if (type == 9) {
-                UtilFunctions.fail();
+                UtilFunctions.throwState(StringUtils.prefixed(type, "Unknown view type "));
                 return;
             } else if (type == 8) {
                 SearchState state = (SearchState)obj;
@@ -268,7 +268,7 @@ import search.SearchState;
             // custom views.
             holder.text = view.findViewById(R.id.text);
             view.findViewById(R.id.icon);
-            holder.delete = (ImageView)view.findViewById(R.id.delete);
+            holder.icon = (ImageView)view.findViewById(R.id.delete);
             return holder;
         }
 

@@ -20,13 +20,13 @@ public final class SearchResultsRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                this.owner.parentActivity.finish();
+                this.owner.activity.finish();
                 return;
             default:
                 SearchResultsTask searchResultsTask = this.owner;
-                SearchResultsActivity searchResultsActivity = searchResultsTask.resultsActivity;
+                SearchResultsActivity searchResultsActivity = searchResultsTask.searchActivity;
                 // Uses the results activity, not the parent, as context for the refresh.
-                CityRelease.getInstance(searchResultsActivity).realTime.refresh(searchResultsActivity, searchResultsTask.realTimeQuery);
+                CityRelease.getInstance(searchResultsActivity).realTime.register(searchResultsActivity, searchResultsTask.routeIds);
                 return;
         }
     }

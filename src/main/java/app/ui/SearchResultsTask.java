@@ -22,7 +22,7 @@ import java.util.Map;
 
 import actions.DialogClickListener;
 import app.callbacks.MultiHolder;
-import app.command.AddConnectionCommand;
+import favorites.AddConnectionCommand;
 import app.dialog.DialogBuilder;
 import app.holder.ResultChecker;
 import app.loader.TimetableStore;
@@ -132,13 +132,13 @@ public final class SearchResultsTask extends BackgroundTask {
             SearchResultsAdapter adapter = searchResultsActivity.searchTask;
             Map routesByStops = searchResultsActivity.routesByStops;
             synchronized (adapter) {
-                adapter.routesByStops = routesByStops;
+                adapter.lineColors = routesByStops;
             }
             if (searchResultsActivity.searchTask != null) {
                 ActivityTimerTask activityTimerTask = new ActivityTimerTask(3, searchResultsActivity);
-                androidx.recyclerview.widget.e0_2 e0_2Var = searchResultsActivity.searchTask;
+                SearchResultsAdapter e0_2Var = searchResultsActivity.searchTask;
                 if (e0_2Var != null) {
-                    e0_2Var.d();
+                    e0_2Var.notifyDataSetChanged();
                 }
                 // The list is refreshed once a minute while results are shown.
                 searchResultsActivity.refreshTimer = MultiHolder.scheduleEveryMinute(activityTimerTask);
@@ -148,12 +148,12 @@ public final class SearchResultsTask extends BackgroundTask {
                 int i = bundle.getInt("LIST_POSITION_KEY", -1);
                 // A position of 0 or the -1 default leaves the list at the top.
                 if (i > 0) {
-                    searchResultsActivity.resultsList.b0(i);
+                    searchResultsActivity.resultsList.scrollToPosition(i);
                 }
             } else if (this.ridesBeforeMinutes > 0) {
                 int iFindIndexAtTime = this.resultSet.findIndexAtTime(searchResultsActivity.connectionParams.time);
                 if (iFindIndexAtTime != -1) {
-                    searchResultsActivity.resultsList.b0(iFindIndexAtTime);
+                    searchResultsActivity.resultsList.scrollToPosition(iFindIndexAtTime);
                 }
             }
             // Visibility 0 is View.VISIBLE.
@@ -165,18 +165,18 @@ public final class SearchResultsTask extends BackgroundTask {
                 ViewGroup viewGroup = (ViewGroup) view.findViewById(R.id.search_row);
                 ViewGroup viewGroup2 = (ViewGroup) view.findViewById(R.id.linePanel);
                 ViewGroup viewGroup3 = (ViewGroup) view.findViewById(R.id.departureView);
-                androidx.recyclerview.widget.f1_2 f1_2VarJ = ResultChecker.createViewHolder(activity, viewGroup);
+                SearchResultHolder f1_2VarJ = ResultChecker.createViewHolder(activity, viewGroup);
                 // Two holders are built from the same row. The first is added whole to search_row,
                 // and parts of the second are moved into the other panels.
-                SearchResultViewHolder resultViewHolder = ResultChecker.createViewHolder(activity, viewGroup);
-                viewGroup.addView(f1_2VarJ.a);
-                View view2 = (View) resultViewHolder.lineHolders[0].view;
+                SearchResultHolder resultViewHolder = ResultChecker.createViewHolder(activity, viewGroup);
+                viewGroup.addView(f1_2VarJ.itemView);
+                View view2 = resultViewHolder.lines[0].panel;
                 ((ViewGroup) view2.getParent()).removeView(view2);
                 viewGroup2.addView(view2);
-                View view3 = resultViewHolder.departureView;
+                View view3 = resultViewHolder.departurePanel;
                 ((ViewGroup) view3.getParent()).removeView(view3);
                 viewGroup3.addView(view3);
-                View viewFindViewById = resultViewHolder.a.findViewById(R.id.durationAndDeparturePanel);
+                View viewFindViewById = resultViewHolder.itemView.findViewById(R.id.durationAndDeparturePanel);
                 ((ViewGroup) viewFindViewById.getParent()).removeView(viewFindViewById);
                 viewGroup3.addView(viewFindViewById);
                 DialogBuilder dialogBuilder = new DialogBuilder(activity);
@@ -356,7 +356,7 @@ public final class SearchResultsTask extends BackgroundTask {
                 // Real-time data is fetched only with an active network connection. Otherwise
                 // routesByStops keeps whatever value it already had, possibly null.
                 if (AppUtils.hasActiveConnection(searchResultsActivity)) {
-                    searchResultsActivity.routesByStops = CityRelease.getInstance(searchResultsActivity).realTime.findForStops(this.routeIds);
+                    searchResultsActivity.routesByStops = CityRelease.getInstance(searchResultsActivity).realTime.awaitResult(this.routeIds);
                 }
                 this.resultSet = new ConnectionBuffer(routeSearch, iMax, z, searchResultsActivity.connectionParams.findStartTime, searchResultsActivity.routesByStops);
             } catch (ErrorWithDetails e) {

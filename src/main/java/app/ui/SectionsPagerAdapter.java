@@ -5,26 +5,28 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
-public final class SectionsPagerAdapter extends androidx.fragment.app.s0_2 {
-    public ArrayList<ResultTab> tabs;
+import screens.TabInfo;
+
+public final class SectionsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+    public ArrayList<TabInfo> tabs;
 
     public SectionsPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment f(int position) {
+    public Fragment getItem(int position) {
         // A position past the list yields a null fragment.
         return position < tabs.size() ? tabs.get(position).fragment : null;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return tabs.size();
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 
@@ -32,13 +34,13 @@ public final class SectionsPagerAdapter extends androidx.fragment.app.s0_2 {
      * Returns the tab's own index field, not its position in tabs; returns -1 when no tag matches.
      */
     public int indexOfTag(String tag) {
-        for (ResultTab de : tabs)
+        for (TabInfo de : tabs)
             if (de.tag.equals(tag))
                 return de.index;
         return -1;
     }
 
-    public ResultTab getTabInfo(int index) {
+    public TabInfo getTabInfo(int index) {
         return tabs.get(index);
     }
 }

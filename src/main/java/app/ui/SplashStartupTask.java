@@ -21,7 +21,7 @@ import app.server.ServerClient;
 import consent.ConsentState;
 import core.AppController;
 import app.map.IntentDispatchTask;
-import events.BikesWidgetUpdater;
+import widgets.BikesWidgetUpdater;
 import app.loader.TimetableStore;
 import app.messaging.RequestState;
 import model.CityEntry;
@@ -314,7 +314,7 @@ public final class SplashStartupTask extends BackgroundTask {
                 cityName = lastActiveCity.name;
             }
             // cityName is null when no last city is recorded.
-            BikesWidgetUpdater.sendEvent(splashScreen, event, "gmsFlavor", cityName, "2.27.803", Boolean.toString(ConsentState.hasAdsConsent(splashScreen)));
+            BikesWidgetUpdater.logEvent(splashScreen, event, "gmsFlavor", cityName, "2.27.803", Boolean.toString(ConsentState.hasAdsConsent(splashScreen)));
         } catch (Throwable e) {
             AppLog.getInstance().logThrowable(e);
         }
@@ -377,7 +377,7 @@ public final class SplashStartupTask extends BackgroundTask {
                         splashScreen.startActivity(mapIntent);
                     }
                     // Sent for every such link, whether or not it matched.
-                    BikesWidgetUpdater.sendEvent(splashScreen, AnalyticsEvent.SHARE_COORDINATES_OPEN_LINK);
+                    BikesWidgetUpdater.logEvent(splashScreen, AnalyticsEvent.SHARE_COORDINATES_OPEN_LINK);
                 }
             } catch (Throwable e) {
                 AppLog.getInstance().logThrowable(e);

@@ -79,7 +79,7 @@ import prefs.AppPreferences;
             if (shP.getBoolean("CFG_MAIN_SCREEN_MENU", false))
                 menuItems.add(createItem(R.drawable.outline_settings, R.string.menu, null, null));
 
-            h();
+            setHasStableIds(true);
         }
 
         /**

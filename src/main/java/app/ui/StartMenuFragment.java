@@ -26,9 +26,9 @@ public class StartMenuFragment extends SearchFragmentHolder {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflatedView = inflater.inflate(R.layout.fragment_start_menu, container, false);
-        u0 = inflatedView;
+        rootView = inflatedView;
 
-        AdManager.showAdInView(u0, R.id.adMedium, AdManager.getAdTypeFor(u0.getContext(), getClass()));
+        AdManager.showAdInView(rootView, R.id.adMedium, AdManager.getAdTypeFor(rootView.getContext(), getClass()));
 
         // Any failure leaves hasNews false, and the menu is still built.
         boolean hasNews = false;
@@ -44,15 +44,15 @@ public class StartMenuFragment extends SearchFragmentHolder {
         }
 
         StartMenuAdapter startMenuAdapter = new StartMenuAdapter(inflater.getContext(), hasNews);
-        startMenuAdapter.itemClickListener = new com.google.android.material.textfield.a_2(18, this);
+        startMenuAdapter.clickListener = new com.google.android.material.textfield.a_2(18, this);
         this.startMenuAdapter = startMenuAdapter;
 
-        RecyclerView startItemRecycler = (RecyclerView) u0.findViewById(R.id.listView);
+        RecyclerView startItemRecycler = (RecyclerView) rootView.findViewById(R.id.listView);
         inflater.getContext();
-        startItemRecycler.setLayoutManager(new LinearLayoutManager(1));
+        startItemRecycler.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         startItemRecycler.setAdapter(this.startMenuAdapter);
 
-        return u0;
+        return rootView;
     }
 
     @Override
@@ -62,14 +62,14 @@ public class StartMenuFragment extends SearchFragmentHolder {
         if (adapter != null) {
             Collection snapshots = CityRelease.getInstance(d0()).snapshotList;
             int count = (int) snapshots.stream().filter(new FilterPredicate(2)).count();
-            ArrayList items = adapter.items;
+            ArrayList items = adapter.menuItems;
             for (int i = 0; i < items.size(); i++) {
-                StartMenuItem item = (StartMenuItem) items.get(i);
+                MenuItemData item = (MenuItemData) items.get(i);
                 if (NewsActivity.class.equals(item.activityClass)) {
                     // Notifies only that single row, and only when the count changed.
-                    if (item.badgeCount != count) {
-                        item.badgeCount = count;
-                        adapter.y.c(i, 1);
+                    if (item.itemId != count) {
+                        item.itemId = count;
+                        adapter.notifyItemRangeChanged(i, 1);
                     }
                     // Only the first news entry is considered.
                     return;

@@ -94,7 +94,7 @@ public final class StopDetailContent implements kotlin.jvm.functions.Function2 {
             androidx.compose.runtime.v_2.w(c, init);
             androidx.compose.runtime.v_2.A(c, rowMaterialized, setModifier);
             // Only the warning severity gets an icon, and that icon has an empty description.
-            if (stop.severity == messages.Severity.warning) {
+            if (stop.kind == messages.NewsType.warning) {
                 c.W(1584547761);
                 painting.ImagePainter warningIcon = widgets.Widgets.painter(R.drawable.outline_warning, c);
                 long tint = ((material.Palette) c.j(material.Palettes.LOCAL_PALETTE)).warningColor;
@@ -105,9 +105,9 @@ public final class StopDetailContent implements kotlin.jvm.functions.Function2 {
                 c.W(1584952900);
                 c.p(false);
             }
-            String message = stop.message;
+            String message = stop.text;
             // Unseen messages are shown bold.
-            fonts.Weight weight = !stop.seen ? fonts.Weight.BOLD : fonts.Weight.NORMAL;
+            fonts.Weight weight = !stop.flagA ? fonts.Weight.BOLD : fonts.Weight.NORMAL;
             // Expanded shows up to 30 lines and collapsed shows 2; the lines caption below uses 30
             // and 1.
             int maxLines = ((Boolean) showDetails.getValue()).booleanValue() ? 30 : 2;

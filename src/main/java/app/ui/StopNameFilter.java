@@ -30,12 +30,12 @@ public final class StopNameFilter extends Filter {
         ArrayList filtered = new ArrayList();
         char[][] syllables = model.DataSource.splitWords(sequence);
 
-        ArrayList allStops = (ArrayList) owner.appState.getStopNames().getAll();
+        ArrayList allStops = (ArrayList) owner.appState.getNetwork().getStops();
         for (int index = 0, size = allStops.size(); index < size; ++index) {
             app.schedule.LabeledText stop = (app.schedule.LabeledText) allStops.get(index);
             if (!model.DataSource.matches(stop.text, syllables))
                 continue;
-            if (owner.appState.getSchedule().countDepartures(stop.index) <= 0)
+            if (owner.appState.release.cityRouter.countDepartures(stop.index) <= 0)
                 continue;
             filtered.add(stop);
             if (filtered.size() >= 10)

@@ -9,7 +9,7 @@ import pl.solroren.mobilempk.ui.view.CompassArrowView;
 /**
  * Every field is assigned by callers. distance is stored as given and never computed here.
  */
-public final class StopRowViewHolder extends androidx.recyclerview.widget.f1_2 {
+public final class StopRowViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public View rowView;
     public TextView nameView;
     public TextView codeView;

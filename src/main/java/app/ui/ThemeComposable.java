@@ -1,7 +1,7 @@
 package app.ui;
 
 import kotlin.Unit;
-import app.filters.FilterItem;
+import messages.FilterItem;
 import callbacks.Action;
 import kotlin.jvm.functions.Function2;
 import ui.Modifier;

@@ -16,7 +16,7 @@ import app.glue.CompositeAdapter;
 import app.loader2.UiCallbackHandler;
 import app.schedule.ConnectionItem;
 import app.schedule.SimpleTimetable;
-import app.timetable.Marker;
+import schedule.Marker;
 import app.util.AppLog;
 import app.util.UiUtils;
 import pl.solroren.mobilempk.R;
@@ -24,7 +24,7 @@ import pl.solroren.mobilempk.R;
 /**
  * Adapter binding timetable departures to list rows.
  */
-public final class TimetableAdapter extends androidx.recyclerview.widget.e0_2 {
+public final class TimetableAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
   /**
    * Maps a connection key string to a small id, in first-seen order.
    */
@@ -51,17 +51,17 @@ public final class TimetableAdapter extends androidx.recyclerview.widget.e0_2 {
 
     clickListener = new androidx.appcompat.app.a_2(12, callbackHandler);
 
-    this.h();
+    this.setHasStableIds(true);
   }
 
   /**
    * The list always reports 100 rows. A position with no connection gets id 0 and is not bound.
    */
-  @Override public int a() {
+  @Override public int getItemCount() {
     return 100;
   }
 
-  @Override public long b(int position) {
+  @Override public long getItemId(int position) {
     ConnectionItem connectionItem;
 
     // A lookup failure is logged and treated like an empty position, so one bad entry does not
@@ -95,7 +95,7 @@ public final class TimetableAdapter extends androidx.recyclerview.widget.e0_2 {
     return itemId;
   }
 
-  @Override public void e(androidx.recyclerview.widget.f1_2 holder, int position) {
+  @Override public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
     var mh = (ScheduleViewHolder) holder;
 
     ConnectionItem connectionItem;
@@ -107,7 +107,7 @@ public final class TimetableAdapter extends androidx.recyclerview.widget.e0_2 {
       connectionItem = null;
     }
 
-    var view = mh.a;
+    var view = mh.itemView;
 
     if (connectionItem == null) {
       return;
@@ -140,7 +140,7 @@ public final class TimetableAdapter extends androidx.recyclerview.widget.e0_2 {
     // position is before the boarding stop. -128 means no delay is known.
     if (storage != null && (markerData = (Marker) storage.get(
             details.origin + "_" + details.tripIndex + "_" + details.pinnedIndex)) != null &&
-        markerData.position < details.boardingStop) {
+        markerData.stopSeq < details.boardingStop) {
       delay = markerData.delay;
     } else {
       delay = -128;
@@ -219,7 +219,7 @@ public final class TimetableAdapter extends androidx.recyclerview.widget.e0_2 {
     }
   }
 
-  @Override public androidx.recyclerview.widget.f1_2 f(ViewGroup parent, int viewType) {
+  @Override public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View itemView = inflater.inflate(R.layout.bus_stop_all_schedule_group_by_line_time, parent, false);
     // One listener is shared by all rows. Each row tells itself apart by the connection details
     // set as its tag during binding.

@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
-import app.data.FilterItem;
+import messages.FilterItem;
 
 /**
  * Replaces the item in the state list with a FilterItem.copy result. The first constructor sets
@@ -24,7 +24,7 @@ public final class ToggleStateAction implements kg.a_2 {
         wf.q_2 unit = wf.q_2.a;
         switch (this.mode) {
             case 0:
-                if (!this.item.disabled) {
+                if (!this.item.flagA) {
                     SnapshotStateList nlist = (SnapshotStateList) this.stateList.y;
                     // The item must still be present, otherwise indexOf yields -1.
                     nlist.set(nlist.indexOf(this.item), FilterItem.copy(this.item, 895));

@@ -19,7 +19,6 @@ import com.google.android.gms.internal.ads.ea0;
 import com.google.android.play.core.appupdate.b_2;
 
 import model.DataSource;
-import logging.LogConfig;
 import prefs.AppPreferences;
 import model.CityEntry;
 
@@ -68,7 +67,7 @@ public final class CityRelease {
     }
 
     public static CityRelease getInstance(Context context) {
-        LogConfig logConfig = AppLog.config;
+        AppLog.getInstance();
 
         // Lazy creation path. Once created, the instance is returned without checking the context
         // again.

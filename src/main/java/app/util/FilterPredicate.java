@@ -2,7 +2,7 @@ package app.util;
 
 import java.util.function.Predicate;
 
-import filter.FilterItem;
+import messages.FilterItem;
 
 /**
  * Mode 0 keeps items with flagA and mode 1 keeps items with flagB. Any other mode keeps items with

@@ -3,7 +3,7 @@ package app.util;
 import java.util.List;
 import java.util.function.Consumer;
 
-import filter.FilterItem;
+import messages.FilterItem;
 
 /**
  * Sets flagA in mode 0, or flagB in any other mode, when the item's code is listed in codes.
@@ -25,11 +25,11 @@ public final class FlagMarker implements Consumer {
             case 0: {
                 // The OR keeps a flag that is already set, so flags are never cleared here. codes
                 // must hold strings: an Integer 42 would not match "42".
-                item.flagA = item.flagA || this.codes.contains(Integer.toString(item.code));
+                item.flagA = item.flagA || this.codes.contains(Integer.toString(item.id));
                 break;
             }
             default: {
-                item.flagB = item.flagB || this.codes.contains(Integer.toString(item.code));
+                item.flagB = item.flagB || this.codes.contains(Integer.toString(item.id));
                 break;
             }
         }

@@ -437,8 +437,8 @@ public abstract class UiUtils {
 		con.startActivity(it);
 	}
 
-	public static void showResourceDialog(Activity con, int titleId, int the_OKButton, final DialogCallback the_OKLatter,
-			int the_CancelButton, final DialogCallback the_CancelLatter) {
+	public static void showResourceDialog(Activity con, int titleId, int the_OKButton, final ResourceHandle the_OKLatter,
+			int the_CancelButton, final ResourceHandle the_CancelLatter) {
 		String title = con.getString(titleId);
 		showAlertDialog(con, title, the_OKButton, the_OKLatter, the_CancelButton, the_CancelLatter, null, null, null);
 	}
@@ -447,9 +447,9 @@ public abstract class UiUtils {
 	 * Returns without showing when con is null or finishing. A failure in show() is logged rather
 	 * than thrown.
 	 */
-	public static void showAlertDialog(Activity con, CharSequence title, int the_OKButton, final DialogCallback the_OKLatter,
-			int the_CancelButton, final DialogCallback the_CancelLatter, Integer the_NeutralButton,
-			final DialogCallback the_NeutralButton_Latter, Runnable onCancelListener) {
+	public static void showAlertDialog(Activity con, CharSequence title, int the_OKButton, final ResourceHandle the_OKLatter,
+			int the_CancelButton, final ResourceHandle the_CancelLatter, Integer the_NeutralButton,
+			final ResourceHandle the_NeutralButton_Latter, Runnable onCancelListener) {
         if (con == null || con.isFinishing()) {
             return;
         }
@@ -837,7 +837,7 @@ public abstract class UiUtils {
 		}
 	}
 	
-	public static void showChoiceDialog(Activity con, CharSequence[] items, Object[] items2, final ChoiceCallback latter) {
+	public static void showChoiceDialog(Activity con, CharSequence[] items, Object[] items2, final ResultCallback latter) {
 		DialogBuilder builder = new DialogBuilder(con);
 		((e_2) builder.params).n = true;
 		builder.setItems(items, new ItemChoiceListener(latter, items, items2, 4, false));

@@ -18,7 +18,7 @@ import app.model.RouteNode;
 import app.model.RouteSearch;
 import app.model.SearchMode;
 import prefs.AppPreferences;
-import app.routing.HitTestHelper;
+import app.route.HitTestHelper;
 import app.schedule.ConnectionBuffer;
 import app.schedule.RouteSegment;
 import app.timetable.Direction;
@@ -201,7 +201,7 @@ public final class ListWidgetRenderer extends AbstractAdRequestBuilder {
       MultiHolder holder = new MultiHolder(prefs, null);
       int walkSpeed = holder.getIntValueOrDefault(60, "CFG_WALK_METERS_FOR_ONE_MINUTE");
       int maxWait = holder.getIntValueOrDefault(60, "CFG_MAX_CHANGE_TIME");
-      compositeRoute = (CompositeRoute) HitTestHelper.findRoute((OrGroup) this.query, (short) walkSpeed, maxWait, false, true, this.routeSource);
+      compositeRoute = (CompositeRoute) HitTestHelper.buildRoute((OrGroup) this.query, (short) walkSpeed, maxWait, false, true, this.routeSource);
       this.cachedRides = compositeRoute;
       if (compositeRoute == null) {
         // cachedRides is already null here, so the next call searches again.
@@ -231,7 +231,7 @@ public final class ListWidgetRenderer extends AbstractAdRequestBuilder {
       MultiHolder holder = new MultiHolder(prefs, null);
       int i = holder.getIntValueOrDefault(60, "CFG_WALK_METERS_FOR_ONE_MINUTE");
       int j = holder.getIntValueOrDefault(60, "CFG_MAX_CHANGE_TIME");
-      this.cachedRides = HitTestHelper.findRoute(this.query, (short) i, j, false, true, this.routeSource);
+      this.cachedRides = HitTestHelper.buildRoute(this.query, (short) i, j, false, true, this.routeSource);
       if (this.cachedRides == null) {
         Resources r = context.getResources();
         throw new DataException(r.getString(R.string.noRidesToDisplay));

@@ -3,7 +3,7 @@ package androidx.viewpager2.widget;
 import java.util.Comparator;
 
 import app.data.DirectionEntry;
-import app.entity.LineInfo;
+import app.model.LineInfo;
 import app.util.AppUtils;
 
 /**
@@ -31,7 +31,7 @@ public final class a_2 implements Comparator {
                 LineInfo a = (LineInfo) o1;
                 LineInfo b = (LineInfo) o2;
                 int byCity = AppUtils.collator.compare(a.city.name, b.city.name);
-                return byCity != 0 ? byCity : Integer.compare(a.maxZoom, b.maxZoom);
+                return byCity != 0 ? byCity : Integer.compare(a.zoom, b.zoom);
             }
             default: {
                 DirectionEntry a = (DirectionEntry) o1;

@@ -57,7 +57,7 @@ import app.pointer.PointerChange;
 import app.pointer.PointerSnapshot;
 import app.pointer.RawPointer;
 
-import app.ui.SearchParamClickListener2;
+import app.ui.SearchParamOptionClickListener;
 import app.ui.SplashStartupTask;
 
 import app.anim.AnimVector;
@@ -140,7 +140,11 @@ public final class ActivityCallbackHandler implements ClientCallback, ResourceHa
             boolean previousDown = false;
             if (snapshot != null) {
                 boolean down = snapshot.down;
-                long screenPosition = androidComposeView.H(snapshot.screenPosition);
+                // screen to local: minus the view's place on the screen (Offset packs x high, y low)
+                int[] origin = new int[2];
+                androidComposeView.getLocationOnScreen(origin);
+                long screenPosition = (long) Float.floatToRawIntBits(Float.intBitsToFloat((int) (snapshot.screenPosition >> 32)) - origin[0]) << 32
+                        | (Float.floatToRawIntBits(Float.intBitsToFloat((int) snapshot.screenPosition) - origin[1]) & 0xffffffffL);
                 previousDown = down;
                 previousPosition = screenPosition;
             }
@@ -165,11 +169,11 @@ public final class ActivityCallbackHandler implements ClientCallback, ResourceHa
      */
     @Override
     public void onResult(Object obj) {
-        SearchParamClickListener2 listener = (SearchParamClickListener2) this.value;
+        SearchParamOptionClickListener listener = (SearchParamOptionClickListener) this.value;
         SearchConnectionParamFragment fragment = listener.fragment;
         short[][] profileParams = SearchConnectionParamFragment.SEARCH_PROFILE_PARAMS;
         CityRelease.getInstance(fragment.d0()).settings.putIntegerValue("CFG_MIN_CHANGE_TIME", (Integer) obj);
-        fragment.applyOptionChange(listener.option);
+        fragment.fillSummary(listener.dialogView);
     }
 
     @Override
@@ -196,11 +200,11 @@ public final class ActivityCallbackHandler implements ClientCallback, ResourceHa
                 try {
                     CityRelease cityRelease = CityRelease.getInstance(favoritesFragment.g0());
                     cityRelease.waitUntilReady();
-                    ((ArrayList) cityRelease.loader.favoriteList).clear();
+                    ((ArrayList) cityRelease.loader.favorites).clear();
                     CityRelease refreshed = CityRelease.getInstance(favoritesFragment.g0());
                     refreshed.waitUntilReady();
-                    refreshed.loader.saveFavorites();
-                    ((BaseAdapter) favoritesFragment.listAdapter).notifyDataSetChanged();
+                    refreshed.loader.save();
+                    ((BaseAdapter) favoritesFragment.getListAdapter()).notifyDataSetChanged();
                     return;
                 } catch (Throwable e) {
                     AppLog.getInstance().showErrorDialog(e, favoritesFragment.g0(), true);
@@ -222,14 +226,14 @@ public final class ActivityCallbackHandler implements ClientCallback, ResourceHa
                 return;
             case 10:
                 ContextHolder contextHolder = (ContextHolder) target;
-                Activity activity = (Activity) contextHolder.host;
+                Activity activity = (Activity) contextHolder.value;
                 Collator collator = AppUtils.collator;
                 // The directory name is used as it stands.
                 File file = new File(TimetableStore.getRootDir(activity), "settimgs");
                 if (file.exists()) {
                     AppUtils.deleteRecursively(file);
                 }
-                City city = ((SplashStartupTask) contextHolder.owner).currentCity;
+                City city = ((SplashStartupTask) contextHolder.context).currentCity;
                 // With no current city, only that directory is removed.
                 if (city != null) {
                     CityDeleteActivity.deleteCityFiles(activity, city.cityId);
@@ -283,7 +287,7 @@ public final class ActivityCallbackHandler implements ClientCallback, ResourceHa
         LogonActivity logonActivity = (LogonActivity) this.value;
         CredentialError error = (CredentialError) obj;
         logonActivity.handler.post(new DispatchTask(7, this, error));
-        AppLog.getInstance().logException("credentialManager: ", error, true);
+        AppLog.getInstance().logThrowable("credentialManager: ", error, true);
     }
 
     public void onLogonResult(Object obj) {

@@ -45,7 +45,7 @@ import java.util.Timer;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.selectable.MyActivity;
 
-import app.widget.BikesWidgetUpdater;
+import widgets.BikesWidgetUpdater;
 
 import app.model.ChainedJourney;
 import app.model.CompositeRoute;
@@ -56,7 +56,7 @@ import app.loader.TableListener;
 import app.loader.TimetableStore;
 import app.loader.TimeTableNotifier;
 
-import app.data.ScheduleData;
+import app.adapter.TimetableAdapter;
 
 import rules.tree.OrGroup;
 import rules.tree.TextRule;
@@ -65,8 +65,8 @@ import app.ui.ActivityTimerTask;
 import app.ui.BusStopScheduleAdapter;
 import app.ui.BusStopScheduleLoadTask;
 
-import app.favorites.RouteItem;
-import app.favorites.TripItem;
+import favorites.RouteItem;
+import favorites.TripItem;
 
 import model.Direction;
 
@@ -81,7 +81,7 @@ public class BusStopAllScheduleActivity extends MyActivity implements TableListe
   public Timer timer;
   public final Handler handler = new Handler();
   public Hashtable sortKeys;
-  public ScheduleData lineList;
+  public TimetableAdapter lineList;
   public boolean groupLines;
 
   public OrGroup timetable;
@@ -125,7 +125,7 @@ public class BusStopAllScheduleActivity extends MyActivity implements TableListe
 
     new BusStopScheduleLoadTask(this, this, pb, wmpm, cmt, ridesBeforeTime).execute();
 
-    BikesWidgetUpdater.report(this,
+    BikesWidgetUpdater.logEvent(this,
         AnalyticsEvent.BUS_STOP_TIMETABLES);
 
     AdManager.init(this);

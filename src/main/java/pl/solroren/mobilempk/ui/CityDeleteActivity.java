@@ -55,7 +55,7 @@ public class CityDeleteActivity extends MyExpandableListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.city_delete_window);
 
-		new BackgroundTask2(this, this).start();
+		new BackgroundTask2(this, this).execute();
 
 		((Button) findViewById(R.id.delete))
 				.setOnClickListener(new androidx.appcompat.app.a_2(13, this));

@@ -14,7 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.l0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,9 +40,7 @@ import app.util.RouteException;
 
 import com.google.android.gms.internal.ads.ea0;
 
-import gps.GpsMode;
-
-import result.ResultLauncher;
+import enums.GpsMode;
 
 import codec.NavigationModeCodec;
 
@@ -69,7 +68,7 @@ import serial.Serializer;
 public class ConnectionNavigatorActivity extends MyActivity implements TableListener {
 
 	public static final int unset = 0;
-	public final ResultLauncher permissionLauncher;
+	public final ActivityResultLauncher permissionLauncher;
 	public JourneyDetails alarmConnection;
 
 	public List connectionSteps;
@@ -84,7 +83,7 @@ public class ConnectionNavigatorActivity extends MyActivity implements TableList
 
 	public ConnectionNavigatorActivity() {
 		super();
-		permissionLauncher = n(new CallbackAdapter(0, this), new l0_2(1));
+		permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CallbackAdapter(0, this));
 	}
 
 	/**
@@ -113,7 +112,7 @@ public class ConnectionNavigatorActivity extends MyActivity implements TableList
 			// minute 10, so delta = -10060, which becomes -10060 + 10080 = 20. Positive deltas are
 			// never reduced.
 			int nowMinutes = MultiHolder.minuteOfWeek(now);
-			int dismissal = firstElem.departureMinute;
+			int dismissal = firstElem.minute;
 			int delta = dismissal - nowMinutes;
 			while (delta < -1440 * 3) {
 				delta += 1440 * 7;
@@ -172,13 +171,13 @@ public class ConnectionNavigatorActivity extends MyActivity implements TableList
 		onSurfaceColor = getResources().getColor(R.color.color_on_surface);
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		t(toolbar);
-		r().e0(true);
-		r().f0();
-		r().g0();
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		listView = findViewById(R.id.listView);
-		listView.setLayoutManager(new LinearLayoutManager(1));
+		listView.setLayoutManager(new LinearLayoutManager(this));
 
 		Bundle extras = getIntent().getExtras();
 		try {
@@ -196,7 +195,7 @@ public class ConnectionNavigatorActivity extends MyActivity implements TableList
 				// With no saved preference, the default is busGps when real-time data is enabled,
 				// otherwise userGps.
 				int def = CityRelease.getInstance(this).realTime.enabled ? 3 : 2;
-				String modeName = CityRelease.getInstance(this).cityPrefs.getString("PARAM_NAVIGATION_MODE", NavigationModeCodec.toName(def));
+				String modeName = CityRelease.getInstance(this).cityPrefs.getStringValueOrDefault("PARAM_NAVIGATION_MODE", NavigationModeCodec.toName(def));
 				// 1 = noDetails, 2 = userGps, 3 = busGps
 				int mode;
 				if (modeName != null) {
@@ -274,10 +273,10 @@ public class ConnectionNavigatorActivity extends MyActivity implements TableList
 
 				adapter.setMode(newMode);
 				updateDetailsIcon(newMode, item);
-				CityRelease.getInstance(this).cityPrefs.putString("PARAM_NAVIGATION_MODE", NavigationModeCodec.toName(newMode));
+				CityRelease.getInstance(this).cityPrefs.putStringValue("PARAM_NAVIGATION_MODE", NavigationModeCodec.toName(newMode));
 
-				listView.getRecycledViewPool().a();
-				adapter.d();
+				listView.getRecycledViewPool().clear();
+				adapter.notifyDataSetChanged();
 				return true;
 			}
 			if (item.getItemId() == R.id.share) {
@@ -483,7 +482,7 @@ public class ConnectionNavigatorActivity extends MyActivity implements TableList
 	}
 
 	@Override
-	public final boolean s() {
+	public final boolean onSupportNavigateUp() {
 		onBackPressed();
 		return true;
 	}

@@ -46,10 +46,10 @@ public class CoordinatesDeleteActivity extends AbstractSelectableActivity {
 		IntList dbm = new IntList(100);
 		IntList landmarks = (IntList) res.l;
     	for (int i = 0; i < landmarks.size; i++) {
-			dbm.add(landmarks.values[i]);
+			dbm.add(landmarks.data[i]);
 		}
     	for (int i = 0; i < nonTrackingStops.size; i++) {
-			int stopId = nonTrackingStops.values[i];
+			int stopId = nonTrackingStops.data[i];
 			if(!dbm.contains(stopId)) {
 				dbm.add(stopId);
 			}
@@ -57,7 +57,7 @@ public class CoordinatesDeleteActivity extends AbstractSelectableActivity {
     	for (int i = 0; i < dbStopsIds.size; i++) {
 			// Entries of dbStopsIds are indexes that are first mapped to stop ids through res.f,
 			// so duplicates are compared by id.
-			int newStopId = ((int[]) res.f)[dbStopsIds.values[i]];
+			int newStopId = ((int[]) res.f)[dbStopsIds.data[i]];
 			if(!dbm.contains(newStopId)) {
 				dbm.add(newStopId);
 			}
@@ -71,7 +71,7 @@ public class CoordinatesDeleteActivity extends AbstractSelectableActivity {
 		
 		ArrayList result = new ArrayList();
 		for (int i = 0; i < count; i++) {
-			int id = dbm.values[i];
+			int id = dbm.data[i];
 			StopInfo si = new StopInfo();
 			si.id = id;
 			si.name = res.d(si.id);

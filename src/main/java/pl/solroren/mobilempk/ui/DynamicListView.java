@@ -62,6 +62,8 @@ public class DynamicListView extends ListView {
      */
     public boolean deferredDrop = false;
     public int animationLock = 0;
+    /** The list's last scroll state (AbsListView.OnScrollListener.SCROLL_STATE_*). */
+    public int scrollState;
     public Runnable stopDragListener;
     public boolean stopDragPending;
     public final DynamicListScrollListener scrollListener = new DynamicListScrollListener(this);

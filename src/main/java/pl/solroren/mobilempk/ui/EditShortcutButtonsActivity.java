@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import pl.solroren.mobilempk.R;
-import pl.solroren.mobilempk.core.search.AddressResult;
-import pl.solroren.mobilempk.core.search.BusStopResult;
-import pl.solroren.mobilempk.core.search.SearchResult;
+import app.model.SearchPoint;
+import app.model.SearchPointBusStop;
+import app.model.SearchPointPosition;
 import pl.solroren.mobilempk.model.settings.ShortcutButton;
-import pl.solroren.mobilempk.ui.map.MapPicker;
+import com.google.android.gms.internal.play_billing.j_2;
 import pl.solroren.mobilempk.ui.selectable.MyListActivity;
 import pl.solroren.mobilempk.utils.AppSettings;
 import pl.solroren.mobilempk.utils.DialogHelper;
@@ -150,19 +150,19 @@ public class EditShortcutButtonsActivity extends MyListActivity {
     }
 
 
-    public static SearchResult toSearchResult(ShortcutButton shortcut, Context context){
+    public static SearchPoint toSearchResult(ShortcutButton shortcut, Context context){
         if(shortcut.isBusStop()) {
             // busStop holds "x;y" as written in onActivityResult. A value without ';' or with
             // non-numeric parts throws here.
             String[] temps = shortcut.busStop.split(";");
 
-            return new BusStopResult(shortcut.name, Integer.parseInt(temps[1]), Integer.parseInt(temps[0]));
+            return new SearchPointPosition(shortcut.name, Integer.parseInt(temps[1]), Integer.parseInt(temps[0]));
 
         }else{
             // An address missing from the stop index gets index 0.
             int index = AppSettings.getInstance(context).getStopIndex().get(shortcut.address,0);
 
-            return new AddressResult(shortcut.address, index);
+            return new SearchPointBusStop(shortcut.address, index);
         }
     }
 
@@ -199,7 +199,7 @@ public class EditShortcutButtonsActivity extends MyListActivity {
                             startActivityForResult(intent, 2);
                             break;
                         case 2:
-                            Intent intent2 = new Intent(EditShortcutButtonsActivity.this, MapPicker.getPickerClass(EditShortcutButtonsActivity.this));
+                            Intent intent2 = new Intent(EditShortcutButtonsActivity.this, j_2.K(EditShortcutButtonsActivity.this));
                             intent2.putExtra("PARAM_SELECT_ONLY_COORDINATES", true);
                             startActivityForResult(intent2, 1);
                             break;
@@ -222,21 +222,21 @@ public class EditShortcutButtonsActivity extends MyListActivity {
 
         try{
             if (requestCode == 1 || requestCode == 2) {
-                SearchResult searchResult = SearchResult
+                SearchPoint searchResult = SearchPoint
                         .parse(intent.getStringExtra("PARAM_SEARCH_POINT"));
 
                 if (searchResult == null || this.editedShortcut==null)
                     return;
 
-                if (searchResult instanceof BusStopResult) {
+                if (searchResult instanceof SearchPointPosition) {
 
                     // Only one target is kept, so the other one is cleared.
-                    editedShortcut.busStop = ((BusStopResult) searchResult).x + ";" +
-                            ((BusStopResult) searchResult).y;
+                    editedShortcut.busStop = ((SearchPointPosition) searchResult).secondary + ";" +
+                            ((SearchPointPosition) searchResult).primary;
                     editedShortcut.address = null;
 
-                } else if (searchResult instanceof AddressResult) {
-                    editedShortcut.address = ((AddressResult) searchResult).name;
+                } else if (searchResult instanceof SearchPointBusStop) {
+                    editedShortcut.address = ((SearchPointBusStop) searchResult).busStopName;
                     // Picking an address also renames the shortcut. Picking a bus stop keeps the
                     // current name.
                     editedShortcut.name = editedShortcut.address;

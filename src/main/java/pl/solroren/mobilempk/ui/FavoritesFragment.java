@@ -63,21 +63,20 @@ public class FavoritesFragment extends ContextFragment {
             switch (item.getItemId()) {
 
                 case R.id.edit:
-                    FavoriteItem clickedFavorite = (FavoriteItem) adapter.getItem(menuInfo.position);
+                    FavoriteItem clickedFavorite = (FavoriteItem) getListAdapter().getItem(menuInfo.position);
                     openFavoriteEditor(clickedFavorite);
                     return true;
                 case R.id.delete:
-                    FavoriteItem deletedFavorite = (FavoriteItem) adapter.getItem(menuInfo.position);
+                    FavoriteItem deletedFavorite = (FavoriteItem) getListAdapter().getItem(menuInfo.position);
                     deleteFavorite(deletedFavorite);
                     return true;
                 case R.id.changeOrder:
-                    prepareForReorder();
-                    ((DynamicListView) listView).setChangeOrderMode(true);
+                    ((DynamicListView) getListView()).setChangeOrderMode(true);
                     saveOrderButton.setVisibility(View.VISIBLE);
-                    Toast.makeText(getHostContext(), R.string.dragRow, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), R.string.dragRow, Toast.LENGTH_LONG).show();
                     return true;
                 case R.id.rename:
-                    FavoriteItem renamedFavorite = (FavoriteItem) adapter.getItem(menuInfo.position);
+                    FavoriteItem renamedFavorite = (FavoriteItem) getListAdapter().getItem(menuInfo.position);
                     showRenameDialog(renamedFavorite);
                     return true;
                 default:
@@ -93,11 +92,11 @@ public class FavoritesFragment extends ContextFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Turn on the options menu once and refresh it if the fragment is already visible
-        if (!menuInitialized) {
-            menuInitialized = true;
+        if (!hasOptionsMenu()) {
+            setHasOptionsMenu(true);
 
             if (isAdded() && !isHidden()) {
-                host.activity.invalidateOptionsMenu();
+                requireActivity().invalidateOptionsMenu();
             }
         }
     }
@@ -115,7 +114,7 @@ public class FavoritesFragment extends ContextFragment {
 
         AdapterView.AdapterContextMenuInfo adapterContextMenuInfo = (AdapterView.AdapterContextMenuInfo) menuInfo;
 
-        Object clickedItem = adapter.getItem(adapterContextMenuInfo.position);
+        Object clickedItem = getListAdapter().getItem(adapterContextMenuInfo.position);
 
         // Edit stays only for AddConnectionCommand and FavoriteElement, the two types
         // openFavoriteEditor acts on. For any other item it would do nothing, so it is removed.
@@ -165,7 +164,7 @@ public class FavoritesFragment extends ContextFragment {
                     // Prefills the dialog with the last package name, or an empty field when none
                     // was stored.
                     String lastUsedPackage =
-                            CityRelease.getInstance(getHostActivity()).prefs.getString("CFG_LAST_USED_PACKAGE_NAME", "");
+                            CityRelease.getInstance(getHostActivity()).cityPrefs.getStringValueOrDefault("CFG_LAST_USED_PACKAGE_NAME", "");
 
                     if (ensureLoggedIn()) {
                         UiUtils.showCreateGroupDialog(getHostActivity(),
@@ -203,7 +202,7 @@ public class FavoritesFragment extends ContextFragment {
             if (CityRelease.isInitialized() && CityRelease.getInstance(getHostActivity()).initialized) {
                 CityRelease cityRelease = CityRelease.getInstance(getHostActivity());
                 cityRelease.waitUntilReady();
-                showFavorites((ArrayList) cityRelease.loader.favorites);
+                showFavorites((ArrayList) cityRelease.loader.actionListeners);
             } else {
                 iq0 localProgressWrapper = new iq0(null, getHostActivity(), true, R.string.loading, false);
 
@@ -227,8 +226,8 @@ public class FavoritesFragment extends ContextFragment {
     }
 
     @Override
-    public final void onListItemClick(int position) {
-        FavoriteItem item = (FavoriteItem) adapter.getItem(position);
+    public final void onListItemClick(android.widget.ListView l, View v, int position, long id) {
+        FavoriteItem item = (FavoriteItem) getListAdapter().getItem(position);
         MapNavigator.openFavorite(getHostActivity(), item);
     }
 
@@ -257,7 +256,7 @@ public class FavoritesFragment extends ContextFragment {
         if (clickedFavorite instanceof AddConnectionCommand) {
             if (b_2.h(3, getHostActivity())) {
                 Intent intent = new Intent(getHostActivity(), PackageConnActivity.class);
-                intent.putExtra("PARAM_CONN_GUID", ((AddConnectionCommand) clickedFavorite).connection.guid);
+                intent.putExtra("PARAM_CONN_GUID", ((AddConnectionCommand) clickedFavorite).connection.serial);
                 startActivity(intent);
             }
         } else if (clickedFavorite instanceof FavoriteElement) {
@@ -305,13 +304,13 @@ public class FavoritesFragment extends ContextFragment {
      * error dialog.
      */
     public final void deleteFavorite(FavoriteItem object) throws IOException {
-        FavoritesAdapter favoritesAdapter = (FavoritesAdapter) adapter;
+        FavoritesAdapter favoritesAdapter = (FavoritesAdapter) getListAdapter();
         favoritesAdapter.items.remove(object);
         favoritesAdapter.notifyDataSetChanged();
 
         CityRelease cityRelease = CityRelease.getInstance(getHostActivity());
         cityRelease.waitUntilReady();
-        ((ArrayList) cityRelease.loader.favorites).remove(object);
+        ((ArrayList) cityRelease.loader.actionListeners).remove(object);
 
         cityRelease = CityRelease.getInstance(getHostActivity());
         cityRelease.waitUntilReady();

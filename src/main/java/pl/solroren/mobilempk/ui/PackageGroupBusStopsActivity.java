@@ -52,7 +52,7 @@ public class PackageGroupBusStopsActivity extends MyListActivity {
             
             CityRelease release = CityRelease.getInstance(PackageGroupBusStopsActivity.this);
             release.waitUntilReady();
-            BusStopGroup group = release.loader.getGroup(guid);
+            BusStopGroup group = release.loader.findGroup(guid);
             setTitle(group.name);
             
             // The adapter holds the group's own IntList, so changes through the adapter change the
@@ -60,8 +60,8 @@ public class PackageGroupBusStopsActivity extends MyListActivity {
             IntList stops = group.busStops;
             DataSource network = CityRelease.getInstance(PackageGroupBusStopsActivity.this).getNetwork();
             StopNameAdapter adapter = new StopNameAdapter();
-            adapter.nameCache = new HashMap<>();
-            adapter.network = network;
+            adapter.textCache = new HashMap<>();
+            adapter.namer = network;
             adapter.stops = stops;
             adapter.inflater = LayoutInflater.from(this);
             setListAdapter(adapter);
@@ -81,7 +81,7 @@ public class PackageGroupBusStopsActivity extends MyListActivity {
                 try {
                     CityRelease release = CityRelease.getInstance(PackageGroupBusStopsActivity.this);
                     release.waitUntilReady();
-                    release.loader.saveGroups();
+                    release.loader.reset();
                     
                     CityRelease release2 = CityRelease.getInstance(PackageGroupBusStopsActivity.this);
                     release2.waitUntilReady();
@@ -127,7 +127,7 @@ public class PackageGroupBusStopsActivity extends MyListActivity {
                 
                 CityRelease release = CityRelease.getInstance(PackageGroupBusStopsActivity.this);
                 release.waitUntilReady();
-                BusStopGroup group = release.loader.getGroup(guid);
+                BusStopGroup group = release.loader.findGroup(guid);
                 
                 SearchPointBusStop point = (SearchPointBusStop) SearchPoint.fromString(data.getStringExtra("PARAM_SEARCH_POINT"));
                 // Resolves the picked stop's name to its id.
@@ -137,7 +137,7 @@ public class PackageGroupBusStopsActivity extends MyListActivity {
                 // Only the first size entries of values are live. A duplicate shows a toast, and
                 // the list and modified are left unchanged.
                 for (int in = 0, size = stops.size; in < size; in++) {
-                    if (stops.values[in] == stopId) {
+                    if (stops.data[in] == stopId) {
                         Toast.makeText(this, getString(R.string.busStopAlreadyExistsInGroup, CityRelease.getInstance(PackageGroupBusStopsActivity.this).getNetwork().getString(stopId)), Toast.LENGTH_LONG).show();
                         return;
                     }

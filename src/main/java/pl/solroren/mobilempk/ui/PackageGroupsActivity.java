@@ -49,7 +49,7 @@ public class PackageGroupsActivity extends MyListActivity {
         } else {
             CityRelease release = CityRelease.getInstance(ctx);
             release.waitUntilReady();
-            List<BusStopGroup> list = release.loader.groups;
+            List<BusStopGroup> list = (List<BusStopGroup>) release.loader.responseBuffer;
             
             for (int interInt = 0, interSize = list.size(); interInt < interSize; interInt++) {
                 BusStopGroup bs = list.get(interInt);
@@ -73,7 +73,7 @@ public class PackageGroupsActivity extends MyListActivity {
             release.waitUntilReady();
             // The adapter shares the loader's group list, so a delete in the adapter removes the
             // group from the loader too.
-            ArrayList<BusStopGroup> groups = (ArrayList<BusStopGroup>) release.loader.groups;
+            ArrayList<BusStopGroup> groups = (ArrayList<BusStopGroup>) release.loader.responseBuffer;
             IconListAdapter adapter = new IconListAdapter();
             adapter.items = groups;
             adapter.inflater = LayoutInflater.from(this);
@@ -137,7 +137,7 @@ public class PackageGroupsActivity extends MyListActivity {
 
                 CityRelease release = CityRelease.getInstance(PackageGroupsActivity.this);
                 release.waitUntilReady();
-                release.loader.saveGroups();
+                release.loader.reset();
                 
                 CityRelease r2 = CityRelease.getInstance(PackageGroupsActivity.this);
                 r2.waitUntilReady();

@@ -13,7 +13,7 @@ import app.util.DateFormats;
 
 import pl.solroren.mobilempk.R;
 
-import app.data.SubscriptionInfo;
+import subscription.SubscriptionInfo;
 
 import prefs.AppPreferences;
 

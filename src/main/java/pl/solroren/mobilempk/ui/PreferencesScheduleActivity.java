@@ -81,7 +81,7 @@ public class PreferencesScheduleActivity extends PreferenceActivity {
         // With no timetable loaded, the summary shows the city name followed by "???".
         if (CityRelease.getInstance(this).getTimetable() == null)
             timetableName = "???";
-        else timetableName = CityRelease.getInstance(this).getTimetable().name;
+        else timetableName = CityRelease.getInstance(this).getTimetable().fullVersion;
 
         findPreference("current_schedule").setSummary(CityRelease.getInstance(this).city.name + " " + timetableName);
 

@@ -46,7 +46,7 @@ import java.util.Map;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.selectable.MyActivity;
 
-import app.tracking.BikesWidgetUpdater;
+import widgets.BikesWidgetUpdater;
 
 import app.server.ServerClient;
 
@@ -67,9 +67,9 @@ public class SearchBikesActivity extends MyActivity {
 
 
         // The action bar may be absent, so its setup is skipped when it is null.
-        if (r() != null) {
-            r().e0(true);
-            r().f0();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) findViewById(R.id.activity_main_swipe_refresh_layout);

@@ -29,7 +29,7 @@ import app.callbacks.MultiHolder;
 
 import app.loader2.LoaderDialogHolder;
 
-import helper.FragmentLocationTracker;
+import app.map.GpsRequestCallback;
 import app.map.VisibilityTextWatcher;
 
 import java.io.IOException;
@@ -48,7 +48,7 @@ import pl.solroren.mobilempk.R;
 
 import app.schedule.LabeledText;
 
-import app.ui.AdapterItemWrapper;
+import app.ui.ListItemWrapper;
 import app.ui.BusStopSearchController;
 import app.ui.FilterableList;
 import app.ui.IndexedValue;
@@ -70,7 +70,7 @@ import app.util.UiUtils;
  */
 public class SearchBusStopFragment extends SearchFragmentHolder {
 
-    public FragmentLocationTracker permissionHelper;
+    public GpsRequestCallback permissionHelper;
 
     private static final String PARAM_SHOW_ADDRESSES = "PARAM_SHOW_ADDRESSES";
     private static final String PARAM_SHOW_MY_LOCATION_AND_MAP = "PARAM_SHOW_MY_LOCATION_AND_MAP";
@@ -135,12 +135,12 @@ public class SearchBusStopFragment extends SearchFragmentHolder {
             LinearLayoutManager layoutManager = new LinearLayoutManager(inflater.getContext(), RecyclerView.VERTICAL, false);
             listView.setLayoutManager(layoutManager);
 
-            listView.h(new androidx.recyclerview.widget.j_2(1, this));
+            listView.addOnScrollListener(new androidx.recyclerview.widget.j_2(1, this));
 
             search.setVisibility(View.INVISIBLE);
 
             Activity activity = requireActivity();
-            new BusStopSearchController(this, activity, showBusStopList, showAddressList, showShortcuts, showMyLocationAndMap, listView, search).load();
+            new BusStopSearchController(this, activity, showBusStopList, showAddressList, showShortcuts, showMyLocationAndMap, listView, search).execute();
 
         } catch (Throwable t) {
             // A failure anywhere above is shown as an error dialog instead of being thrown, and
@@ -156,8 +156,8 @@ public class SearchBusStopFragment extends SearchFragmentHolder {
      * type are ignored.
      */
     public static void onItemSelected(SearchBusStopFragment fragment, Object item) {
-        if (item instanceof AdapterItemWrapper) {
-            item = ((AdapterItemWrapper) item).value;
+        if (item instanceof ListItemWrapper) {
+            item = ((ListItemWrapper) item).value;
         }
 
         if (item instanceof LabeledText) {
@@ -192,7 +192,7 @@ public class SearchBusStopFragment extends SearchFragmentHolder {
             // The location tracker exists only when bus stops are shown, so every later use checks
             // it for null.
             if (requireActivity().getIntent().getBooleanExtra(PARAM_SHOW_BUS_STOPS, true)) {
-                permissionHelper = new FragmentLocationTracker(this);
+                permissionHelper = new GpsRequestCallback(this);
             }
         } catch (Throwable t) {
             AppLog.getInstance().logThrowable(t);
@@ -249,8 +249,8 @@ public class SearchBusStopFragment extends SearchFragmentHolder {
                     this,
                     CityRelease.getInstance(requireActivity()).city.searchSource,
                     geocodingDelay,
-                    (ProgressBar) findViewById(R.id.progressBar),
-                    findViewById(R.id.clear));
+                    (ProgressBar) findView(R.id.progressBar),
+                    findView(R.id.clear));
             geocodingThread.start();
         }
     }
@@ -575,7 +575,7 @@ public class SearchBusStopFragment extends SearchFragmentHolder {
      * Removes a bus stop from the last-used list and the shown list, or an address from the
      * address book and the shown list. Values of any other type are ignored.
      */
-    public static void removeSelectedItem(SearchBusStopFragment fragment, AdapterItemWrapper addressToRemove) throws IOException {
+    public static void removeSelectedItem(SearchBusStopFragment fragment, ListItemWrapper addressToRemove) throws IOException {
         if (addressToRemove.value instanceof LabeledText) {
             //remove bus stop
             CityRelease instance = CityRelease.getInstance(fragment.requireActivity());

@@ -29,8 +29,9 @@ import app.ui.helpers.ActivityCallbackHandler;
 import app.base.SearchFragmentHolder;
 import app.dialog.DialogBuilder;
 import groups.BusStopGroup;
+import app.cache.CacheStore;
 import app.glue.ScreenCallback;
-import history.SearchState;
+import shortcut.SearchState;
 import app.ui.CheckedItemsListener;
 import app.ui.MultiCallbackHandler;
 import app.ui.SearchConnectionListener;
@@ -45,11 +46,10 @@ import app.model.SearchPoint;
 import app.model.SearchPointAddress;
 import app.model.SearchPointBusStop;
 import app.model.SearchPointSimple;
-import pickers.DialogCallback;
+import app.common.CommonDialogs;
 import prefs.AppPreferences;
 import serial.Serializer;
 import app.callbacks.MultiHolder;
-import store.GroupStore;
 import model.ClassDef;
 import model.DataSource;
 import app.util.AdManager;
@@ -123,12 +123,12 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      */
     public static void applyLocation(Location location, SearchConnectionParams params) {
         if (params.searchFrom instanceof SearchPointSimple) {
-            ((SearchPointSimple) params.searchFrom).latitude = (int) (location.getLatitude() * 1_000_000);
-            ((SearchPointSimple) params.searchFrom).longitude = (int) (location.getLongitude() * 1_000_000);
+            ((SearchPointSimple) params.searchFrom).primary = (int) (location.getLatitude() * 1_000_000);
+            ((SearchPointSimple) params.searchFrom).secondary = (int) (location.getLongitude() * 1_000_000);
         }
         if (params.searchTo instanceof SearchPointSimple) {
-            ((SearchPointSimple) params.searchTo).latitude = (int) (location.getLatitude() * 1_000_000);
-            ((SearchPointSimple) params.searchTo).longitude = (int) (location.getLongitude() * 1_000_000);
+            ((SearchPointSimple) params.searchTo).primary = (int) (location.getLatitude() * 1_000_000);
+            ((SearchPointSimple) params.searchTo).secondary = (int) (location.getLongitude() * 1_000_000);
         }
     }
 
@@ -139,7 +139,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
     public static void showProfileDialog(SearchConnectionParamFragment that, View secondTextView) {
         UiUtils.showChoiceDialog(
                 that.d0(),
-                that.q().getStringArray(pl.solroren.mobilempk.R.array.searchProfileNames),
+                that.getResources().getStringArray(pl.solroren.mobilempk.R.array.searchProfileNames),
                 new Integer[]{0, 1, 2, 3},
                 new SearchConnectionListener(that, secondTextView)
         );
@@ -233,11 +233,11 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         p.minChangeTime = 1;
         p.findStartTime = true;
         MultiHolder def = MultiHolder.getInstance();
-        def.minute = null;
-        def.hour = null;
+        def.first = null;
+        def.second = null;
 
         // Stored here directly because applySearchParams does not persist findStartTime.
-        CityRelease.getInstance(that.n()).globalSettings.putBooleanValue(Boolean.TRUE, "CFG_FIND_START_TIME");
+        CityRelease.getInstance(that.getContext()).globalSettings.putBooleanValue(Boolean.TRUE, "CFG_FIND_START_TIME");
 
         // p has onlineSearchMode set to true, so applySearchParams files these limits under the
         // _ONLINE keys.
@@ -272,17 +272,17 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
     public static void showBusStopChooser(SearchConnectionParamFragment that, int requestCode) {
         List<CharSequence> labels = new ArrayList<CharSequence>(10);
         List<Object> values = new ArrayList<>(10);
-        labels.add(that.q().getString(pl.solroren.mobilempk.R.string.myLocation));
-        labels.add(that.q().getString(pl.solroren.mobilempk.R.string.selectOnMap));
+        labels.add(that.getResources().getString(pl.solroren.mobilempk.R.string.myLocation));
+        labels.add(that.getResources().getString(pl.solroren.mobilempk.R.string.selectOnMap));
         values.add(0);
         values.add(1);
 
-        List<SearchState> stops = SearchBusStopFragment.loadSavedPoints(CityRelease.getInstance(that.d0()).cityPrefs);
+        List<SearchState> stops = SearchBusStopFragment.loadShortcuts(CityRelease.getInstance(that.d0()).cityPrefs);
         if (stops != null)
             for (SearchState s : stops) {
                 // Saved entries with neither a point nor a location are skipped.
-                if (s.point != null || s.location != null) {
-                    labels.add(s.name);
+                if (s.busStop != null || s.position != null) {
+                    labels.add(s.label);
                     values.add(s);
                 }
             }
@@ -449,7 +449,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      * position into such points before a search.
      */
     public final void saveMyLocationAsStop(boolean from) {
-        SearchPoint stop = new SearchPointSimple(r(pl.solroren.mobilempk.R.string.myLocation), 0, 0);
+        SearchPoint stop = new SearchPointSimple(getString(pl.solroren.mobilempk.R.string.myLocation), 0, 0);
         if (from) {
             CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_FROM", SearchPoint.encode(stop));
         } else {
@@ -501,7 +501,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
 
         // Wait briefly for the fragment view before refreshing the labels
         for (int i = 0; i < 5; i++) {
-            View v = rootView == null ? e0 : rootView;
+            View v = rootView == null ? getView() : rootView;
             if (v != null) {
                 refreshStopLabels();
                 break;
@@ -642,7 +642,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         TextView searchProfile = ((TextView) v.findViewById(pl.solroren.mobilempk.R.id.searchProfile));
 
         int profile = findProfileIndex(p);
-        searchProfile.setText(q().getStringArray(pl.solroren.mobilempk.R.array.searchProfileNames)[profile]);
+        searchProfile.setText(getResources().getStringArray(pl.solroren.mobilempk.R.array.searchProfileNames)[profile]);
 
         // -1 is shown as the busStop label instead of a distance.
         if (p.maxWalkOnChange == -1)
@@ -663,8 +663,8 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
             TextView timeView = (TextView) v.findViewById(pl.solroren.mobilempk.R.id.time);
             MultiHolder holder = MultiHolder.getInstance();
             // The time is counted in minutes of the day; for example, 7:05 gives 7 * 60 + 5 = 425.
-            int hourMinutes = holder.getHour() * 60;
-            timeView.setText(MultiHolder.formatTime(holder.getMinute() + hourMinutes));
+            int hourMinutes = holder.getHourNow() * 60;
+            timeView.setText(MultiHolder.formatTime(holder.getMinuteNow() + hourMinutes));
         }
 
         if (p.onlineSearchMode) {
@@ -727,9 +727,9 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         // The time icon turns red when searching by arrival time or when a specific time has been
         // chosen.
         if (!p.findStartTime || !MultiHolder.getInstance().isUnset()) {
-            ((ImageView) findView(pl.solroren.mobilempk.R.id.time)).setColorFilter(q().getColor(pl.solroren.mobilempk.R.color.main_red));
+            ((ImageView) findView(pl.solroren.mobilempk.R.id.time)).setColorFilter(getResources().getColor(pl.solroren.mobilempk.R.color.main_red));
         } else {
-            ((ImageView) findView(pl.solroren.mobilempk.R.id.time)).setColorFilter(q().getColor(pl.solroren.mobilempk.R.color.tab_search));
+            ((ImageView) findView(pl.solroren.mobilempk.R.id.time)).setColorFilter(getResources().getColor(pl.solroren.mobilempk.R.color.tab_search));
         }
 
         ImageView img = ((ImageView) findView(pl.solroren.mobilempk.R.id.profile));
@@ -750,7 +750,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
                 img.setImageResource(pl.solroren.mobilempk.R.drawable.ic_directions_run_black_24dp);
                 break;
         }
-        img.setContentDescription(q().getStringArray(pl.solroren.mobilempk.R.array.searchProfileNames)[profile]);
+        img.setContentDescription(getResources().getStringArray(pl.solroren.mobilempk.R.array.searchProfileNames)[profile]);
     }
 
     /**
@@ -821,8 +821,8 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
     @Override
     public final void onResume() {
         super.onResume();
-        if (l().getIntent().getBooleanExtra("PARAM_LINK_GO_TO_INIT_IN_FRAGMENT", false)) {
-            l().getIntent().putExtra("PARAM_LINK_GO_TO_INIT_IN_FRAGMENT", false);
+        if (getActivity().getIntent().getBooleanExtra("PARAM_LINK_GO_TO_INIT_IN_FRAGMENT", false)) {
+            getActivity().getIntent().putExtra("PARAM_LINK_GO_TO_INIT_IN_FRAGMENT", false);
             saveMyLocationAsStop(true);
             openBusStopPicker();
         }
@@ -872,12 +872,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!a0) {
-            a0 = true;
-            if (u() && !v()) {
-                R.C.invalidateOptionsMenu();
-            }
-        }
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -888,7 +883,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         try {
             int id = item.getItemId();
             if (id == pl.solroren.mobilempk.R.id.changeTime) {
-                DialogCallback.showDialog(d0(), new SearchConnectionListener(this, null));
+                CommonDialogs.show(d0(), new SearchConnectionListener(this, null));
                 return true;
             } else if (BikesWidgetUpdater.handleMenuItem(item, d0())) {
                 return true;
@@ -938,10 +933,10 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
             if (stopId != null && host.isStopValid(stopId)) {
                 CityRelease holder = CityRelease.getInstance(d0());
                 holder.waitUntilReady();
-                GroupStore store = holder.groupStore;
-                store.load();
+                CacheStore store = holder.loader;
+                store.initIndex();
 
-                BusStopGroup group = (BusStopGroup) ((HashMap) store.groups).get(stopId);
+                BusStopGroup group = (BusStopGroup) ((HashMap) store.trackedReferences).get(stopId);
 
                 if (group == null) {
                     return null;
@@ -949,8 +944,8 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
 
                 // A stop group is expanded into an address holding all of its stops
                 SearchPointAddress addr = new SearchPointAddress(stop.getName());
-                for (int i = 0; i < group.ids.size; i++) {
-                    SearchPointBusStop busStop = new SearchPointBusStop(host.findStop(group.ids.values[i]));
+                for (int i = 0; i < group.busStops.size; i++) {
+                    SearchPointBusStop busStop = new SearchPointBusStop(host.getString(group.busStops.data[i]));
                     addr.stops.add(busStop);
                 }
 
@@ -1006,7 +1001,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         SearchConnectionParams p = loadSearchParams(d0());
         p.searchFrom = loadStop("CFG_LAST_BUS_STOP_FROM");
         p.searchTo = loadStop("CFG_LAST_BUS_STOP_TO");
-        if (p.searchFrom == null) p.searchFrom = new SearchPointSimple(r(pl.solroren.mobilempk.R.string.myLocation), 0, 0);
+        if (p.searchFrom == null) p.searchFrom = new SearchPointSimple(getString(pl.solroren.mobilempk.R.string.myLocation), 0, 0);
         SearchPoint stop = loadStop("CFG_LAST_BUS_STOP_CHANGE");
         // Only a plain bus stop is kept as the change stop. A group that loadStop expanded into an
         // address is dropped.

@@ -32,8 +32,8 @@ import app.ui.SearchResultsTask;
 import app.util.AdManager;
 import app.util.AnalyticsEvent;
 import app.util.AppLog;
+import app.util.AppUtils;
 import app.util.CityRelease;
-import util.Comparators;
 import rules.tree.ChangeRule;
 import rules.tree.OrGroup;
 import rules.tree.RuleNode;
@@ -97,18 +97,18 @@ public class SearchResultsActivity extends MyActivity implements TableListener {
         try {
             setContentView(R.layout.search_results_window);
 
-            AdManager.loadAd(this);
+            AdManager.loadAdForActivity(this);
 
 	        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-	        t(toolbar);
+	        setSupportActionBar(toolbar);
 	
-	        r().e0(true);
-	        r().f0();
-	        r().g0();
+	        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	        getSupportActionBar().setHomeButtonEnabled(true);
+	        getSupportActionBar().setDisplayShowHomeEnabled(true);
 	
 	        resultsList = (RecyclerView) findViewById(R.id.recycler_view);
 
-            resultsList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+            resultsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 	        // Row animations stay only when CFG_SHOW_ROWS_ANIMATIONS is true. The default is
 	        // false, so they are off when the setting is missing.
@@ -144,7 +144,7 @@ public class SearchResultsActivity extends MyActivity implements TableListener {
 	        // savedInstanceState goes to the task. It carries PARAM_CONNECTION and
 	        // LIST_POSITION_KEY when onSaveInstanceState wrote them.
 	        new SearchResultsTask(this, connectionParams.onlineSearchMode, this, pleaseWait, params,
-	            savedInstanceState, searchMode).launch();
+	            savedInstanceState, searchMode).execute();
 	    }
 	    catch (Throwable t) {
 	        AppLog.getInstance().showErrorDialog(t, this, true);
@@ -152,7 +152,7 @@ public class SearchResultsActivity extends MyActivity implements TableListener {
 	
 	    registerForContextMenu(resultsList);
 	
-	    BikesWidgetUpdater.register(this, AnalyticsEvent.SEARCH_CONNECTION);
+	    BikesWidgetUpdater.logEvent(this, AnalyticsEvent.SEARCH_CONNECTION);
 	}
 
     @Override
@@ -161,7 +161,7 @@ public class SearchResultsActivity extends MyActivity implements TableListener {
         // logged, and the rest of the state is still saved.
         if (lastConnection != null) {
             try {
-                int position = ((LinearLayoutManager)resultsList.getLayoutManager()).N0();
+                int position = ((LinearLayoutManager)resultsList.getLayoutManager()).findFirstVisibleItemPosition();
                 // Null labels become "" so the serialized tree holds no null labels.
                 normalizeNames(lastConnection);
 
@@ -198,7 +198,7 @@ public class SearchResultsActivity extends MyActivity implements TableListener {
             }
 
             ArrayList list = new ArrayList<>((Collection) entry.getValue());
-            list.sort(Comparators.LINE_NAME);
+            list.sort(AppUtils.nameComparator);
             result.put((String) entry.getKey(), list);
         }
 
@@ -214,16 +214,16 @@ public class SearchResultsActivity extends MyActivity implements TableListener {
     public static void collectByStopPair(RouteNode node, HashMap map) {
         if (node instanceof LineJourney) {
             final LineJourney journey = (LineJourney) node;
-            final TextRule ride = journey.ride;
-            final BusStopItem[] stops = journey.direction.stops;
+            final TextRule ride = journey.query;
+            final BusStopItem[] stops = journey.route.stops;
 
-            ((Set) map.computeIfAbsent(stops[ride.fromStopIndex].nameId + "-" + stops[ride.toStopIndex].nameId,
-                new ElementMapper(7))).add(ride.lineName);
+            ((Set) map.computeIfAbsent(stops[ride.startIndex].nameId + "-" + stops[ride.rowLimit].nameId,
+                new ElementMapper(7))).add(ride.tag);
             return;
         }
 
         if (node instanceof CompositeRoute) {
-            final RouteNode[] parts = ((CompositeRoute) node).parts;
+            final RouteNode[] parts = ((CompositeRoute) node).routes;
 
             for (int i = 0, max = parts.length; i < max; i++) {
                 collectByStopPair(parts[i], map);
@@ -244,12 +244,12 @@ public class SearchResultsActivity extends MyActivity implements TableListener {
      */
     public static void collectLineNames(RouteNode node, HashSet lineNames) {
         if (node instanceof LineJourney) {
-            lineNames.add(((LineJourney) node).direction.line.name);
+            lineNames.add(((LineJourney) node).route.line.name);
             return;
         }
 
         if (node instanceof CompositeRoute) {
-            final RouteNode[] parts = ((CompositeRoute) node).parts;
+            final RouteNode[] parts = ((CompositeRoute) node).routes;
 
             for (int i = 0, max = parts.length; i < max; i++) {
                 collectLineNames(parts[i], lineNames);
@@ -422,7 +422,7 @@ public class SearchResultsActivity extends MyActivity implements TableListener {
     
 
     @Override
-    public final boolean s() {
+    public final boolean onSupportNavigateUp() {
         this.onBackPressed();
         return true;
     }

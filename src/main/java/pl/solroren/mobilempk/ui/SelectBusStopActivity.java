@@ -34,7 +34,7 @@ import pl.solroren.mobilempk.ui.selectable.MyExpandableListActivity;
 import favorites.FavoriteElement;
 import favorites.FavoriteItem;
 
-import connections.ConnectionStop;
+import stops.ConnectionStop;
 
 import model.BusStopItem;
 import model.Direction;
@@ -52,9 +52,9 @@ public class SelectBusStopActivity extends MyExpandableListActivity implements T
 
         setContentView(R.layout.select_bus_stop_window);
 
-        if (r() != null) {
-          r().e0(true);
-          r().f0();
+        if (getSupportActionBar() != null) {
+          getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+          getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         try {
@@ -228,7 +228,7 @@ public class SelectBusStopActivity extends MyExpandableListActivity implements T
 
 
     @Override
-    public final boolean s() {
+    public final boolean onSupportNavigateUp() {
         this.onBackPressed();
         return true;
     }

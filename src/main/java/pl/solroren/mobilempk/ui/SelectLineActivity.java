@@ -34,14 +34,14 @@ public class SelectLineActivity extends MyActivity {
         try {
             setContentView(R.layout.activity_select_line);
 
-            if (r() != null) {
-              r().e0(true);
-              r().f0();
+            if (getSupportActionBar() != null) {
+              getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+              getSupportActionBar().setHomeButtonEnabled(true);
             }
 
             registerForContextMenu(findViewById(R.id.gridView));
 
-            new LoadingTask(this, this).launch();
+            new LoadingTask(this, this).execute();
         }  catch (Throwable t) {
             // Setup failures show an error dialog instead of crashing the screen.
             AppLog.getInstance().showErrorDialog(t, this, false);
@@ -132,7 +132,7 @@ public class SelectLineActivity extends MyActivity {
     }
 
     @Override
-    public final boolean s() {
+    public final boolean onSupportNavigateUp() {
         this.onBackPressed();
         return true;
     }

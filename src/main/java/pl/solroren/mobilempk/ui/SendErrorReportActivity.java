@@ -40,7 +40,7 @@ public class SendErrorReportActivity extends MyActivity {
 
 		// The send task is started as soon as the screen is created, with the same mode as the
 		// send button.
-		new ErrorReportSendTask(this, this, defaultMode).start();
+		new ErrorReportSendTask(this, this, defaultMode).execute();
 	}
 
 	/**
@@ -80,8 +80,8 @@ public class SendErrorReportActivity extends MyActivity {
 		try {
 			if (CityRelease.isInitialized()) {
 				builder.append("miasto: ").append(CityRelease.getInstance(activity).city.name).append("\n");
-				builder.append("rozklad: ").append(CityRelease.getInstance(activity).getTimetable().name).append("\n");
-				builder.append("rozklad: ").append(CityRelease.getInstance(activity).getTimetable().label).append("\n");
+				builder.append("rozklad: ").append(CityRelease.getInstance(activity).getTimetable().fullVersion).append("\n");
+				builder.append("rozklad: ").append(CityRelease.getInstance(activity).getTimetable().shortVersion).append("\n");
 				if (b_2.x(activity, app.util.AppUtils.getReleaseCode()))
 					builder.append("abonament: PRO\n");
 			}

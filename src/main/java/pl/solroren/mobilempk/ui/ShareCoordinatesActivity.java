@@ -55,7 +55,7 @@ public class ShareCoordinatesActivity extends MyActivity {
 	}
 
 	@Override
-	public final boolean s() {
+	public final boolean onSupportNavigateUp() {
 		onBackPressed();
 		return true;
 	}
@@ -92,9 +92,9 @@ public class ShareCoordinatesActivity extends MyActivity {
 
 		setContentView(R.layout.share_coordinates_window);
 
-		if (r() != null) {
-			r().e0(true);
-			r().f0();
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
 		}
 
 		locationHelper = new LocationTracker(R.string.gpsShareCoordinates);
@@ -141,7 +141,7 @@ public class ShareCoordinatesActivity extends MyActivity {
 				return;
 		}
 
-		new BackgroundTask2(this, this).start();
+		new BackgroundTask2(this, this).execute();
 	}
 
 }

@@ -23,7 +23,7 @@ import com.google.android.gms.internal.ads.ea0;
 import com.google.android.gms.internal.play_billing.j_2;
 import com.google.android.material.tabs.TabLayout;
 
-import app.analytics.BikesWidgetUpdater;
+import widgets.BikesWidgetUpdater;
 import app.callbacks.MultiHolder;
 import app.glue.ScreenCallback;
 import app.loader.TableListener;
@@ -35,7 +35,7 @@ import model.BusStopItem;
 import model.ClassDef;
 import model.DataSource;
 import model.Direction;
-import app.timetable.Marker;
+import schedule.Marker;
 import app.ui.ActivityTimerTask;
 import app.ui.BusStopPagerAdapter;
 import app.ui.BusStopScheduleFragment;
@@ -266,8 +266,8 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 
 				// Keeps only markers on this route, keyed by the marker's stopIndex.
 				// updateDepartureText looks these keys up with trip numbers.
-				if (marker.routeIndex == busStopData.index)
-					delaysByTrip.put(Integer.valueOf(marker.stopIndex), marker);
+				if (marker.directionNr == busStopData.index)
+					delaysByTrip.put(Integer.valueOf(marker.rideNr), marker);
 			}
 
 			// The map is filled in a local and assigned in one step, so readers see either the old
@@ -332,7 +332,7 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 					Marker marker = (Marker) trips.get(tripNo);
 					// A delay applies only while the vehicle is before this stop, or at it with
 					// order at most 5.
-					if (marker != null && (marker.stopPosition < busStopIndex || marker.stopPosition == busStopIndex && marker.order <= 5)) {
+					if (marker != null && (marker.stopSeq < busStopIndex || marker.stopSeq == busStopIndex && marker.status <= 5)) {
 						delay = marker.delay;
 						depTime += delay;
 					}
@@ -492,7 +492,7 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 		TimetableStore store = cityRelease.release;
 		CityRelease cityForLines = CityRelease.getInstance(this);
 		cityForLines.waitUntilReady();
-		final ArrayList destStops = HitTestHelper.collectStops(stopId, network, store, cityForLines.lineIndex);
+		final ArrayList destStops = HitTestHelper.findDirections(stopId, network, store, cityForLines.loader);
 
 		ArrayList filtered = new ArrayList();
 		if (selectLine) {

@@ -118,8 +118,8 @@ public class ShowRideActivity extends MyActivity implements TableListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.show_ride_window);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        r().e0(true);
-        r().f0();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         r().g0();
 
         RecyclerView view = (RecyclerView) findViewById(R.id.listView);
@@ -272,8 +272,8 @@ public class ShowRideActivity extends MyActivity implements TableListener {
 
         int color = UiUtils.getRouteColor(0);
         Itinerary route = new Itinerary();
-        route.mapObjects = new MapObject[1];
-        route.mapObjects[0] = j_2.r(
+        route.segments = new MapObject[1];
+        route.segments[0] = j_2.r(
                 dir,
                 from,
                 to,
@@ -312,7 +312,7 @@ public class ShowRideActivity extends MyActivity implements TableListener {
     }
 
     @Override
-    public final boolean s() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -24,17 +24,19 @@ import androidx.appcompat.app.a0_2;
 import androidx.appcompat.app.e_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.compose.foundation.lazy.layout.c1_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.a_2;
 
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.callbacks.ChoiceClickListener;
-import config.SettingsStore;
+import app.callbacks.MultiHolder;
+import app.common.CommonDialogs;
 
 import consent.ConsentLoader;
 
@@ -54,7 +56,7 @@ import java.util.Locale;
 
 import app.loader2.UiCallbackHandler;
 
-import menus.BikesWidgetUpdater;
+import widgets.BikesWidgetUpdater;
 
 import navigation.MapNavigator;
 
@@ -154,7 +156,7 @@ public class StartActivity extends MyActivity {
             TabLayout tabs = (TabLayout) this.findViewById(R.id.tabs);
             int i = 0;
             while (i < tabs.getTabCount()) {
-                View tabv = tabs.h(i).e;
+                View tabv = tabs.getTabAt(i).getCustomView();
                 if (tabv != null) {
                     ImageView icon = (ImageView) tabv.findViewById(R.id.icon);
                     if (icon != null) {
@@ -185,7 +187,7 @@ public class StartActivity extends MyActivity {
         try {
             this.setContentView(R.layout.activity_start);
             Toolbar toolbar = this.findViewById(R.id.toolbar);
-            this.t(toolbar);
+            this.setSupportActionBar(toolbar);
             UiUtils.setStatusBarStyle(this);
 
             // Show current city name
@@ -213,9 +215,9 @@ public class StartActivity extends MyActivity {
             this.setupTabs();
             if (!AppUtils.getMapCacheDir(this).equals(
                     CityRelease.getMapDataFolder(this).getAbsolutePath())) {
-                if (PermissionCompat.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                    PermissionCompat.requestPermissions(this,
+                    ActivityCompat.requestPermissions(this,
                             new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" },
                             STORAGE_PERMISSION_REQUEST);
                 }
@@ -339,7 +341,7 @@ public class StartActivity extends MyActivity {
         }
 
         if(item.getItemId() == R.id.changeTime) {
-            MapNavigator.showChangeTimeDialog(this, new UiCallbackHandler(10, this));
+            CommonDialogs.show(this, new UiCallbackHandler(10, this));
             return true;
         }
 
@@ -402,7 +404,7 @@ public class StartActivity extends MyActivity {
                     else if(favorite instanceof TimetableSnapshot) {
                         Bundle data = new Bundle();
                         data.putByteArray("PARAM_CONNECTION_DESCRIPTION",
-                                Serializer.serialize(((TimetableSnapshot)favorite).items));
+                                Serializer.serialize(((TimetableSnapshot)favorite).rows));
                         Intent intent = new Intent(this, ConnectionNavigatorActivity.class);
                         intent.putExtras(data);
                         this.startActivity(intent);
@@ -473,7 +475,7 @@ public class StartActivity extends MyActivity {
                         || AppUtils.getMinutesSince(this, "CFG_LAST_UPDATE_CHECK_DATE") / 60 <= 48) {
                             if(this.resumeCount == 2) {
                                 CityRelease cityRelease = CityRelease.getInstance(this);
-                                SettingsStore settings = cityRelease.settings;
+                                MultiHolder settings = cityRelease.settings;
                                 Integer errorCode = -1;
                                 int crc = settings.getIntValueOrDefault(-1, "CFG_CRC");
                                 if(crc != -1) {
@@ -507,7 +509,7 @@ public class StartActivity extends MyActivity {
                                                     : (String) errorMessages.get(errorCode)
                                                     + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
                                                     + (String) ReviewErrorCodes.codeNames.get(errorCode) + ")");
-                                            Status status = new Status(-1, errorText, null, null);
+                                            Status status = new Status(-1, errorText, null);
                                             reviewTask = TaskUtils.forException(
                                                     new com.google.android.play.core.review.a_2(status));
                                         }
@@ -629,10 +631,10 @@ public class StartActivity extends MyActivity {
             if(this.tabAdapter != null) {
                 int i = 0;
                 while(i < this.tabAdapter.tabs.size()) {
-                    w_2 fragment = this.tabAdapter.getTabInfo(i).fragment;
-                    if(fragment instanceof FavoritesFragment && (((FavoritesFragment)(fragment)).listAdapter != null)) {
-                        ((BaseAdapter)(((FavoritesFragment)(fragment)).listAdapter)).notifyDataSetInvalidated();
-                        ((BaseAdapter)(((FavoritesFragment)(fragment)).listAdapter)).notifyDataSetChanged();
+                    Fragment fragment = this.tabAdapter.getTabInfo(i).fragment;
+                    if(fragment instanceof FavoritesFragment && (((FavoritesFragment)(fragment)).getListAdapter() != null)) {
+                        ((BaseAdapter)(((FavoritesFragment)(fragment)).getListAdapter())).notifyDataSetInvalidated();
+                        ((BaseAdapter)(((FavoritesFragment)(fragment)).getListAdapter())).notifyDataSetChanged();
                     }
 
                     ++i;
@@ -687,7 +689,7 @@ public class StartActivity extends MyActivity {
     }
 
     public final void setupTabs() {
-        SectionsPagerAdapter tabAdapter = new SectionsPagerAdapter(this.o());
+        SectionsPagerAdapter tabAdapter = new SectionsPagerAdapter(this.getSupportFragmentManager());
         tabAdapter.tabs = new ArrayList<>();
         SharedPreferences preferences = AppPreferences.getPreferences(this);
         String selectedTab = preferences.getString("CFG_MAIN_SCREEN_DEFAULT_TAB", "CFG_MAIN_SCREEN_TAB_MENU");
@@ -743,21 +745,17 @@ public class StartActivity extends MyActivity {
         TabLayout tabs = (TabLayout) this.findViewById(R.id.tabs);
         tabs.setupWithViewPager(this.viewPager);
         StartActivityCallback pageCallback = new StartActivityCallback(this);
-        if(this.viewPager.r0 == null) {
-            this.viewPager.r0 = new ArrayList<>();
-        }
-        this.viewPager.r0.add(pageCallback);
+        this.viewPager.addOnPageChangeListener(pageCallback);
         int i;
         for(i = 0; i < this.tabAdapter.tabs.size(); ++i) {
-            com.google.android.material.tabs.b_2 currentTab = tabs.h(i);
+            TabLayout.Tab currentTab = tabs.getTabAt(i);
             View customTabView = this.getLayoutInflater().inflate(R.layout.tab_layout, null);
             ((ImageView) (customTabView.findViewById(R.id.icon)))
                     .setImageResource(this.tabAdapter.getTabInfo(i).iconRes);
-            currentTab.e = customTabView;
-            currentTab.b();
+            currentTab.setCustomView(customTabView);
 
             if(this.tabAdapter.getTabInfo(i).selected) {
-                currentTab.a();
+                currentTab.select();
                 this.highlightTab(i);
             }
         }
@@ -769,7 +767,7 @@ public class StartActivity extends MyActivity {
             return false;
         }
 
-        ((TabLayout)(this.findViewById(R.id.tabs))).h(tabId).a();
+        ((TabLayout)(this.findViewById(R.id.tabs))).getTabAt(tabId).select();
         return true;
     }
 

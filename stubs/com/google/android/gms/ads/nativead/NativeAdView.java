@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
-    public Object z;
+    public com.google.android.gms.internal.ads.bn z;
 
     public NativeAdView(Context context) {
         super(context);

@@ -431,7 +431,7 @@ public final class c1_2 implements h2_2, app.callback.StepHandler, qd.Listener, 
             case 3:
                 {
                     Activity activity = (Activity) z;
-                    ArrayList deviceNames = ((th.SubscriptionInfo) A).deviceNames;
+                    ArrayList deviceNames = ((subscription.SubscriptionInfo) A).deviceNames;
                     app.dialog.DialogBuilder dialogBuilder = new app.dialog.DialogBuilder(activity);
                     dialogBuilder.setTitle(R.string.selectDeviceToRemove);
                     dialogBuilder.setItems((CharSequence[]) deviceNames.toArray(new String[0]),

@@ -9,9 +9,9 @@ import android.view.Window;
 
 import androidx.activity.ComponentActivity;
 import androidx.compose.ui.platform.ComposeView;
-import androidx.lifecycle.n0_2;
-import androidx.lifecycle.x0_2;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 
 import b.c0_2;
 import b.d0_2;
@@ -22,10 +22,7 @@ import b.p_2;
 import b.q_2;
 import b.r_2;
 
-import ie.h;
-
-import j5.e_2;
-import j5.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import y9.a_2;
 
@@ -40,14 +37,14 @@ public final class MainActivity extends ComponentActivity {
         int i = m_2.a;
         d0_2 lightScrim = new d0_2(i, m_2.b, c0_2.z);
         View view = getWindow().getDecorView();
-        h.d(view, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(view, "window.decorView");
         Resources resources = view.getResources();
-        h.d(resources, "view.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "view.resources");
         // The same c0_2.z test runs on the decor view's resources twice, and both results feed the
         // setter.
         boolean shouldUseDarkStyle = (Boolean) c0_2.z.i(resources);
         Resources resources1 = view.getResources();
-        h.d(resources1, "view.resources");
+        Intrinsics.checkNotNullExpressionValue(resources1, "view.resources");
         boolean isDark2 = (Boolean) c0_2.z.i(resources1);
         int i2 = Build.VERSION.SDK_INT;
         a_2 barColorSetter;
@@ -65,15 +62,15 @@ public final class MainActivity extends ComponentActivity {
             barColorSetter = new n_2();
         }
         Window window = getWindow();
-        h.d(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         barColorSetter.W(darkScrim, lightScrim, window, view, shouldUseDarkStyle, isDark2);
         Window window2 = getWindow();
-        h.d(window2, "window");
+        Intrinsics.checkNotNullExpressionValue(window2, "window");
         // W runs first, then h, both on the same window.
         barColorSetter.h(window2);
 
         // pass to Compose
-        o0.a_2 contentCompose = of.c_2.c;
+        kotlin.jvm.functions.Function2 contentCompose = of.c_2.c;
 
         View rootView = getWindow().getDecorView();
         ViewGroup contentView = (ViewGroup) rootView.findViewById(android.R.id.content);
@@ -85,7 +82,7 @@ public final class MainActivity extends ComponentActivity {
             ((ComposeView) child).setParentCompositionContext(null);
             ((ComposeView) child).setContent(contentCompose);
         } else {
-            ComposeView composeView = new ComposeView(this, null, 6, 0);
+            ComposeView composeView = new ComposeView(this, null, 0);
             composeView.setParentCompositionContext(null);
             composeView.setContent(contentCompose);
 
@@ -93,16 +90,16 @@ public final class MainActivity extends ComponentActivity {
 
             // Each of these checks attaches this activity to the decor view only when nothing is
             // found there, so a value already set is kept.
-            if (n0_2.e(decorView) == null) {
-                n0_2.g(decorView, this);
+            if (ViewTreeLifecycleOwner.get(decorView) == null) {
+                ViewTreeLifecycleOwner.set(decorView, this);
             }
 
-            if (((x0_2) pe.h.J(pe.h.L(pe.h.K(y0_2.C, decorView), y0_2.D))) == null) {
-                n0_2.h(decorView, this);
+            if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
+                ViewTreeViewModelStoreOwner.set(decorView, this);
             }
 
-            if (((e_2) pe.h.J(pe.h.L(pe.h.K(f_2.A, decorView), f_2.B))) == null) {
-                a.a_2.t(decorView, this);
+            if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
+                ViewTreeSavedStateRegistryOwner.set(decorView, this);
             }
 
             // The view is added only after the decor view is set up.

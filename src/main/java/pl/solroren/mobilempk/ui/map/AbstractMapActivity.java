@@ -68,7 +68,7 @@ import app.util.UiUtils;
 import model.DataSource;
 import model.Direction;
 import app.data.DirectionEntry;
-import app.data.Marker;
+import schedule.Marker;
 
 import app.route.HitTestHelper;
 
@@ -124,6 +124,8 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
     public ImageView menuButton;
     public BusStopItem overlay;
     public List items = Collections.emptyList();
+    /** Map types the map-type button steps through; null where there is no choice. */
+    public List mapTypes;
 
     /**
      * Builds a comma-separated list of the route segment names whose grid passes the given stop.
@@ -171,7 +173,7 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
 
     public abstract MapController getMapView();
 
-    public abstract void showPoints(List pointsList, boolean zoom);
+    public abstract void setBusStops(List busStops, boolean filterEnabled);
 
     /**
      * Sets up edge-to-edge drawing and the toolbar listeners. Layouts without the search box stop
@@ -249,7 +251,18 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
         searchInput.addTextChangedListener(new VisibilityTextWatcher(clearButton, menu, 0));
     }
 
-    public abstract void applySearchText(String s);
+    public abstract void setMapType(String mapType);
+
+    /** The bottom select button shows only on the picking screens, which override this. */
+    public void updateViewVisibility() {
+        if (bottomButtonText != null)
+            bottomButtonText.setVisibility(View.GONE);
+    }
+
+    /** Answers the bottom select button; only the picking screens have one. */
+    public void finishSelection() {
+    }
+
 
     /**
      * The point is stored at once, but the search box is updated through the handler. The handler

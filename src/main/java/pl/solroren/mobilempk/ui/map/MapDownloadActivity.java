@@ -32,7 +32,7 @@ import app.dialog.DialogBuilder;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.selectable.MyActivity;
 
-import th.LineInfo;
+import app.model.LineInfo;
 
 import tasks.BackgroundTask;
 

@@ -4,18 +4,12 @@ import ads.AdsSettings;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.WindowManager.LayoutParams;
 import android.widget.Toast;
 
-import androidx.fragment.app.t_2;
-
-import checks.ThreadChecks;
-
 import com.google.android.gms.internal.ads.ea0;
-import com.google.android.gms.internal.ads.sg_2;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.MapStyleOptions;
 
@@ -29,27 +23,13 @@ import java.util.Collections;
 import java.util.List;
 
 import app.map2.CameraChangeListenerStub;
-import app.map2.MapFragmentDelegate;
-import mapasync.SubscriberHolder;
-
-import maphost.MapHolder;
 
 import app.map.DataOperationTask;
 import app.map.GoogleMapOverlay;
 import app.map.MapController;
 import app.map.ZoomClickListener2;
 
-import mapremote.MapDelegate;
-import mapremote.MapDelegateProxy;
-import mapremote.UiControlsProxy;
-
-import mapui.UiControls;
-
-import network.TransitNetwork;
-
-import parcels.ParcelUtil;
-
-import subscription.Subscriber;
+import app.transit.TransitHelper;
 
 import widgets.BikesWidgetUpdater;
 
@@ -57,7 +37,7 @@ import widgets.BikesWidgetUpdater;
  * Map screen backed by Google Maps. If creation or map setup throws, the error is shown and the
  * stored map type is switched to "osm".
  */
-public class MapGoogleActivity extends AbstractMapActivity {
+public class MapGoogleActivity extends AbstractMapActivity implements OnMapReadyCallback {
 
 	public static final int DEFAULT_INDEX = 0;
 
@@ -83,12 +63,12 @@ public class MapGoogleActivity extends AbstractMapActivity {
 		switch (mapType) {
 			case "vectorDarkMap":
 				mapController.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-				mapController.googleMap.refresh();
+				mapController.googleMap.setMapStyle(null);
 				mapController.googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, pl.solroren.mobilempk.R.raw.mapstyle_night));
 				break;
 			case "vectorMap":
 				mapController.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-				mapController.googleMap.refresh();
+				mapController.googleMap.setMapStyle(null);
 				mapController.googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this,
 						pl.solroren.mobilempk.R.raw.mapstyle_light));
 				break;
@@ -102,15 +82,15 @@ public class MapGoogleActivity extends AbstractMapActivity {
 				break;
 			case "MAP_TYPE_HYBRID":
 				mapController.googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
-				mapController.googleMap.refresh();
+				mapController.googleMap.setMapStyle(null);
 				break;
 			case "MAP_TYPE_SATELLITE":
 				mapController.googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-				mapController.googleMap.refresh();
+				mapController.googleMap.setMapStyle(null);
 				break;
 			case "MAP_TYPE_TERRAIN":
 				mapController.googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
-				mapController.googleMap.refresh();
+				mapController.googleMap.setMapStyle(null);
 				break;
 		}
 	}
@@ -125,56 +105,15 @@ public class MapGoogleActivity extends AbstractMapActivity {
 	 * Called once the asynchronous map request completes. Any Throwable here, including a wrapped
 	 * RemoteException, shows the error dialog and stores "osm" as the map type.
 	 */
-	public final void onMapReady(MapHolder googleMap) {
+	@Override
+	public final void onMapReady(GoogleMap googleMap) {
 		try {
-			// UI settings are written as transactions to the map's remote delegate
-			UiControls uiControls = googleMap.getUiControls();
-			// Each block gets a fresh UiControls and sends one int flag under its own transaction
-			// code. A RemoteException is rethrown unchecked as t_2 and ends in the outer catch.
-			try {
-				sg_2 proxy = (UiControlsProxy) uiControls.delegate;
-				Parcel parcel = proxy.P0();
-				parcel.writeInt(1);
-				proxy.d1(parcel, 7);
-			} catch (RemoteException e) {
-				throw new t_2(e);
-			}
-			uiControls = googleMap.getUiControls();
-			try {
-				sg_2 proxy = (UiControlsProxy) uiControls.delegate;
-				Parcel parcel = proxy.P0();
-				parcel.writeInt(0);
-				proxy.d1(parcel, 2);
-			} catch (RemoteException e) {
-				throw new t_2(e);
-			}
-			uiControls = googleMap.getUiControls();
-			try {
-				sg_2 proxy = (UiControlsProxy) uiControls.delegate;
-				Parcel parcel = proxy.P0();
-				parcel.writeInt(0);
-				proxy.d1(parcel, 18);
-			} catch (RemoteException e) {
-				throw new t_2(e);
-			}
-			uiControls = googleMap.getUiControls();
-			try {
-				sg_2 proxy = (UiControlsProxy) uiControls.delegate;
-				Parcel parcel = proxy.P0();
-				parcel.writeInt(0);
-				proxy.d1(parcel, 1);
-			} catch (RemoteException e) {
-				throw new t_2(e);
-			}
-			uiControls = googleMap.getUiControls();
-			try {
-				sg_2 proxy = (UiControlsProxy) uiControls.delegate;
-				Parcel parcel = proxy.P0();
-				parcel.writeInt(0);
-				proxy.d1(parcel, 3);
-			} catch (RemoteException e) {
-				throw new t_2(e);
-			}
+			// Rotation on; compass, map toolbar, zoom controls and my-location button off.
+			googleMap.getUiSettings().setRotateGesturesEnabled(true);
+			googleMap.getUiSettings().setCompassEnabled(false);
+			googleMap.getUiSettings().setMapToolbarEnabled(false);
+			googleMap.getUiSettings().setZoomControlsEnabled(false);
+			googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
 			ea0 resources = CityRelease.getInstance(this).getResources();
 			CityRelease city = CityRelease.getInstance(this);
@@ -182,24 +121,14 @@ public class MapGoogleActivity extends AbstractMapActivity {
 			AdsSettings config = city.release.cityRouter;
 			city = CityRelease.getInstance(this);
 			city.waitUntilReady();
-			TransitNetwork network = city.cityData.transitNetwork;
+			TransitHelper network = city.release.storage;
 
 			// Must be assigned before setMapType below, which dereferences
 			// mapController.googleMap.
 			mapController =
 					new GoogleMapOverlay(googleMap, resources, config, network, this);
 
-			// registers the camera change listener on the map's remote delegate
-			MapDelegate mapDelegate = (MapDelegate) googleMap.delegate;
-			try {
-				CameraChangeListenerStub listener = new CameraChangeListenerStub(googleMap, this);
-				sg_2 proxy = (MapDelegateProxy) mapDelegate;
-				Parcel parcel = proxy.P0();
-				ParcelUtil.writeBinder(parcel, listener);
-				proxy.d1(parcel, 27);
-			} catch (RemoteException e) {
-				throw new t_2(e);
-			}
+			googleMap.setOnCameraChangeListener(new CameraChangeListenerStub(googleMap, this));
 
 			// With no stored type, the default follows the current theme: "vectorDarkMap" for
 			// dark, "vectorMap" otherwise.
@@ -233,7 +162,7 @@ public class MapGoogleActivity extends AbstractMapActivity {
 			} else {
 				getWindow().addFlags(LayoutParams.FLAG_FULLSCREEN);
 			}
-			r().E();
+			getSupportActionBar().hide();
 		} catch (Throwable e) {
 			AppLog.getInstance().logThrowable(e);
 		}
@@ -242,17 +171,10 @@ public class MapGoogleActivity extends AbstractMapActivity {
 
 			// The fragment must exist in the layout set just above, or the cast result is null and
 			// the catch below runs.
-			SupportMapFragment mapFragment = (SupportMapFragment) o().B(pl.solroren.mobilempk.R.id.map);
+			SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(pl.solroren.mobilempk.R.id.map);
 
-			// requests the map: directly if the delegate exists, otherwise queued until it is created
-			ThreadChecks.checkMainThread("getMapAsync must be called on the main thread.");
-			SubscriberHolder holder = mapFragment.u0;
-			Subscriber delegate = holder.delegate;
-			if (delegate != null) {
-				((MapFragmentDelegate) delegate).getMapAsync(this);
-			} else {
-				holder.pendingCallbacks.add(this);
-			}
+			// requests the map: onMapReady runs once it is created
+			mapFragment.getMapAsync(this);
 
 			updateViewVisibility();
 			UiUtils.showTipOfDay(this);
@@ -270,7 +192,8 @@ public class MapGoogleActivity extends AbstractMapActivity {
 	 */
 	@Override
 	public final void setBusStops(List busStops, boolean filterEnabled) {
-		mapController.busStops = busStops;
+		mapController.stops = busStops;
+
 		mapController.updateStopMarkers((int) mapController.googleMap.getCameraPosition().zoom);
 	}
 

@@ -26,25 +26,23 @@ public class MapGoogleSelectBusStopActivity extends MapGoogleActivity {
 		super.updateViewVisibility();
 
 		// Only the selection panel stays visible in this mode.
-		mainPanel.setVisibility(View.INVISIBLE);
-		selectPanel.setVisibility(View.VISIBLE);
-		infoPanel.setVisibility(View.INVISIBLE);
+		bottomButtonText.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void onStopSelected(SelectedBusStop selectedElem,
+	public final void setSelectedPoint(SelectedBusStop selectedElem,
 							   double mapX, double mapY) {
-		this.selectedElem = selectedElem;
+		this.selectedPoint = selectedElem;
 
 		// The label update is posted to the handler and skipped while selectPanel is not yet
 		// available.
-		if (selectPanel != null) {
+		if (bottomButtonText != null) {
 			handler.post(new UpdateSelectedStopLabelTask(this, selectedElem, mapX, mapY));
 		}
 	}
 
 	@Override
-	public final void returnSearchPoint(SearchPoint searchPoint) {
+	public final void startSearchConnection(SearchPoint searchPoint) {
 		Intent res = new Intent();
 		res.putExtra("PARAM_SEARCH_POINT", SearchPoint.serialize(searchPoint));
 		setResult(RESULT_OK, res);
@@ -55,7 +53,7 @@ public class MapGoogleSelectBusStopActivity extends MapGoogleActivity {
 	public final void finishSelection() {
 		// Index 0 means no stop, and a null selection counts the same. It is rejected only when
 		// the caller asked for a stop only.
-		final int stopIndex = selectedElem == null ? 0 : selectedElem.index;
+		final int stopIndex = selectedPoint == null ? 0 : selectedPoint.index;
 		if (stopIndex == 0 &&
 				getIntent().getBooleanExtra(
 						"PARAM_SELECT_ONLY_BUS_STOP", false)) {
@@ -73,9 +71,10 @@ public class MapGoogleSelectBusStopActivity extends MapGoogleActivity {
 			String stopName = CityRelease.getInstance(this).getNetwork().getString(stopId);
 			// This variant passes the stop id along with the name.
 			SearchPoint searchPoint = new SearchPointBusStop(stopName, stopId);
-			returnSearchPoint(searchPoint);
+			startSearchConnection(searchPoint);
 		} else {
-			selectCoordinates();
+			searchAtMapCenter();
+
 		}
 
 	}

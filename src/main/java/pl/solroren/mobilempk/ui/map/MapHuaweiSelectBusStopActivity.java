@@ -1,6 +1,6 @@
 package pl.solroren.mobilempk.ui.map;
 
-import tasks.StopLabelTask;
+import app.tasks.SetPointTask;
 
 import android.content.Intent;
 import android.widget.Toast;
@@ -19,18 +19,18 @@ import app.model.SearchPointBusStop;
 public class MapHuaweiSelectBusStopActivity extends MapHuaweiActivity {
 
 	@Override
-	public final void onStopSelected(SelectedBusStop selectedElem,
+	public final void setSelectedPoint(SelectedBusStop selectedElem,
 			double mapX, double mapY) {
-		this.selectedElem = selectedElem;
+		this.selectedPoint = selectedElem;
 
 		// The label task is posted only after selectPanel exists.
-		if (selectPanel != null) {
-			handler.post(new StopLabelTask(13, this, selectedElem, false));
+		if (bottomButtonText != null) {
+			handler.post(new SetPointTask(13, this, selectedElem, false));
 		}
 	}
 
 	@Override
-	public final void returnSearchPoint(SearchPoint searchPoint) {
+	public final void startSearchConnection(SearchPoint searchPoint) {
 		Intent res = new Intent();
 		res.putExtra("PARAM_SEARCH_POINT", SearchPoint.serialize(searchPoint));
 		setResult(RESULT_OK, res);
@@ -41,7 +41,7 @@ public class MapHuaweiSelectBusStopActivity extends MapHuaweiActivity {
 	public final void finishSelection() {
 		// Index 0 means no stop, and a null selection counts the same. It is refused only when the
 		// caller required a stop.
-		final int stopIndex = selectedElem == null ? 0 : selectedElem.index;
+		final int stopIndex = selectedPoint == null ? 0 : selectedPoint.index;
 		if (stopIndex == 0 &&
 				getIntent().getBooleanExtra(
 						"PARAM_SELECT_ONLY_BUS_STOP", false)) {
@@ -59,9 +59,10 @@ public class MapHuaweiSelectBusStopActivity extends MapHuaweiActivity {
 			String stopName = CityRelease.getInstance(this).getNetwork().getString(stopId);
 			// Only the stop name goes into the result.
 			SearchPoint searchPoint = new SearchPointBusStop(stopName);
-			returnSearchPoint(searchPoint);
+			startSearchConnection(searchPoint);
 		} else {
-			selectCoordinates();
+			searchAtMapCenter();
+
 		}
 
 	}

@@ -18,11 +18,11 @@ import app.util.UiUtils;
 
 import java.util.List;
 
-import network.TransitNetwork;
+import app.transit.TransitHelper;
 
 import widgets.BikesWidgetUpdater;
 
-import stations.BikeStation;
+import app.data.BikeStation;
 
 /**
  * Map screen drawn by the OsmMapView in map_osm_window. Unlike the Google screen, failures here
@@ -90,7 +90,7 @@ public class MapOsmActivity extends AbstractMapActivity{
 		AdsSettings config = city.release.cityRouter;
 		city = CityRelease.getInstance(this);
 		city.waitUntilReady();
-		TransitNetwork network = city.cityData.transitNetwork;
+		TransitHelper network = city.release.storage;
 		MapOverlay mapOverlay =
 				new MapOverlay(this, config, network,
 						(BikeStation[]) busStops.toArray(new BikeStation[busStops.size()]), filterEnabled);

@@ -24,24 +24,22 @@ public class MapOsmSelectBusStopActivity extends MapOsmActivity {
 		super.updateViewVisibility();
 
 		// Only the selection panel stays visible in this mode.
-		mainPanel.setVisibility(View.INVISIBLE);
-		selectPanel.setVisibility(View.VISIBLE);
-		infoPanel.setVisibility(View.INVISIBLE);
+		bottomButtonText.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void onStopSelected(SelectedBusStop selectedElem,
+	public final void setSelectedPoint(SelectedBusStop selectedElem,
 			double mapX, double mapY) {
-		this.selectedElem = selectedElem;
+		this.selectedPoint = selectedElem;
 
 		// The hint task is posted only once selectPanel is available.
-		if (selectPanel != null) {
+		if (bottomButtonText != null) {
 			handler.post(new CoordinateHintTask(this, selectedElem, mapX, mapY, 1));
 		}
 	}
 
 	@Override
-	public final void returnSearchPoint(SearchPoint searchPoint) {
+	public final void startSearchConnection(SearchPoint searchPoint) {
 		Intent res = new Intent();
 		res.putExtra("PARAM_SEARCH_POINT", SearchPoint.serialize(searchPoint));
 		setResult(RESULT_OK, res);
@@ -52,7 +50,7 @@ public class MapOsmSelectBusStopActivity extends MapOsmActivity {
 	public final void finishSelection() {
 		// Index 0 means no stop, and a null selection counts the same. It is refused only when the
 		// caller requires a stop.
-		final int stopIndex = selectedElem == null ? 0 : selectedElem.index;
+		final int stopIndex = selectedPoint == null ? 0 : selectedPoint.index;
 		if (stopIndex == 0 &&
 				getIntent().getBooleanExtra(
 						"PARAM_SELECT_ONLY_BUS_STOP", false)) {
@@ -70,9 +68,10 @@ public class MapOsmSelectBusStopActivity extends MapOsmActivity {
 			String stopName = CityRelease.getInstance(this).getNetwork().getString(stopId);
 			// Only the stop name goes into the result.
 			SearchPoint searchPoint = new SearchPointBusStop(stopName);
-			returnSearchPoint(searchPoint);
+			startSearchConnection(searchPoint);
 		} else {
-			selectCoordinates();
+			searchAtMapCenter();
+
 		}
 
 	}

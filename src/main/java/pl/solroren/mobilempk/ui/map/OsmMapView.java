@@ -20,7 +20,7 @@ import mapping.SelectionChangeListener;
 import app.map.ZoomClickListener;
 import app.map.MapScaleListener;
 import app.map.MapGestureListener;
-import mapping.Route;
+import app.map.Itinerary;
 import app.map.MapController;
 import app.map.TileLoader;
 import mapping.TileWorker;
@@ -205,7 +205,7 @@ public class OsmMapView extends SurfaceView implements MapController, SurfaceHol
 	}
 
 	@Override
-	public final void setLayerVisible(Route route, boolean visible) {
+	public final void setLayerVisible(Itinerary route, boolean visible) {
 		TileMapRenderer renderer = this.renderer;
 		synchronized (renderer.lock) {
 			MapOverlay overlay = renderer.overlay;

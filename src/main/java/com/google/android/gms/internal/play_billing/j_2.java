@@ -252,4 +252,8 @@ public final class j_2 {
         else
             new LoadingTask(activity, activity, address, then).execute();
     }
+
+    /** The crash handler's thread check; this build puts no rule on the handling thread. */
+    public static void W() {
+    }
 }

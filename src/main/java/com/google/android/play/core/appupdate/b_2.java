@@ -28,7 +28,7 @@ import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.LogonActivity;
 import prefs.AppPreferences;
 import systembars.BarStyle;
-import th.SubscriptionInfo;
+import subscription.SubscriptionInfo;
 
 /**
  * The Pro licence: the subscription the server reports for the signed-in user (kept in

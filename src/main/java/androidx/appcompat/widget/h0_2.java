@@ -1,0 +1,59 @@
+package androidx.appcompat.widget;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.google.android.gms.internal.ads.ea0;
+
+import app.schedule.LabeledText;
+import app.ui.SelectLineAdapter;
+import app.util.CityRelease;
+import model.BusStopItem;
+import pl.solroren.mobilempk.R;
+import pl.solroren.mobilempk.ui.SelectBusStopActivity;
+import pl.solroren.mobilempk.ui.SelectLineActivity;
+import pl.solroren.mobilempk.ui.map.AbstractMapActivity;
+
+/**
+ * List item clicks; kind picks the list: 2 a suggestion of the map's search box (the map centres
+ * on the stop), 4 a line of the line grid (opens the line's stops).
+ */
+public final class h0_2 implements AdapterView.OnItemClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public h0_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        switch (kind) {
+            case 2: {
+                AbstractMapActivity activity = (AbstractMapActivity) target;
+                Object item = parent.getItemAtPosition(position);
+                ea0 coordinates = CityRelease.getInstance(activity).getResources();
+                int entry = item instanceof LabeledText ? coordinates.i(((LabeledText) item).index)
+                        : coordinates.f(((BusStopItem) item).position);
+                activity.clearSearch();
+                if (entry == 0 || coordinates.a[entry] == 0)
+                    Toast.makeText(activity, R.string.coordinatesNotSelected, Toast.LENGTH_LONG).show();
+                else
+                    activity.getMapView().setCenterGeoXy(coordinates.a[entry], coordinates.b[entry], 16, true, null);
+                return;
+            }
+            default: {
+                SelectLineActivity activity = (SelectLineActivity) target;
+                String line = (String) ((SelectLineAdapter) parent.getAdapter()).filteredItems.get(position);
+                CityRelease.getInstance(activity).markLineUsed(line);
+                Intent intent = new Intent(activity, SelectBusStopActivity.class);
+                intent.putExtra("PARAM_LINE_NAME", line);
+                activity.startActivity(intent);
+            }
+        }
+    }
+}

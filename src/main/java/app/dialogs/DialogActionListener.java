@@ -1,0 +1,24 @@
+package app.dialogs;
+
+import favorites.FavoriteItem2;
+import app.ui.FavoriteDeleteTask;
+import app.ui.FavoritesScreen;
+import navigation.listeners.DialogCallback;
+
+/** A confirmed dialog; kind 6 deletes a favourites list on the server. */
+public final class DialogActionListener implements DialogCallback {
+
+    public final int kind;
+    public final FavoritesScreen screen;
+    public final FavoriteItem2 list;
+
+    public DialogActionListener(int kind, FavoritesScreen screen, FavoriteItem2 list) {
+        this.kind = kind;
+        this.screen = screen;
+        this.list = list;
+    }
+
+    public final void close() {
+        new FavoriteDeleteTask(screen.fragment, screen.fragment.requireActivity(), list.cityId).execute();
+    }
+}

@@ -1,0 +1,59 @@
+package app.messaging;
+
+import app.util.IntList;
+
+/**
+ * A merged holder whose meaning depends on {@code kind}. Kinds 19 and 20 are sorted key/value
+ * maps: while building, {@link #put} appends to {@code keyBuffer}/{@code valueBuffer}; the owner
+ * then freezes them into the sorted arrays {@code keys} and {@code values} (int[] for kind 19,
+ * long[] keys for kind 20) and {@link #lookup} searches them.
+ */
+public final class BillingSetupListener {
+
+    public final int kind;
+    public Object keys;
+    public Object values;
+    public Object keyBuffer;
+    public Object valueBuffer;
+    public Object keysHolder;
+    public Object list;
+
+    public BillingSetupListener(int kind) {
+        this.kind = kind;
+        keyBuffer = new IntList(100);
+        valueBuffer = new IntList(100);
+    }
+
+    public BillingSetupListener(int kind, boolean unused) {
+        this.kind = kind;
+    }
+
+    /** One int key for an ordered pair of stop ids (each below 65536). */
+    public static int pairKey(int from, int to) {
+        return from << 16 | to;
+    }
+
+    public void put(int key, int value) {
+        ((IntList) keyBuffer).add(key);
+        ((IntList) valueBuffer).add(value);
+    }
+
+    /** The value stored under key, or Integer.MIN_VALUE when there is none. */
+    public int lookup(int key) {
+        int[] sorted = (int[]) keys;
+        int low = 0;
+        int high = sorted.length - 1;
+        while (low <= high) {
+            int mid = (low + high) >>> 1;
+            if (sorted[mid] == key) {
+                return ((int[]) values)[mid];
+            }
+            if (sorted[mid] < key) {
+                low = mid + 1;
+            } else {
+                high = mid - 1;
+            }
+        }
+        return Integer.MIN_VALUE;
+    }
+}

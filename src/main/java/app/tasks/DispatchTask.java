@@ -1,0 +1,32 @@
+package app.tasks;
+
+import android.widget.Toast;
+
+import app.ui.helpers.ActivityCallbackHandler;
+import pl.solroren.mobilempk.ui.LogonActivity;
+
+/**
+ * Hands a sign-in outcome to the logon screen on its thread. Kind 6 carries a sign-in result,
+ * kind 7 a sign-in error.
+ */
+public final class DispatchTask implements Runnable {
+    public final int kind;
+    public final ActivityCallbackHandler handler;
+    public final Object value;
+
+    public DispatchTask(int kind, ActivityCallbackHandler handler, Object value) {
+        this.kind = kind;
+        this.handler = handler;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        LogonActivity activity = (LogonActivity) handler.value;
+        if (kind == 7) {
+            // The sign-in failed: the user keeps the login form.
+            Toast.makeText(activity, ((Throwable) value).getMessage(), Toast.LENGTH_LONG).show();
+        }
+        // A result without an account (kind 6) leaves the form as it is.
+    }
+}

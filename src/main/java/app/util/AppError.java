@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Marks an exception whose message is meant for the user.
+ */
+public interface AppError {
+}

@@ -1,0 +1,50 @@
+package com.android.billingclient.api;
+
+import android.content.Intent;
+
+import com.google.android.gms.internal.play_billing.j_2;
+
+import app.util.ResultCallback;
+import pl.solroren.mobilempk.ui.SearchBusStopFragment;
+import pl.solroren.mobilempk.ui.SearchConnectionParamFragment;
+import shortcut.SearchState;
+
+/**
+ * The app's merged dialog callback; kind picks the body. z is a number the body needs (a request
+ * code, a list position), A the object it acts on.
+ */
+public final class x_2 implements ResultCallback {
+    public final int z;
+    public final Object A;
+    public final int kind;
+
+    public x_2(int z, Object A, int kind) {
+        this.z = z;
+        this.A = A;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onResult(Object value) {
+        switch (kind) {
+            case 19: {
+                // The search form's quick chooser for the start (z = 1) or destination (z = 2):
+                // my location, a point picked on the map, or a saved shortcut.
+                SearchConnectionParamFragment fragment = (SearchConnectionParamFragment) A;
+                if (Integer.valueOf(0).equals(value)) {
+                    fragment.saveMyLocationAsStop(z == 1);
+                } else if (Integer.valueOf(1).equals(value)) {
+                    Intent intent = new Intent(fragment.d0(), j_2.K(fragment.d0()));
+                    intent.putExtra("PARAM_SELECT_ONLY_BUS_STOP", false);
+                    intent.putExtra("PARAM_SELECT_ONLY_COORDINATES", false);
+                    fragment.startActivityForResult(intent, z);
+                } else {
+                    fragment.saveChosenStop(SearchBusStopFragment.shortcutToSearchPoint((SearchState) value, fragment.d0()), z);
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.google.android.gms.internal.ads;
+
+import app.glue.ScreenCallback;
+import app.schedule.ConnectionBuffer;
+import app.schedule.RouteSegment;
+import app.ui.SearchResultsAdapter;
+import app.util.AppLog;
+import pl.solroren.mobilempk.ui.SearchResultsActivity;
+
+/**
+ * The "load earlier" thread of a result list; kind picks the screen.
+ */
+public final class hz extends Thread {
+    public final Object activity;
+    public final Object adapter;
+    public final int kind;
+
+    public hz(Object activity, Object adapter, int kind) {
+        this.activity = activity;
+        this.adapter = adapter;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 2: {
+                // Search results: the search goes back an hour and the list is filled again.
+                SearchResultsActivity a = (SearchResultsActivity) activity;
+                try {
+                    ConnectionBuffer buffer = ((SearchResultsAdapter) adapter).items;
+                    buffer.source.advanceBy(-60);
+                    buffer.loadedCount = 0;
+                    buffer.entries = new RouteSegment[buffer.capacity];
+                    buffer.fill(40, null);
+                    a.uiHandler.post(new ScreenCallback(16, a));
+                } catch (Throwable t) {
+                    a.uiHandler.post(() -> AppLog.getInstance().showErrorDialog(t, a, true));
+                } finally {
+                    a.taskRunning = false;
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.google.android.material.navigation;
+
+import app.util.ResourceHandle;
+
+/**
+ * A dialog button's action: close() runs when the button is pressed.
+ */
+public interface m_2 extends ResourceHandle {
+}

@@ -1,0 +1,12 @@
+// Stand-in for a shrunk androidx.activity internal (edge-to-edge setter for API 28-29).
+package b;
+
+import android.view.Window;
+import android.view.WindowManager;
+
+public class p_2 extends y9.a_2 {
+    @Override
+    public void h(Window window) {
+        window.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Firebase Analytics flag set (shrunk name); every flag keeps its default.
+package com.google.android.gms.internal.measurement;
+
+public final class j6_2 {
+}

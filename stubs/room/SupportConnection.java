@@ -1,5 +1,0 @@
-// SKELETON G1
-package room;
-
-public class SupportConnection {
-}

@@ -1,0 +1,5 @@
+// Stand-in for a shrunk library configuration source.
+package sources;
+
+public interface ConfigSource {
+}

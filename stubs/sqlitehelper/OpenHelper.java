@@ -1,5 +1,0 @@
-// SKELETON G1
-package sqlitehelper;
-
-public interface OpenHelper {
-}

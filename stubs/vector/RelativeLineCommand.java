@@ -1,5 +1,0 @@
-// SKELETON G1
-package vector;
-
-public class RelativeLineCommand {
-}
