@@ -8,6 +8,10 @@ public final class Logger {
         Log.i("Ads", message);
     }
 
+    public static void log(String message) {
+        Log.w("Ads", message);
+    }
+
     public static void error(String message, Throwable e) {
         Log.e("Ads", message, e);
     }

@@ -3,5 +3,5 @@ package sdkcore;
 
 public class SdkRegistry {
     public static final SdkRegistry instance = new SdkRegistry();
-    public Object walkRowHolder;
+    public app.callbacks.WalkRowHolder walkRowHolder;
 }

@@ -9,4 +9,9 @@ public class DbConnection {
     public DbConnection(SQLiteDatabase database) {
         this.database = database;
     }
+
+    /** Runs one SQL statement that returns no rows. */
+    public void execSQL(String sql) {
+        database.execSQL(sql);
+    }
 }

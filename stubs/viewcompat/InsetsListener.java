@@ -3,6 +3,8 @@ package viewcompat;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 public interface InsetsListener {
-    WindowInsetsWrapper applyWindowInsets(View view, WindowInsetsWrapper insets);
+    WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat insets);
 }

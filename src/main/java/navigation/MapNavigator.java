@@ -73,6 +73,6 @@ public final class MapNavigator {
 
     /** The day and time dialog; the screen is refreshed when it closes. */
     public static void showChangeTimeDialog(Activity activity, UiCallbackHandler screen) {
-        CommonDialogs.show(activity, dialog -> screen.onRefresh());
+        CommonDialogs.show(activity, dialog -> screen.refresh());
     }
 }

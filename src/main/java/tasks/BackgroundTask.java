@@ -30,6 +30,8 @@ public abstract class BackgroundTask implements Runnable, IntListener {
     public volatile boolean cancelled;
     /** Steps done, shown by {@link #onUpdateStep()}. */
     public int progress;
+    /** Steps that make the whole bar; the display shows the share done in percent. */
+    public int progressMax = 100;
     private boolean progressShown;
 
     /** Shows a progress dialog with the given message. */
@@ -128,13 +130,18 @@ public abstract class BackgroundTask implements Runnable, IntListener {
     @Override
     public void onValue(int value) {
         progress += value;
-        final int shown = progress;
+        final int shown = (int) (progress * 100L / progressMax);
         if (listener != null) {
             mainHandler.post(() -> listener.setProgress(shown));
         }
     }
 
+    public void setProgressMax(int max) {
+        progressMax = Math.max(max, 1);
+    }
+
     public void updateProgress(int value) {
+
         onValue(value);
     }
 

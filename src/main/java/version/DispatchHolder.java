@@ -138,6 +138,7 @@ import vectors.ObjectVector;
 
 import viewcompat.ContentInfoSource;
 import viewcompat.InsetsListener;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
@@ -296,8 +297,8 @@ public final class DispatchHolder implements ResultConsumer, MenuCallback, Proxy
         BillingSetupListener billingSetupListener = (BillingSetupListener) this.value;
         int currentItem = viewPager2.getCurrentItem() + 1;
         ViewPager2 viewPager22 = (ViewPager2) billingSetupListener.pager;
-        if (viewPager22.P) {
-            viewPager22.c(currentItem, true);
+        if (viewPager22.isUserInputEnabled()) {
+            viewPager22.setCurrentItem(currentItem, true);
         }
         return true;
     }
@@ -346,9 +347,8 @@ public final class DispatchHolder implements ResultConsumer, MenuCallback, Proxy
         } else {
             applied = null;
         }
-        if (!Objects.equals(appBarLayout.E, applied)) {
-            appBarLayout.E = applied;
-            appBarLayout.setWillNotDraw(!(appBarLayout.V != null && appBarLayout.getTopInset() > 0));
+        if (!Objects.equals(ViewCompat.getRootWindowInsets(appBarLayout), applied)) {
+            appBarLayout.setWillNotDraw(!(appBarLayout.getStatusBarForeground() != null && applied != null && applied.getSystemWindowInsetTop() > 0));
             appBarLayout.requestLayout();
         }
         return insets;
@@ -406,8 +406,8 @@ public final class DispatchHolder implements ResultConsumer, MenuCallback, Proxy
     public void onActivityResult(Object obj) {
         ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.value;
         ActivityResult activityResult = (ActivityResult) obj;
-        Intent intent = activityResult.z;
-        int i = activityResult.y;
+        Intent intent = activityResult.getData();
+        int i = activityResult.getResultCode();
         Bundle extras = intent == null ? null : intent.getExtras();
         if (i != -1) {
             Bundle bundle = extras == null ? new Bundle() : extras;
@@ -418,7 +418,7 @@ public final class DispatchHolder implements ResultConsumer, MenuCallback, Proxy
         }
         // The billing response code is taken from the intent rather than from the activity result
         // code. The activity finishes in every case, even when no receiver is set.
-        int i2 = t_2.e(intent, "ProxyBillingActivityV2").a;
+        int i2 = t_2.e(intent, "ProxyBillingActivityV2").getResponseCode();
         ResultReceiver resultReceiver = proxyBillingActivityV2.Z;
         if (resultReceiver != null) {
             resultReceiver.send(i2, extras);
@@ -668,7 +668,7 @@ public final class DispatchHolder implements ResultConsumer, MenuCallback, Proxy
     public void close() {
         Activity activity = (Activity) this.value;
         ea0 resources = CityRelease.getInstance(activity).getResources();
-        new BackgroundTask2(activity, activity, resources).start();
+        new BackgroundTask2(activity, activity, resources).execute();
     }
 
     /**

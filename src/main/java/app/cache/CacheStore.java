@@ -31,6 +31,7 @@ import collections.ArrayVector;
 import app.loader.TimetableStore;
 import elements.Element;
 import elements.ElementGroup;
+import favorites.AddConnectionCommand;
 import favorites.ElementFavorite;
 import favorites.FavoriteItem;
 import formats.FormatV4;
@@ -43,6 +44,8 @@ import ui.Modifier;
 import modifier.ModifierElement;
 import modifier.ModifierNode;
 import model.DataSource;
+import rules.tree.RuleGroup;
+import rules.tree.RuleNode;
 import transport.Payload;
 import transport.TransportEvent;
 import app.util.AppException;
@@ -562,6 +565,49 @@ public final class CacheStore {
     public void reset() {
         trackedReferences = null;
         pendingUiPosition = null;
+    }
+
+    /** Rebuilds the change-time index after the groups changed; each group takes its name's id. */
+    public void recalculate() {
+        reset();
+        for (Object entry : (ArrayList<?>) responseBuffer) {
+            BusStopGroup group = (BusStopGroup) entry;
+            group.id = ((DataSource) uiController).indexOf(group.name, (byte) 2);
+        }
+        initIndex();
+    }
+
+    /** Adds a favourite without the duplicate check and without saving. */
+    public void execute(FavoriteItem item) {
+        ((ArrayList) actionListeners).add(item);
+    }
+
+    /** The node of a saved connection tree with that serial, or null. */
+    public RuleNode findByGuid(int guid) {
+        for (Object entry : (ArrayList<?>) actionListeners) {
+            if (entry instanceof AddConnectionCommand) {
+                RuleNode found = findNode(((AddConnectionCommand) entry).connection, guid);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static RuleNode findNode(RuleNode node, int guid) {
+        if (node.serial == guid) {
+            return node;
+        }
+        if (node instanceof RuleGroup) {
+            for (RuleNode child : ((RuleGroup) node).children) {
+                RuleNode found = findNode(child, guid);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     // Gives every layout modifier node its own coordinator and links the coordinators in chain order.

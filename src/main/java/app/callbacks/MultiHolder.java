@@ -15,6 +15,7 @@ import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.Choreographer;
 
+import ah.GroupedCityAdapter;
 import app.map.MapTileSource;
 import app.glue.CompositeAdapter;
 import app.telemetry.AnalyticsEventListener;
@@ -48,7 +49,7 @@ import locking.ConnectionLock;
 import locking.ProcessFileLock;
 import mediation.AdConstants;
 import mediation.InitStatus;
-import mediation.Logger;
+import adutil.Logger;
 import mediation.SdkStarter;
 import playservices.GooglePlayMinVersion;
 import playservices.PlayServicesStrings;
@@ -1097,7 +1098,7 @@ public final class MultiHolder implements ta_2, SdkStarter, TaskResultHandler, V
             this.second = new AtomicInteger();
             break;
         case 26: {
-            final fa.c_2 availability = fa.c_2.d;
+            final com.google.android.gms.common.GoogleApiAvailability availability = com.google.android.gms.common.GoogleApiAvailability.getInstance();
             this.first = new SparseIntArray();
             this.second = availability;
             break;

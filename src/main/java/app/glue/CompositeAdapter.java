@@ -84,7 +84,7 @@ import holders.ContextHolder;
 import app.provider.ProxyHolder;
 import app.result.ResultCallback;
 import app.scale.ScaleConfig;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.subscription.Subscriber;
 import app.subscription.Subscription;
 import app.subscription.SubscriptionManager;
@@ -508,7 +508,7 @@ public final class CompositeAdapter implements ResultSupplier, ResultConsumer, P
          UiUtils.showMessageDialog(message, activity, null);
       } else {
          BackgroundTask2 task = new BackgroundTask2(activity, activity, email);
-         task.start();
+         task.execute();
       }
    }
 
@@ -570,7 +570,7 @@ public final class CompositeAdapter implements ResultSupplier, ResultConsumer, P
       int size = items.size();
       for (int index = 0; index < size; index++) {
          ItemLayoutBase item = (ItemLayoutBase)items.get(index);
-         if (range != null && index < ((Integer)range.secondary).intValue()) {
+         if (range != null && index < ((Integer)range.second).intValue()) {
             if (topLeft) {
                item.top = 100;
             } else {
@@ -616,15 +616,15 @@ public final class CompositeAdapter implements ResultSupplier, ResultConsumer, P
          // primary is the start index, secondary the end index, tertiary a percent from 0 to 100.
          // Each step between two items has two halves of 100, and remaining is how much of the 200
          // per step is filled.
-         int steps = ((Integer)range.secondary).intValue() - ((Integer)range.primary).intValue();
+         int steps = ((Integer)range.second).intValue() - ((Integer)range.first).intValue();
          // With primary 2, secondary 4, tertiary 50: steps 2, remaining 2*200*50/100 = 200, so
          // items[2] top gets 100, items[3] left gets 100, and items[3] top and items[4] left get
          // 0.
-         int remaining = steps * 200 * ((Integer)range.tertiary).intValue() / 100;
+         int remaining = steps * 200 * ((Integer)range.third).intValue() / 100;
          for (int step = 0; step <= steps; step++) {
             // primary + steps must be a valid index into items, or this throws
             // IndexOutOfBoundsException.
-            ItemLayoutBase item = (ItemLayoutBase)items.get(((Integer)range.primary).intValue() + step);
+            ItemLayoutBase item = (ItemLayoutBase)items.get(((Integer)range.first).intValue() + step);
             if (step > 0) {
                int min = Math.min(100, remaining);
                if (topLeft) {
@@ -724,10 +724,10 @@ public final class CompositeAdapter implements ResultSupplier, ResultConsumer, P
                   int total = distanceToCurrent + distanceToPrevious;
                   // Points whose detour is at least twice the segment length are ignored.
                   if (total < segmentLength * 2) {
-                     candidate.secondary = index;
-                     candidate.primary = previousIndex;
+                     candidate.second = index;
+                     candidate.first = previousIndex;
                      // Share of the path covered from the previous point; 30 and 10 give 75.
-                     candidate.tertiary = distanceToPrevious * 100 / total;
+                     candidate.third = distanceToPrevious * 100 / total;
                      bestScore = score;
                   }
                }
@@ -739,7 +739,7 @@ public final class CompositeAdapter implements ResultSupplier, ResultConsumer, P
             previousIndex = index;
          }
 
-         if ((Integer)candidate.secondary != null && (Integer)candidate.primary != null) {
+         if ((Integer)candidate.second != null && (Integer)candidate.first != null) {
             range = candidate;
          }
       }

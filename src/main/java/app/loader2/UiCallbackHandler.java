@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigationrail.NavigationRailView;
+import insets.NavigationRailView;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -33,7 +33,7 @@ import app.json.ObjectEncoderContext;
 import com.google.android.material.internal.ViewUtils;
 import app.events.Callback;
 import app.map.DataOperationTask;
-import app.messaging.RequestState;
+import app.tracking.RequestState;
 import app.model.JourneyDetails;
 import app.event.Refreshable;
 import app.tasks.BackgroundTask;
@@ -133,7 +133,7 @@ public final class UiCallbackHandler implements UploadListener, ResourceHandle, 
     }
 
     @Override
-    public void onAction() {
+    public void close() {
         // Mode 3 opens a web page. Mode 7 restarts at the splash screen with PARAM_FORCE_UPDATE
         // set. Every other mode expects a ContextHolder whose context is an Activity and finishes
         // it.
@@ -142,10 +142,10 @@ public final class UiCallbackHandler implements UploadListener, ResourceHandle, 
                 ((CityUpdateActivity) this.type).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.citybus.example/dodaj_linie.html")));
                 return;
             case 7:
-                Intent intent = new Intent(((SearchResultsTask) this.type).context, SplashScreen.class);
+                Intent intent = new Intent(((SearchResultsTask) this.type).activity, SplashScreen.class);
                 intent.setFlags(268468224);
                 intent.putExtra("PARAM_FORCE_UPDATE", true);
-                ((SearchResultsTask) this.type).context.startActivity(intent);
+                ((SearchResultsTask) this.type).activity.startActivity(intent);
                 return;
             default:
                 ((Activity) ((ContextHolder) this.type).context).finish();
@@ -173,7 +173,7 @@ public final class UiCallbackHandler implements UploadListener, ResourceHandle, 
         if (bool3 != null ? bool3.booleanValue() : navigationRailView3.getFitsSystemWindows()) {
             // When this check on view is true, the right-side insets feed start padding; otherwise
             // the left-side ones do.
-            if (com.google.android.material.internal.e0_2.i(view)) {
+            if (ViewUtils.isLayoutRtl(view)) {
                 padding.start += Math.max(systemInsets.right, cutoutInsets.right);
             } else {
                 padding.start += Math.max(systemInsets.left, cutoutInsets.left);
@@ -271,10 +271,10 @@ public final class UiCallbackHandler implements UploadListener, ResourceHandle, 
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         StartActivity startActivity = (StartActivity) this.type;
         for (int i = 0; i < startActivity.tabAdapter.tabs.size(); i++) {
-            Fragment fragment = startActivity.tabAdapter.getTab(i).fragment;
+            Fragment fragment = startActivity.tabAdapter.getTabInfo(i).fragment;
             if (fragment instanceof SearchConnectionParamFragment) {
                 ((SearchConnectionParamFragment) fragment).refreshStopLabels();
             }

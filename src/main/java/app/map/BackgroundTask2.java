@@ -222,7 +222,7 @@ public final class BackgroundTask2 extends BackgroundTask {
             case 1: {
                // Sends the locally collected coordinates to the server
                Activity activity = (Activity) data;
-               String userIdValue = CityRelease.getInstance(activity).settings.getString("CFG_USER_ID");
+               String userIdValue = CityRelease.getInstance(activity).settings.getStringValue("CFG_USER_ID");
                Integer userId;
                // The user id setting is optional. When it is absent, the userId parameter is
                // omitted. A non-numeric value makes Integer.valueOf throw, which fails the task.
@@ -500,9 +500,9 @@ public final class BackgroundTask2 extends BackgroundTask {
                // The user id is fetched before any setting is written. A failure in either server
                // call therefore leaves the stored login, token and user id unchanged.
                Integer userId = client.fetchUserId(authToken);
-               CityRelease.getInstance(activity).settings.putString("CFG_LOGIN", credential.id);
-               CityRelease.getInstance(activity).settings.putString("CFG_AUTH_TOKEN", authToken);
-               CityRelease.getInstance(activity).settings.putInteger("CFG_USER_ID", userId);
+               CityRelease.getInstance(activity).settings.putStringValue("CFG_LOGIN", credential.id);
+               CityRelease.getInstance(activity).settings.putStringValue("CFG_AUTH_TOKEN", authToken);
+               CityRelease.getInstance(activity).settings.putIntegerValue("CFG_USER_ID", userId);
                com.google.android.play.core.appupdate.b_2.Q(activity, false, null);
                return;
             }

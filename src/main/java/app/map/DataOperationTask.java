@@ -132,7 +132,7 @@ extras.getInt("PARAM_LATITUDE", -1), extras.getInt("PARAM_LONGITUDE", -1), extra
                 }
                 // Fallback centring runs only when no extra positioned the map and no zoom was
                 // saved, where -1 is the unsaved default.
-                if (!z && CityRelease.getInstance(abstractMapActivity).cityPrefs.getInt(-1, "CFG_LAST_MAP_ZOOM").intValue() == -1) {
+                if (!z && CityRelease.getInstance(abstractMapActivity).cityPrefs.getIntValueOrDefault(-1, "CFG_LAST_MAP_ZOOM").intValue() == -1) {
                     ea0 resources = CityRelease.getInstance(abstractMapActivity).getResources();
                     int[] iArr = (int[]) resources.a;
                     // Centres on the first coordinate pair from the city resources at zoom 11. An
@@ -149,11 +149,13 @@ extras.getInt("PARAM_LATITUDE", -1), extras.getInt("PARAM_LONGITUDE", -1), extra
                     }
                 }
                 abstractMapActivity.getMapView().refreshMap();
-                dismiss();
+                dismissProgress();
+
                 return;
             case 1:
                 CityDeleteActivity cityDeleteActivity = (CityDeleteActivity) this.target;
-                dismiss();
+                dismissProgress();
+
                 // If the active city's data was removed, the city state is released and the app
                 // restarts at the splash screen. Otherwise this screen just closes.
                 if (this.cityDeleted) {
@@ -236,7 +238,7 @@ extras.getInt("PARAM_LATITUDE", -1), extras.getInt("PARAM_LONGITUDE", -1), extra
                             // onPostExecute then restarts at the splash screen.
                             if (CityRelease.isInitialized() && city.id == CityRelease.getInstance(cityDeleteActivity).city.cityId) {
                                 this.cityDeleted = true;
-                                CityRelease.getInstance(cityDeleteActivity).settings.putString("CFG_LAST_CITY_ACTIVE", null);
+                                CityRelease.getInstance(cityDeleteActivity).settings.putStringValue("CFG_LAST_CITY_ACTIVE", null);
                             }
                             // Widgets for that city are refreshed after each change.
                             WidgetProvider.updateWidgets(cityDeleteActivity, city.id);
@@ -252,7 +254,7 @@ extras.getInt("PARAM_LATITUDE", -1), extras.getInt("PARAM_LONGITUDE", -1), extra
                 default:
                     FavoritesFragment favoritesFragment = (FavoritesFragment) obj;
                     // A missing auth token is sent as an empty string.
-                    String string = CityRelease.getInstance(favoritesFragment.requireContext()).settings.getString("CFG_AUTH_TOKEN", "");
+                    String string = CityRelease.getInstance(favoritesFragment.requireContext()).settings.getStringValueOrDefault("CFG_AUTH_TOKEN", "");
                     ServerClient serverClient = new ServerClient();
                     ArrayList<FavoriteItem2> fetchDistricts = serverClient.fetchDistricts(CityRelease.getInstance(favoritesFragment.requireContext()).city.cityId, string);
                     String str2 = (String) this.payload;
@@ -301,7 +303,7 @@ extras.getInt("PARAM_LATITUDE", -1), extras.getInt("PARAM_LONGITUDE", -1), extra
                         hashtable.put("ioVersion", Integer.toString(6));
                         ServerClient.checkResponse(ServerClient.postCommand(ServerClient.COMMAND_URL, hashtable, x));
                         // The last used name is saved only after checkResponse returns.
-                        CityRelease.getInstance(favoritesFragment.requireContext()).cityPrefs.putString("CFG_LAST_USED_PACKAGE_NAME", str2);
+                        CityRelease.getInstance(favoritesFragment.requireContext()).cityPrefs.putStringValue("CFG_LAST_USED_PACKAGE_NAME", str2);
                         // Result handling runs on the handler's thread, not this background
                         // thread.
                         handler.post(new FavoritesRunnable(this, 0));

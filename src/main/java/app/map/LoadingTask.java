@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.h0_2;
 
 import app.cache.CacheStore;
-import app.callback.ResultCallback;
+import app.callbacks.ResultCallback;
 import model.ClassDef;
 import model.DataSource;
 import app.dialog.DialogBuilder;
@@ -238,9 +238,9 @@ public final class LoadingTask extends BackgroundTask {
             case 6:
                 dismissProgress();
                 RegistrationActivity registrationActivity = (RegistrationActivity) this.owner;
-                CityRelease.getInstance(registrationActivity).settings.setString("CFG_LOGIN", ((EditText) registrationActivity.findViewById(R.id.login)).getText().toString());
-                CityRelease.getInstance(registrationActivity).settings.setString("CFG_AUTH_TOKEN", (String) this.result);
-                CityRelease.getInstance(registrationActivity).settings.setString("CFG_USER_ID", ((Integer) this.extra).toString());
+                CityRelease.getInstance(registrationActivity).settings.putStringValue("CFG_LOGIN", ((EditText) registrationActivity.findViewById(R.id.login)).getText().toString());
+                CityRelease.getInstance(registrationActivity).settings.putStringValue("CFG_AUTH_TOKEN", (String) this.result);
+                CityRelease.getInstance(registrationActivity).settings.putStringValue("CFG_USER_ID", ((Integer) this.extra).toString());
                 Toast.makeText(registrationActivity, registrationActivity.getString(R.string.loginSuccess), 1).show();
                 // -1 is RESULT_OK.
                 registrationActivity.setResult(-1);
@@ -416,9 +416,9 @@ public final class LoadingTask extends BackgroundTask {
                 String login = serverClient3.login(str6, str7);
                 Integer fetchUserId = serverClient3.fetchUserId(login);
                 LogonActivity logonActivity = (LogonActivity) this.owner;
-                CityRelease.getInstance(logonActivity).settings.setString("CFG_LOGIN", str6);
-                CityRelease.getInstance(logonActivity).settings.setString("CFG_AUTH_TOKEN", login);
-                CityRelease.getInstance(logonActivity).settings.setInteger("CFG_USER_ID", fetchUserId);
+                CityRelease.getInstance(logonActivity).settings.putStringValue("CFG_LOGIN", str6);
+                CityRelease.getInstance(logonActivity).settings.putStringValue("CFG_AUTH_TOKEN", login);
+                CityRelease.getInstance(logonActivity).settings.putIntegerValue("CFG_USER_ID", fetchUserId);
                 b_2.Q(logonActivity, false, null);
                 return;
             case 6:

@@ -14,7 +14,7 @@ import java.util.regex.Matcher;
 
 import app.model.LineInfo;
 import app.server.ServerClient;
-import app.task.ProgressTask;
+import tasks.BackgroundTask;
 import app.ui.AccountPreferenceClickListener;
 import app.util.AppLog;
 import app.util.AppUtils;
@@ -30,9 +30,9 @@ import pl.solroren.mobilempk.ui.map.MapDownloadActivity;
 
 /**
  * The constructor overload fixes the mode, and arg holds the object that overload takes. Both
- * runWork and loadInBackground switch on mode and cast arg to that type.
+ * onSuccess and runInBackground switch on mode and cast arg to that type.
  */
-public final class LoadingTask2 extends ProgressTask {
+public final class LoadingTask2 extends BackgroundTask {
 	public final int mode;
 	public final Object arg;
 	
@@ -43,7 +43,7 @@ public final class LoadingTask2 extends ProgressTask {
 	}
 
 	@Override
-	public void runWork() {
+	public void onSuccess() {
 		switch(mode) {
 			case 0: {
 				dismissProgress();
@@ -84,7 +84,8 @@ public final class LoadingTask2 extends ProgressTask {
 			case 3: {
 				dismissProgress();
 				Activity activity1 = (Activity) ((ActionClickListener) ((com.android.billingclient.api.x_2) arg).A).activity;
-				(new LoadingTask2(activity1, activity1)).start();
+				(new LoadingTask2(activity1, activity1)).execute();
+
 				return;
 			}
 			case 4:
@@ -97,13 +98,13 @@ public final class LoadingTask2 extends ProgressTask {
 				return;
 			default:
 				// Mode 2 has no follow-up of its own and uses the base behaviour.
-				super.runWork();
+				super.onSuccess();
 				return;
 		}
 	}
 
 	@Override
-	public final void loadInBackground() {
+	public final void runInBackground() {
 		switch(mode) {
 			case 0:
 				SearchBikesActivity.loadBikes((AbstractMapActivity)arg);

@@ -76,12 +76,12 @@ public final class MapOverlayRenderer {
         this.routeFinder = routeFinder;
         this.markers = markers;
 
-        startIcon = UiUtils.loadBitmap(activity, R.drawable.ic_from);
+        startIcon = UiUtils.drawableToBitmap(activity, R.drawable.ic_from);
 
-        endIcon = UiUtils.loadBitmap(activity, R.drawable.ic_to);
+        endIcon = UiUtils.drawableToBitmap(activity, R.drawable.ic_to);
 
-        pointIcon = MarkerFactory.createDotBitmap(activity.getResources().getColor(R.color.cyan_700), 0xffffffff, true, activity);
-        pointIconDim = MarkerFactory.createDotBitmap(activity.getResources().getColor(R.color.blue_grey_200), 0xffffffff, true, activity);
+        pointIcon = GoogleMapOverlay.createDotBitmap(activity.getResources().getColor(R.color.cyan_700), 0xffffffff, true, activity);
+        pointIconDim = GoogleMapOverlay.createDotBitmap(activity.getResources().getColor(R.color.blue_grey_200), 0xffffffff, true, activity);
 
         iconHalfWidth = pointIcon.getWidth() / 2;
         iconHalfHeight = pointIcon.getHeight() / 2;
@@ -205,7 +205,8 @@ public final class MapOverlayRenderer {
      * checked before plain stops, and both before markers. Returns null when nothing lies inside
      * the square.
      */
-    public final HitResult findNodeAt(int targetX, int targetY, int zoomLevel) {
+    public final SelectedBusStop
+ findNodeAt(int targetX, int targetY, int zoomLevel) {
         int tolerance = j_2.U(iconHalfWidth, zoomLevel);
         IntList starts = renderBuffer.startPoint;
         ArrayList waiters = renderBuffer.waiters;
@@ -218,7 +219,8 @@ public final class MapOverlayRenderer {
             int x = ((int[]) graph.a)[nodeId];
             int y = ((int[]) graph.b)[nodeId];
             if (targetX - tolerance <= x && x <= targetX + tolerance && targetY - tolerance <= y && y <= targetY + tolerance) {
-                return new HitResult(nodeId, (BikeStation) null);
+                return new SelectedBusStop
+(nodeId, (BikeStation) null);
             }
             i++;
         }
@@ -230,7 +232,8 @@ public final class MapOverlayRenderer {
             int x = ((int[]) graph.a)[nodeId];
             int y = ((int[]) graph.b)[nodeId];
             if (targetX - tolerance <= x && x <= targetX + tolerance && targetY - tolerance <= y && y <= targetY + tolerance) {
-                return new HitResult(nodeId, (BikeStation) null);
+                return new SelectedBusStop
+(nodeId, (BikeStation) null);
             }
             j++;
         }
@@ -243,7 +246,8 @@ public final class MapOverlayRenderer {
             if (targetX - tolerance <= x && x <= targetX + tolerance) {
                 int y = marker.mapY;
                 if (targetY - tolerance <= y && y <= targetY + tolerance) {
-                    return new HitResult(0, marker);
+                    return new SelectedBusStop
+(0, marker);
                 }
             }
             k++;
@@ -418,7 +422,7 @@ public final class MapOverlayRenderer {
                     int color = segment.index;
                     Bitmap icon = (Bitmap) this.markerCache.get(Integer.valueOf(color));
                     if (icon == null) {
-                        icon = MarkerFactory.createDotBitmap(color, 0xffffffff, true, activity);
+                        icon = GoogleMapOverlay.createDotBitmap(color, 0xffffffff, true, activity);
                         markerCache.put(color, icon);
                     }
 

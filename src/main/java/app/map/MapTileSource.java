@@ -2,6 +2,8 @@ package app.map;
 
 import java.util.HashMap;
 
+import app.core.TaskQueue;
+
 /**
  * The OSM renderer's tile source: the tile cache and the load and fetch queues the renderer fills.
  * The shrinker merged other holders into it, so it also carries an ad overlay's state, an event
@@ -12,33 +14,26 @@ public final class MapTileSource {
     public boolean ownTileServer;
     public Object urlPattern;
     public Object cache;
-    public Object tileCache;
     public Object loadQueue;
     public Object fetchQueue;
-    public Object downloader;
-    public Object name;
     public Object listener;
     public Object pendingToken;
     public Object overlayToken;
     public Object overlayState;
     public boolean overlayShown;
-    /** How many tiles one frame may hold; the renderer sets it from the visible grid. */
-    public int capacity;
-    private boolean stopped;
 
+
+    /** Grows the tile cache so that one frame's tiles fit; the renderer sets it per frame. */
     public void setCapacity(int capacity) {
-        this.capacity = capacity;
+        ((TileCache) cache).ensureCapacity(capacity);
     }
 
     /**
      * Returns the cached tile at (x, y, zoom), or a new empty tile that is put in the cache and
-     * queued for loading. Returns null once the workers are stopped.
+     * queued for loading.
      */
     public synchronized TileKey getTile(int x, int y, int zoom) {
-        if (stopped) {
-            return null;
-        }
-        TileCache tiles = (TileCache) (tileCache != null ? tileCache : cache);
+        TileCache tiles = (TileCache) cache;
         TileKey tile = tiles.getTile(x, y, zoom);
         if (tile == null) {
             tile = new TileKey(x, y, zoom);
@@ -46,16 +41,15 @@ public final class MapTileSource {
             if (displaced != null) {
                 tiles.releaseTile(displaced);
             }
-            ((app.core.TaskQueue) loadQueue).add(tile);
+            ((TaskQueue) loadQueue).add(tile);
         }
         return tile;
     }
 
-    /** Stops queuing new loads and drops the queued ones. */
+    /** Drops the queued loads and ends the worker loops. */
     public synchronized void stopWorkers() {
-        stopped = true;
-        ((app.core.TaskQueue) loadQueue).clear();
-        ((app.core.TaskQueue) fetchQueue).clear();
+        ((TaskQueue) loadQueue).stop();
+        ((TaskQueue) fetchQueue).stop();
     }
 
     /** Passes an ad overlay event to the listener, when one is set. */

@@ -50,7 +50,7 @@ public final class MapToolbarClickListener implements View.OnClickListener {
                 // [a,b,c] and c saved, a is chosen. An empty or null list does nothing.
                 List list = abstractMapActivity.mapTypes;
                 if (list != null && !list.isEmpty()) {
-                    String str = CityRelease.getInstance(abstractMapActivity).settings.getString("CFG_MAP_TYPE", null);
+                    String str = CityRelease.getInstance(abstractMapActivity).settings.getStringValueOrDefault("CFG_MAP_TYPE", null);
                     int indexOf = abstractMapActivity.mapTypes.indexOf(str);
                     String str2 = (str == null || indexOf == -1) ? (String) abstractMapActivity.mapTypes.get(0) : indexOf + 1 < abstractMapActivity.mapTypes.size() ? (String) abstractMapActivity.mapTypes.get(indexOf + 1) : (String) abstractMapActivity.mapTypes.get(0);
                     abstractMapActivity.setMapType(str2);

@@ -3,7 +3,6 @@ package app.map;
 import com.google.android.gms.internal.play_billing.j_2;
 
 import app.data.BikeStation;
-import app.location.PositionListener;
 import app.util.AppLog;
 import pl.solroren.mobilempk.ui.map.MapOsmActivity;
 
@@ -13,9 +12,9 @@ import pl.solroren.mobilempk.ui.map.MapOsmActivity;
  */
 public final class MapUpdateThread extends Thread {
     public final int mode;
-    public final MapPositionWorker worker;
+    public final TileMapRenderer worker;
 
-    public MapUpdateThread(MapPositionWorker renderer, int mode) {
+    public MapUpdateThread(TileMapRenderer renderer, int mode) {
         this.mode = mode;
         this.worker = renderer;
     }
@@ -53,7 +52,7 @@ public final class MapUpdateThread extends Thread {
                         }
 
                         if (changed) {
-                            MapPositionWorker.renderToSurface(worker, currentX, currentY, currentZoom, changedMode == 2);
+                            TileMapRenderer.renderToSurface(worker, currentX, currentY, currentZoom, changedMode == 2);
                         }
                     } catch (InterruptedException e) {
                         break;
@@ -74,9 +73,9 @@ public final class MapUpdateThread extends Thread {
 
                 while (worker.running) {
                     try {
-                        HitResult hit = worker.lastPoint;
+                        SelectedBusStop hit = worker.lastPoint;
                         int index = hit == null ? 0 : hit.index;
-                        BikeStation marker = hit == null ? null : hit.marker;
+                        BikeStation marker = hit == null ? null : hit.busStop;
                         int offsetX = worker.offsetX;
                         boolean changed;
                         // The marker is compared by reference, so a different object for the same
@@ -95,12 +94,13 @@ public final class MapUpdateThread extends Thread {
                         // hasOverlay forces one report even when nothing moved. It is cleared only
                         // when a listener is present to receive the report.
                         if (worker.hasOverlay || changed) {
-                            ListItem listener = worker.locationListener;
+                            PositionListener listener = worker.locationListener;
                             if (listener != null) {
                                 worker.hasOverlay = false;
                                 double latitude = j_2.r0(currentY, currentZoom);
                                 double longitude = j_2.p0(currentX, currentZoom);
-                                ((MapOsmActivity) ((PositionListener) listener).activity).onPositionChanged(hit, latitude, longitude);
+                                ((MapOsmActivity) ((PositionListener) listener).activity).setSelectedPoint(hit, latitude, longitude);
+
                             }
                         }
 

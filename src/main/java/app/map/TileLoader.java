@@ -3,8 +3,8 @@ package app.map;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
+import app.core.TaskQueue;
 import app.util.AppLog;
-import download.TileDownloader;
 
 import java.io.IOException;
 import java.util.LinkedList;
@@ -25,7 +25,7 @@ public abstract class TileLoader
 		this.flagMask = flagMask;
 		scaleMatrix = new Matrix();
 		scaleMatrix.setScale(2.0f, 2.0f);
-		tag = (String) tileStore.name;
+		tag = (String) tileStore.urlPattern;
 	}
 
 	public final void loadTileWithParents(TileKey tile, int parentDepth) throws IOException
@@ -46,7 +46,7 @@ public abstract class TileLoader
 			}
 			else if((parentDepth > 0) && (zoom > 0)) //create scaled tile
 			{
-				TileCache cache = (TileCache) tileStore.tileCache;
+				TileCache cache = (TileCache) tileStore.cache;
 				// Parent covers four children, e.g. tile (5,3) at zoom 12 has parent (2,1) at 11.
 				TileKey parent = cache.getTile(tile.tileX >> 1, tile.tileY >> 1, zoom - 1);
 				if((parent != null) && ((parent.speed <= 0) || ((mask & parent.level) != 0))) {
@@ -55,7 +55,7 @@ public abstract class TileLoader
 				}
 				else {
 					parent = new TileKey(tile.tileX >> 1, tile.tileY >> 1, zoom - 1);
-					TileCache c = (TileCache) tileStore.tileCache;
+					TileCache c = (TileCache) tileStore.cache;
 					synchronized(c) {
 						// putTile returns the entry it displaced, which is released.
 						TileKey v = c.putTile(parent);
@@ -98,7 +98,8 @@ public abstract class TileLoader
 				// Missing or scaled tiles are queued for download unless level bit 2 is set.
 				if((tile.bitmap == null) || (tile.speed > 0)) {
 					if((tile.level & 2) == 0)
-						((TileDownloader) source.downloader).enqueue(tile);
+						((TaskQueue) source.fetchQueue).add(tile);
+
 				}
 				if(tile.bitmap != null) {
 					TileMapRenderer tmr = (TileMapRenderer) source.renderer;

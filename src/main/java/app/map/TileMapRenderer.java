@@ -47,7 +47,9 @@ public final class TileMapRenderer {
     public boolean dirty;
     public SelectedBusStop lastPoint = new SelectedBusStop();
     public boolean hasOverlay;
-    public LocationListener locationListener;
+    public PositionListener locationListener;
+    /** The renderer threads run while this is set. */
+    public boolean running;
     public int markerX = -1;
     public int markerY = -1;
     public int markerRotation = -1;
@@ -90,10 +92,10 @@ public final class TileMapRenderer {
         source.cache = cache;
         final LinkedList loadTasks = new LinkedList<>();
         source.loadQueue = new TaskQueue(15, loadTasks,
-                new TileWorker[]{new TileLoadWorker(source, loadTasks), new TileLoadWorker(source, loadTasks)});
+                new TileLoader[]{new FileBitmapLoader(source, loadTasks), new FileBitmapLoader(source, loadTasks)});
         final LinkedList fetchTasks = new LinkedList<>();
         source.fetchQueue = new TaskQueue(15, fetchTasks,
-                new TileWorker[]{new TileFetchWorker(source, fetchTasks, chrs), new TileFetchWorker(source, fetchTasks, chrs), new TileFetchWorker(source, fetchTasks, chrs)});
+                new TileLoader[]{new TileDownloader(source, fetchTasks, chrs), new TileDownloader(source, fetchTasks, chrs), new TileDownloader(source, fetchTasks, chrs)});
         tileLoader = source;
 
         surfaceHolder = surfaceHolder_;
@@ -277,13 +279,14 @@ public final class TileMapRenderer {
 
                 // The overlay is redrawn when forced, when it has no bitmap, when a visible edge
                 // falls outside its stored edges, or when its stored zoom differs.
-                if (forceFullMap || (tileEntry = o.tileEntry).bitmap == null || leftTile < tileEntry.tileX || rightTile > tileEntry.tileY || bottomTile > tileEntry.width || topTile < tileEntry.zoom || tileEntry.height != zoom) {
-                    o.renderArea(leftTile, rightTile, topTile, bottomTile, zoom);
+                if (forceFullMap || (tileEntry = o.renderBuffer).bitmap == null || leftTile < tileEntry.tileX || rightTile > tileEntry.tileY || bottomTile > tileEntry.width || topTile < tileEntry.zoom || tileEntry.height != zoom) {
+                    o.renderTile(leftTile, rightTile, topTile, bottomTile, zoom);
                 }
 
-                canvas.drawBitmap(o.tileEntry.bitmap, j_2.D(o.tileEntry.tileX - leftTile, zoom), j_2.D(o.tileEntry.zoom - topTile, zoom), null);
+                canvas.drawBitmap(o.renderBuffer.bitmap, j_2.D(o.renderBuffer.tileX - leftTile, zoom), j_2.D(o.renderBuffer.zoom - topTile, zoom), null);
 
-                point = o.findSelectedStop(j_2.U(x, zoom), j_2.U(y, zoom), zoom);
+                point = o.findNodeAt(
+j_2.U(x, zoom), j_2.U(y, zoom), zoom);
             }
             // Assigned outside the overlay lock; only the lookup runs under it.
             lastPoint = point;

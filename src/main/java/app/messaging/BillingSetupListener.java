@@ -17,6 +17,8 @@ public final class BillingSetupListener {
     public Object valueBuffer;
     public Object keysHolder;
     public Object list;
+    /** As a pager's accessibility action (DispatchHolder kind), the ViewPager2 it moves. */
+    public Object pager;
 
     public BillingSetupListener(int kind) {
         this.kind = kind;
@@ -26,6 +28,16 @@ public final class BillingSetupListener {
 
     public BillingSetupListener(int kind, boolean unused) {
         this.kind = kind;
+    }
+
+    /**
+     * The billing setup listener of the prices screen (kind 0): keysHolder is the screen and list
+     * its billing client.
+     */
+    public BillingSetupListener(Object screen, Object billingClient) {
+        this(0, false);
+        keysHolder = screen;
+        list = billingClient;
     }
 
     /** One int key for an ordered pair of stop ids (each below 65536). */

@@ -67,7 +67,7 @@ public class BusStopScheduleFragment extends  SearchFragmentHolder implements Ta
     public final ActivityResultLauncher activityLauncher;
 
     {
-        activityLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), new ActivityResultHandler(2, this));
+        activityLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), new CallbackAdapter(2, this));
     }
 
     @Override

@@ -69,7 +69,7 @@ public final class BusStopSearchController extends BackgroundTask {
 				recentStops2.add(new ListItemWrapper((LabeledText) busStop));
 
 			a.busStopList = new FilterableList(null, recentStops2, false, false, null);
-			FilterableList gg = new FilterableList(new HeaderItem(R.string.nearBusStopsLabel), new ArrayList(), false, false, null);
+			FilterableList gg = new FilterableList(new LineIndex(R.string.nearBusStopsLabel), new ArrayList(), false, false, null);
 			a.recentBusStopList = gg;
 
 			a.recentAddressList = new FilterableList(null, stopList, false, false, null);
@@ -80,11 +80,11 @@ public final class BusStopSearchController extends BackgroundTask {
 			// With routes on, the footer offers one action, or two when showFavorites is also on.
 			if (!this.showFavorites) {
 				bsegActions = new ExpandedRideGroup[]{
-						new ExpandedRideGroup(null, Collections.EMPTY_LIST, true, false, new FooterItem(
+						new ExpandedRideGroup(null, Collections.EMPTY_LIST, true, false, new StopRowState(
 								new CallbackAdapter(3, new SearchBusStopActions(a, 0))))};
 			} else {
 				bsegActions = new ExpandedRideGroup[]{
-						new ExpandedRideGroup(null, Collections.EMPTY_LIST, true, false, new FooterItem(
+						new ExpandedRideGroup(null, Collections.EMPTY_LIST, true, false, new StopRowState(
 								new androidx.compose.foundation.lazy.layout.c1_2(22, new SearchBusStopActions(a, 1), new SearchBusStopActions(a, 2))))};
 			}
 		} else
@@ -95,7 +95,7 @@ public final class BusStopSearchController extends BackgroundTask {
 			// When nothing is stored, a single home shortcut seeds the list.
 			if (shortcuts == null) {
 				shortcuts = new ArrayList();
-				String home = a.r(R.string.home);
+				String home = a.getString(R.string.home);
 				shortcuts.add(new SearchState(home));
 			}
 			a.shortcuts = shortcuts;
@@ -125,15 +125,15 @@ public final class BusStopSearchController extends BackgroundTask {
 		// This array order is the order the groups appear on screen.
 		FilterableList[] groups = new FilterableList[]{
 				new CompositeSource(null, true, bsegActions),
-				new CompositeSource(new HeaderItem(R.string.favorites), false, new FilterableList[]{
+				new CompositeSource(new LineIndex(R.string.favorites), false, new FilterableList[]{
 						a.shortcutList,
 				}),
 
-				new CompositeSource(new HeaderItem(R.string.lastUsedBusStopsLabel), false, new FilterableList[]{
+				new CompositeSource(new LineIndex(R.string.lastUsedBusStopsLabel), false, new FilterableList[]{
 						a.busStopList, a.addressList
 				}),
 				a.recentBusStopList,
-				new CompositeSource(new HeaderItem(R.string.allBusStopsLabel), false, new FilterableList[]{
+				new CompositeSource(new LineIndex(R.string.allBusStopsLabel), false, new FilterableList[]{
 						a.recentAddressList,
 						a.myLocationList,
 				}),
@@ -157,7 +157,7 @@ public final class BusStopSearchController extends BackgroundTask {
 				new SearchBusStopCallback(this, 1),
 				new SearchBusStopCallback(this, 2));
 
-		a.shortcutAdapter.h();
+		a.shortcutAdapter.setHasStableIds(true);
 		this.resultsList.setAdapter(a.shortcutAdapter);
 
 		a.shortcutAdapter.itemClickListener = new androidx.appcompat.app.a_2(17, this);

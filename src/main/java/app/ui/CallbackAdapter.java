@@ -11,7 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 import model.Direction;
-import listeners.Listener;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import convert.StopConverter;
 import favorites.FavoriteElement;
 import app.util.ResultCallback;
@@ -23,6 +24,7 @@ import app.util.UiUtils;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.AlarmActivity;
 import pl.solroren.mobilempk.ui.ConnectionNavigatorActivity;
+import pl.solroren.mobilempk.ui.SearchBikesActivity;
 import pl.solroren.mobilempk.ui.SplashScreen;
 import pl.solroren.mobilempk.ui.StartActivity;
 
@@ -30,7 +32,7 @@ import pl.solroren.mobilempk.ui.StartActivity;
  * One object serving several callback interfaces. kind picks the onResult behaviour, and target's
  * type depends on which interface method is called; a mismatch throws ClassCastException.
  */
-public final class CallbackAdapter implements ResultCallback, Listener, ViewFactory, ResourceHandle {
+public final class CallbackAdapter implements ResultCallback, ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, ViewFactory, ResourceHandle {
     public final int kind;
     public final Object target;
 
@@ -51,7 +53,7 @@ public final class CallbackAdapter implements ResultCallback, Listener, ViewFact
                 return;
             // Every kind other than 0 treats target as a StopScheduleFragment.
             default:
-                StopScheduleFragment fragment = (StopScheduleFragment) target;
+                BusStopScheduleFragment fragment = (BusStopScheduleFragment) target;
                 for (Boolean granted : ((Map<Object, Boolean>) result).values()) {
                     if (!granted) {
                         Activity activity = fragment.d0();
@@ -85,6 +87,18 @@ public final class CallbackAdapter implements ResultCallback, Listener, ViewFact
         }
     }
 
+    /** The answer to a permission request. */
+    @Override
+    public final void onActivityResult(Object result) {
+        onResult(result);
+    }
+
+    /** Pull to refresh on the bikes list (kind 1) reloads it. */
+    @Override
+    public final void onRefresh() {
+        ((SearchBikesActivity) target).loadData(false);
+    }
+
     /**
      * Same permission check as above, then the whole list of connection steps is serialized for
      * the alarm.
@@ -103,7 +117,7 @@ public final class CallbackAdapter implements ResultCallback, Listener, ViewFact
 
         List connectionSteps = activity.connectionSteps;
         TimetableSnapshot timetableSnapshot = new TimetableSnapshot();
-        timetableSnapshot.items = connectionSteps;
+        timetableSnapshot.rows = connectionSteps;
         byte[] badState = Serializer.serialize(timetableSnapshot);
 
         int departure = activity.alarmConnection.departure;

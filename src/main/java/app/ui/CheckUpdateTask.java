@@ -70,7 +70,7 @@ public final class CheckUpdateTask extends BackgroundTask {
                     }
                 } else {
                     // When offline with showErrors off, both flags are still null here.
-                    Integer message = StartActivity.getUpdateMessage(newerVersionAvailable, updateAvailable);
+                    Integer message = StartActivity.getUpdateMessageResource(newerVersionAvailable, updateAvailable);
                     if (message != null && !activity2.isFinishing()) {
                         DialogBuilder builder = new DialogBuilder(activity2);
                         builder.setMessage(message);

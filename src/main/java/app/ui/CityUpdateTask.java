@@ -129,7 +129,7 @@ public final class CityUpdateTask extends BackgroundTask {
                         LineDirection lineDirection = (LineDirection) list.get(index);
                         index++;
                         if (lineDirection.checked) {
-                            int unset = CityUpdateActivity.unset;
+                            int unset = CityUpdateActivity.UNSET_INT;
                             String authToken = CityRelease.getInstance(this.cityActivity).settings.getStringValueOrDefault("CFG_AUTH_TOKEN", "");
                             File cityDir = new File(TimetableStore.getRootDir(this.cityActivity), Integer.toString(lineDirection.cityId));
                             File userDir = new File(cityDir, "usr");

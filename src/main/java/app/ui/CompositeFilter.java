@@ -18,6 +18,6 @@ public final class CompositeFilter extends Filter {
 
     @Override
     public final void publishResults(CharSequence constraint, FilterResults results) {
-        this.callback.refresh();
+        this.callback.notifyDataSetChanged();
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.tips.FeatureTip;
+import tips.FeatureTip;
 import app.util.AdManager;
 import app.util.AppLog;
 import app.util.UiUtils;

@@ -26,7 +26,7 @@ public final class ErrorReportClickListener implements View.OnClickListener {
         if (i != 0) {
             sendErrorReportActivity.finish();
         } else if (AppUtils.isNetworkAvailable(sendErrorReportActivity)) {
-            new ErrorReportSendTask(sendErrorReportActivity, sendErrorReportActivity, 1).start();
+            new ErrorReportSendTask(sendErrorReportActivity, sendErrorReportActivity, 1).execute();
         } else {
             // When there is no network, only a message is shown and nothing is sent.
             int[] colors = UiUtils.linePanelColors;

@@ -90,7 +90,7 @@ public final class FavoritesLoadTask extends BackgroundTask {
                 // In this mode payload must be the String name of the loaded list. Mode 0 later
                 // uses it to preselect the row.
                 CityRelease.getInstance(fragment.g0()).cityPrefs.putStringValue("CFG_LAST_USED_PACKAGE_NAME", (String) this.payload);
-                ((BaseAdapter) fragment.adapter).notifyDataSetChanged();
+                ((BaseAdapter) fragment.getListAdapter()).notifyDataSetChanged();
                 Toast.makeText(fragment.g0(), R.string.listLoaded, 1).show();
         }
     }

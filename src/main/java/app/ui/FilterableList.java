@@ -5,7 +5,7 @@ import java.util.List;
 
 import model.DataSource;
 import app.schedule.LabeledText;
-import model.BusStopItem;
+import geo.BusStopItem;
 import app.util.UtilFunctions;
 
 /**

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.stop.BusStopItem;
+import geo.BusStopItem;
 import app.schedule.LabeledText;
 
 // Can wrap different types of list items to show

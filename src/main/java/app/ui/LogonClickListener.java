@@ -18,7 +18,7 @@ import app.concurrent.CallbackExecutor;
 import app.credentials.CredentialProvider;
 import app.credentials.CredentialRequest;
 import app.credentials.PlatformCredentialProvider;
-import app.credentials.exceptions.CredentialException;
+import j4.CredentialException;
 import app.map.LoadingTask;
 import app.ui.helpers.ActivityCallbackHandler;
 import app.util.UiUtils;
@@ -42,7 +42,7 @@ public final class LogonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                int loginUnset = LogonActivity.unset;
+                int loginUnset = LogonActivity.DEFAULT_RESULT;
                 LogonActivity logonActivity = this.activity;
                 String login = ((EditText) logonActivity.findViewById(R.id.login)).getText().toString();
                 String password = ((EditText) logonActivity.findViewById(R.id.password)).getText().toString();
@@ -64,7 +64,7 @@ public final class LogonClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int googleUnset = LogonActivity.unset;
+                int googleUnset = LogonActivity.DEFAULT_RESULT;
                 LogonActivity logonActivity2 = this.activity;
                 String clientId = logonActivity2.getString(R.string.server_client_id);
                 CredentialOption googleIdOption = new CredentialOption(clientId);

@@ -45,7 +45,7 @@ public final class MapPreferenceClickListener implements Preference.OnPreference
 				this.activity.startActivity(new Intent(this.activity, MapDownloadActivity.class));
 				return true;
 			case 1:
-				new LoadingTask2(this.activity, this.activity).start();
+				new LoadingTask2(this.activity, this.activity).execute();
 				return true;
 			case 2:
 				PreferencesMapActivity activity = this.activity;
@@ -59,7 +59,7 @@ public final class MapPreferenceClickListener implements Preference.OnPreference
 						Toast.makeText(activity, R.string.noInternetConnection, 1).show();
 					} else if (AppUtils.getUserId(activity) != null) {
 						res = CityRelease.getInstance(activity).getResources();
-						new BackgroundTask2(activity, activity, res).start();
+						new BackgroundTask2(activity, activity, res).execute();
 					} else {
 						UiUtils.showResourceDialog(activity, R.string.coordinatesInfo4, R.string.signIn, new SignInListener(14, activity), R.string.send, new DispatchHolder(10, activity));
 					}

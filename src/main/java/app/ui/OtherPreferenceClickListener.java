@@ -5,7 +5,7 @@ import android.preference.Preference;
 import android.widget.Toast;
 
 import app.util.UiUtils;
-import app.widget.WidgetHelper;
+import app.widget.WidgetUpdater;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.PreferencesOtherActivity;
 import pl.solroren.mobilempk.ui.SendInfoActivity;
@@ -31,7 +31,7 @@ public final class OtherPreferenceClickListener implements Preference.OnPreferen
       default:
         // The repair broadcast is addressed explicitly to WidgetProvider and is sent only when
         // hasWidgets is true.
-        if (WidgetHelper.hasWidgets(activity)) {
+        if (WidgetUpdater.hasWidgets(activity)) {
           final Intent intent = new Intent("pl.solroren.mobilempk.ui.widget.WidgetProvider.PARAM_FIX_WIDGETS", null, activity, WidgetProvider.class);
           activity.sendBroadcast(intent);
           Toast.makeText(activity, R.string.repearingProcessWasStarted, Toast.LENGTH_SHORT).show();

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import pl.solroren.mobilempk.R;
 import schedule.Marker;
+import app.util.UiUtils;
 import timetable.RideRow;
 
 /**

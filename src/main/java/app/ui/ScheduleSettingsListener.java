@@ -40,7 +40,7 @@ public final class ScheduleSettingsListener implements Preference.OnPreferenceCh
       case 1: {
         final PreferencesScheduleActivity activity = this.activity;
         final Boolean b2 = (Boolean)o;
-        final int defaultHh = PreferencesScheduleActivity.DEFAULT_HH;
+        final int defaultHh = PreferencesScheduleActivity.DEFAULT_FLAG;
         activity.updateAutoUpdateEnabled(b2, null);
         return true;
       }
@@ -48,7 +48,7 @@ public final class ScheduleSettingsListener implements Preference.OnPreferenceCh
         try {
           final PreferencesScheduleActivity activity2 = this.activity;
           final String s = (String)o;
-          final int defaultHh = PreferencesScheduleActivity.DEFAULT_HH;
+          final int defaultHh = PreferencesScheduleActivity.DEFAULT_FLAG;
           activity2.updateAutoUpdateEnabled(null, s);
           final String string = AppPreferences.get(activity2).getString("CFG_AUTO_UPDATE_ON_BACKGROUND_NETWORK_TYPE", "NO_ROAMING");
           ScheduleUpdateWorker.schedule(activity2, s, string);

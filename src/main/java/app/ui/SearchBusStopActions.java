@@ -33,9 +33,9 @@ public final class SearchBusStopActions implements Runnable {
                 fragment.startActivityForResult(intent, 1);
                 return;
             case 1:
-                String myLocation = fragment.r(R.string.myLocation);
+                String myLocation = fragment.getString(R.string.myLocation);
                 // The current-location point carries coordinates 0, 0.
-                fragment.selectPoint(new SearchPointSimple(myLocation, 0, 0));
+                fragment.finishWithResult(new SearchPointSimple(myLocation, 0, 0));
                 return;
             default:
                 // Any action other than 0 or 1 opens the picker with no restriction to stops or

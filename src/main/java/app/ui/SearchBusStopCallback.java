@@ -54,7 +54,7 @@ public final class SearchBusStopCallback {
 						}
 						a.selectedItems.remove(b);
 					} else {
-						SearchState s = new SearchState(a.r(R.string.newShortcut));
+						SearchState s = new SearchState(a.getString(R.string.newShortcut));
 						a.shortcutList.items.add(s);
 						a.shortcuts.add(s);
 						a.selectedItems.add(b);
@@ -72,14 +72,14 @@ public final class SearchBusStopCallback {
 					}
 
 					a.saveShortcuts();
-					a.shortcutAdapter.d();
+					a.shortcutAdapter.notifyDataSetChanged();
 				}
 				break;
 			case 0:
 				try {
 					SearchBusStopFragment.removeSelectedItem(owner.fragment, (ListItemWrapper) result);
 				} catch (IOException e) {
-					AppLog.getInstance().showErrorDialog(e, owner.hostActivity, true);
+					AppLog.getInstance().showErrorDialog(e, owner.activity, true);
 				}
 				break;
 			case 1:

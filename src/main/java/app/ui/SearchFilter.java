@@ -140,6 +140,6 @@ public final class SearchFilter extends Filter {
     @Override
     public final void publishResults(CharSequence constraint, FilterResults results) {
         // Runs on the UI thread after performFiltering.
-        callback.refresh();
+        callback.notifyDataSetChanged();
     }
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import model.BusStopItem;
+import geo.BusStopItem;
 import app.schedule.LabeledText;
 import app.util.AppUtils;
 import app.util.UtilFunctions;

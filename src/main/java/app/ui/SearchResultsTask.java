@@ -345,13 +345,13 @@ public final class SearchResultsTask extends BackgroundTask {
                 // used for the real-time lookup and is kept in routeIds.
                 HashSet hashSet = new HashSet();
                 for (RouteNode routeNode2 : routeNodeArr2) {
-                    SearchResultsActivity.collectStopIds(routeNode2, hashSet);
+                    SearchResultsActivity.collectLineNames(routeNode2, hashSet);
                 }
                 this.routeIds = hashSet;
                 // When variants are switched off, lineVariants stays null and the adapter receives
                 // null.
                 if (zM2) {
-                    this.lineVariants = SearchResultsActivity.groupByStops(searchResultsActivity, searchResultsActivity.connectionRoutes);
+                    this.lineVariants = SearchResultsActivity.groupByStopPair(searchResultsActivity, searchResultsActivity.connectionRoutes);
                 }
                 // Real-time data is fetched only with an active network connection. Otherwise
                 // routesByStops keeps whatever value it already had, possibly null.

@@ -22,7 +22,7 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
         // empty or there is no thread. Other actions return false and get default handling.
         if(actionId == EditorInfo.IME_ACTION_SEARCH){
             if(fragment.geocodingThread != null && input.getText().length() > 0){
-                fragment.geocodingThread.search(input.getText().toString());
+                fragment.geocodingThread.setQuery(input.getText().toString());
             }
 
             return true;

@@ -70,7 +70,7 @@ public class SelectLineFragment extends SearchFragmentHolder {
             ((ViewGroup) rootView).addView((View) progress.B);
             rootView.findViewById(R.id.gridView).setOnCreateContextMenuListener(this);
 
-            new LineSelectTask(this, d0(), progress, inflater).launch();
+            new LineSelectTask(this, d0(), progress, inflater).execute();
         } catch (Throwable e) {
             AppLog.getInstance().showErrorDialog(e, d0(), false);
         }

@@ -41,7 +41,7 @@ import requests.RequestResult;
 
 import app.loader2.AppInstance;
 import services.FavoritesHolder;
-import services.GroupedCityAdapter;
+import ah.GroupedCityAdapter;
 import app.loader2.LogSinkSet;
 import services.ServiceProvider;
 

@@ -11,4 +11,9 @@ public class a_2 {
     public a_2(Context context) {
         this.context = context;
     }
+
+    /** build: the stand-in client. */
+    public b_2 a() {
+        return new b_2();
+    }
 }

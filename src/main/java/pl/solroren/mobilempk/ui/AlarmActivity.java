@@ -37,12 +37,8 @@ import java.util.Timer;
 
 import app.dialog.DialogBuilder;
 
-import app.notification.AudioAttributesHelper;
 import app.notification.BigTextStyle;
 import app.notification.NotificationBuilder;
-import app.notification.NotificationManagerHelper;
-import app.notification.NotifyTask;
-import app.notification.SideChannelManager;
 
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.selectable.MyActivity;
@@ -202,8 +198,8 @@ public class AlarmActivity extends MyActivity {
     );
     builder.contentText = NotificationBuilder.limitLength(line);
     builder.contentIntent = pendingIntentOpen;
-    builder.addAction(R.drawable.ic_schedule_black_24dp, pendingIntentOpen, context.getString(R.string.show));
-    builder.addAction(R.drawable.ic_clear_grey_24, pendingIntentClose, context.getString(R.string.cancel));
+    builder.addAction(R.drawable.ic_schedule_black_24dp, context.getString(R.string.show), pendingIntentOpen);
+    builder.addAction(R.drawable.ic_clear_grey_24, context.getString(R.string.cancel), pendingIntentClose);
     // Swiping the notification away sends the same broadcast as the Cancel action.
     builder.notification.deleteIntent = pendingIntentClose;
     builder.setFlag(16, true);
@@ -226,9 +222,9 @@ public class AlarmActivity extends MyActivity {
       Notification soundTarget = builder.notification;
       soundTarget.sound = soundUri;
       soundTarget.audioStreamType = -1;
-      soundTarget.audioAttributes = AudioAttributesHelper.build(
-          AudioAttributesHelper.setUsage(
-              AudioAttributesHelper.setContentType(AudioAttributesHelper.newBuilder(), 4), 5));
+      soundTarget.audioAttributes = new android.media.AudioAttributes.Builder()
+          .setContentType(4)
+          .setUsage(5).build();
     }
 
     Notification notification = builder.build();
@@ -237,25 +233,7 @@ public class AlarmActivity extends MyActivity {
     // notification is cancelled.
     notification.flags |= Notification.FLAG_INSISTENT;
 
-    NotificationManagerHelper notificationManager = new NotificationManagerHelper(context);
-    Bundle extras = notification.extras;
-    if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-      NotifyTask sideChannelNotification =
-          new NotifyTask(context.getPackageName(),
-              alarmId, notification);
-      // The manager is created lazily under the lock, so only one instance is shared by all
-      // callers.
-      synchronized (NotificationManagerHelper.sideChannelLock) {
-        if (NotificationManagerHelper.sideChannelManager == null) {
-          NotificationManagerHelper.sideChannelManager = new SideChannelManager(context.getApplicationContext());
-        }
-        NotificationManagerHelper.sideChannelManager.handler.obtainMessage(0,
-            sideChannelNotification).sendToTarget();
-      }
-      notificationManager.manager.cancel(null, alarmId);
-    } else {
-      notificationManager.manager.notify(null, alarmId, notification);
-    }
+    androidx.core.app.NotificationManagerCompat.from(context).notify(null, alarmId, notification);
   }
 
   public final void updateDepartureInfo() {

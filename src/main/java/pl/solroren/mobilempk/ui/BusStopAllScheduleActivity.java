@@ -104,18 +104,18 @@ public class BusStopAllScheduleActivity extends MyActivity implements TableListe
 
     mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
-    mRecyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+    mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     // Row animations stay off unless the setting enables them.
     if (!CityRelease.getInstance(this).settings.getBooleanValue("CFG_SHOW_ROWS_ANIMATIONS", false)) {
       mRecyclerView.setLayoutAnimation(null);
     }
 
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    t(toolbar);
+    setSupportActionBar(toolbar);
 
-    r().e0(true);
-    r().f0();
-    r().g0();
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setHomeButtonEnabled(true);
 
     AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appBar);
     appBarLayout.setExpanded(false, false);
@@ -128,7 +128,7 @@ public class BusStopAllScheduleActivity extends MyActivity implements TableListe
     BikesWidgetUpdater.logEvent(this,
         AnalyticsEvent.BUS_STOP_TIMETABLES);
 
-    AdManager.init(this);
+    AdManager.loadAdForActivity(this);
   }
 
   @Override
@@ -244,7 +244,7 @@ public class BusStopAllScheduleActivity extends MyActivity implements TableListe
   }
 
   @Override
-  public final boolean s() {
+  public final boolean onSupportNavigateUp() {
     onBackPressed();
     return true;
   }

@@ -13,7 +13,6 @@ import androidx.appcompat.app.e_2;
 import app.map.GpsRequestCallback;
 
 import com.google.android.gms.internal.ads.iq0;
-import com.google.android.gms.internal.ads.yp0;
 import com.google.android.gms.internal.play_billing.j_2;
 import com.google.android.material.textfield.a_2;
 
@@ -22,7 +21,6 @@ import callbacks.StorageChangeListener;
 
 import app.util.AdManager;
 import app.util.ChunkedByteBuffer;
-import util.InstalledCity;
 import app.util.IntListener;
 import app.util.AppLog;
 import app.util.AppUtils;
@@ -116,7 +114,7 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 
 								File fm = new File(cmpDestDir, fName);
 								if (!fm.exists() || fm.length() != fSize) {
-									AppLog.getInstance().log("Bledny rozmiar pliku: " + fName);
+									AppLog.getInstance().logWarning("Bledny rozmiar pliku: " + fName);
 
 									AppUtils.deleteRecursively(cmpDestDir);
 
@@ -141,7 +139,7 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 								}
 								String fName = file.getName();
 								if (!toIgnore.contains(fName) && !file.delete()) {
-									AppLog.getInstance().log("Nie udalo sie usunac pliku: " + fName);
+									AppLog.getInstance().logWarning("Nie udalo sie usunac pliku: " + fName);
 
 									AppUtils.deleteRecursively(cmpDestDir);
 
@@ -154,26 +152,26 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 								onDone.onValue(data.size());
 								partialOk = true; // this is only success exit
 							} else {
-								AppLog.getInstance().log(
+								AppLog.getInstance().logWarning(
 										"2131951751" + cmpDestDir.getAbsolutePath());
 							}
 						} else {
-							AppLog.getInstance().log(
+							AppLog.getInstance().logWarning(
 									"Nie udało się zmienić nazwy katalogu: "
 											+ srcCityDir.getAbsolutePath());
 						}
 					} else {
-						AppLog.getInstance().log("Brak katalogu z miastem: " + srcCityDir.getAbsolutePath());
+						AppLog.getInstance().logWarning("Brak katalogu z miastem: " + srcCityDir.getAbsolutePath());
 					}
 				} else {
-					AppLog.getInstance().log("Nie udalo sie usunac katalogu: " + cmpDestDir.getAbsolutePath());
+					AppLog.getInstance().logWarning("Nie udalo sie usunac katalogu: " + cmpDestDir.getAbsolutePath());
 				}
 			} catch (Exception e) {
-				AppLog.getInstance().logException(e);
+				AppLog.getInstance().logThrowable(e);
 			}
 
 			if (!partialOk) {
-				AppLog.getInstance().log("Nie udalo sie zainstalowac czastkowej aktualizacji "
+				AppLog.getInstance().logWarning("Nie udalo sie zainstalowac czastkowej aktualizacji "
 						+ cityInfo.fromVersion + " - " + cityInfo.version);
 
 				City cInf2 = cityInfo.fullUpdate;
@@ -287,7 +285,7 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 			File cmpDestDir = new File(rootDir, "tmp");
 			// A failure to clear tmp is only logged, and extraction still goes ahead.
 			if (cmpDestDir.exists() && !AppUtils.deleteRecursively(cmpDestDir)) {
-				AppLog.getInstance().log("Nie udalo sie usunac katalogu: " + cmpDestDir.getAbsolutePath());
+				AppLog.getInstance().logWarning("Nie udalo sie usunac katalogu: " + cmpDestDir.getAbsolutePath());
 			}
 			AppUtils.createDirectoryWithRetry(cmpDestDir);
 
@@ -355,7 +353,7 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 
 	public static void showStorageChangeDialog(final Context context, String message) {
 		DialogBuilder b = new DialogBuilder(context);
-		message = yp0.j(message).append(context.getString(R.string.changeStorageMemory)).toString();
+		message = new StringBuilder(message).append(context.getString(R.string.changeStorageMemory)).toString();
 		e_2 params = (e_2) b.params;
 		params.g = message;
 		params.n = true;
@@ -384,7 +382,7 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 				.addView((View) spinner.B);
 
 		SearchTask task = new SearchTask(this, this, spinner, selectNewCity, UNSET_INT);
-		task.start();
+		task.execute();
 
 		selectNewCity = false;
 
@@ -456,7 +454,7 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 		}
 
 		Map<Integer, CityEntry> existingCities = new HashMap<>();
-		for (CityEntry cityEntry : TimetableStore
+		for (CityEntry cityEntry : (List<CityEntry>) TimetableStore
 				.loadAllCities(this)) {
 			existingCities.put(cityEntry.city.cityId, cityEntry);
 		}
@@ -469,13 +467,13 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 				elems.addAll(childs);
 			}
 		} else {
-			elems = ((CityUpdateListAdapter) getExpandableAdapter()).cities;
+			elems = ((CityUpdateListAdapter) getExpandableAdapter()).groups;
 		}
 
 		int size = 0;
 		for (City elem : elems) {
 			if (elem.lines != null) {
-				for (LineDirection ld : elem.lines) {
+				for (LineDirection ld : (List<LineDirection>) elem.lines) {
 					// A selected line direction always adds its city. The city is marked selected
 					// when it is not installed or when its installed version is older than
 					// ld.version.
@@ -521,16 +519,16 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 		findViewById(R.id.content).setVisibility(View.GONE);
 		findViewById(R.id.download).setEnabled(false);
 
-		BackgroundTask task = new CityUpdateTask(this, this, spinner, setToUpdate);
+		BackgroundTask task = new CityUpdateTask(this, this, spinner, new HashSet<>(setToUpdate));
 		// The progress bar spans three times the total size.
 		task.setProgressMax(size * 3);
-		task.start();
+		task.execute();
 	}
 
 	public final City findNearestCity(final Integer userLat, final Integer userLong,
 										 List cities) {
 		Set<Integer> alreadyInstalled = new HashSet<>();
-		for (InstalledCity cityInfo : TimetableStore.listCityDirs(this)) {
+		for (app.util.City cityInfo : (List<app.util.City>) TimetableStore.listCityDirs(this)) {
 			alreadyInstalled.add(cityInfo.cityId);
 		}
 
@@ -620,7 +618,7 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 							null, null);
 				}
 			} catch (Throwable exc) {
-				AppLog.getInstance().logException(exc);
+				AppLog.getInstance().logThrowable(exc);
 			}
 		}
 	}

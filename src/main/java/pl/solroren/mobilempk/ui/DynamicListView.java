@@ -23,7 +23,7 @@ import favorites.FavoriteItem;
 
 import app.ui.DragStartListener;
 import app.ui.DynamicListScrollListener;
-import views.FavoritesAdapter;
+import app.ui.FavoritesAdapter;
 import app.ui.PreDrawMoveAnimator;
 
 /**

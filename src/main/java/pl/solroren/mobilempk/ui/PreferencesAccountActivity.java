@@ -47,14 +47,14 @@ public class PreferencesAccountActivity extends PreferenceActivity {
         if (subInfo == null)
             subscriptionMessage = getString(R.string.noSubscription);
         else if (subInfo.active == false)
-            subscriptionMessage = getString(R.string.subscriptionExpired) + " " + DateFormats.dateFormat.format(subInfo.expiryDate);
-        else if (subInfo.lifetime) {
+            subscriptionMessage = getString(R.string.subscriptionExpired) + " " + DateFormats.dateFormat.format(subInfo.endDate);
+        else if (subInfo.renewable) {
             // A lifetime entry whose expiry lies after the start of 2200 is shown as unlimited. An
             // earlier expiry is shown as a real end date.
-            if (subInfo.expiryDate != null && subInfo.expiryDate.after(AppUtils.startOfYear(2200)))
+            if (subInfo.endDate != null && subInfo.endDate.after(AppUtils.startOfYear(2200)))
                 subscriptionMessage = getString(R.string.subscriptionLifetime);
             else
-                subscriptionMessage = getString(R.string.sunscriptionIsValidUntil) + " " + DateFormats.dateFormat.format(subInfo.expiryDate);
+                subscriptionMessage = getString(R.string.sunscriptionIsValidUntil) + " " + DateFormats.dateFormat.format(subInfo.endDate);
         } else {
             subscriptionMessage = "Urządzenie nieaktywne";
         }

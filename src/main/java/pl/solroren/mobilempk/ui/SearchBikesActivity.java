@@ -63,7 +63,7 @@ public class SearchBikesActivity extends MyActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bikes_search_window);
         RecyclerView listView = (RecyclerView) findViewById(R.id.listView);
-        listView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        listView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 
         // The action bar may be absent, so its setup is skipped when it is null.

@@ -133,14 +133,14 @@ public class SelectBusStopActivity extends MyExpandableListActivity implements T
                 case R.id.searchConnFrom:
                     final BusStopItem startStop = (BusStopItem) selectedItem;
 
-                    UiUtils.searchConnection(this, startStop.name, null);
+                    UiUtils.openSearchConnection(this, startStop.name, null);
                     
                     return true;
 
                 case R.id.searchConnTo:
                     final BusStopItem endStop = (BusStopItem) selectedItem;
 
-                    UiUtils.searchConnection(this, null, endStop.name);
+                    UiUtils.openSearchConnection(this, null, endStop.name);
                     
                     return true;
 

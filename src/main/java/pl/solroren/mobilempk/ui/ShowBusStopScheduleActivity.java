@@ -105,7 +105,7 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 
 			setContentView(R.layout.bus_stop_schedule_window);
 
-			t((Toolbar) findViewById(R.id.toolbar));
+			setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
 			ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
 			setupPager(viewPager, busStopData, busStopIndex, day, now, symbolMap);
@@ -149,7 +149,7 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 			switch (item.getItemId()) {
 
 				case R.id.addToFavorites:
-					SelectBusStopActivity.showAddToGroupDialog(getSelectedStop(), this);
+					SelectBusStopActivity.addToFavorites(getSelectedStop(), this);
 					return true;
 
 				case R.id.busStopAllLinesSchedule:
@@ -415,7 +415,7 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 				i = 0;
 			}
 
-			scheduleAdapter = new BusStopPagerAdapter(this, o());
+			scheduleAdapter = new BusStopPagerAdapter(this, getSupportFragmentManager());
 
 			ArrayList legend = buildStopNames(symbolMap);
 			int currDay = minuteOfWeek / 1440 % 7;

@@ -120,10 +120,10 @@ public class ShowRideActivity extends MyActivity implements TableListener {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        r().g0();
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         RecyclerView view = (RecyclerView) findViewById(R.id.listView);
-        LinearLayoutManager llm = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager llm = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         view.setLayoutManager(llm);
 
         Bundle b = getIntent().getExtras();
@@ -224,7 +224,7 @@ public class ShowRideActivity extends MyActivity implements TableListener {
                     }
                     case R.id.showOnMap: {
                         if (UiUtils.isFunctionSupported(ride.stop, this)) {
-                            j_2.g0(this, ride.stop.location);
+                            j_2.g0(this, ride.stop.position);
                         }
                         return true;
                     }
@@ -295,7 +295,7 @@ public class ShowRideActivity extends MyActivity implements TableListener {
 
         // lineName is null only when the intent lacked the line extra.
         if(lineName!=null) {
-            CityRelease.getInstance(this).realTime.subscribe(this, Collections.singleton(lineName));
+            CityRelease.getInstance(this).realTime.register(this, Collections.singleton(lineName));
         }
     }
 
@@ -308,7 +308,7 @@ public class ShowRideActivity extends MyActivity implements TableListener {
             refreshTimer.cancel();
             refreshTimer = null;
         }
-        CityRelease.getInstance(this).realTime.unsubscribe(this);
+        CityRelease.getInstance(this).realTime.unregister(this);
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import app.compat.BigTextStyle;
-import app.compat.NotificationBuilder;
+import app.notification.BigTextStyle;
+import app.notification.NotificationBuilder;
 
 import app.messaging.BillingSetupListener;
 
@@ -37,11 +37,11 @@ public class MessagingService extends FirebaseMessagingService {
             // Blank or whitespace-only payloads are dropped, and the text is trimmed before the
             // lookup.
             if (msg!= null && msg.trim().length()!=0){
-                BillingSetupListener mnInfo = UiUtils.findUnshownMessage(this, msg.trim());
+                BillingSetupListener mnInfo = UiUtils.filterUnshownMessage(this, msg.trim());
                 // null means there is no unshown message for this text, so nothing is posted.
                 if (mnInfo != null){
 
-                    String body = (String) mnInfo.title;
+                    String body = (String) mnInfo.message;
                     // Message id 5 becomes notification id 1005; a non-numeric id throws
                     // NumberFormatException out of this method.
                     int id = Integer.parseInt((String) mnInfo.id) + 1000;
@@ -68,11 +68,11 @@ public class MessagingService extends FirebaseMessagingService {
                     NotificationBuilder mBuilder = new NotificationBuilder(this, channelId);
                     mBuilder.notification.icon = R.drawable.ic_stat_info;
                     mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo));
-                    mBuilder.contentTitle = NotificationBuilder.toText(getString(R.string.appName));
-                    mBuilder.contentText = NotificationBuilder.toText(body);
+                    mBuilder.contentTitle = NotificationBuilder.limitLength(getString(R.string.appName));
+                    mBuilder.contentText = NotificationBuilder.limitLength(body);
                     mBuilder.contentIntent = pendingIntent;
                     BigTextStyle bigTextStyle = new BigTextStyle();
-                    bigTextStyle.bigText = NotificationBuilder.toText(body);
+                    bigTextStyle.bigText = NotificationBuilder.limitLength(body);
                     mBuilder.setStyle(bigTextStyle);
                     mBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
 

@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.p_2;
 import androidx.appcompat.widget.h0_2;
 import androidx.viewpager2.widget.a_2;
@@ -41,7 +41,7 @@ import app.map.DialogDismissListener;
 import app.map.LoadingTask2;
 import app.map.ActionClickListener;
 import app.map.DialogClickListener;
-import app.map.MapLocationTracker;
+import app.map.GpsRequestCallback;
 import app.map.MapLongClickListener;
 import app.map.MapToolbarClickListener;
 import app.map.Itinerary;
@@ -74,15 +74,9 @@ import app.route.HitTestHelper;
 
 import app.dialog.DialogBuilder;
 
-import app.viewcompat.InsetsDispatchListener;
-import app.viewcompat.InsetsDispatcher;
-import app.viewcompat.ViewHelper;
-import app.viewcompat.ViewState;
-
-import app.res.CompatIds;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.internal.ads.ea0;
-import com.google.android.gms.internal.ads.ru1;
 import com.google.android.gms.internal.play_billing.j_2;
 import com.google.android.play.core.appupdate.b_2;
 
@@ -116,7 +110,7 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
     public boolean autoMapRotate, followMyPosition;
 
     public TextView bottomButtonText;
-    public MapLocationTracker locationHelper;
+    public GpsRequestCallback locationHelper;
     public AutoCompleteTextView searchInput;
     public Handler handler;
     public SelectedBusStop selectedPoint;
@@ -201,24 +195,15 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             PageSwipeListener.applyWindowStyle(window);
-            ru1.q(window);
-        }
-        View rootView = findViewById(R.id.rootView);
-        WindowInsets consumedInsets = InsetsDispatcher.consumed;
-        // older platforms get the insets dispatched through a tagged compat listener
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            InsetsDispatchListener insetsListener = new InsetsDispatchListener();
-            rootView.setTag(CompatIds.tag_compat_insets_dispatch, insetsListener);
-            rootView.setOnApplyWindowInsetsListener(insetsListener);
-            InsetsDispatcher.installed = true;
+            window.setNavigationBarContrastEnforced(false);
         }
 
         View backButton = findViewById(R.id.busStopButton);
         if (backButton != null) {
             ResultCallback insetsCallback = new ResultCallback(2, this);
-            WeakHashMap views = ViewState.views;
-            ViewHelper.setInsetsListener(backButton, insetsCallback);
+            ViewCompat.setOnApplyWindowInsetsListener(backButton, insetsCallback);
         }
+
         searchInput = findViewById(R.id.autoCompleteTextView);
         bottomButtonText = findViewById(R.id.bottomButtonTextView);
         menuButton = findViewById(R.id.menu);
@@ -326,12 +311,12 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
     public final void restoreLastPosition() {
         // -1 marks that onStop has never saved a position. The map then opens at a fixed center at
         // zoom 6.
-        int zoomLevel = CityRelease.getInstance(this).cityPrefs.getInt(-1, "CFG_LAST_MAP_ZOOM");
+        int zoomLevel = CityRelease.getInstance(this).cityPrefs.getIntValueOrDefault(-1, "CFG_LAST_MAP_ZOOM");
         if (zoomLevel == -1) {
             getMapView().setCenterGeoXy(j_2.T(19.819336d), j_2.Q(52.18022d), 6, false, null);
         } else {
-            int x = CityRelease.getInstance(this).cityPrefs.getInt(0, "CFG_LAST_MAP_X");
-            int y = CityRelease.getInstance(this).cityPrefs.getInt(0, "CFG_LAST_MAP_Y");
+            int x = CityRelease.getInstance(this).cityPrefs.getIntValueOrDefault(0, "CFG_LAST_MAP_X");
+            int y = CityRelease.getInstance(this).cityPrefs.getIntValueOrDefault(0, "CFG_LAST_MAP_Y");
 
             getMapView().setCenterGeoXy(x, y, zoomLevel, false, null);
         }
@@ -472,11 +457,12 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
 
                 case pl.solroren.mobilempk.R.id.updateBikeState:
                     if (!AppUtils.hasActiveConnection(this)) {
-                        int[] colors = UiUtils.colors;
+                        int[] colors = UiUtils.linePanelColors;
                         UiUtils.showMessageDialog(getString(R.string.noInternetConnection), this, null);
                         return true;
                     }
-                    new LoadingTask2(this, this).start();
+                    new LoadingTask2(this, this).execute();
+
                     return true;
             }
 
@@ -516,7 +502,8 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case pl.solroren.mobilempk.R.id.add_missing_location:
-                new BackgroundTask2(this, this).start();
+                new BackgroundTask2(this, this).execute();
+
                 return true;
 
             case pl.solroren.mobilempk.R.id.follow_my_position:
@@ -543,9 +530,9 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
                 final EditText input = customView.findViewById(R.id.editTextView);
                 ab.u = customView;
 
-                final i_2 alertDialog = builder.create();
-                alertDialog.j(DialogInterface.BUTTON_POSITIVE, "OK", new DialogClickListener(this, input, alertDialog, 0));
-                alertDialog.j(DialogInterface.BUTTON_NEGATIVE, "Anuluj", new DialogDismissListener(alertDialog, 0));
+                final AlertDialog alertDialog = builder.create();
+                alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogClickListener(this, input, alertDialog, 0));
+                alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Anuluj", new DialogDismissListener(alertDialog, 0));
                 alertDialog.show();
                 return true;
         }
@@ -594,7 +581,8 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
         }
         // The tracker is created once, then started on each resume and stopped in onPause.
         if (locationHelper == null)
-            locationHelper = new MapLocationTracker(this);
+            locationHelper = new GpsRequestCallback(this);
+
         locationHelper.start(this, false);
     }
 
@@ -629,9 +617,9 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
 
         if (mv != null)
             try {
-                CityRelease.getInstance(this).cityPrefs.putInt("CFG_LAST_MAP_X", mv.getMapCenterX());
-                CityRelease.getInstance(this).cityPrefs.putInt("CFG_LAST_MAP_Y", mv.getMapCenterY());
-                CityRelease.getInstance(this).cityPrefs.putInt("CFG_LAST_MAP_ZOOM", mv.getZoom());
+                CityRelease.getInstance(this).cityPrefs.putIntegerValue("CFG_LAST_MAP_X", mv.getMapCenterX());
+                CityRelease.getInstance(this).cityPrefs.putIntegerValue("CFG_LAST_MAP_Y", mv.getMapCenterY());
+                CityRelease.getInstance(this).cityPrefs.putIntegerValue("CFG_LAST_MAP_ZOOM", mv.getZoom());
 
             } catch (Exception ex) {
                 AppLog.getInstance().logThrowable(ex);

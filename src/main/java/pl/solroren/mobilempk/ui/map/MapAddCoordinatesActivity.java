@@ -1,6 +1,5 @@
 package pl.solroren.mobilempk.ui.map;
 
-import android.os.RemoteException;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
@@ -11,12 +10,11 @@ import app.map.CoordinateClickListener;
 import app.map.CoordinateHintTask;
 import app.map.Itinerary;
 import app.map.PointInsertion;
-import app.map.Segment;
+import app.map.MapObject;
 import app.map.SelectedBusStop;
 import app.map.StopList;
 
 import com.google.android.gms.internal.ads.ea0;
-import com.google.android.gms.internal.ads.sg_2;
 
 import app.util.CityRelease;
 import app.util.UiUtils;
@@ -24,13 +22,8 @@ import app.util.UtilFunctions;
 
 import java.io.IOException;
 
-import k6.MapHolder;
-
-import checks.Checks;
-
 import pl.solroren.mobilempk.R;
 
-import sb.MapObject;
 import serial.Serializer;
 
 /**
@@ -55,11 +48,11 @@ public class MapAddCoordinatesActivity extends MapGoogleActivity {
     }
 
     @Override
-    public final void onBeforeShow() {
+    public final void onMapReady() {
     }
 
     @Override
-    public final boolean setupViews() {
+    public final boolean initFormAddDirectionCoordinatesMode() {
         // The itinerary arrives serialized in the intent. The start index falls back to
         // DEFAULT_INDEX2 (0).
         final Itinerary b = (Itinerary) Serializer.deserialize(getIntent().getByteArrayExtra("PARAM_ADD_MISSING_DIRECTIONS_BS"));
@@ -79,7 +72,7 @@ public class MapAddCoordinatesActivity extends MapGoogleActivity {
         prevMissing.setOnClickListener(new CoordinateClickListener(this, cmd, b, 3));
         nextMissing.setOnClickListener(new CoordinateClickListener(this, cmd, b, 4));
 
-        final boolean centered = needsInitialZoom(b, ind);
+        final boolean centered = centerOnRoute(b, ind);
 
         mapController.setLayerVisible(b, false);
         // Zoom 15 is applied only here. showStop recenters later but keeps whatever zoom is
@@ -90,11 +83,11 @@ public class MapAddCoordinatesActivity extends MapGoogleActivity {
     }
 
     @Override
-    public final void onPointSelected(SelectedBusStop sbs, double x, double y) {
-        selectedBusStop = sbs;
+    public final void setSelectedPoint(SelectedBusStop sbs, double x, double y) {
+        selectedPoint = sbs;
 
         // The selection is kept even when mapView is null; only the hint is skipped.
-        if (mapView != null)
+        if (mapController != null)
             handler.post(new CoordinateHintTask(this, sbs, x, y, 0));
     }
 
@@ -111,12 +104,12 @@ public class MapAddCoordinatesActivity extends MapGoogleActivity {
 
         final int pi = b.pointAt(ind);
 
-        Segment s = null;
+        MapObject s = null;
         int rest = ind;
 
         // Finds the segment whose rows contain ind; its state is shown as the direction.
         findSegment:
-        for (final Segment s1 : b.segments) {
+        for (final MapObject s1 : b.segments) {
             for (final int[] ss : s1.grid) {
                 if (rest < ss.length) {
                     s = s1;
@@ -157,7 +150,7 @@ public class MapAddCoordinatesActivity extends MapGoogleActivity {
         final TextView dirView = (TextView) findViewById(R.id.directionName);
         final StringBuilder sb = new StringBuilder();
 
-        for (final Segment s2 : b.segments) {
+        for (final MapObject s2 : b.segments) {
             for (final int[] ss : s2.grid) {
                 // After this, ind is the offset within the current row, no longer the flat index.
                 if (ind >= ss.length) {
@@ -255,7 +248,7 @@ public class MapAddCoordinatesActivity extends MapGoogleActivity {
 
         final int selBsOrig;
         // Index 0 counts as no selection.
-        final int selBs = ((act.selectedBusStop == null) ? 0 : act.selectedBusStop.index);
+        final int selBs = ((act.selectedPoint == null) ? 0 : act.selectedPoint.index);
         if (selBs == 0)
             selBsOrig = 0;
         else
@@ -329,19 +322,11 @@ public class MapAddCoordinatesActivity extends MapGoogleActivity {
     }
 
     public final void updateMap(Itinerary b) {
-        final MapHolder mr = mapController.mapHolder;
-
-        // On RemoteException the method returns without calling setLayerVisible.
-        try {
-            // binder call 14 on the map's delegate
-            final sg_2 delegate = (MapObject) mr.delegate;
-            delegate.d1(delegate.P0(), 14);
-        } catch (final RemoteException e) {
-            Checks.handleRemoteException(e);
-            return;
-        }
+        // Clears everything drawn, then draws the itinerary again.
+        mapController.googleMap.clear();
 
         mapController.setLayerVisible(b, false);
+
     }
 
 }

@@ -119,7 +119,7 @@ public class MapDownloadActivity extends MyActivity {
                 && connManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI) {
             final BackgroundTask task1 = new BackgroundTask2(act, act, fbs);
             task1.setProgressMax(tileCount);
-            task1.start();
+            task1.execute();
         } else {
             UiUtils.showConfirmDialog(act, R.string.mapDownloadInfo1, R.string.download, new z_2(act, fbs, tileCount), android.R.string.cancel, null);
         }
@@ -172,7 +172,8 @@ public class MapDownloadActivity extends MyActivity {
             return;
         }
 
-        new LoadingTask2(MapDownloadActivity.this, this).start();
+        new LoadingTask2(MapDownloadActivity.this, this).execute();
+
     }
 
     /**

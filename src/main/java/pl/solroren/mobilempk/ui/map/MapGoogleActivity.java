@@ -55,8 +55,8 @@ public class MapGoogleActivity extends AbstractMapActivity implements OnMapReady
 	public final void setMapType(String mapType) {
 
 		// Read before the write so the "osm" case can tell whether the type actually changed.
-		final String oldValue = CityRelease.getInstance(this).settings.getString("CFG_MAP_TYPE", null);
-		CityRelease.getInstance(this).settings.putString("CFG_MAP_TYPE", mapType);
+		final String oldValue = CityRelease.getInstance(this).settings.getStringValueOrDefault("CFG_MAP_TYPE", null);
+		CityRelease.getInstance(this).settings.putStringValue("CFG_MAP_TYPE", mapType);
 
 		// Both vector types use the normal map type and differ only in the raw style resource
 		// applied after the refresh.
@@ -132,21 +132,22 @@ public class MapGoogleActivity extends AbstractMapActivity implements OnMapReady
 
 			// With no stored type, the default follows the current theme: "vectorDarkMap" for
 			// dark, "vectorMap" otherwise.
-			setMapType(CityRelease.getInstance(this).settings.getString("CFG_MAP_TYPE", UiUtils.isDarkTheme(this) ? "vectorDarkMap" : "vectorMap"));
+			setMapType(CityRelease.getInstance(this).settings.getStringValueOrDefault("CFG_MAP_TYPE", UiUtils.isDarkTheme(this) ? "vectorDarkMap" : "vectorMap"));
 
 			// The coordinates-picking subclass runs the data task with the flag false.
 			final boolean isNormalMode =
 					!(this instanceof MapAddCoordinatesActivity);
-			new DataOperationTask(this, this, isNormalMode).start();
+			new DataOperationTask(this, this, isNormalMode).execute();
 
-			initControls();
+
+			initViews();
 
 			// Direction code 0 zooms in and 1 zooms out.
 			findViewById(pl.solroren.mobilempk.R.id.zoomIn).setOnClickListener(new ZoomClickListener2(googleMap, 0));
 			findViewById(pl.solroren.mobilempk.R.id.zoomOut).setOnClickListener(new ZoomClickListener2(googleMap, 1));
 		} catch (Throwable e) {
 			AppLog.getInstance().showErrorDialog(e, this, true);
-			CityRelease.getInstance(this).settings.putString("CFG_MAP_TYPE", "osm");
+			CityRelease.getInstance(this).settings.putStringValue("CFG_MAP_TYPE", "osm");
 		}
 	}
 
@@ -182,7 +183,7 @@ public class MapGoogleActivity extends AbstractMapActivity implements OnMapReady
 			BikesWidgetUpdater.logEvent(this, AnalyticsEvent.MAP, "GOOGLE");
 		} catch (Throwable e) {
 			AppLog.getInstance().showErrorDialog(e, this, true);
-			CityRelease.getInstance(this).settings.putString("CFG_MAP_TYPE", "osm");
+			CityRelease.getInstance(this).settings.putStringValue("CFG_MAP_TYPE", "osm");
 		}
 	}
 

@@ -8,8 +8,8 @@ import android.view.WindowManager.LayoutParams;
 
 import app.map.DataOperationTask;
 import app.map.MapController;
-import mapping.MapOverlay;
-import listeners.PositionListener;
+import app.map.MapOverlayRenderer;
+import app.map.PositionListener;
 import app.util.AnalyticsEvent;
 import app.util.AppUtils;
 import app.util.CityRelease;
@@ -54,16 +54,18 @@ public class MapOsmActivity extends AbstractMapActivity{
 				} else {
 					getWindow().addFlags(LayoutParams.FLAG_FULLSCREEN);
 				}
-				r().E();
+				getSupportActionBar().hide();
+
 			} catch (Throwable e) {
 				AppLog.getInstance().logThrowable(e);
 			}
 			// The later steps look up views from this layout, so they must follow it.
 			setContentView(pl.solroren.mobilempk.R.layout.map_osm_window);
 
-			initControls();
+			initViews();
 
-			new DataOperationTask(this, this, true).start();
+			new DataOperationTask(this, this, true).execute();
+
 
 			updateViewVisibility();
 			// Wires the zoom buttons from the root view to the map view.
@@ -91,8 +93,9 @@ public class MapOsmActivity extends AbstractMapActivity{
 		city = CityRelease.getInstance(this);
 		city.waitUntilReady();
 		TransitHelper network = city.release.storage;
-		MapOverlay mapOverlay =
-				new MapOverlay(this, config, network,
+		MapOverlayRenderer mapOverlay =
+				new MapOverlayRenderer(
+this, config, network,
 						(BikeStation[]) busStops.toArray(new BikeStation[busStops.size()]), filterEnabled);
 		((OsmMapView) getMapView()).setOverlay(mapOverlay);
 		((OsmMapView) getMapView()).setOnSelectionChangeListener(

@@ -1,6 +1,6 @@
 package pl.solroren.mobilempk.ui.map;
 
-import app.core.MultiTypeHolder;
+import app.core.TaskQueue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,19 +14,19 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 
-import mapping.BitmapHolder;
+import app.map.BackgroundTask;
+import app.map.MapOverlayRenderer;
+import app.map.MapUpdateThread;
+import app.map.PositionListener;
 import app.map.SelectedBusStop;
-import mapping.SelectionChangeListener;
+import app.map.TileEntry;
 import app.map.ZoomClickListener;
 import app.map.MapScaleListener;
 import app.map.MapGestureListener;
 import app.map.Itinerary;
 import app.map.MapController;
+import app.map.MapTileSource;
 import app.map.TileLoader;
-import mapping.TileWorker;
-import mapping.MapOverlay;
-import mapping.WorkerThread;
-import mapping.RendererThread;
 import app.map.TileMapRenderer;
 
 import com.google.android.gms.internal.play_billing.j_2;
@@ -37,8 +37,6 @@ import java.io.File;
 import java.util.Collection;
 
 import pl.solroren.mobilempk.R;
-
-import vehicles.VehiclePosition;
 
 import prefs.AppPreferences;
 
@@ -65,7 +63,7 @@ public class OsmMapView extends SurfaceView implements MapController, SurfaceHol
 
 		File tilesDir = CityRelease.getMapDataFolder(getContext());
 		boolean offlineMode = AppPreferences.getPreferences(getContext()).getBoolean("CFG_MAP_OFFLINE", false);
-		String serverUrl = CityRelease.getInstance(getContext()).globalSettings.getValue("CFG_MAP_URL");
+		String serverUrl = CityRelease.getInstance(getContext()).globalSettings.getStringValue("CFG_MAP_URL");
 		String intScale = AppPreferences.getPreferences(getContext()).getString("CFG_SCALE_MAP", "0");
 		try {
 			zoomScale = Integer.parseInt(intScale);
@@ -128,12 +126,12 @@ public class OsmMapView extends SurfaceView implements MapController, SurfaceHol
 	@Override
 	public final void refreshMap() {
 		// Only sets the flag, without notify, so it takes effect when the renderer next checks it.
-		renderer.refreshRequested = true;
+		renderer.dirty = true;
 	}
 
 	@Override
 	public final void invalidateMap() {
-		renderer.invalidate();
+		renderer.wakeLoader();
 	}
 
 	/**
@@ -154,16 +152,16 @@ public class OsmMapView extends SurfaceView implements MapController, SurfaceHol
 
 	@Override
 	public int getMapCenterX() {
-		return j_2.U(renderer.centerX, renderer.zoomLevel);
+		return j_2.U(renderer.offsetX, renderer.zoomLevel);
 	}
 
 	@Override
 	public int getMapCenterY() {
-		return j_2.U(renderer.centerY, renderer.zoomLevel);
+		return j_2.U(renderer.offsetY, renderer.zoomLevel);
 	}
 
 	public SelectedBusStop getSelectedElem() {
-		return renderer.selectedElem;
+		return renderer.lastPoint;
 	}
 
 	@Override
@@ -177,8 +175,8 @@ public class OsmMapView extends SurfaceView implements MapController, SurfaceHol
 		int x = j_2.D(geoX, zoom);
 		int y = j_2.D(geoY, zoom);
 		synchronized (renderer.lock) {
-			renderer.centerX = x;
-			renderer.centerY = y;
+			renderer.offsetX = x;
+			renderer.offsetY = y;
 			renderer.zoomLevel = zoom;
 			renderer.lock.notify();
 		}
@@ -194,11 +192,11 @@ public class OsmMapView extends SurfaceView implements MapController, SurfaceHol
 		}
 		synchronized (renderer.lock) {
 			// The renderer is woken only when the position or bearing actually changed.
-			if (renderer.userLng != lng || renderer.userLat != lat || renderer.userBearing != bearing) {
-				renderer.userLng = lng;
-				renderer.userLat = lat;
-				renderer.userBearing = bearing;
-				renderer.redrawMode = 1;
+			if (renderer.markerX != lng || renderer.markerY != lat || renderer.markerRotation != bearing) {
+				renderer.markerX = lng;
+				renderer.markerY = lat;
+				renderer.markerRotation = bearing;
+				renderer.state = 1;
 				renderer.lock.notify();
 			}
 		}
@@ -208,32 +206,32 @@ public class OsmMapView extends SurfaceView implements MapController, SurfaceHol
 	public final void setLayerVisible(Itinerary route, boolean visible) {
 		TileMapRenderer renderer = this.renderer;
 		synchronized (renderer.lock) {
-			MapOverlay overlay = renderer.overlay;
+			MapOverlayRenderer overlay = renderer.overlay;
 			overlay.route = route;
-			overlay.routeVisible = visible;
-			renderer.invalidate();
+			overlay.showLabels = visible;
+			renderer.wakeLoader();
 		}
 	}
 
-	public void setOnSelectionChangeListener(SelectionChangeListener listener) {
+	public void setOnSelectionChangeListener(PositionListener listener) {
 		// Assigned without taking renderer.lock.
-		renderer.selectionListener = listener;
+		renderer.locationListener = listener;
 	}
 
-	public void setOverlay(MapOverlay mapOverlay) {
+	public void setOverlay(MapOverlayRenderer mapOverlay) {
 		TileMapRenderer renderer = this.renderer;
 		synchronized (renderer.lock) {
 			renderer.overlay = mapOverlay;
-			renderer.invalidate();
+			renderer.wakeLoader();
 		}
 	}
 
 	@Override
-	public void setVehiclePositions(Collection<VehiclePosition> markers) {
+	public void setVehiclePositions(Collection markers) {
 		TileMapRenderer renderer = this.renderer;
 		synchronized (renderer.lock) {
-			renderer.vehicles = markers;
-			renderer.redrawMode = 1;
+			renderer.markers = markers;
+			renderer.state = 1;
 			renderer.lock.notify();
 		}
 	}
@@ -251,32 +249,32 @@ public class OsmMapView extends SurfaceView implements MapController, SurfaceHol
 	@Override
 	public final void surfaceCreated(SurfaceHolder holder) {
 		TileMapRenderer renderer = this.renderer;
-		renderer.redrawMode = 2;
+		renderer.state = 2;
 		renderer.running = true;
-		TileLoader loader = renderer.tileLoader;
-		TileWorker[] primaryWorkers = (TileWorker[]) ((MultiTypeHolder) loader.primaryWorkers).value;
-		for (TileWorker worker : primaryWorkers) {
+		MapTileSource loader = renderer.tileLoader;
+		TileLoader[] primaryWorkers = ((TaskQueue) loader.loadQueue).workers;
+		for (TileLoader worker : primaryWorkers) {
 			worker.running = true;
-			Thread thread = new WorkerThread(0, worker);
+			Thread thread = new BackgroundTask(0, worker);
 			thread.setDaemon(true);
 			thread.start();
 		}
-		if (!loader.primaryOnly) {
-			TileWorker[] secondaryWorkers = (TileWorker[]) ((MultiTypeHolder) loader.secondaryWorkers).value;
-			for (TileWorker worker : secondaryWorkers) {
+		if (!loader.ownTileServer) {
+			TileLoader[] secondaryWorkers = ((TaskQueue) loader.fetchQueue).workers;
+			for (TileLoader worker : secondaryWorkers) {
 				worker.running = true;
-				Thread thread = new WorkerThread(0, worker);
+				Thread thread = new BackgroundTask(0, worker);
 				thread.setDaemon(true);
 				thread.start();
 			}
 		}
-		Thread highPriorityThread = new RendererThread(renderer, 0);
+		Thread highPriorityThread = new MapUpdateThread(renderer, 0);
 		// Both priorities lie in Java's 1 to 10 range, with the first renderer thread above normal
 		// and the second below.
 		highPriorityThread.setPriority(8);
 		highPriorityThread.setDaemon(true);
 		highPriorityThread.start();
-		Thread lowPriorityThread = new RendererThread(renderer, 1);
+		Thread lowPriorityThread = new MapUpdateThread(renderer, 1);
 		lowPriorityThread.setPriority(3);
 		lowPriorityThread.setDaemon(true);
 		lowPriorityThread.start();
@@ -288,9 +286,10 @@ public class OsmMapView extends SurfaceView implements MapController, SurfaceHol
 		TileMapRenderer renderer = this.renderer;
 		synchronized (renderer.lock) {
 			renderer.tileLoader.stopWorkers();
-			MapOverlay overlay = renderer.overlay;
+			MapOverlayRenderer overlay = renderer.overlay;
 			if (overlay != null) {
-				BitmapHolder bitmapHolder = overlay.bitmapHolder;
+				TileEntry bitmapHolder = overlay.renderBuffer;
+
 				Bitmap bitmap = bitmapHolder.bitmap;
 				if (bitmap != null) {
 					bitmap.recycle();

@@ -27,8 +27,7 @@ import com.android.billingclient.api.f;
 import com.android.billingclient.api.k_2;
 import com.android.billingclient.api.m_2;
 
-import fa.c_2;
-import fa.d_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.text.Collator;
 import java.util.List;
@@ -72,9 +71,9 @@ public class PricesActivity
 
       // These settings choose which payment options appear. The Google flag can still be cleared
       // below if the availability check fails.
-      boolean googlePay = CityRelease.getInstance(this).globalSettings.getBoolean("CFG_SUPPORT_GOOGLE_PAY");
-      boolean transferPay = CityRelease.getInstance(this).globalSettings.getBoolean("CFG_SUPPORT_TRANSFER_PAY");
-      boolean partnerCashPay = CityRelease.getInstance(this).globalSettings.getBoolean("CFG_SUPPORT_PARTNER_POINTS_PAY");
+      boolean googlePay = CityRelease.getInstance(this).globalSettings.getBooleanValue("CFG_SUPPORT_GOOGLE_PAY", false);
+      boolean transferPay = CityRelease.getInstance(this).globalSettings.getBooleanValue("CFG_SUPPORT_TRANSFER_PAY", false);
+      boolean partnerCashPay = CityRelease.getInstance(this).globalSettings.getBooleanValue("CFG_SUPPORT_PARTNER_POINTS_PAY", false);
       Collator collator = AppUtils.collator;
 
       // Any failure of the availability check, including a thrown error, turns off the Google
@@ -82,7 +81,7 @@ public class PricesActivity
       try
       {
          // Google Play services missing or unusable
-         if( c_2.d.c(this, d_2.a) != 0 )
+         if( GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) != 0 )
             googlePay = false;
       }
       catch( Throwable e )
@@ -255,7 +254,7 @@ public class PricesActivity
       // An expiry date after the start of 2200 counts as an existing subscription and brings up
       // the dialog. A missing info object, a missing date, or any earlier date lets doOnSuccess
       // run through a LoadingTask.
-      if( subInfo == null || subInfo.expiryDate == null || !subInfo.expiryDate.after(AppUtils.startOfYear(2200)) )
+      if( subInfo == null || subInfo.endDate == null || !subInfo.endDate.after(AppUtils.startOfYear(2200)) )
          new LoadingTask(this, this, doOnSuccess).execute();
       else
          UiUtils.showResourceDialog(this, R.string.alreadyHasSubscription, R.string.updateSubscription,

@@ -3,8 +3,10 @@ package com.google.android.gms.internal.ads;
 import app.glue.ScreenCallback;
 import app.schedule.ConnectionBuffer;
 import app.schedule.RouteSegment;
+import app.ui.BusStopScheduleAdapter;
 import app.ui.SearchResultsAdapter;
 import app.util.AppLog;
+import pl.solroren.mobilempk.ui.BusStopAllScheduleActivity;
 import pl.solroren.mobilempk.ui.SearchResultsActivity;
 
 /**
@@ -24,6 +26,18 @@ public final class hz extends Thread {
     @Override
     public void run() {
         switch (kind) {
+            case 1: {
+                // A stop's departures: the list starts earlier and is redrawn.
+                BusStopAllScheduleActivity a = (BusStopAllScheduleActivity) activity;
+                BusStopScheduleAdapter list = (BusStopScheduleAdapter) adapter;
+                try {
+                    list.schedule.setLimit(-60);
+                    a.handler.post(list::notifyDataSetChanged);
+                } catch (Throwable t) {
+                    a.handler.post(() -> AppLog.getInstance().showErrorDialog(t, a, true));
+                }
+                return;
+            }
             case 2: {
                 // Search results: the search goes back an hour and the list is filled again.
                 SearchResultsActivity a = (SearchResultsActivity) activity;

@@ -256,4 +256,9 @@ public final class j_2 {
     /** The crash handler's thread check; this build puts no rule on the handling thread. */
     public static void W() {
     }
+
+    /** from until to: the indices from from up to to - 1. */
+    public static ranges.IndexRange n0(int from, int to) {
+        return new ranges.IndexRange(from, to - 1);
+    }
 }

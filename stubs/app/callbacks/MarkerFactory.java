@@ -1,0 +1,22 @@
+// Stand-in for the androidx Room connection manager (shrunk): configures a database on its first connection.
+package app.callbacks;
+
+import sqlite.DbConnection;
+
+public class MarkerFactory {
+    public Object configuration;
+    public boolean configured;
+    public boolean initializing;
+    public Object openCallback;
+
+    /** The first connection: its pragmas are set, then it counts as configured. */
+    public static void configure(MarkerFactory manager, DbConnection connection) {
+        prepare(connection);
+        manager.configured = true;
+    }
+
+    /** Every connection waits on a busy database instead of failing at once. */
+    public static void prepare(DbConnection connection) {
+        prefs.AppPreferences.execSql(connection, "PRAGMA busy_timeout = 3000");
+    }
+}

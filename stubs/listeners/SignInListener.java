@@ -1,0 +1,6 @@
+// Stand-in for a Toolbar's own menu-view click listener (shrunk): target is the toolbar it serves.
+package listeners;
+
+public class SignInListener implements androidx.appcompat.widget.o_2 {
+    public Object target;
+}

@@ -1,5 +1,0 @@
-// SKELETON G1
-package logs;
-
-public class ErrorLog {
-}
