@@ -22,6 +22,4 @@ public class CityEntry {
     public boolean realTimeSupported;
     /** Seconds between real-time refreshes. */
     public int reloadInterval = 30;
-    /** Name of the user-data package in CG.dat. */
-    public String cacheId;
 }

@@ -362,30 +362,30 @@ public final class DispatchHolder implements ResultConsumer, MenuCallback, Proxy
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding paddingState) {
         BottomAppBar bottomAppBar = (BottomAppBar) this.value;
-        if (bottomAppBar.H0) {
-            bottomAppBar.O0 = insets.getSystemWindowInsetBottom();
+        if (LibraryFields.<Boolean>get(BottomAppBar.class, bottomAppBar, "paddingBottomSystemWindowInsets")) {
+            LibraryFields.set(BottomAppBar.class, bottomAppBar, "bottomInset", insets.getSystemWindowInsetBottom());
         }
         boolean leftChanged = false;
-        if (bottomAppBar.I0) {
-            leftChanged = bottomAppBar.Q0 != insets.getSystemWindowInsetLeft();
-            bottomAppBar.Q0 = insets.getSystemWindowInsetLeft();
+        if (LibraryFields.<Boolean>get(BottomAppBar.class, bottomAppBar, "paddingLeftSystemWindowInsets")) {
+            leftChanged = LibraryFields.<Integer>get(BottomAppBar.class, bottomAppBar, "leftInset") != insets.getSystemWindowInsetLeft();
+            LibraryFields.set(BottomAppBar.class, bottomAppBar, "leftInset", insets.getSystemWindowInsetLeft());
         }
         boolean rightChanged = false;
-        if (bottomAppBar.J0) {
-            rightChanged = bottomAppBar.P0 != insets.getSystemWindowInsetRight();
-            bottomAppBar.P0 = insets.getSystemWindowInsetRight();
+        if (LibraryFields.<Boolean>get(BottomAppBar.class, bottomAppBar, "paddingRightSystemWindowInsets")) {
+            rightChanged = LibraryFields.<Integer>get(BottomAppBar.class, bottomAppBar, "rightInset") != insets.getSystemWindowInsetRight();
+            LibraryFields.set(BottomAppBar.class, bottomAppBar, "rightInset", insets.getSystemWindowInsetRight());
         }
         if (leftChanged || rightChanged) {
-            Animator animator = bottomAppBar.y0;
+            Animator animator = LibraryFields.get(BottomAppBar.class, bottomAppBar, "menuAnimator");
             if (animator != null) {
                 animator.cancel();
             }
-            Animator animator2 = bottomAppBar.x0;
+            Animator animator2 = LibraryFields.get(BottomAppBar.class, bottomAppBar, "modeAnimator");
             if (animator2 != null) {
                 animator2.cancel();
             }
-            bottomAppBar.I();
-            bottomAppBar.H();
+            LibraryFields.call(BottomAppBar.class, bottomAppBar, "setCutoutState");
+            LibraryFields.call(BottomAppBar.class, bottomAppBar, "setActionMenuViewPosition");
         }
         return insets;
     }
@@ -439,7 +439,7 @@ public final class DispatchHolder implements ResultConsumer, MenuCallback, Proxy
     public void prepareMenu(MediaToken menuBuilder) {
         switch (this.kind) {
             case 4:
-                MenuCallback callback = ((ActionMenuView) this.value).T;
+                MenuCallback callback = LibraryFields.get(ActionMenuView.class, this.value, "mMenuBuilderCallback");
                 if (callback != null) {
                     callback.prepareMenu(menuBuilder);
                     return;
@@ -447,13 +447,8 @@ public final class DispatchHolder implements ResultConsumer, MenuCallback, Proxy
                 return;
             default:
                 Toolbar toolbar = (Toolbar) this.value;
-                androidx.appcompat.widget.l_2 presenter = toolbar.y.R;
-                if (presenter == null || !presenter.m()) {
-                    for (androidx.fragment.app.h0_2 provider : (CopyOnWriteArrayList<androidx.fragment.app.h0_2>) toolbar.h0.menuProviders) {
-                        provider.a.s();
-                    }
-                }
-                MenuCallback toolbarCallback = toolbar.p0;
+                // appcompat 1.3.1 has no menu providers to tell of the open menu.
+                MenuCallback toolbarCallback = LibraryFields.get(Toolbar.class, toolbar, "mMenuBuilderCallback");
                 if (toolbarCallback != null) {
                     toolbarCallback.prepareMenu(menuBuilder);
                     return;
@@ -469,24 +464,14 @@ public final class DispatchHolder implements ResultConsumer, MenuCallback, Proxy
         switch (this.kind) {
             case 4: {
                 boolean handled = false;
-                androidx.appcompat.widget.o_2 clickListener = ((ActionMenuView) this.value).b0;
+                androidx.appcompat.widget.o_2 clickListener = LibraryFields.get(ActionMenuView.class, this.value, "mOnMenuItemClickListener");
                 if (clickListener != null) {
                     SignInListener signInListener = (SignInListener) clickListener;
                     Toolbar toolbar = (Toolbar) signInListener.target;
-                    Iterator it = ((CopyOnWriteArrayList) toolbar.h0.menuProviders).iterator();
                     boolean selected;
-                    // Menu providers get the item first, then the toolbar's own listener.
-                    while (true) {
-                        if (!it.hasNext()) {
-                            g3_2 itemClickListener = toolbar.j0;
-                            selected = itemClickListener != null ? ((l0_2) ((PositionListener) itemClickListener).owner).f.onMenuItemSelected(0, menuItem) : false;
-                            break;
-                        }
-                        if (((androidx.fragment.app.h0_2) it.next()).a.o(menuItem)) {
-                            selected = true;
-                            break;
-                        }
-                    }
+                    // appcompat 1.3.1 has no menu providers: the toolbar's own listener gets the item.
+                    g3_2 itemClickListener = LibraryFields.get(Toolbar.class, toolbar, "mOnMenuItemClickListener");
+                    selected = itemClickListener != null ? ((l0_2) ((PositionListener) itemClickListener).owner).f.onMenuItemSelected(0, menuItem) : false;
                     if (selected) {
                         handled = true;
                     }
@@ -495,7 +480,7 @@ public final class DispatchHolder implements ResultConsumer, MenuCallback, Proxy
                 return handled;
             }
             default:
-                MenuCallback callback = ((Toolbar) this.value).p0;
+                MenuCallback callback = LibraryFields.get(Toolbar.class, this.value, "mMenuBuilderCallback");
                 return callback != null && callback.onItemSelected(menuBuilder, menuItem);
         }
     }

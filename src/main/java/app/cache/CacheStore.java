@@ -1058,7 +1058,7 @@ public final class CacheStore {
                 // For an attached node with kind bit 8, the owner view's C runs before the element
                 // is swapped.
                 if ((modifierNodeEntity.kindSet & 8) != 0) {
-                    ((AndroidComposeView) NodeUtils.requireOwner(modifierNodeEntity)).C();
+                    ((AndroidComposeView) NodeUtils.requireOwner(modifierNodeEntity)).onSemanticsChange();
                 }
             }
             modifierNodeEntity.element = target;

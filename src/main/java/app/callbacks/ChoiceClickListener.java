@@ -1,6 +1,8 @@
 package app.callbacks;
 
 import android.content.DialogInterface;
+
+import app.loader2.LoaderDialogHolder;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -52,7 +54,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 1: {
-                DialogHolder holder = (DialogHolder) target;
+                LoaderDialogHolder holder = (LoaderDialogHolder) target;
                 holder.dismiss();
                 return;
             }
@@ -124,7 +126,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
                     try {
                         // The favourite's name joins the stop names, so a route from "A" to "B" is
                         // named "A -> B".
-                        AddRouteCommand cmd = new AddRouteCommand(activity.connectionParams, activity.connectionParams.from.getName() + " -> " + activity.connectionParams.to.getName());
+                        AddRouteCommand cmd = new AddRouteCommand(activity.connectionParams, activity.connectionParams.searchFrom.getName() + " -> " + activity.connectionParams.searchTo.getName());
                         UiUtils.addToFavorites(activity, cmd);
                         return;
                     } catch (Throwable ex) {

@@ -2,6 +2,8 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
+import app.loader2.LoaderDialogHolder;
+
 import pl.solroren.mobilempk.ui.SearchConnectionParamFragment;
 
 /**
@@ -21,7 +23,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     public final void onCancel(DialogInterface dialog) {
         switch (kind) {
             case 0:
-                DialogHolder holder = (DialogHolder) target;
+                LoaderDialogHolder holder = (LoaderDialogHolder) target;
                 holder.dismiss();
                 return;
             case 1:

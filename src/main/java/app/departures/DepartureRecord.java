@@ -6,4 +6,5 @@ import stops.StopInfo;
 public class DepartureRecord {
 
     public StopInfo stop;
+    public int minutes;
 }

@@ -771,7 +771,7 @@ public final class CompositeAdapter implements ResultSupplier, ResultConsumer, P
                // The marker is looked up only when the route changes; consecutive items of the
                // same route reuse it.
                if (route != schedule.route) {
-                  marker = (Marker)markers.get(schedule.route.stop.lineId + "_" + schedule.route.stop.directionId + "_" + schedule.route.stop.stopId);
+                  marker = (Marker)markers.get(schedule.route.stop.origin + "_" + schedule.route.stop.tripIndex + "_" + schedule.route.stop.pinnedIndex);
                   route = schedule.route;
                }
                // A marker at the item's end minute gives a partial fill; a marker past it fills

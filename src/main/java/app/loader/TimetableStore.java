@@ -392,7 +392,7 @@ public final class TimetableStore
          catch (Throwable t)
          {
             // A failing entry is logged and skipped, so one bad directory does not abort the scan.
-            AppLog.getInstance().logException(entry.getAbsolutePath(), t, true);
+            AppLog.getInstance().logThrowable(entry.getAbsolutePath(), t, true);
          }
       }
 
@@ -507,7 +507,7 @@ public final class TimetableStore
          }
          catch (Throwable t)
          {
-            AppLog.getInstance().logException(entry.getAbsolutePath(), t, true);
+            AppLog.getInstance().logThrowable(entry.getAbsolutePath(), t, true);
          }
       }
 

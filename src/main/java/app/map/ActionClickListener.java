@@ -141,7 +141,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 Context context = (Context) payload;
                 if (AppUtils.isNetworkAvailable(context)) {
                     context.startActivity(new Intent(context, SendErrorReportActivity.class));
-                    ((androidx.appcompat.app.i_2) this.target).dismiss();
+                    ((androidx.appcompat.app.AlertDialog) this.target).dismiss();
                 } else
                     Toast.makeText(context, R.string.noInternetConnection, Toast.LENGTH_LONG).show();
 

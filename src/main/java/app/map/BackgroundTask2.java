@@ -179,7 +179,7 @@ public final class BackgroundTask2 extends BackgroundTask {
                            tmpFile.delete();
                            InputStream stream = null;
                            try {
-                              ServerClient.downloadToFile(tmpFile, url);
+                              ServerClient.downloadTo(tmpFile, url);
                               stream = new FileInputStream(tmpFile);
                               AppUtils.unzip(stream, mapDir, this);
                               break;
@@ -518,8 +518,9 @@ public final class BackgroundTask2 extends BackgroundTask {
                } else {
                   // Converts degrees to integer millionths, truncating toward zero. Example:
                   // 52.2296756 becomes 52229675.
-                  latitude = (int) (activity.locationHelper.location.getLatitude() * 1E06);
-                  longitude = (int) (activity.locationHelper.location.getLongitude() * 1E06);
+                  latitude = (int) (activity.locationHelper.lastLocation.getLatitude() * 1E06);
+                  longitude = (int) (activity.locationHelper.lastLocation.getLongitude() * 1E06);
+
                }
 
                Object[] args = new Object[4];
@@ -587,7 +588,7 @@ public final class BackgroundTask2 extends BackgroundTask {
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             lineSpinner.setAdapter(adapter);
             // Fills the direction spinner from the group of the line selected here.
-            lineSpinner.setOnItemSelectedListener(new DirectionSpinnerListener(activity, groups, directionSpinner));
+            lineSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(activity, groups, directionSpinner));
             params.u = view;
             builder.setTitle(R.string.selectDirection);
             params.n = true;

@@ -280,10 +280,10 @@ extras.getInt("PARAM_LATITUDE", -1), extras.getInt("PARAM_LONGITUDE", -1), extra
                         release.waitUntilReady();
                         // The name is set on the loader before it is serialized, so the uploaded
                         // bytes carry it.
-                        release.loader.packageName = str2;
+                        release.loader.metadata = str2;
                         CityRelease release2 = CityRelease.getInstance(favoritesFragment.requireContext());
                         release2.waitUntilReady();
-                        byte[] x = release2.loader.serialize();
+                        byte[] x = release2.loader.toBytes();
                         int i2 = CityRelease.getInstance(favoritesFragment.requireContext()).city.cityId;
                         int i3 = CityRelease.getInstance(favoritesFragment.requireContext()).getTimetable().id;
                         new ServerClient();

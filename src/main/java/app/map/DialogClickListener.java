@@ -71,7 +71,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					Toast.makeText(context, "Nie podano nazwy", Toast.LENGTH_SHORT).show();
 				} else {
 					try {
-						BaseMapView mapView = context.getMapView();
+						MapController mapView = context.getMapView();
+
 						int centerY = com.google.android.gms.internal.play_billing.j_2.s0(mapView.getMapCenterY());
 						int centerX = com.google.android.gms.internal.play_billing.j_2.q0(mapView.getMapCenterX());
 						MapPoint point = new MapPoint(pointName.getText().toString(), pointName.getText().toString(),
@@ -90,7 +91,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					} catch (Throwable e) {
 						AppLog.getInstance().showErrorDialog(e, context, true);
 					}
-					((androidx.appcompat.app.i_2) payload).dismiss();
+					((androidx.appcompat.app.AlertDialog) payload).dismiss();
 				}
 				
 				return;

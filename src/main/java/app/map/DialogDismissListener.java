@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 public final class DialogDismissListener implements DialogInterface.OnClickListener {
 	public final int mode;
-	public final androidx.appcompat.app.i_2 dialog;
+	public final androidx.appcompat.app.AlertDialog dialog;
 	
-	public DialogDismissListener(androidx.appcompat.app.i_2 dttDialog, int dttModer) {
+	public DialogDismissListener(androidx.appcompat.app.AlertDialog dttDialog, int dttModer) {
 		mode = dttModer;
 		dialog = dttDialog;
 	}

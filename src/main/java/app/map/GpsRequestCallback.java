@@ -109,7 +109,7 @@ public final class GpsRequestCallback extends LocationTracker {
                 // Segment selection runs only in adapter mode 2.
                 if (a.adapter.mode == 2)
                     a.adapter.timetableHelper.updateProgressNear(a.adapter.items, xy1, xy2);
-                a.adapter.d();
+                a.adapter.notifyDataSetChanged();
                 break;
 
             case 3:
@@ -157,7 +157,8 @@ public final class GpsRequestCallback extends LocationTracker {
                             filter.applyFilter(filter.lastQuery, true);
                         }
 
-                        filter.callback.d();
+                        filter.callback.notifyDataSetChanged();
+
                     }
                 }
                 break;

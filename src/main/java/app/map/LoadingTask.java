@@ -391,7 +391,7 @@ public final class LoadingTask extends BackgroundTask {
                 CacheStore cacheStore = new CacheStore(dataSource, timetableStore, settingsDir, str5);
                 cacheStore.load();
                 this.result = new ArrayList();
-                ArrayList arrayList = (ArrayList) cacheStore.items;
+                ArrayList arrayList = (ArrayList) cacheStore.actionListeners;
                 int size = arrayList.size();
                 for (int i10 = 0; i10 < size; i10++) {
                     FavoriteItem favoriteItem = (FavoriteItem) arrayList.get(i10);
@@ -405,7 +405,7 @@ public final class LoadingTask extends BackgroundTask {
                 CityRelease instance = CityRelease.getInstance(((FavoritesFragment) this.owner).g0());
                 // Blocks this background thread until the release has loaded.
                 instance.waitUntilReady();
-                this.result = (ArrayList) instance.loader.entries;
+                this.result = (ArrayList) instance.loader.actionListeners;
                 return;
             case 5:
                 ServerClient serverClient3 = new ServerClient();

@@ -37,8 +37,9 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
 
             default:
                 BottomSheetBehavior behavior = ((BottomSheetDragHandleView) view).C;
-                if (behavior != null && behavior.g0) {
-                    behavior.J(5);
+                if (behavior != null && behavior.isHideable()) {
+                    behavior.setState(5);
+
                     return true;
                 }
                 return super.onDoubleTap(e);

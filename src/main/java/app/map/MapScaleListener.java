@@ -20,11 +20,11 @@ public final class MapScaleListener extends ScaleGestureDetector.SimpleOnScaleGe
 		// a zoom step is taken once the accumulated scale passes a threshold
 		if (scale >= 1.5) {
 			scale = 1f;
-			mapViewInst.renderer.zoom(1, 0, 0);
+			mapViewInst.renderer.scrollBy(1, 0, 0);
 			mapViewInst.updateZoomButtons();
 		} else if (scale<=0.7) {
 			scale = 1f;
-			mapViewInst.renderer.zoom(-1, 0, 0);
+			mapViewInst.renderer.scrollBy(-1, 0, 0);
 			mapViewInst.updateZoomButtons();
 		}
 		

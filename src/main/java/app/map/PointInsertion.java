@@ -63,7 +63,8 @@ public final class PointInsertion implements ResourceHandle {
         MapAddCoordinatesActivity activity = (MapAddCoordinatesActivity) this.activity;
         // The value depends on the current map centre, so it must be computed before the map is
         // updated.
-        final int k = mapStore.a(activity.mapView.getMapCenterX(), activity.mapView.getMapCenterY(), step);
+        final int k = mapStore.a(activity.mapController.getMapCenterX(), activity.mapController.getMapCenterY(), step);
+
         mapStore.b(codePoint, k);
         mapStore.l();
         Itinerary list = (Itinerary) item;

@@ -2,8 +2,6 @@ package app.map;
 
 import android.graphics.Bitmap;
 
-import com.google.android.gms.internal.ads.yp0;
-
 /**
  * Equality and hash use only x, y and z. Level, speed and bitmap can change without moving the key
  * in a hash map.
@@ -54,6 +52,7 @@ public final class TileKey {
         sb.append(", s=");
         sb.append(this.speed);
         sb.append(", l=");
-        return yp0.h(sb, this.level, '}');
+        return sb.append(this.level).append('}').toString();
+
     }
 }

@@ -19,11 +19,11 @@ public final class ZoomClickListener implements View.OnClickListener {
 		// after each step.
 		switch (direction) {
 			case (0):
-				mapViewInst.renderer.zoom(1, 0, 0);
+				mapViewInst.renderer.scrollBy(1, 0, 0);
 				mapViewInst.updateZoomButtons();
 				return;
 			default:
-				mapViewInst.renderer.zoom(-1, 0, 0);
+				mapViewInst.renderer.scrollBy(-1, 0, 0);
 				mapViewInst.updateZoomButtons();
 				return;
 		}

@@ -19,6 +19,11 @@ public final class BillingSetupListener {
     public Object list;
     /** As a pager's accessibility action (DispatchHolder kind), the ViewPager2 it moves. */
     public Object pager;
+    /** As a user message (kind 21): its id, the action and URI a tap opens, and its text. */
+    public Object id;
+    public Object action;
+    public Object uri;
+    public Object message;
 
     public BillingSetupListener(int kind) {
         this.kind = kind;

@@ -44,6 +44,14 @@ public final class ChainedJourney extends RouteNode {
         return params;
     }
 
+    @Override
+    public void setArriveBy(boolean lowVehiclesOnly) {
+        strict = lowVehiclesOnly;
+        for (RouteNode part : parts) {
+            part.setArriveBy(lowVehiclesOnly);
+        }
+    }
+
     /** Adds the connections of every leg in order and returns the first leg's. */
     @Override
     public Connection search(ArrayList connections) {

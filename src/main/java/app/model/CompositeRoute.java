@@ -142,9 +142,9 @@ public final class CompositeRoute extends RouteNode {
 
 	@Override
 	public void setArriveBy(boolean arriveBy) {
-		this.arriveBy = arriveBy;
+		this.strict = arriveBy;
 		for (RouteNode route : routes) {
-			route.setArriveBy(this.arriveBy);
+			route.setArriveBy(this.strict);
 		}
 	}
 

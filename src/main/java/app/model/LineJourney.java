@@ -101,7 +101,7 @@ public final class LineJourney extends RouteNode {
                             // Marker bodies are joined with "; ", while short names are
                             // concatenated with no separator.
                             if (flagNames.length() > 0) flagNames.append("; ");
-                            flagNames.append(holder.getBody(mid));
+                            flagNames.append(holder.lookupName(mid));
                             flagShort.append(shortName);
                         }
                         if (flagNames.length() > 0) {

@@ -52,11 +52,11 @@ public abstract class RouteNode {
     }
 
     /** Adds the current ride's connections to the list and returns the first. */
-    public Connection addResult(ArrayList connections) {
+    public Connection addResult(ArrayList<Connection> connections) {
         return search(connections);
     }
 
-    public Connection search(ArrayList connections) {
+    public Connection search(ArrayList<Connection> connections) {
         return addResult(connections);
     }
 
@@ -79,9 +79,11 @@ public abstract class RouteNode {
     }
 
     public void applyLowVehicleFilter(boolean lowVehiclesOnly) {
+        setArriveBy(lowVehiclesOnly);
+    }
+
+    /** Sets strict (the name CompositeRoute overrides to pass it on to its routes). */
+    public void setArriveBy(boolean lowVehiclesOnly) {
         strict = lowVehiclesOnly;
-        if (this instanceof CompositeRoute)
-            for (RouteNode route : ((CompositeRoute) this).routes)
-                route.applyLowVehicleFilter(lowVehiclesOnly);
     }
 }

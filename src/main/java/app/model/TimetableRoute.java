@@ -27,7 +27,7 @@ public final class TimetableRoute extends RouteNode {
 		this.walkSpeed = walkSpeed;
 
 		extraWeight = 0;
-		percent = params.percent;
+		int percent = params.percent;
 		short cW = params.weightB;
 		if (percent == -1) {
 			weight = cW * 100;

@@ -51,6 +51,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -82,7 +83,7 @@ import schedule.Marker;
 
 import prefs.AppPreferences;
 
-import z3.ErrorReporter;
+import pl.solroren.mobilempk.utils.ErrorReporter;
 
 public final class ServerClient {
 	/**
@@ -525,7 +526,7 @@ public final class ServerClient {
         try {
             encodedPhrase = URLEncoder.encode(phrase, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            ErrorReporter.report(e);
+            ErrorReporter.getInstance().report(e);
             return null;
         }
 
@@ -780,7 +781,7 @@ public final class ServerClient {
                 String validFromStr = in.readUTF();
                 Date validFrom;
                 try {
-                    validFrom = validFromStr.isEmpty() ? null : dateFormat.parse(validFromStr);
+                    validFrom = validFromStr.isEmpty() ? null : dateFormat.parseDate(validFromStr);
                 } catch (ParseException e) {
                     // One malformed date aborts the whole list as an IOException.
                     throw new IOException(e);
@@ -792,7 +793,7 @@ public final class ServerClient {
                     validTo = null;
                 } else {
                     try {
-                        validTo = dateFormat.parse(validToStr);
+                        validTo = dateFormat.parseDate(validToStr);
                     } catch (ParseException e) {
                         throw new IOException(e);
                     }
@@ -1330,6 +1331,24 @@ public final class ServerClient {
      * Opens the file only after a 200, so a failed request leaves an existing file untouched. A
      * 404 becomes FileNotFoundException. No timeout is set and no mirror is tried.
      */
+    /** The reply of a command without its "OK" prefix; any other reply throws as in checkResponse. */
+    public static byte[] readResponse(byte[] data) throws DataException, ServerException, UnsupportedEncodingException {
+        checkResponse(data);
+        byte[] body = new byte[data.length - 2];
+        System.arraycopy(data, 2, body, 0, body.length);
+        return body;
+    }
+
+    /**
+     * Real-time departures of the watched stops into state. No real-time feed is served, so the
+     * service always answers as unavailable.
+     */
+    public final void fetchDepartures(String address, Collection stops, Object options, f1_2 state) throws ServerException, IOException {
+        ServerException e = new ServerException("Real-time service unavailable");
+        e.code = -1;
+        throw e;
+    }
+
     public static void downloadTo(File file, String url) throws IOException {
         d2_2 rt = new d2_2();
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -1465,7 +1484,7 @@ public final class ServerClient {
 	public static void checkResponse(byte[] data) throws DataException, ServerException, UnsupportedEncodingException {
 		// Too short to hold the two-byte status prefix.
 		if(data == null || data.length < 2) {
-            UtilFunctions.fail("Internet connection error");
+            UtilFunctions.throwIoChecked("Internet connection error");
             return;
         }
 

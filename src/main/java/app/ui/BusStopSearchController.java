@@ -224,7 +224,7 @@ public final class BusStopSearchController extends BackgroundTask {
 			// This blocks the background thread until the loader is ready, before its items are
 			// read.
 			cityRelease.waitUntilReady();
-			favorites.addAll((ArrayList) cityRelease.loader.busStopItems);
+			favorites.addAll((ArrayList) cityRelease.loader.workDiffer);
 			Collections.sort(this.favorites, Comparator.comparing(new ElementMapper(6)));
 		}
 	}

@@ -139,7 +139,7 @@ public final class CityUpdateTask extends BackgroundTask {
                             params.put("cmd", "21");
                             params.put("Mmpk-Auth-Token", authToken);
                             params.put("elemId", Integer.toString(elementId));
-                            byte[] data = ServerClient.readResponse(ServerClient.openRequest(ServerClient.COMMAND_URL, params,
+                            byte[] data = ServerClient.readResponse(ServerClient.postCommand(ServerClient.COMMAND_URL, params,
                                     null));
                             // The response body is stored as "<name>.sch" under
                             // "<root>/<cityId>/usr".

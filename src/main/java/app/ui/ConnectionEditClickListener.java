@@ -76,7 +76,7 @@ public final class ConnectionEditClickListener implements View.OnClickListener {
 					int parentGuid = a.getIntent().getIntExtra("PARAM_PARENT_CONN_GUID", 0);
 					if (parentGuid == 0) {
 						CityRelease.getInstance(a).waitUntilReady();
-						CityRelease.getInstance(a).loader.connections.add(new AddConnectionCommand(connection));
+						CityRelease.getInstance(a).loader.execute(new AddConnectionCommand(connection));
 					} else {
 						CityRelease.getInstance(a).waitUntilReady();
 						((RuleGroup) CityRelease.getInstance(a).loader.findByGuid(parentGuid)).addChild(connection);

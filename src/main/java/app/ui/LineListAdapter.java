@@ -6,23 +6,23 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import favorites.RouteItem;
+import favorites.FavoriteElement;
 import stops.ConnectionStop;
 import pl.solroren.mobilempk.R;
 
 public final class LineListAdapter extends BaseAdapter {
   public LayoutInflater mInflater;
-  public RouteItem model;
+  public FavoriteElement model;
 
   /**
    * model and mInflater must be set before the list asks for rows.
    */
   @Override public int getCount() {
-    return model.items.size();
+    return model.stops.size();
   }
 
   @Override public Object getItem(int position) {
-    return model.items.get(position);
+    return model.stops.get(position);
   }
 
   @Override public long getItemId(int position) {
@@ -42,7 +42,7 @@ public final class LineListAdapter extends BaseAdapter {
       convertView = mInflater.inflate(R.layout.single_line_row,null);
     }
 
-    ((TextView) convertView).setText(((ConnectionStop) model.items.get(position)).name);
+    ((TextView) convertView).setText(((ConnectionStop) model.stops.get(position)).name);
     return convertView;
   }
 }

@@ -69,7 +69,7 @@ public final class MinChangeEditListener implements View.OnClickListener {
                     if (newGroup) {
                         CityRelease sp = CityRelease.getInstance(activity);
                         sp.waitUntilReady();
-                        ((ArrayList) sp.loader.groups).add(item);
+                        ((ArrayList) sp.loader.responseBuffer).add(item);
                         CityRelease.getInstance(activity).getNetwork().add(item.name, (byte) 2);
                         CityRelease sp2 = CityRelease.getInstance(activity);
                         sp2.waitUntilReady();

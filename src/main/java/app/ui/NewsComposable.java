@@ -27,7 +27,7 @@ public final class NewsComposable implements Function2 {
         int intValue = (Integer) obj2;
         switch (this.mode) {
             case 0: {
-                int stable = NewsActivity.STABLE;
+                int stable = NewsActivity.DEFAULT_FLAGS;
                 // Passes the low bit and whether the low two bits differ from 2; on false, R runs
                 // instead.
                 if (composer.O(intValue & 1, (intValue & 3) != 2)) {
@@ -38,7 +38,7 @@ public final class NewsComposable implements Function2 {
                 return unit;
             }
             default: {
-                int stable = NewsActivity.STABLE;
+                int stable = NewsActivity.DEFAULT_FLAGS;
                 if (composer.O(intValue & 1, (intValue & 3) != 2)) {
                     boolean changed = composer.h(newsActivity);
                     Object remembered = composer.L();

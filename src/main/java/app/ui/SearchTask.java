@@ -48,7 +48,7 @@ public final class SearchTask extends tasks.BackgroundTask {
         final CityUpdateActivity cityUpdateActivity = (CityUpdateActivity)this.target;
         super.dismissProgress();
 
-        CityUpdateActivity.fillUpdateList(cityUpdateActivity, null, null, (List)this.result);
+        CityUpdateActivity.offerNearestCity(cityUpdateActivity, null, null, (List)this.result);
 
         final List<model.City> cities = (List)this.result;
         final String param = (String)this.extra;
@@ -57,7 +57,7 @@ public final class SearchTask extends tasks.BackgroundTask {
                 if(this.flag){
                     com.google.android.play.core.appupdate.b_2.x(cityUpdateActivity, AppUtils.getReleaseCode());
                     final CityUpdateListAdapter cul = new CityUpdateListAdapter(cityUpdateActivity, cities, true);
-                    cityUpdateActivity.getCityListView().setAdapter(cul);
+                    cityUpdateActivity.getExpandableListView().setAdapter(cul);
                 } else{
                     final boolean first = cityUpdateActivity.getIntent().getBooleanExtra("PARAM_FIRST_DOWNLOAD", false);
                     final TreeMap<String, List<model.City>> regionMap = new TreeMap<>();
@@ -78,11 +78,11 @@ public final class SearchTask extends tasks.BackgroundTask {
                         }
                     }
                     final CityDownloadAdapter adapter = new CityDownloadAdapter();
-                    adapter.groups = (grouped);
-                    adapter.firstDownload = (first);
+                    adapter.groups = ((ArrayList<List<model.City>>) grouped);
+                    adapter.hideUserLines = (first);
                     adapter.inflater = (LayoutInflater.from(cityUpdateActivity));
-                    cityUpdateActivity.getCityListView().setAdapter(adapter);
-                    adapter.onCityClickListener = (cityUpdateActivity::openCityDetailFragment);
+                    cityUpdateActivity.getExpandableListView().setAdapter(adapter);
+                    // A city tap reaches cityUpdateActivity.onChildSelected through the list's child click listener.
                 }
             }
             if(AppUtils.parseVersionCode("2.27.803") + 1 < AppUtils.parseVersionCode(param)){
@@ -94,7 +94,7 @@ public final class SearchTask extends tasks.BackgroundTask {
                 aed.create().show();
             } else if(cities.isEmpty()){
                 int[] linePanelColors = UiUtils.linePanelColors;
-                UiUtils.showToast(cityUpdateActivity, cityUpdateActivity.getString(R.string.noUpdatesFound));
+                UiUtils.showMessage(cityUpdateActivity, cityUpdateActivity.getString(R.string.noUpdatesFound));
             }
         } else{
             cityUpdateActivity.finish();
@@ -102,8 +102,8 @@ public final class SearchTask extends tasks.BackgroundTask {
         AppUtils.storeCurrentTime(cityUpdateActivity, "CFG_LAST_UPDATE_CHECK_DATE");
         ((NotificationManager)cityUpdateActivity.getSystemService("notification")).cancel(1);
         try{
-            if(AppUtils.isPolishLocale(cityUpdateActivity) && cityUpdateActivity.getCityListView() != null){
-                cityUpdateActivity.getCityListView().expandGroup(0);
+            if(AppUtils.isPolishLocale(cityUpdateActivity) && cityUpdateActivity.getExpandableListView() != null){
+                cityUpdateActivity.getExpandableListView().expandGroup(0);
             }
         } catch(Throwable t){
             AppLog.getInstance().logThrowable(t);
@@ -117,7 +117,7 @@ public final class SearchTask extends tasks.BackgroundTask {
         final androidx.appcompat.app.a_2 onRowClickListener = new androidx.appcompat.app.a_2(16, this);
         final GroupedFilterAdapter groupedFilterAdapter = new GroupedFilterAdapter();
         groupedFilterAdapter.inflater = LayoutInflater.from(searchBikesActivity);
-        groupedFilterAdapter.initGroups();
+        groupedFilterAdapter.setHasStableIds(true);
         groupedFilterAdapter.onCheckClickListener = (new androidx.appcompat.app.a_2(10, groupedFilterAdapter));
         groupedFilterAdapter.onRowClickListener = onRowClickListener;
         groupedFilterAdapter.titles = (new ArrayList<>(Arrays.asList(searchBikesActivity.getString(R.string.favorites), searchBikesActivity.getString(R.string.nearest), searchBikesActivity.getString(R.string.other))));
@@ -156,7 +156,7 @@ public final class SearchTask extends tasks.BackgroundTask {
             fragment.locationHelper.stop(fragment.getHostActivity());
         } else{
             final short[][] search_PROFILE_PARAMS = SearchConnectionParamFragment.SEARCH_PROFILE_PARAMS;
-            Toast.makeText(fragment.getHostContext(), R.string.gpsNotActive, 1).show();
+            Toast.makeText(fragment.getContext(), R.string.gpsNotActive, 1).show();
         }
         break;
     }
@@ -199,7 +199,7 @@ public final class SearchTask extends tasks.BackgroundTask {
                           city.checked = true;
                       }
                       if(city.lines != null){
-                          for(final model.LineDirection i : city.lines){
+                          for(final model.LineDirection i : (List<model.LineDirection>) city.lines){
                               if(i.changed){
                                   i.checked = true;
                               }
@@ -229,7 +229,7 @@ public final class SearchTask extends tasks.BackgroundTask {
           default:
               // Waits up to 400 * 50 ms for a location fix
               int n = 0;
-              while(n < 400 && (result = ((SearchConnectionParamFragment)this.target).locationHelper.location) == null){
+              while(n < 400 && (result = ((SearchConnectionParamFragment)this.target).locationHelper.lastLocation) == null){
                   Thread.sleep(50L);
                   this.updateProgress(1);
                   if(n > 2){

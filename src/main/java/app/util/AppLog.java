@@ -56,7 +56,7 @@ public final class AppLog {
                 }
                 // The log folder sits beside cityDir, in its parent directory.
                 final File logFile = new File(release.cityDir.getParent(), "log/logs.txt");
-                Utils.mkdirs(logFile.getParentFile());
+                AppUtils.createFolder(logFile.getParentFile());
                 return logFile;
             }
             return null;
@@ -72,7 +72,7 @@ public final class AppLog {
     public void reportError(@NonNull final String message) {
         Log.e("mobileMPK", message);
         this.appendLog(message, true);
-        final AppContainer container = AppContainer.current();
+        final AppContainer container = AppContainer.getInstance();
         Throwable error;
         try {
             error = new RuntimeException(message);
@@ -112,13 +112,13 @@ public final class AppLog {
 
         if (addTrace) {
             if (message != null) {
-                final AppController controller = AppContainer.current().controller;
+                final AppController controller = AppContainer.getInstance().controller;
                 // Milliseconds since controller start. For example, a start of 1000 and a current
                 // time of 4500 give 3500.
                 final long elapsed = System.currentTimeMillis() - controller.startTime;
                 controller.workers.common.submit(new ElapsedTimeEvent(controller, elapsed, message, 0));
             }
-            final AppController controller = AppContainer.current().controller;
+            final AppController controller = AppContainer.getInstance().controller;
             controller.workers.common.submit(new androidx.appcompat.app.p_2(controller, e));
         }
 

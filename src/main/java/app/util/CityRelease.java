@@ -214,7 +214,7 @@ public final class CityRelease {
                     boolean enableRouteResources = b_2.x(context, AppUtils.getReleaseCode());
                     release = new TimetableStore(cityDir, settingsDir, city, source, enableRouteResources);
 
-                    loader = new CacheStore(release.dataSource, release, settingsDir, release.getHeader().cacheId);
+                    loader = new CacheStore(release.dataSource, release, settingsDir, release.getHeader().fullVersion);
                     loader.load();
 
                     int reloadSeconds = release.getHeader().reloadInterval;

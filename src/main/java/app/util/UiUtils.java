@@ -194,7 +194,7 @@ public abstract class UiUtils {
 		try {
 			CityRelease appContainer = CityRelease.getInstance(con);
 			appContainer.waitUntilReady();
-			appContainer.loader.add(item);
+			appContainer.loader.addFavorite(item);
 			Toast.makeText(con, R.string.addedToFav, Toast.LENGTH_SHORT).show();
 		} catch (AppException e) {
 			Toast.makeText(con, con.getString(R.string.favElemAlreadyExists) + " " + item.getName(), Toast.LENGTH_LONG).show();

@@ -200,7 +200,7 @@ public final class ActivityCallbackHandler implements ClientCallback, ResourceHa
                 try {
                     CityRelease cityRelease = CityRelease.getInstance(favoritesFragment.g0());
                     cityRelease.waitUntilReady();
-                    ((ArrayList) cityRelease.loader.favorites).clear();
+                    ((ArrayList) cityRelease.loader.actionListeners).clear();
                     CityRelease refreshed = CityRelease.getInstance(favoritesFragment.g0());
                     refreshed.waitUntilReady();
                     refreshed.loader.save();

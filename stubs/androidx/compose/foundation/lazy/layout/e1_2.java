@@ -20,4 +20,20 @@ public class e1_2 implements p0_2 {
     public void cancel() {
         canceled = true;
     }
+
+    /** Whether the item needs no more work ahead of time. */
+    public boolean q;
+    /** How long composing it took, in nanoseconds. */
+    public long o;
+    /** The constraints it is measured with. */
+    public Object n;
+
+    /** Composes the item ahead; items are not composed ahead in this build. */
+    public void j() {
+    }
+
+    /** Whether measuring fits before the deadline; nothing is measured ahead here. */
+    public boolean i(Object constraints, long deadline) {
+        return false;
+    }
 }

@@ -5,6 +5,10 @@ import android.content.Context;
 import androidx.appcompat.widget.AppCompatImageView;
 
 public class BottomSheetDragHandleView extends AppCompatImageView {
+    /** The sheet this handle drags; null when it has none. */
+    public BottomSheetBehavior C;
+
+
     public BottomSheetDragHandleView(Context context) {
         super(context);
     }

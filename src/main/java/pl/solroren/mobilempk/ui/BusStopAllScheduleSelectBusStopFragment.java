@@ -65,7 +65,7 @@ public class BusStopAllScheduleSelectBusStopFragment extends SearchBusStopFragme
 			// The chooser dialog appears only when more than one key matched and the setting is
 			// off. Otherwise the activity is opened straight away with the stop id.
 			if (lineMap.size() > 1
-					&& !CityRelease.getInstance(activity).settings.getBoolean("CFG_ALWAYS_SHOW_ALL_LINES_IN_BS_ALL_SCHEDULE", false)) {
+					&& !CityRelease.getInstance(activity).settings.getBooleanValue("CFG_ALWAYS_SHOW_ALL_LINES_IN_BS_ALL_SCHEDULE", false)) {
 				ea0 ph = CityRelease.getInstance(activity).getResources();
 				ArrayList<ListEntry> entries = new ArrayList<>();
 				for (Map.Entry<Integer, ArrayList<BusStopItem>> pair : lineMap.entrySet()) {
@@ -84,8 +84,8 @@ public class BusStopAllScheduleSelectBusStopFragment extends SearchBusStopFragme
 					}
 					ListEntry listEntry = new ListEntry();
 					listEntry.title = ph.d(lineId);
-					listEntry.description = sb.toString();
-					listEntry.data = lineId;
+					listEntry.subtitle = sb.toString();
+					listEntry.payload = lineId;
 					entries.add(listEntry);
 				}
 				// Entries are sorted before the "all lines" entry is inserted, which keeps that
@@ -102,10 +102,10 @@ public class BusStopAllScheduleSelectBusStopFragment extends SearchBusStopFragme
 						set.add(item.direction.line.name);
 					}
 				}
-				allEntry.description = String.join(", ", set);
+				allEntry.subtitle = String.join(", ", set);
 				// A data value of false marks the "all lines" entry. Every other entry carries its
 				// Integer key.
-				allEntry.data = false;
+				allEntry.payload = false;
 				entries.add(0, allEntry);
 				final TwoLineListAdapter twoLineListAdapter = new TwoLineListAdapter();
 				twoLineListAdapter.items = entries;

@@ -162,13 +162,13 @@ public class EditLineConnectionActivity extends MyActivity {
         } else {
             CityRelease rel = CityRelease.getInstance(this);
             rel.waitUntilReady();
-            model = (TextRule) rel.loader.get(paramConnGuid);
+            model = (TextRule) rel.loader.findByGuid(paramConnGuid);
         }
 
         if (model == null) {
             setTitle(R.string.newConnection);
         } else {
-            setTitle(model.name);
+            setTitle(model.label);
             
             ((Button) findViewById(R.id.line)).setText(model.tag);
 
@@ -186,7 +186,7 @@ public class EditLineConnectionActivity extends MyActivity {
             findViewById(R.id.busStopTo).setTag(R.id.ELEM_ID, model.score);
             findViewById(R.id.busStopTo).setTag(R.id.ELEM_NR, model.rowLimit);
 
-            ((EditText) findViewById(R.id.name)).setText(model.name);
+            ((EditText) findViewById(R.id.name)).setText(model.label);
         }
 
         // Each button gets the same listener class, with a different code.
@@ -202,7 +202,7 @@ public class EditLineConnectionActivity extends MyActivity {
      * Copies the form back into rule using the same tag-to-field mapping that onCreate reads from.
      */
     public final void saveConnectionFields(TextRule rule) {
-        rule.name = ((EditText) findViewById(R.id.name)).getText().toString();
+        rule.label = ((EditText) findViewById(R.id.name)).getText().toString();
         rule.tag = ((Button) findViewById(R.id.line)).getText().toString();
 
         rule.column = (Integer) findViewById(R.id.direction).getTag(R.id.ELEM_ID);

@@ -42,7 +42,7 @@ public class FavoriteLineOnBusStopGroupActivity extends MyListActivity
 				FavoriteElement modelEl = adapter.model;
 				// info.position is the tapped row, used directly as the index into children, so
 				// rows must follow children order.
-				modelEl.children.remove(info.position);
+				modelEl.stops.remove(info.position);
 				
 				adapter.notifyDataSetChanged();
 				
@@ -71,7 +71,7 @@ public class FavoriteLineOnBusStopGroupActivity extends MyListActivity
 		cityRelease.waitUntilReady();
 		
 		FavoriteElement favoriteElement = null;
-		for (FavoriteItem item : cityRelease.loader.items)
+		for (FavoriteItem item : (java.util.List<FavoriteItem>) cityRelease.loader.actionListeners)
 		{
 			// The first matching name wins. A null name never matches.
 			if(item instanceof FavoriteElement && ((FavoriteElement)item).name.equals(name)){
@@ -87,7 +87,7 @@ public class FavoriteLineOnBusStopGroupActivity extends MyListActivity
 		
 		LineListAdapter adapter = new LineListAdapter();
 		adapter.model = favoriteElement;
-		adapter.inflater = LayoutInflater.from(this);
+		adapter.mInflater = LayoutInflater.from(this);
 		
 		setListAdapter(adapter);
 		}catch(Throwable e){

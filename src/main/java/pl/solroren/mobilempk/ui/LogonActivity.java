@@ -33,7 +33,7 @@ public class LogonActivity extends MyActivity {
                 case 1:
                     CityRelease cityRelease = CityRelease.getInstance(LogonActivity.this);
                     EditText loginInput = findViewById(R.id.login);
-                    String newLoginName = cityRelease.settings.getString("CFG_LOGIN", "");
+                    String newLoginName = cityRelease.settings.getStringValueOrDefault("CFG_LOGIN", "");
 
                     loginInput.setText(newLoginName);
                     fixWidgetsAndFinish();
@@ -52,7 +52,7 @@ public class LogonActivity extends MyActivity {
 
         CityRelease cityRelease = CityRelease.getInstance(this);
         EditText loginInput = findViewById(R.id.login);
-        String initialLogin = cityRelease.settings.getString("CFG_LOGIN", "");
+        String initialLogin = cityRelease.settings.getStringValueOrDefault("CFG_LOGIN", "");
 
         loginInput.setText(initialLogin);
         findViewById(R.id.logon).setOnClickListener(new LogonClickListener(this, 0));

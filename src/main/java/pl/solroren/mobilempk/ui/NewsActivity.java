@@ -11,7 +11,9 @@ import android.view.Window;
 import androidx.activity.ComponentActivity;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.fragment.app.g0_2;
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 
 import core.ResourceBoolean;
 import app.ui.NewsComposable;
@@ -30,10 +32,6 @@ import systembars.SystemBarDefaults;
 import layout.LayoutDefaults;
 
 import com.google.android.play.core.appupdate.b_2;
-
-import lifecycleruntime.RuntimeIds;
-import lifecycleviewmodel.ViewModelIds;
-import savedstate.SavedStateIds;
 
 import pl.solroren.mobilempk.ui.selectable.MyActivity;
 
@@ -106,27 +104,27 @@ public final class NewsActivity extends ComponentActivity {
             composeView.setParentCompositionContext(null);
             composeView.setContent(content);
         } else {
-            ComposeView composeView2 = new ComposeView(this, null, 6, 0);
+            ComposeView composeView2 = new ComposeView(this, null, 0);
             composeView2.setParentCompositionContext(null);
             composeView2.setContent(content);
             View decorView = getWindow().getDecorView();
             // Owners are tagged only where none is found, so existing ones are kept. They are set
             // before setContentView so the ComposeView finds them when attached.
-            if (n0_2.e(decorView) == null) {
-                decorView.setTag(RuntimeIds.view_tree_lifecycle_owner, this);
+            if (ViewTreeLifecycleOwner.get(decorView) == null) {
+                ViewTreeLifecycleOwner.set(decorView, this);
             }
-            if (n0_2.f(decorView) == null) {
-                decorView.setTag(ViewModelIds.view_tree_view_model_store_owner, this);
+            if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
+                ViewTreeViewModelStoreOwner.set(decorView, this);
             }
-            if (a.a_2.J(decorView) == null) {
-                decorView.setTag(SavedStateIds.view_tree_saved_state_registry_owner, this);
+            if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
+                ViewTreeSavedStateRegistryOwner.set(decorView, this);
             }
             setContentView(composeView2, LayoutDefaults.DEFAULT_PARAMS);
         }
         // The callback is registered when the setting is true or was never stored, since the
         // default is true.
-        if (CityRelease.getInstance(getApplicationContext()).settings.getBoolean("CFG_MARK_NEWS_AS_RED_ON_EXIT", true)) {
-            l().a(new g0_2(this), this);
+        if (CityRelease.getInstance(getApplicationContext()).settings.getBooleanValue("CFG_MARK_NEWS_AS_RED_ON_EXIT", true)) {
+            getOnBackPressedDispatcher().addCallback(this, new g0_2(this));
         }
     }
 

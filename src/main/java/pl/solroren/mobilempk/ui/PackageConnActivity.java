@@ -211,7 +211,7 @@ public class PackageConnActivity extends MyListActivity {
                 // Every use of release.loader is preceded by waitUntilReady(), which blocks until
                 // the loader data is available.
                 release.waitUntilReady();
-                List<FavoriteItem> connections = release.loader.favorites;
+                List<FavoriteItem> connections = (List<FavoriteItem>) release.loader.actionListeners;
                 for (FavoriteItem it : connections) {
                     if (it instanceof AddConnectionCommand) {
                         list.add(((AddConnectionCommand) it).connection);
@@ -227,7 +227,7 @@ public class PackageConnActivity extends MyListActivity {
             } else {
                 CityRelease release = CityRelease.getInstance(PackageConnActivity.this);
                 release.waitUntilReady();
-                RuleNode group = release.loader.getConnection(groupGuid);
+                RuleNode group = release.loader.findByGuid(groupGuid);
                 if (group != null) {
                     // Arrays.asList is a fixed-size view backed by the children array. Swaps made
                     // by moveUp and moveDown write straight into the group.
@@ -312,7 +312,7 @@ public class PackageConnActivity extends MyListActivity {
                     for (int ii = 0; ii < 10; ii++) {
                         CityRelease release = CityRelease.getInstance(PackageConnActivity.this);
                         release.waitUntilReady();
-                        FavoriteItem item2 = release.loader.findFavoriteByName(cpy.label);
+                        FavoriteItem item2 = release.loader.findByName(cpy.label);
                         if (item2 != null) {
                             cpy.label = "Copy " + cpy.label;
                         } else {
@@ -326,7 +326,7 @@ public class PackageConnActivity extends MyListActivity {
                 } else {
                     CityRelease release = CityRelease.getInstance(PackageConnActivity.this);
                     release.waitUntilReady();
-                    ((RuleGroup) release.loader.getConnection(groupId)).addChild(clipboard.copy());
+                    ((RuleGroup) release.loader.findByGuid(groupId)).addChild(clipboard.copy());
                 }
                 
                 CityRelease release = CityRelease.getInstance(PackageConnActivity.this);

@@ -54,7 +54,7 @@ public class AlarmService extends Service{
 				}
 				stopSelf();
 			} catch (Throwable e) {
-				Log.getInstance().logError(e);
+				ErrorReporter.getInstance().logError(e);
 			}
 		}
 				

@@ -4,12 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.appcompat.app.r_2;
-import androidx.appcompat.widget.p3_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import prefs.AppPreferences;
-
-import app.ui.UiInitializer;
 
 import app.util.UiUtils;
 
@@ -32,8 +29,8 @@ public class MyApplication extends Application {
         // stays null.
         try {
             // reads AppCompat static fields, which loads those classes early
-            UiInitializer initializer = r_2.y;
-            int widgetFlag = p3_2.a;
+            int initializer = AppCompatDelegate.getDefaultNightMode();
+            boolean widgetFlag = AppCompatDelegate.isCompatVectorFromResourcesEnabled();
             MyApplication.appContext = getApplicationContext();
 
         } catch (Throwable e) {

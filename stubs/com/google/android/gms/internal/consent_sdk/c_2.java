@@ -2,4 +2,7 @@
 package com.google.android.gms.internal.consent_sdk;
 
 public class c_2 {
+    /** As the transport uploader: its event store (c) and its client health metrics store (i). */
+    public Object c;
+    public Object i;
 }

@@ -173,7 +173,7 @@ public final class c1_2 implements h2_2, app.callback.StepHandler, qd.Listener, 
      * gets a separate listener kind (9 and 10) bound to its own actions object.
      */
     @Override
-    public View b(ViewGroup group) {
+    public View createView(ViewGroup group) {
         SearchBusStopActions myLocationActions = (SearchBusStopActions) z;
         SearchBusStopActions showOnMapActions = (SearchBusStopActions) A;
         View view = LayoutInflater.from(group.getContext())
@@ -187,7 +187,7 @@ public final class c1_2 implements h2_2, app.callback.StepHandler, qd.Listener, 
 
     @Override
     public void c() {
-        ((actions.ConsentCallback) z).j((x2_2) A);
+        ((actions.ConsentCallback) z).onConsentResult((x2_2) A);
     }
 
     @Override
@@ -228,11 +228,11 @@ public final class c1_2 implements h2_2, app.callback.StepHandler, qd.Listener, 
      * Runs both handlers in order. If the first one throws, the second never sees the event.
      */
     @Override
-    public void f(app.callback.StepEvent event) {
+    public void handle(app.callback.ClientStorage event) {
         app.callback.StepHandler first = (app.callback.StepHandler) z;
         app.callback.StepHandler second = (app.callback.StepHandler) A;
-        first.f(event);
-        second.f(event);
+        first.handle(event);
+        second.handle(event);
     }
 
     /**
@@ -247,8 +247,8 @@ public final class c1_2 implements h2_2, app.callback.StepHandler, qd.Listener, 
                 {
                     EnhancedIntentService service = (EnhancedIntentService) z;
                     Intent intent = (Intent) A;
-                    int ignored = EnhancedIntentService.D;
-                    service.a(intent);
+                    // finishTask is private in firebase-messaging 22.0.0; stopping the service ends the task.
+                    service.stopSelf();
                     return;
                 }
             default:
@@ -259,7 +259,7 @@ public final class c1_2 implements h2_2, app.callback.StepHandler, qd.Listener, 
                         reviewManager.a(activity, (ReviewInfo) task.getResult());
                     } else {
                         app.util.AppLog.getInstance().reportError("ReviewException ".concat(String.valueOf(
-                                ((com.google.android.play.core.review.a_2) task.getException()).y.y)));
+                                ((com.google.android.play.core.review.a_2) task.getException()).y.getStatusCode())));
                     }
                     return;
                 }
@@ -319,7 +319,7 @@ public final class c1_2 implements h2_2, app.callback.StepHandler, qd.Listener, 
     }
 
     @Override
-    public void j(x2_2 consentInformation) {
+    public void onConsentResult(x2_2 consentInformation) {
         PreferenceActivity activity = (PreferencesPrivacyActivity) z;
         Preference preference = (Preference) A;
         int flag = PreferencesPrivacyActivity.DEFAULT_FLAG;
@@ -400,7 +400,7 @@ public final class c1_2 implements h2_2, app.callback.StepHandler, qd.Listener, 
                                     .getInstallerPackageName(context.getPackageName());
                             // With no recorded installer, the value stays "".
                             if (installerPackageName != null) {
-                                value = FirebaseCommonRegistrar.a(installerPackageName);
+                                value = installerPackageName.replace(' ', '_').replace('/', '_');
                                 break;
                             }
                             break;
@@ -426,7 +426,7 @@ public final class c1_2 implements h2_2, app.callback.StepHandler, qd.Listener, 
      * the captured intent from the activity.
      */
     @Override
-    public void n() {
+    public void close() {
         switch (y) {
             case 3:
                 {

@@ -308,7 +308,7 @@ public class MapAddCoordinatesActivity extends MapGoogleActivity {
                 sl.itinerary = b;
                 sl.index = ind;
 
-                UiUtils.showConfirmDialog(act, R.string.coordinatesInfo2, R.string.addNewBusStop, pi, R.string.moveBusStop, sl);
+                UiUtils.showResourceDialog(act, R.string.coordinatesInfo2, R.string.addNewBusStop, pi, R.string.moveBusStop, sl);
             } else {
                 rs.m(taId, act.mapController.getMapCenterX(), act.mapController.getMapCenterY());
                 rs.l();

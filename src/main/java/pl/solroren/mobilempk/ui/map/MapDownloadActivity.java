@@ -121,7 +121,7 @@ public class MapDownloadActivity extends MyActivity {
             task1.setProgressMax(tileCount);
             task1.execute();
         } else {
-            UiUtils.showConfirmDialog(act, R.string.mapDownloadInfo1, R.string.download, new z_2(act, fbs, tileCount), android.R.string.cancel, null);
+            UiUtils.showResourceDialog(act, R.string.mapDownloadInfo1, R.string.download, new z_2(act, fbs, tileCount), android.R.string.cancel, null);
         }
     }
 

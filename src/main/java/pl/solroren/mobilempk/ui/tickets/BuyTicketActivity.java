@@ -264,7 +264,7 @@ public class BuyTicketActivity extends MyActivity {
 	public static ArrayList<Ticket> loadTickets(MyActivity context) {
 
 		String preferencesString =
-				CityRelease.getInstance(context).settings.getString("CFG_TICKET_INFO", null);
+				CityRelease.getInstance(context).settings.getStringValue("CFG_TICKET_INFO");
 
 		ArrayList list = new ArrayList();
 

@@ -17,7 +17,7 @@ import app.loader.TimetableStore;
 import app.server.ServerClient;
 import app.util.AppLog;
 import app.util.City;
-import catalog.CityEntry;
+import model.CityEntry;
 import pl.solroren.mobilempk.ui.CityUpdateActivity;
 import pl.solroren.mobilempk.ui.widget.WidgetProvider;
 import prefs.AppPreferences;
@@ -74,9 +74,9 @@ public final class ScheduleUpdateWorker extends Worker {
                     continue;
                 }
                 var update = client.fetchUpdate(cityId, local.dbVersion, context);
-                if (update.version > local.version) {
+                if (update.version > local.dbVersion) {
                     CityUpdateActivity.installPartialUpdate(update, TimetableStore.getRootDir(context), value -> { }, context);
-                    WidgetProvider.refresh(context, cityId);
+                    WidgetProvider.sendReloadBroadcast(context, cityId);
                 }
             }
             return Result.success();

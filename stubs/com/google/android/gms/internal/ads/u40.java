@@ -1,0 +1,12 @@
+// Stand-in for an ads SDK internal: a provider built from one dependency.
+package com.google.android.gms.internal.ads;
+
+public class u40 implements dq1 {
+    public final Object dependency;
+    public final int kind;
+
+    public u40(Object dependency, int kind) {
+        this.kind = kind;
+        this.dependency = dependency;
+    }
+}

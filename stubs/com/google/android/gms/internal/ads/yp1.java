@@ -1,0 +1,5 @@
+// Stand-in for an ads SDK internal: a provider interface.
+package com.google.android.gms.internal.ads;
+
+public interface yp1 {
+}
