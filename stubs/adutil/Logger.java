@@ -12,6 +12,10 @@ public final class Logger {
         Log.w("Ads", message);
     }
 
+    public static void warn(String message) {
+        Log.w("Ads", message);
+    }
+
     public static void error(String message, Throwable e) {
         Log.e("Ads", message, e);
     }

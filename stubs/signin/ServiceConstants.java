@@ -8,11 +8,6 @@ public final class ServiceConstants {
     public static int code;
 
     public static void writeParcelable(Parcel parcel, Parcelable value) {
-        if (value == null) {
-            parcel.writeInt(0);
-        } else {
-            parcel.writeInt(1);
-            value.writeToParcel(parcel, 0);
-        }
+        maps.ParcelUtil.writeParcelable(parcel, value);
     }
 }

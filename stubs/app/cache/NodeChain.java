@@ -6,4 +6,16 @@ public class NodeChain {
     public static Object currentValueOf(Object node, state.LocalKey key) {
         return key.defaultValue;
     }
+
+    private static final java.util.WeakHashMap<Object, LayoutNode> layoutNodes = new java.util.WeakHashMap<>();
+
+    /** The layout node a modifier node sits on; here each node gets its own, never attached. */
+    public static synchronized LayoutNode requireLayoutNode(Object node) {
+        LayoutNode layoutNode = layoutNodes.get(node);
+        if (layoutNode == null) {
+            layoutNode = new LayoutNode();
+            layoutNodes.put(node, layoutNode);
+        }
+        return layoutNode;
+    }
 }

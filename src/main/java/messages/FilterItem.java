@@ -1,5 +1,6 @@
 package messages;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -7,7 +8,7 @@ import java.util.Date;
  * A news item of the /news reply: its id, validity dates (null = open), the lines it refers to,
  * title, text and link, and the user's state: flagA read, flagB removed.
  */
-public class FilterItem {
+public class FilterItem implements Serializable {
 
     public final int id;
     public final Date validFrom;

@@ -26,7 +26,6 @@ import androidx.compose.foundation.lazy.layout.c1_2
 import androidx.lifecycle.a0_2
 import androidx.media.i_2
 import androidx.recyclerview.widget.OrientationHelper
-import androidx.recyclerview.widget.p0_2
 
 import api.ApiClient
 import api.ConnectionCallbacks
@@ -55,7 +54,6 @@ import com.google.android.gms.internal.ads.fo0
 import com.google.android.gms.internal.ads.jc0
 import com.google.android.gms.internal.ads.rk
 import com.google.android.gms.internal.ads.vk
-import com.google.android.gms.internal.ads.yp0
 import com.google.android.gms.internal.consent_sdk.a7_2
 import com.google.android.gms.internal.consent_sdk.c6_2
 import com.google.android.gms.internal.consent_sdk.x2_2
@@ -761,7 +759,7 @@ abstract class SafeParcelReader {
             // so the capacity matches the final message exactly.
             val capacity = hexSize.length + (expectedSize.toString().length + 19 + size.toString().length + 4) + 1
             val builder = StringBuilder(capacity)
-            yp0.m(builder, "Expected size ", expectedSize, " got ", size)
+            StringConcat.appendTwoInts(builder, "Expected size ", expectedSize, " got ", size)
             throw ParcelParseException(StringConcat.appendString(builder, " (0x", hexSize, ")"), parcel)
         }
 
@@ -773,7 +771,7 @@ abstract class SafeParcelReader {
             val hexSize = Integer.toHexString(size)
             val capacity = hexSize.length + (expectedSize.toString().length + 19 + size.toString().length + 4) + 1
             val builder = StringBuilder(capacity)
-            yp0.m(builder, "Expected size ", expectedSize, " got ", size)
+            StringConcat.appendTwoInts(builder, "Expected size ", expectedSize, " got ", size)
             throw ParcelParseException(StringConcat.appendString(builder, " (0x", hexSize, ")"), parcel)
         }
 
@@ -1528,24 +1526,24 @@ abstract class SafeParcelReader {
          */
         @JvmStatic
         fun computeScrollExtent(
-            state: androidx.recyclerview.widget.c1_2,
+            state: androidx.recyclerview.widget.RecyclerView.State,
             helper: OrientationHelper,
             startChild: View?,
             endChild: View?,
-            layoutManager: p0_2,
+            layoutManager: androidx.recyclerview.widget.RecyclerView.LayoutManager,
             smoothScrollbarEnabled: Boolean
         ): Int {
             // No laid-out children, no items or a missing edge child all give 0.
-            if (layoutManager.v() != 0 && state.b() != 0 && startChild != null && endChild != null) {
+            if (layoutManager.getChildCount() != 0 && state.getItemCount() != 0 && startChild != null && endChild != null) {
                 if (!smoothScrollbarEnabled) {
                     // The result counts items spanned by the edge children: positions 3 and 7 give
                     // 5.
-                    return Math.abs(p0_2.H(startChild) - p0_2.H(endChild)) + 1
+                    return Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1
                 }
                 // In smooth mode this is the pixel distance across the edge children, capped at
-                // helper.n().
-                val extent = helper.d(endChild) - helper.g(startChild)
-                return Math.min(helper.n(), extent)
+                // helper.getTotalSpace().
+                val extent = helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild)
+                return Math.min(helper.getTotalSpace(), extent)
             }
             return 0
         }
@@ -1555,22 +1553,22 @@ abstract class SafeParcelReader {
          */
         @JvmStatic
         fun computeScrollOffset(
-            state: androidx.recyclerview.widget.c1_2,
+            state: androidx.recyclerview.widget.RecyclerView.State,
             helper: OrientationHelper,
             startChild: View?,
             endChild: View?,
-            layoutManager: p0_2,
+            layoutManager: androidx.recyclerview.widget.RecyclerView.LayoutManager,
             smoothScrollbarEnabled: Boolean,
             reverseLayout: Boolean
         ): Int {
-            if (layoutManager.v() != 0 && state.b() != 0 && startChild != null && endChild != null) {
-                val minPosition = Math.min(p0_2.H(startChild), p0_2.H(endChild))
-                val maxPosition = Math.max(p0_2.H(startChild), p0_2.H(endChild))
+            if (layoutManager.getChildCount() != 0 && state.getItemCount() != 0 && startChild != null && endChild != null) {
+                val minPosition = Math.min(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild))
+                val maxPosition = Math.max(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild))
                 val itemsBefore: Int
                 if (reverseLayout) {
                     // Reversed lists count items past the larger position. 100 items showing
                     // 10..19 give 100 - 19 - 1 = 80.
-                    itemsBefore = Math.max(0, state.b() - maxPosition - 1)
+                    itemsBefore = Math.max(0, state.getItemCount() - maxPosition - 1)
                 } else {
                     itemsBefore = Math.max(0, minPosition)
                 }
@@ -1582,8 +1580,8 @@ abstract class SafeParcelReader {
                 // The +1 keeps the divisor positive.
                 return Math.round(
                     itemsBefore
-                        * (Math.abs(helper.d(endChild) - helper.g(startChild)).toFloat() / (Math.abs(p0_2.H(startChild) - p0_2.H(endChild)) + 1))
-                        + (helper.m() - helper.g(startChild))
+                        * (Math.abs(helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild)).toFloat() / (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1))
+                        + (helper.getStartAfterPadding() - helper.getDecoratedStart(startChild))
                 )
             }
             return 0
@@ -1594,20 +1592,20 @@ abstract class SafeParcelReader {
          */
         @JvmStatic
         fun computeScrollRange(
-            state: androidx.recyclerview.widget.c1_2,
+            state: androidx.recyclerview.widget.RecyclerView.State,
             helper: OrientationHelper,
             startChild: View?,
             endChild: View?,
-            layoutManager: p0_2,
+            layoutManager: androidx.recyclerview.widget.RecyclerView.LayoutManager,
             smoothScrollbarEnabled: Boolean
         ): Int {
-            if (layoutManager.v() != 0 && state.b() != 0 && startChild != null && endChild != null) {
+            if (layoutManager.getChildCount() != 0 && state.getItemCount() != 0 && startChild != null && endChild != null) {
                 if (!smoothScrollbarEnabled) {
-                    return state.b()
+                    return state.getItemCount()
                 }
                 // Average visible item size times item count: 500 px over 10 items with 100 items
                 // gives 5000.
-                return ((helper.d(endChild) - helper.g(startChild)).toFloat() / (Math.abs(p0_2.H(startChild) - p0_2.H(endChild)) + 1) * state.b()).toInt()
+                return ((helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild)).toFloat() / (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1) * state.getItemCount()).toInt()
             }
             return 0
         }

@@ -127,6 +127,12 @@ public final class Serializer {
         prefs.AppPreferences.getPreferences(context).edit().putString("CFG_NEWS_STATE", state).apply();
     }
 
+    /** The news list state kept by save, or null when none was kept. */
+    public static List load(Context context) {
+        String state = prefs.AppPreferences.getPreferences(context).getString("CFG_NEWS_STATE", null);
+        return state == null ? null : (List) deserialize(Base64.decode(state, Base64.NO_WRAP));
+    }
+
     public static void copy(Bundle from, Bundle to) {
         if (from != null && to != null) {
             to.putAll(from);

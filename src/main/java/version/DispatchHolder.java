@@ -145,7 +145,7 @@ import androidx.core.view.WindowInsetsCompat;
  * Shared callback object: {@link #kind} selects which of the implemented callbacks an
  * instance serves, and {@link #value} holds the target that callback works on.
  */
-public final class DispatchHolder implements ResultConsumer, MenuCallback, ProxyHolder, ActivityTask, ResultCallback, InsetsListener, ViewUtils.OnApplyWindowInsetsListener, ValueProvider, FontApplier, ContentInfoSource, CornerTransform, Resolver, TaskTransform, MenuSelectionListener {
+public final class DispatchHolder implements ResultConsumer, MenuCallback, ProxyHolder, ActivityTask, ResultCallback, InsetsListener, ViewUtils.OnApplyWindowInsetsListener, ValueProvider, FontApplier, ContentInfoSource, CornerTransform, Resolver, TaskTransform, MenuSelectionListener, app.util.ResourceHandle {
 
     public final int kind;
     public final Object value;

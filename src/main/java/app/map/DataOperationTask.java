@@ -241,7 +241,7 @@ extras.getInt("PARAM_LATITUDE", -1), extras.getInt("PARAM_LONGITUDE", -1), extra
                                 CityRelease.getInstance(cityDeleteActivity).settings.putStringValue("CFG_LAST_CITY_ACTIVE", null);
                             }
                             // Widgets for that city are refreshed after each change.
-                            WidgetProvider.updateWidgets(cityDeleteActivity, city.id);
+                            WidgetProvider.sendReloadBroadcast(cityDeleteActivity, city.id);
                             z2 = true;
                         }
                     }

@@ -34,7 +34,6 @@ import app.util.DataException;
 import app.util.SegmentInputStream;
 import app.util.UiUtils;
 import app.util.UtilFunctions;
-import app.widget.WidgetHelper;
 
 import actions.UpdateListener;
 
@@ -61,6 +60,7 @@ import pl.solroren.mobilempk.ui.RegistrationActivity;
 import pl.solroren.mobilempk.ui.SelectLineActivity;
 import pl.solroren.mobilempk.ui.pay.PricesActivity;
 import pl.solroren.mobilempk.ui.widget.WidgetConfigurationActivity;
+import pl.solroren.mobilempk.ui.widget.WidgetUpdateService;
 
 /**
  * One task type serving eight screens: mode picks the branch in every override, and result, extra
@@ -382,8 +382,8 @@ public final class LoadingTask extends BackgroundTask {
                 WidgetConfigurationActivity widgetConfigurationActivity = (WidgetConfigurationActivity) this.owner;
                 // Both lookups use the same widget id, so the data source and its store belong to
                 // that widget.
-                DataSource dataSource = WidgetHelper.getStore(widgetConfigurationActivity, num.intValue()).dataSource;
-                TimetableStore timetableStore = WidgetHelper.getStore(widgetConfigurationActivity, num.intValue());
+                DataSource dataSource = WidgetUpdateService.getCityData(num.intValue(), widgetConfigurationActivity).dataSource;
+                TimetableStore timetableStore = WidgetUpdateService.getCityData(num.intValue(), widgetConfigurationActivity);
                 int intValue = num.intValue();
                 File settingsDir = TimetableStore.getSettingsDir(TimetableStore.getRootDir(widgetConfigurationActivity), intValue);
                 // The schedule version string is read from a tag on the city button.

@@ -520,7 +520,7 @@ public final class MultiServiceAdapter implements AnalyticsEventListener, breadc
             case 5:
                 return new StreamTableReader(22, dataSource);
             default:
-                throw new StorageException(strings.TextConcat.append(fileFormatCode, "Unsupported file format: "));
+                throw new StorageException(strings.StringFormat.concat(fileFormatCode, "Unsupported file format: "));
         }
     }
 

@@ -88,7 +88,7 @@ import encoders.EncodingContext;
 import encoding.EncodingException;
 import encoding.FallbackEncoder;
 import encoding.ObjectEncoder;
-import errors.ErrorReporter;
+import pl.solroren.mobilempk.utils.ErrorReporter;
 import executors.ExecutorConfig;
 import glyphs.GlyphConstants;
 import graphics.TransformMatrix;
@@ -715,7 +715,7 @@ public class TransitHelper implements sizing.Callback, providers.ProviderSupplie
             try {
                 this.loadIndexFile();
             } catch (IOException e) {
-                ErrorReporter.report(e);
+                ErrorReporter.getInstance().report(e);
                 return null;
             }
         }
@@ -785,7 +785,7 @@ public class TransitHelper implements sizing.Callback, providers.ProviderSupplie
             addrRangeMap.close();
             return ranges1;
         } catch (IOException ex) {
-            ErrorReporter.report(ex);
+            ErrorReporter.getInstance().report(ex);
         }
 
         return null;

@@ -172,7 +172,7 @@ public final class CityUpdateTask extends BackgroundTask {
                         }
                     }
                 }
-                WidgetProvider.updateWidgets(this.cityActivity, city.id);
+                WidgetProvider.sendReloadBroadcast(this.cityActivity, city.id);
                 // Ends as the id of the last city visited. HashSet iteration order is not fixed.
                 this.selectedCityId = city.id;
             }

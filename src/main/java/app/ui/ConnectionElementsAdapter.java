@@ -26,7 +26,7 @@ import rules.tree.TextRule;
 public final class ConnectionElementsAdapter extends BaseAdapter {
    public final RuleGroup connection;
    public final LayoutInflater inflater;
-   public List items;
+   public List<RuleNode> items;
 
    public ConnectionElementsAdapter(PackageConnActivity activity, List groupItems, RuleGroup group) {
       this.items = groupItems;

@@ -28,7 +28,7 @@ public final class FavoritesDialogListener implements DialogInterface.OnClickLis
         task.execute();
         break;
       default:
-        if (fragment.canCreateGroup()) {
+        if (fragment.ensureLoggedIn()) {
           final Activity activity = fragment.requireHostActivity();
           final UiCallbackHandler dialogCallback = new UiCallbackHandler(4, fragment);
           UiUtils.showCreateGroupDialog(activity, R.string.packageName, listName, dialogCallback);

@@ -70,7 +70,7 @@ public final class MinChangeEditListener implements View.OnClickListener {
                         CityRelease sp = CityRelease.getInstance(activity);
                         sp.waitUntilReady();
                         ((ArrayList) sp.loader.responseBuffer).add(item);
-                        CityRelease.getInstance(activity).getNetwork().add(item.name, (byte) 2);
+                        CityRelease.getInstance(activity).getNetwork().indexOf(item.name, (byte) 2);
                         CityRelease sp2 = CityRelease.getInstance(activity);
                         sp2.waitUntilReady();
                         sp2.loader.recalculate();

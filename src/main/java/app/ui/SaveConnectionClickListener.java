@@ -21,12 +21,12 @@ import app.util.CityRelease;
 public final class SaveConnectionClickListener implements DialogInterface.OnClickListener {
     public final PackageConnActivity activity;
     public final EditText nameInput;
-    public final androidx.appcompat.app.i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final RuleNode element;
     public final boolean isNew;
     public final int mode ;
 
-    public SaveConnectionClickListener(PackageConnActivity activity, EditText nameInput, RuleNode element, boolean isNew, androidx.appcompat.app.i_2 dialog, int mode) {
+    public SaveConnectionClickListener(PackageConnActivity activity, EditText nameInput, RuleNode element, boolean isNew, androidx.appcompat.app.AlertDialog dialog, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.nameInput = nameInput;

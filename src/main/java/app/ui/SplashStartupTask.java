@@ -167,7 +167,7 @@ public final class SplashStartupTask extends BackgroundTask {
             try {
                 // A widget refresh failure must not stop startup, so it is only logged.
                 if (ScheduleUpdateWorker.isScheduled(splashScreen, currentCity.cityId)) {
-                    WidgetProvider.refresh(splashScreen, currentCity.cityId);
+                    WidgetProvider.sendReloadBroadcast(splashScreen, currentCity.cityId);
                 }
             } catch (Throwable e) {
                 AppLog.getInstance().logThrowable(e);
@@ -214,7 +214,7 @@ public final class SplashStartupTask extends BackgroundTask {
                     if (AppPreferences.getDefault(splashScreen).getBoolean("CFG_AUTO_UPDATE_ON_STARTUP", true)) {
                         // The progress range is three units per part; for example, 4 parts give a
                         // maximum of 12. expectedSteps caps onUpdateStep at 4 advances.
-                        setMaxProgress(updateCity.partCount * 3);
+                        setProgressMax(updateCity.partCount * 3);
                         expectedSteps = updateCity.partCount;
                         handler.post(new ContextHolder(26, this, updateCity, false));
                         CityUpdateActivity.installPartialUpdate(updateCity, TimetableStore.getRootDir(splashScreen), this, splashScreen);
@@ -222,7 +222,7 @@ public final class SplashStartupTask extends BackgroundTask {
                         // CityRelease is cleared and rebuilt so the new timetable replaces the old
                         // one in memory.
                         cityEntry = TimetableStore.readHeader(TimetableStore.cityDir(splashScreen, currentCity.cityId), currentCity);
-                        WidgetProvider.refresh(splashScreen, currentCity.cityId);
+                        WidgetProvider.sendReloadBroadcast(splashScreen, currentCity.cityId);
                         // Stays true when auto update is off, so StartActivity is told an update
                         // is waiting.
                         isNewUpdate = false;

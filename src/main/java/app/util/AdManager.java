@@ -87,7 +87,7 @@ public abstract class AdManager {
         String city = CityRelease.getInstance(context).city.name;
         ((HashSet) ((AdSettings) builder.builder).keywords).add(city);
       }
-      adView.a(new BuiltAdRequest(builder));
+      adView.loadAd(new BuiltAdRequest(builder));
       adView.setOnPaidEventListener(new c1_2(6, adView, context));
       return adView;
     } catch (Throwable e) {

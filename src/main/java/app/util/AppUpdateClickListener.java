@@ -7,7 +7,7 @@ import android.content.IntentSender;
 
 import androidx.activity.ComponentActivity;
 
-import errors.ErrorReporter;
+import pl.solroren.mobilempk.utils.ErrorReporter;
 import pl.solroren.mobilempk.ui.StartActivity;
 
 /**
@@ -66,7 +66,7 @@ public final class AppUpdateClickListener implements DialogInterface.OnClickList
                 } catch (IntentSender.SendIntentException e) {
                     // Only send failures are reported here. Other exceptions propagate to the
                     // dialog caller.
-                    ErrorReporter.report(e);
+                    ErrorReporter.getInstance().report(e);
                 }
                 break;
             }

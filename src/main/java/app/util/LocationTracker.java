@@ -19,46 +19,21 @@ import android.os.Looper;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.compose.runtime.f1_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
-import java.lang.ref.WeakReference;
-import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.Arrays;
 
-import app.api.ApiClient;
-import app.api.ApiOptions;
-import app.api.ApiSettings;
-import app.arrays.ArrayUtils;
-import app.builders.CallBuilder;
-import app.calls.UnregisterMethod;
+import app.callbacks.NoOpDialogListener;
 import checks.Checks;
-import app.compat.Permissions;
 import app.dialog.DialogBuilder;
-import app.features.FeatureSets;
-import app.glue.ApiManager;
 import app.glue.CompositeAdapter;
-import app.glue.LifecycleHost;
-import app.glue.LifecycleHosts;
-import app.glue.ListenerKey;
-import app.glue.QueuedCall;
-import app.glue.RegistrationPair;
-import app.glue.RegistrationTask;
-import app.lambdas.DispatchAction;
-import app.location.FusedLocationClient;
-import app.locationapi.LocationServicesEntry;
-import app.locationapi.PriorityChecks;
-import app.registration.RegistrationSpec;
 import app.support.ActivityClickListener;
-import app.support.PlainClickListener;
-import app.support.RegisterMethod;
-import app.tasks.CompletionEntry;
-import app.tasks.ListenerBinding;
-import app.tasks.PendingTask;
-import app.tasks.StopCallback;
-import tasks.TaskRunners;
-import app.tasks.TaskSource;
 import pl.solroren.mobilempk.R;
 
 /**
@@ -73,7 +48,7 @@ public class LocationTracker implements SensorEventListener {
     @StringRes
     public final int titleRes;
     @Nullable
-    public FusedLocationClient locationClient;
+    public FusedLocationProviderClient locationClient;
     public final UpdaterHolder locationCallback;
     public boolean needsPermission = true;
     public long lastUpdateTime;
@@ -166,8 +141,8 @@ public class LocationTracker implements SensorEventListener {
      * directly.
      */
     public final boolean ensureLocationPermission(Activity context, boolean doRequest, boolean showRequestGpsDialog, boolean startUpdates) {
-        if (Permissions.check(context, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || Permissions.check(context, ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             try {
                 LocationManager locationManager = (LocationManager) context.getSystemService(
                         Context.LOCATION_SERVICE);
@@ -182,7 +157,7 @@ public class LocationTracker implements SensorEventListener {
                         DialogBuilder dialogBuilder = new DialogBuilder(context);
                         ((androidx.appcompat.app.e_2) dialogBuilder.params).g = context.getString(R.string.enableGps);
                         dialogBuilder.setPositiveButton(R.string.yes, new ActivityClickListener(context, 1));
-                        dialogBuilder.setNegativeButton(R.string.no, new PlainClickListener(1));
+                        dialogBuilder.setNegativeButton(R.string.no, new NoOpDialogListener(1));
                         dialogBuilder.create().show();
                     }
                     return false;
@@ -193,7 +168,7 @@ public class LocationTracker implements SensorEventListener {
             }
         } else {
             if (doRequest) {
-                if (showRequestGpsDialog || Permissions.shouldShowRationale(context, ACCESS_FINE_LOCATION) || Permissions.shouldShowRationale(context, ACCESS_COARSE_LOCATION)) {
+                if (showRequestGpsDialog || ActivityCompat.shouldShowRequestPermissionRationale(context, ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(context, ACCESS_COARSE_LOCATION)) {
                     DialogBuilder dialogBuilder = new DialogBuilder(context);
                     dialogBuilder.setTitle(titleRes);
                     ((androidx.appcompat.app.e_2) dialogBuilder.params).p = new DismissRefreshListener(this, context);
@@ -217,7 +192,7 @@ public class LocationTracker implements SensorEventListener {
             for (int i = 0; i < grantResults.length; i++) {
                 String permission = permissions[i];
                 int grantResult = grantResults[i];
-                if (ArrayUtils.contains(permission, PERMISSIONS)) {
+                if (Arrays.asList(PERMISSIONS).contains(permission)) {
                     needsPermission = false;
                     if (grantResult == PackageManager.PERMISSION_GRANTED) {
                         AppLog.getInstance();
@@ -235,98 +210,28 @@ public class LocationTracker implements SensorEventListener {
      */
     @SuppressWarnings("MissingPermission")
     public final void requestLocationUpdates(Activity context) {
-        LocationRequest locationRequest = new LocationRequest();
-        PriorityChecks.validate(100);
-        locationRequest.y = 100;
-        // interval change: derived intervals that followed the old interval follow the new one
-        long fastestInterval = locationRequest.A;
-        long interval = locationRequest.z;
-        // A fastest interval still at interval / 6 follows the new interval: 1000 / 6 = 166.
-        if (fastestInterval == interval / 6L) {
-            locationRequest.A = 166L;
-        }
-        if (locationRequest.G == interval) {
-            locationRequest.G = 1000L;
-        }
-        locationRequest.z = 1000L;
-        locationRequest.A = 1000L;
-        FusedLocationClient client = this.locationClient;
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(1000L);
+        locationRequest.setFastestInterval(1000L);
+        FusedLocationProviderClient client = this.locationClient;
         if (client == null) {
-            // reading the field runs the entry class's static initialization
-            int marker = LocationServicesEntry.MARKER;
-            this.locationClient = new FusedLocationClient(context, context, FusedLocationClient.LOCATION_API, ApiOptions.NONE, ApiSettings.DEFAULT);
+            this.locationClient = LocationServices.getFusedLocationProviderClient(context);
         } else {
-            client.removeUpdates(locationCallback);
+            client.removeLocationUpdates(locationCallback);
         }
-        ApiClient apiClient = this.locationClient;
-        UpdaterHolder callback = locationCallback;
         // Updates are delivered on the calling thread's looper; a thread without one fails the
         // null check.
         Looper looper = Looper.myLooper();
-        if (looper == null) {
-            looper = Looper.myLooper();
-            Checks.notNull(looper, "invalid null looper");
-        }
-        String simpleName = UpdaterHolder.class.getSimpleName();
-        com.android.billingclient.api.a_2 listenerHolder = new com.android.billingclient.api.a_2(looper, callback, simpleName);
-        ListenerBinding binding = new ListenerBinding();
-        binding.client = apiClient;
-        binding.active = true;
-        binding.holder = listenerHolder;
-        DispatchAction registerAction = new DispatchAction(6, binding, locationRequest);
-        RegistrationSpec spec = new RegistrationSpec();
-        spec.registerAction = registerAction;
-        spec.unregisterAction = binding;
-        spec.holder = listenerHolder;
-        spec.methodKey = 2436;
-        ListenerKey key = (ListenerKey) listenerHolder.b;
-        Checks.notNull(key, "Key must not be null");
-        com.android.billingclient.api.a_2 holder = (com.android.billingclient.api.a_2) spec.holder;
-        int methodKey = spec.methodKey;
-        RegisterMethod registerMethod = new RegisterMethod(spec, holder, methodKey);
-        UnregisterMethod unregisterMethod = new UnregisterMethod(spec, key);
-        // Enqueueing stops here if the holder was released after the spec was built.
-        Checks.notNull((ListenerKey) holder.b, "Listener has already been released.");
-        ApiManager manager = apiClient.manager;
-        TaskSource taskSource = new TaskSource();
-        manager.prepareCall(taskSource, methodKey, apiClient);
-        RegistrationTask registrationTask = new RegistrationTask(new RegistrationPair(registerMethod, unregisterMethod), taskSource);
-        AtomicInteger counter = manager.callCounter;
-        QueuedCall queuedCall = new QueuedCall(registrationTask, counter.get(), apiClient);
-        Handler handler = manager.handler;
-        // The registration runs on the manager's handler, not on this thread. The call counter
-        // read at enqueue time travels with it.
-        handler.sendMessage(handler.obtainMessage(8, queuedCall));
-        ApiClient readClient = this.locationClient;
-        CallBuilder callBuilder = CallBuilder.create();
-        callBuilder.features = FeatureSets.LOCATION;
-        callBuilder.methodKey = 2414;
-        // A second call on the same client; its completion goes to the adapter on the main runner.
-        PendingTask task = readClient.runCall(0, callBuilder.build());
+        Checks.notNull(looper, "invalid null looper");
+        this.locationClient.requestLocationUpdates(locationRequest, locationCallback, looper);
+        // The last known fix goes to the adapter on the main thread.
         CompositeAdapter completeListener = new CompositeAdapter(3, this);
-        CompletionEntry entry = new CompletionEntry(TaskRunners.MAIN, completeListener);
-        task.listeners.enqueue(entry);
-        LifecycleHost host = LifecycleHosts.of(context);
-        StopCallback stopCallback;
-        // Locked so that concurrent calls share one StopCallback, found under "TaskOnStopCallback"
-        // or created once.
-        synchronized (host) {
-            stopCallback = (StopCallback) host.findCallback(StopCallback.class, "TaskOnStopCallback");
-            if (stopCallback == null) {
-                stopCallback = new StopCallback(host);
-            }
-        }
-        ArrayList entries = stopCallback.entries;
-        synchronized (entries) {
-            // Held weakly so the stop callback does not keep the completion entry alive.
-            entries.add(new WeakReference(entry));
-        }
-        // Flushed only after the entry is queued and tracked by the stop callback.
-        task.flushListeners();
+        this.locationClient.getLastLocation().addOnSuccessListener(context, completeListener::onResult);
     }
 
     public void requestPermissions(Activity context) {
-        Permissions.request(context, LocationTracker.PERMISSIONS, 101);
+        ActivityCompat.requestPermissions(context, LocationTracker.PERMISSIONS, 101);
     }
 
     /**
@@ -370,7 +275,7 @@ public class LocationTracker implements SensorEventListener {
         AppLog.getInstance();
         try {
             if (locationClient != null) {
-                locationClient.removeUpdates(locationCallback);
+                locationClient.removeLocationUpdates(locationCallback);
             }
             if (sensorManager != null) {
                 sensorManager.unregisterListener(this);

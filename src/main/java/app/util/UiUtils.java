@@ -40,8 +40,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.o3_2;
 import androidx.compose.foundation.lazy.layout.c1_2;
 
@@ -63,12 +63,12 @@ import app.callbacks.DialogCancelListener;
 import app.loader.TimetableStore;
 import app.map.ActionClickListener;
 import app.map.DialogDismissListener;
-import app.map.ItemChoiceListener;
+import app.map.DialogClickListener;
 import app.messaging.BillingSetupListener;
 import app.server.ServerClient;
 import app.dialog.DialogBuilder;
 import favorites.FavoriteItem;
-import highlight.TapTargetOptions;
+import options.TapTargetOptions;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.BusStopAllScheduleActivity;
 import pl.solroren.mobilempk.ui.PreferencesMainScreenActivity;
@@ -165,14 +165,14 @@ public abstract class UiUtils {
 	 * Not cancelable, so the dialog closes only through one of its buttons. The caller must show
 	 * it.
 	 */
-	public static i_2 createErrorDialog(Activity con, String errorMessage) {
+	public static AlertDialog createErrorDialog(Activity con, String errorMessage) {
 		DialogBuilder builder = new DialogBuilder(con);
 		((e_2) builder.params).g = errorMessage;
 		builder.setTitle(R.string.error);
-		i_2 errorDialog = builder.create();
+		AlertDialog errorDialog = builder.create();
 		errorDialog.setCancelable(false);
-		errorDialog.j(-1, "OK", new DialogDismissListener(errorDialog, 1));
-		errorDialog.j(-2, con.getString(R.string.sendRaport), new ActionClickListener(7, con, errorDialog));
+		errorDialog.setButton(-1, "OK", new DialogDismissListener(errorDialog, 1));
+		errorDialog.setButton(-2, con.getString(R.string.sendRaport), new ActionClickListener(7, con, errorDialog));
 		return errorDialog;
 	}
 
@@ -219,7 +219,7 @@ public abstract class UiUtils {
 				// A null condition means the tip applies whether or not realtime data is
 				// available.
 				if (d != null) {
-					if (!d.equals(CityRelease.getInstance(con).realTime.available)) {
+					if (!d.equals(CityRelease.getInstance(con).realTime.enabled)) {
 						continue;
 					}
 				}
@@ -473,7 +473,7 @@ public abstract class UiUtils {
 		}
 	}
 
-	public static void showCreateGroupDialog(Activity con, int messageId, String name, NameInputCallback callback) {
+	public static void showCreateGroupDialog(Activity con, int messageId, String name, StringCallback callback) {
 		DialogBuilder builder = new DialogBuilder(con);
 		builder.setMessage(messageId);
 		View dlgLayout = con.getLayoutInflater().inflate(R.layout.create_group_dialog, null);
@@ -742,11 +742,11 @@ public abstract class UiUtils {
 			((TextView) dlgLayout.findViewById(R.id.message)).setText(Html.fromHtml(con.getString(eventName)));
 			DialogBuilder builder = new DialogBuilder(con);
 			((e_2) builder.params).u = dlgLayout;
-			builder.setPositiveButton(the_OKButton, new DialogClickListener(checkBox, con, stateFactor, the_OKLatter, 0));
+			builder.setPositiveButton(the_OKButton, new CheckBoxClickListener(checkBox, con, stateFactor, the_OKLatter, 0));
 			// The second button is added only when it has an action.
 			if (the_OptionalButton_Latter != null) {
 				builder.setNegativeButton(the_OptionalButton,
-						new DialogClickListener(checkBox, con, stateFactor, the_OptionalButton_Latter, 1));
+						new CheckBoxClickListener(checkBox, con, stateFactor, the_OptionalButton_Latter, 1));
 			}
 			Dialog al = builder.create();
 			al.show();
@@ -797,15 +797,15 @@ public abstract class UiUtils {
 	 */
 	public static void applyThemeMode(String darkTheme) {
 		if ("light".equals(darkTheme)) {
-			r_2.l(1);
+			AppCompatDelegate.setDefaultNightMode(1);
 		} else if ("dark".equals(darkTheme)) {
-			r_2.l(2);
+			AppCompatDelegate.setDefaultNightMode(2);
 		} else if ("systemDefault".equals(darkTheme)) {
 			// Branches on API 29.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-				r_2.l(-1);
+				AppCompatDelegate.setDefaultNightMode(-1);
 			} else {
-				r_2.l(3);
+				AppCompatDelegate.setDefaultNightMode(3);
 			}
 		}
 	}
@@ -814,7 +814,7 @@ public abstract class UiUtils {
         if (con.isFinishing()) {
             return;
         }
-        i_2 alertDialog = createErrorDialog(con, errorMessage);
+        AlertDialog alertDialog = createErrorDialog(con, errorMessage);
         alertDialog.show();
 	}
 	
@@ -826,7 +826,7 @@ public abstract class UiUtils {
         if (con.isFinishing()) {
             return;
         }
-        i_2 alertDialog = UiUtils.createErrorDialog(con, errorMessage);
+        AlertDialog alertDialog = UiUtils.createErrorDialog(con, errorMessage);
         alertDialog.setOnDismissListener(new DismissListener(0, con));
         if (!con.isFinishing()) {
 			try {
@@ -840,7 +840,7 @@ public abstract class UiUtils {
 	public static void showChoiceDialog(Activity con, CharSequence[] items, Object[] items2, final ResultCallback latter) {
 		DialogBuilder builder = new DialogBuilder(con);
 		((e_2) builder.params).n = true;
-		builder.setItems(items, new ItemChoiceListener(latter, items, items2, 4, false));
+		builder.setItems(items, new DialogClickListener(latter, items, items2, 4, false));
         Dialog dialog = builder.create();
         dialog.show();
 	}
@@ -882,7 +882,7 @@ public abstract class UiUtils {
 			case "light":
 				return false;
 			default:
-				switch (r_2.z) {
+				switch (AppCompatDelegate.getDefaultNightMode()) {
 					case 2:
 						return true;
 					case 1:

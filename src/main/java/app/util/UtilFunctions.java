@@ -1,6 +1,6 @@
 package app.util;
 
-import ads.AdsSettings;
+import a9.AdsSettings;
 
 import color.DoubleOperator;
 import color.TransferCurves;

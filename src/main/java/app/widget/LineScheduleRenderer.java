@@ -50,7 +50,7 @@ public final class LineScheduleRenderer extends AbstractAdRequestBuilder {
       if (flat.length() > 0) {
         flat.append("#@#");
       }
-      appendFormattedText(conn, flat, true);
+      appendDepartureHtml(conn, flat, true);
       journey.stepForward();
     }
 

@@ -76,7 +76,7 @@ public final class ListWidgetRenderer extends AbstractAdRequestBuilder {
 
           JourneyDetails firstConn = segment.firstConnection;
           JourneyDetails lastConn = segment.lastConnection;
-          appendFormattedText(firstConn, flat, false);
+          appendDepartureHtml(firstConn, flat, false);
           flat.append("#@#");
 
           // With a transfer, the second field shows the first other leg's departure and boarding
@@ -160,7 +160,7 @@ public final class ListWidgetRenderer extends AbstractAdRequestBuilder {
 
       flat.append(nextConn.origin).append("#@#");
       flat.append(nextConn.routeName).append("#@#");
-      AbstractAdRequestBuilder.appendFormattedText(nextConn, flat, false);
+      AbstractAdRequestBuilder.appendDepartureHtml(nextConn, flat, false);
       flat.append("#@#");
 
       String markers = nextConn.markers;
@@ -305,7 +305,7 @@ public final class ListWidgetRenderer extends AbstractAdRequestBuilder {
             description.append(" ");
           }
 
-          AbstractAdRequestBuilder.appendFormattedText(nextConn, description, true);
+          AbstractAdRequestBuilder.appendDepartureHtml(nextConn, description, true);
 
           Direction direction = journey.route;
           byte[][] matrix = direction.matrix;

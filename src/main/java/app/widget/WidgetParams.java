@@ -8,6 +8,7 @@ import compose.support.AbstractAdRequestBuilder;
 public final class WidgetParams {
     public int appWidgetId;
     public int widgetKind;
+    public int cityId;
     public AbstractAdRequestBuilder renderer;
     public String dataSource;
     public boolean useSimilarMode;

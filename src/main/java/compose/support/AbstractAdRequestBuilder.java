@@ -31,7 +31,7 @@ import java.util.HashSet;
 
 import lang.CharUtils;
 
-import logging.Logger;
+import adutil.Logger;
 
 import app.model.JourneyDetails;
 
@@ -64,15 +64,23 @@ import app.widget.WidgetParams;
 public abstract class AbstractAdRequestBuilder implements ServiceProvider {
     public Object builder;
 
-    public abstract void applyConfig(BillingSetupListener config);
+    public void applyConfig(BillingSetupListener config) {
+        throw new UnsupportedOperationException();
+    }
 
     public abstract RemoteViews buildRemoteViews(WidgetParams params, Date startDate, Context context) throws ErrorWithDetails, RouteException, DataException, IOException;
 
-    public abstract AbstractAdRequestBuilder copy();
+    public AbstractAdRequestBuilder copy() {
+        throw new UnsupportedOperationException();
+    }
 
-    public abstract String getName();
+    public String getName() {
+        throw new UnsupportedOperationException();
+    }
 
-    public abstract void reset();
+    public void reset() {
+        throw new UnsupportedOperationException();
+    }
 
     /**
      * Writes the departure, underlined when flagged. When includeMarkers is true and markerNames
@@ -81,10 +89,10 @@ public abstract class AbstractAdRequestBuilder implements ServiceProvider {
     public static void appendDepartureHtml(JourneyDetails journeyDetails, StringBuilder sb, boolean includeMarkers) {
         if (journeyDetails.underlined) {
             sb.append("<u>");
-            sb.append(MultiHolder.format(journeyDetails.departure));
+            sb.append(MultiHolder.formatMinutesOfDay(journeyDetails.departure));
             sb.append("</u>");
         } else {
-            sb.append(MultiHolder.format(journeyDetails.departure));
+            sb.append(MultiHolder.formatMinutesOfDay(journeyDetails.departure));
         }
         if (!includeMarkers) {
             return;
@@ -181,6 +189,11 @@ public abstract class AbstractAdRequestBuilder implements ServiceProvider {
                 arrayList2.add(str);
             }
         }
+    }
+
+    /** Whether the refresh time set by setRefreshTime has come; true when none was set. */
+    public synchronized boolean needsUpdate(Date now) {
+        return !(this.builder instanceof Date) || !now.before((Date) this.builder);
     }
 
     /**

@@ -22,4 +22,8 @@ public class AdView extends FrameLayout {
 
     public void setOnPaidEventListener(Object listener) {
     }
+
+    /** Requests an ad; the stand-in loads none. */
+    public void loadAd(Object request) {
+    }
 }

@@ -85,7 +85,7 @@ public class PackageConnActivity extends MyListActivity {
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         params.u = editText;
 
-        if (!newConn && rule.distance != -1) editText.setText(Integer.toString(rule.distance));
+        if (!newConn && rule.percent != -1) editText.setText(Integer.toString(rule.percent));
 
         // The buttons are attached after create() because the save listener needs the dialog
         // instance to close it.
@@ -132,7 +132,7 @@ public class PackageConnActivity extends MyListActivity {
                     // TextRule, start stays null and StringBuilder appends "null".
                     for (RuleNode it : grp.children) {
                         if (it instanceof TextRule) {
-                            start = CityRelease.getInstance(PackageConnActivity.this).getNetwork().stopName(((TextRule) it).startStopId);
+                            start = CityRelease.getInstance(PackageConnActivity.this).getNetwork().getString(((TextRule) it).endIndex);
                             break;
                         }
                     }
@@ -144,7 +144,7 @@ public class PackageConnActivity extends MyListActivity {
                     for (int ind = grp.children.length - 1; ind >= 0; ind--) {
                         RuleNode it = grp.children[ind];
                         if (it instanceof TextRule) {
-                            end = CityRelease.getInstance(PackageConnActivity.this).getNetwork().stopName(((TextRule) it).endStopId);
+                            end = CityRelease.getInstance(PackageConnActivity.this).getNetwork().getString(((TextRule) it).score);
                             break;
                         }
                     }
@@ -167,7 +167,7 @@ public class PackageConnActivity extends MyListActivity {
                     TextRule grp = (TextRule) ruleNode;
                     // Gives the line followed by its direction stop name, e.g. "12 -> " plus the
                     // name of directionStopId.
-                    ruleNode.label = grp.line + " -> " + CityRelease.getInstance(PackageConnActivity.this).getNetwork().stopName(grp.directionStopId);
+                    ruleNode.label = grp.tag + " -> " + CityRelease.getInstance(PackageConnActivity.this).getNetwork().getString(grp.column);
                 }
             } else if (ruleNode instanceof ChangeRule) {
                 if (ruleNode.label == null || ruleNode.label.isEmpty()) {

@@ -19,4 +19,9 @@ public class ew extends ThreadPoolExecutor {
     public <T> Future<T> a(Callable<T> task) {
         return submit(task);
     }
+
+    /** The response info of an ad request; the stand-in loads no ads, so it holds nothing. */
+    public requests.RequestResult a(Runnable request) {
+        return new requests.RequestResult();
+    }
 }

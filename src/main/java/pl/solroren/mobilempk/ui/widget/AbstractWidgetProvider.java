@@ -43,7 +43,7 @@ public abstract class AbstractWidgetProvider extends AppWidgetProvider {
 					// The minute is recorded only when some widget is configured, so without a
 					// config every tick checks again.
 					setStoredMinute(minutesOfDay);
-					if(WidgetUpdateService.hasActiveWidgets(context)) {
+					if(WidgetUpdateService.hasWidgets(context)) {
 						startUpdateService(context, false);
 					}
 				}
@@ -122,7 +122,7 @@ public abstract class AbstractWidgetProvider extends AppWidgetProvider {
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.cancel(createAlarmIntent(context));
 
-		if(!WidgetUpdateService.hasActiveWidgets(context)) {
+		if(!WidgetUpdateService.hasWidgets(context)) {
 			context.stopService(new Intent(context, WidgetUpdateService.class));
 		}
 	}

@@ -125,7 +125,7 @@ public class WidgetProvider extends AppWidgetProvider {
 		super.onDisabled(context);
 		// The alarm is cancelled and the updater dropped only when no widget remains active; the
 		// next getUpdater starts with an empty cache.
-		if (!WidgetUpdater.isActive(context)) {
+		if (!WidgetUpdater.hasWidgets(context)) {
 			AppLog.getInstance();
 
 			PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0,
@@ -161,7 +161,7 @@ public class WidgetProvider extends AppWidgetProvider {
 
 			// While no widget is active, every action is ignored, and super.onReceive is skipped
 			// as well.
-			if (!WidgetUpdater.isActive(context)) {
+			if (!WidgetUpdater.hasWidgets(context)) {
 				return;
 			}
 			try {

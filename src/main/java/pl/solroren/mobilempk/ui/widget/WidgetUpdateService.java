@@ -24,34 +24,34 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import pl.solroren.mobilempk.R;
-import pl.solroren.mobilempk.routing.scanner.RouteScanner;
-import pl.solroren.mobilempk.routing.builder.RouteBuilder;
-import pl.solroren.mobilempk.data.city.CityData;
-import pl.solroren.mobilempk.model.favorites.ConnectionElement;
-import pl.solroren.mobilempk.model.favorites.LineElement;
-import pl.solroren.mobilempk.model.favorites.NamedElement;
-import pl.solroren.mobilempk.model.favorites.RouteElement;
-import pl.solroren.mobilempk.model.favorites.StopElement;
-import pl.solroren.mobilempk.model.route.RouteSegment;
-import pl.solroren.mobilempk.model.route.search.result.RouteResult;
-import pl.solroren.mobilempk.model.route.search.result.RouteTrace;
-import pl.solroren.mobilempk.model.timetable.CityFileReader;
-import pl.solroren.mobilempk.model.timetable.TimetableIndex;
+import app.cache.CacheStore;
+import app.loader.TimetableStore;
+import app.loader2.LoaderDialogHolder;
+import app.route.HitTestHelper;
+import app.util.AppLog;
+import app.util.AppUtils;
+import app.util.City;
+import app.util.DataException;
+import app.widget.ListWidgetRenderer;
+import app.widget.WidgetParams;
+import app.widget.WidgetUpdater;
+import com.google.android.play.core.appupdate.b_2;
+import compose.support.AbstractAdRequestBuilder;
+import favorites.AddConnectionCommand;
+import favorites.FavoriteElement;
+import favorites.FavoriteItem;
+import favorites.RouteItem;
+import favorites.TripItem;
 import pl.solroren.mobilempk.ui.SplashScreen;
-import pl.solroren.mobilempk.ui.pay.ProAccess;
-import pl.solroren.mobilempk.utils.CityNames;
-import pl.solroren.mobilempk.utils.FavoriteException;
-import pl.solroren.mobilempk.utils.Log;
-import pl.solroren.mobilempk.utils.StorageUtils;
 
 public class WidgetUpdateService extends Service {
 
-    private Map<Integer, WidgetSettings> widgetSettings = new ConcurrentHashMap<Integer, WidgetSettings>();
+    private Map<Integer, WidgetParams> widgetSettings = new ConcurrentHashMap<Integer, WidgetParams>();
 
     private final Handler handler = new Handler();
     private final Object lock = new Object();
     private boolean running = true;
-    private static Map<Integer, CityData> cityCache = new HashMap<Integer, CityData>();
+    private static Map<Integer, TimetableStore> cityCache = WidgetUpdater.sharedCache;
 
     private Intent pendingIntent;
     private int lastUpdateMinute;
@@ -88,7 +88,7 @@ public class WidgetUpdateService extends Service {
                         // plain update.
                         final Intent pendingIntent = WidgetUpdateService.this.pendingIntent;
                         WidgetUpdateService.this.pendingIntent = null;
-                        Log.getInstance().debug("LOOP WidgetUpdateService");
+                        AppLog.getInstance().logInfo("LOOP WidgetUpdateService", false);
 
                         // Precedence is fix, then city reload, then update. A null intent, as
                         // after a sticky restart, gives an unforced update.
@@ -107,14 +107,14 @@ public class WidgetUpdateService extends Service {
                                 lock.wait();
                             }
                         } catch (InterruptedException e) {
-                            Log.getInstance().warn(e);
+                            AppLog.getInstance().logWarningThrowable(e);
                             return;
                         }
                     }
                 } catch (Throwable e) {
-                    Log.getInstance().error(e);
+                    AppLog.getInstance().logThrowable(e);
                 } finally {
-                    Log.getInstance().debug("Wyłączono Watek WidgetUpdateService !!!!!!!!!!!!!!");
+                    AppLog.getInstance().logInfo("Wyłączono Watek WidgetUpdateService !!!!!!!!!!!!!!", false);
                 }
             }
         });
@@ -132,11 +132,11 @@ public class WidgetUpdateService extends Service {
             running = false;
             lock.notifyAll();
         }
-        Log.getInstance().debug("Wyłączono WidgetUpdateService");
+        AppLog.getInstance().logInfo("Wyłączono WidgetUpdateService", false);
     }
 
     private void queueIntent(Intent intent) {
-        Log.getInstance().debug("WidgetUpdateService.start");
+        AppLog.getInstance().logInfo("WidgetUpdateService.start", false);
         pendingIntent = intent;
         synchronized (lock) {
             lock.notifyAll();
@@ -148,20 +148,20 @@ public class WidgetUpdateService extends Service {
      * untouched. A favorite that no longer resolves throws and is not cached, so it is retried on
      * every update.
      */
-    private WidgetSettings loadSettings(int widgetId) throws IOException, FavoriteException {
-        WidgetSettings s = widgetSettings.get(widgetId);
+    private WidgetParams loadSettings(int widgetId) throws IOException, DataException {
+        WidgetParams s = widgetSettings.get(widgetId);
         if (s == null) {
             SharedPreferences prefs = getSharedPreferences("mmpk_widget", 0);
             if (prefs.contains("CFG_WIDGET_CITY_ID" + widgetId)) {
-                s = new WidgetSettings();
-                s.widgetId = widgetId;
+                s = new WidgetParams();
+                s.appWidgetId = widgetId;
                 s.cityId = prefs.getInt("CFG_WIDGET_CITY_ID" + widgetId, 1);
-                s.favName = prefs.getString("CFG_WIDGET_FAV_NAME" + widgetId, null);
-                s.groupLines = prefs.getBoolean("CFG_WIDGET_GROUP_LINES" + widgetId, false);
+                s.dataSource = prefs.getString("CFG_WIDGET_FAV_NAME" + widgetId, null);
+                s.useSimilarMode = prefs.getBoolean("CFG_WIDGET_GROUP_LINES" + widgetId, false);
 
-                s.content = buildWidgetContent(s.cityId, s.favName);
-                if (s.content == null) {
-                    throw new FavoriteException(getString(R.string.noFavElemFound, s.favName));
+                s.renderer = buildWidgetContent(s.cityId, s.dataSource, this);
+                if (s.renderer == null) {
+                    throw new DataException(getString(R.string.noFavElemFound, s.dataSource));
                 }
                 widgetSettings.put(widgetId, s);
             }
@@ -170,53 +170,35 @@ public class WidgetUpdateService extends Service {
     }
 
     /**
-     * Returns content for the first favorite whose name equals favName. A connection whose stops
-     * are missing, or a named stop that findStop does not resolve, falls through to the remaining
-     * elements. Returns null when nothing matches.
+     * Returns content for the first favorite whose name equals favName. A stop whose name does
+     * not resolve falls through to the remaining elements. Returns null when nothing matches.
      */
-    private WidgetContent buildWidgetContent(int cityId, String favName) throws IOException {
-        CityData cd = getCityData(cityId, this);
+    public static AbstractAdRequestBuilder buildWidgetContent(int cityId, String favName, Context cx) throws IOException {
+        TimetableStore cd = getCityData(cityId, cx);
 
-        TimetableIndex ti = getCityData(cityId, this).getTimetableIndex();
-        RouteScanner scanner = new RouteScanner(ti, cd, CityData.getCityConfig(this, cityId),
-                cd.getHeader().options, cityId);
-        scanner.scan();
+        CacheStore scanner = new CacheStore(cd.dataSource, cd, TimetableStore.getSettingsDir(TimetableStore.getRootDir(cx), cityId),
+                cd.getHeader().fullVersion);
+        scanner.load();
 
-        for (RouteElement re : scanner.getElements()) {
+        for (Object o : (List<?>) scanner.actionListeners) {
+            FavoriteItem re = (FavoriteItem) o;
             if (favName.equals(re.getName())) {
-                if (re instanceof StopElement) {
-                    StopElement se = (StopElement) re;
-                    RouteTrace sr = se.getTrace();
-                    return new StopWidgetContent(sr, cd, this.getPackageName());
-                } else if (re instanceof LineElement) {
-                    List<?> segments = ((LineElement) re).getSegments();
-                    // One segment is drawn as a single-line segment, and several are built into a
-                    // route.
-                    if (segments.size() == 1) {
-                        RouteSegment segment = (RouteSegment) segments.get(0);
-                        return new SegmentWidgetContent(getCityData(cityId, this), ti, segment.line, ti.getStopName(segment.fromStopId), ti.getStopName(segment.toStopId), segment.fromIndex, segment.toIndex, this.getPackageName());
-                    } else {
-                        RouteResult rr = RouteBuilder.fromLine((LineElement) re, cd);
-                        rr.name = re.getName();
-                        return new RouteWidgetContent(rr, cd, ti, this.getPackageName());
-                    }
-                } else if (re instanceof ConnectionElement) {
-                    ConnectionElement ce = (ConnectionElement) re;
-                    if (cd.getStops().exist(ce.toStopId, ce.fromStopId)) {
-                        RouteResult rr = RouteBuilder.buildRoute(ce.fromStopId, ce.toStopId, getCityData(cityId, this).getRouteSettings(), ti, cd, scanner);
-                        rr.name = ce.getName();
-                        return new RouteWidgetContent(rr, cd, ti, this.getPackageName());
-                    }
-                } else if (re instanceof NamedElement) {
-                    NamedElement ne = (NamedElement) re;
-
-                    String name = ne.stopName;
-                    Integer sid = ti.findStop(name, 3);
-                    if (sid != null) {
-                        RouteResult rr = RouteBuilder.buildRoute(
-                                sid, -1, null, ti, cd, scanner);
-                        rr.name = name;
-                        return new RouteWidgetContent(rr, cd, ti, this.getPackageName());
+                if (re instanceof TripItem) {
+                    TripItem se = (TripItem) re;
+                    return new ListWidgetRenderer(HitTestHelper.fromBusStop(se.busStopId, se.tableId, cd.cityRouter, cd.dataSource, cd, scanner), cd, cx.getPackageName());
+                } else if (re instanceof FavoriteElement) {
+                    return new ListWidgetRenderer(HitTestHelper.fromFavorite((FavoriteElement) re, cd), cd, cx.getPackageName());
+                } else if (re instanceof AddConnectionCommand) {
+                    // A saved connection is drawn as the list of its next rides.
+                    ListWidgetRenderer rr = new ListWidgetRenderer();
+                    rr.query = ((AddConnectionCommand) re).connection;
+                    rr.routeSource = cd;
+                    rr.packageName = cx.getPackageName();
+                    return rr;
+                } else if (re instanceof RouteItem) {
+                    int sid = cd.dataSource.get(re.getName(), -1);
+                    if (sid != -1) {
+                        return new ListWidgetRenderer(HitTestHelper.fromBusStop(sid, -1, cd.cityRouter, cd.dataSource, cd, scanner), cd, cx.getPackageName());
                     }
                 }
             }
@@ -230,7 +212,7 @@ public class WidgetUpdateService extends Service {
 
         int[] allWidgetIds2 = AppWidgetManager.getInstance(context).getAppWidgetIds(thisWidget);
         boolean res = allWidgetIds2.length > 0;
-        Log.getInstance().debug("hasWidgets: " + res);
+        AppLog.getInstance().logInfo("hasWidgets: " + res, false);
         return res;
     }
 
@@ -250,19 +232,19 @@ public class WidgetUpdateService extends Service {
      * or any load failure becomes IllegalStateException, and nothing is cached, so the next call
      * tries the disk again.
      */
-    public static synchronized CityData getCityData(int cityId, Context cx) {
-        CityData cityData = cityCache.get(cityId);
+    public static synchronized TimetableStore getCityData(int cityId, Context cx) {
+        TimetableStore cityData = cityCache.get(cityId);
         if (cityData == null) {
-            File pd = CityData.getDataDir(cx);
+            File pd = TimetableStore.getRootDir(cx);
 
             File cd = new File(pd, Integer.toString(cityId));
-            File cid = CityData.getCityFile(pd, cityId);
+            File cid = TimetableStore.getSettingsDir(pd, cityId);
             if (!cd.exists()) {
-                throw new IllegalStateException("Brak zainstalowanego miasta " + CityNames.getCityName(cityId, cx));
+                throw new IllegalStateException("Brak zainstalowanego miasta " + City.findCity(cx, cityId).name);
             }
             try {
-                CityFileReader cfr = new CityFileReader(cd);
-                cityData = new CityData(cd, cid, CityNames.getCityName(cityId, cx), cfr, ProAccess.getLicense(cx));
+                LoaderDialogHolder cfr = new LoaderDialogHolder(cd);
+                cityData = new TimetableStore(cd, cid, City.findCity(cx, cityId), cfr, b_2.x(cx, AppUtils.getReleaseCode()));
                 cityCache.put(cityId, cityData);
             } catch (Throwable e) {
                 throw new IllegalStateException(e);
@@ -276,8 +258,8 @@ public class WidgetUpdateService extends Service {
      * from disk.
      */
     private synchronized void reloadCityData(int cityId) {
-        Log.getInstance().debug("updateCityData " + cityId);
-        Iterator<Map.Entry<Integer, WidgetSettings>> it = widgetSettings.entrySet().iterator();
+        AppLog.getInstance().logInfo("updateCityData " + cityId, false);
+        Iterator<Map.Entry<Integer, WidgetParams>> it = widgetSettings.entrySet().iterator();
         while (it.hasNext()) {
             if (it.next().getValue().cityId == cityId) {
                 it.remove();
@@ -292,7 +274,7 @@ public class WidgetUpdateService extends Service {
      * alarm.
      */
     private synchronized void fixWidgets() {
-        Log.getInstance().debug("fixWidgets");
+        AppLog.getInstance().logInfo("fixWidgets", false);
         widgetSettings.clear();
         cityCache.clear();
         scheduleAlarm("pl.solroren.mobilempk.ui.widget.WidgetProvider.CLOCK_WIDGET_UPDATE");
@@ -317,15 +299,15 @@ public class WidgetUpdateService extends Service {
             // alarm instead of adding one.
             mgr.setRepeating(AlarmManager.RTC,
                     calendar.getTimeInMillis(),
-                    StorageUtils.isReleaseMode() ? 60000 : 5000,
+                    (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) == 0 ? 60000 : 5000,
                     PendingIntent.getBroadcast(this, 0, new Intent(action),
                             PendingIntent.FLAG_UPDATE_CURRENT));
         }
     }
 
     private synchronized void updateAllWidgets(Date now, boolean force) {
-        if (!StorageUtils.isStorageReady(this)) {
-            Log.getInstance().alert("Pamiec niegotowa");
+        if (TimetableStore.getDataStore(this) == null) {
+            AppLog.getInstance().logWarning("Pamiec niegotowa");
             return;
         }
         Calendar c = Calendar.getInstance();
@@ -337,7 +319,7 @@ public class WidgetUpdateService extends Service {
         int nowFilter = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
 
         if (!force && nowFilter == lastUpdateMinute) {
-            Log.getInstance().debug("WidgetUpdateService.updateAllWidgets: Zignorowano update");
+            AppLog.getInstance().logInfo("WidgetUpdateService.updateAllWidgets: Zignorowano update", false);
             return;
         }
         lastUpdateMinute = nowFilter;
@@ -359,16 +341,16 @@ public class WidgetUpdateService extends Service {
     private void updateWidget(final AppWidgetManager appWidgetManager, final int widgetId, Date now, boolean force) {
         RemoteViews updateViews = null;
         try {
-            WidgetSettings settings = loadSettings(widgetId);
+            WidgetParams settings = loadSettings(widgetId);
             if (settings != null) {
-                if (ProAccess.isProEnabled(this, settings.cityId)) {
+                if (b_2.x(this, AppUtils.getReleaseCode())) {
                     // Unless forced, the content decides whether its view is stale for this time.
-                    if (force || settings.content.needsUpdate(now)) {
-                        updateViews = settings.content.createViews(settings, now, this);
+                    if (force || settings.renderer.needsUpdate(now)) {
+                        updateViews = settings.renderer.buildRemoteViews(settings, now, this);
                         Intent i = new Intent(this, SplashScreen.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         i.putExtra("PARAM_CHANGE_CITY_ID", settings.cityId);
-                        i.putExtra("PARAM_FAV_ELEM_NAME", settings.favName);
+                        i.putExtra("PARAM_FAV_ELEM_NAME", settings.dataSource);
                         // The request code is widgetId so each widget keeps its own PendingIntent.
                         // With FLAG_UPDATE_CURRENT, a shared code would overwrite the extras of
                         // every other widget.
@@ -386,11 +368,11 @@ public class WidgetUpdateService extends Service {
                     updateViews.setOnClickPendingIntent(R.id.view, PendingIntent.getActivity(this, widgetId, i, PendingIntent.FLAG_UPDATE_CURRENT));
                 }
             }
-        } catch (FavoriteException e) {
+        } catch (DataException e) {
             updateViews = new RemoteViews(getPackageName(), R.layout.widget_layout_info);
             updateViews.setTextViewText(R.id.info, e.getMessage());
         } catch (Throwable e) {
-            Log.getInstance().error(e);
+            AppLog.getInstance().logThrowable(e);
             updateViews = new RemoteViews(getPackageName(), R.layout.widget_layout_info);
             if (e.getMessage() != null && e.getMessage().trim().length() != 0) {
                 updateViews.setTextViewText(R.id.info, e.getMessage());

@@ -1,0 +1,5 @@
+// Stand-in for a Firebase internal: an event that a component is ready.
+package events;
+
+public class ReadyEvent {
+}
