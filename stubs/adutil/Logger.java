@@ -16,6 +16,10 @@ public final class Logger {
         Log.w("Ads", message);
     }
 
+    public static void error(String message) {
+        Log.e("Ads", message);
+    }
+
     public static void error(String message, Throwable e) {
         Log.e("Ads", message, e);
     }

@@ -3,6 +3,10 @@ package c3;
 
 public class Completer {
     public CompleterFuture future = new CompleterFuture();
+    /** Describes the future's source (its debug tag). */
+    public Object tag;
+    /** Completes when the future is cancelled. */
+    public CompleterFuture cancellationFuture;
 
     public void set(Object value) {
         future.complete(value, null);

@@ -10,6 +10,22 @@ public class CompleterFuture {
     public Throwable error;
     private final ArrayList<Object[]> listeners = new ArrayList<>();
 
+    public CompleterFuture() {
+    }
+
+    /** A future that the completer sets. */
+    public CompleterFuture(Completer completer) {
+    }
+
+    /** The settable side of this future; the stand-in is its own. */
+    public CompleterFuture getDelegate() {
+        return this;
+    }
+
+    public void setException(Throwable failure) {
+        complete(null, failure);
+    }
+
     public void addListener(Runnable listener, Executor executor) {
         synchronized (this) {
             if (!done) {

@@ -8,6 +8,10 @@ public class KClassRef {
         this.jClass = jClass;
     }
 
+    public Class<?> getJClass() {
+        return jClass;
+    }
+
     public String getCanonicalName() {
         return jClass.getCanonicalName();
     }

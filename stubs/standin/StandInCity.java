@@ -197,7 +197,7 @@ final class StandInCity {
         String[] f = p.split("\\|", -1);
         Map<Integer, Integer> out = new LinkedHashMap<>();
         if (f[0].equals("g")) {
-            double[] at = locate(f.length > 1 ? f[1] : "");
+            double[] at = f.length > 2 && (f[1] + f[2]).matches("\\d+") ? mapPoint(i(f[1]), i(f[2])) : locate(f.length > 1 ? f[1] : "");
             if (at == null) throw new IllegalArgumentException("Nie znaleziono miejsca: " + f[1]);
             place[0] = at[0]; place[1] = at[1];
             for (Stop s : stops) {
@@ -216,6 +216,12 @@ final class StandInCity {
         }
         if (out.isEmpty()) throw new IllegalArgumentException("Nieznany przystanek: " + p);
         return out;
+    }
+
+    /** The app's map units (pixels at zoom 18, y before x) to latitude and longitude. */
+    static double[] mapPoint(int y, int x) {
+        double world = 256.0 * (1 << 18);
+        return new double[]{Math.toDegrees(Math.atan(Math.sinh(Math.PI - 2 * Math.PI * y / world))), x / world * 360.0 - 180.0};
     }
 
     /** "lat,lon" in degrees or microdegrees, or an address name or reference. */

@@ -20,16 +20,15 @@ import android.view.View
 import android.view.ViewParent
 import android.view.autofill.AutofillId
 
-import androidx.appcompat.widget.TooltipCompatHandler
-import androidx.appcompat.widget.l3_2
+import androidx.appcompat.widget.TooltipCompat
 import androidx.compose.foundation.lazy.layout.c1_2
 import androidx.lifecycle.a0_2
 import androidx.media.i_2
 import androidx.recyclerview.widget.OrientationHelper
 
-import api.ApiClient
-import api.ConnectionCallbacks
-import api.ConnectionFailedListener
+import com.google.android.gms.common.api.Api
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener
 
 import apiimpl.ConnectionListener
 
@@ -37,15 +36,13 @@ import autofill.AutofillIdWrapper
 
 import callbacks.CallbackDispatcher
 
-import channels.BufferOverflow
+import kotlinx.coroutines.channels.BufferOverflow
 import channels.BufferedChannel
 import channels.ChannelDefaults
 import channels.ConflatedChannel
 
-import checks.NullChecks
-
-import client.ClientConfig
-import client.ClientSettings
+import adconfig.AdConfigs
+import com.google.android.gms.common.internal.ClientSettings
 
 import com.google.android.gms.ads.internal.client.zzc
 import com.google.android.gms.ads.internal.client.zzm
@@ -69,7 +66,6 @@ import actions.ConsentCallback
 import coroutines.Builders
 
 import database.Database
-import database.TaskExecutor
 import database.TransactionElement
 
 import dynamic.CameraUpdateStub
@@ -77,11 +73,8 @@ import dynamic.CameraUpdateStub
 import app.util.ErrorWithDetails
 import app.util.UtilFunctions
 
-import errorutil.ExceptionRethrower
-
-import futures.Completer
-import futures.SafeFuture
-import futures.SettableFuture
+import c3.Completer
+import c3.CompleterFuture
 
 import helpers.AppHelpers
 
@@ -112,11 +105,12 @@ import reporting.EventRunnable
 
 import safeparcel.ParcelParseException
 
-import savedstate.SavedStateIds
-import savedstate.SavedStateRegistryOwner
+import androidx.savedstate.R
+import androidx.savedstate.SavedStateRegistryOwner
 
 import strings.StringFormat
 
+import checks.Asserts
 import checks.Checks
 import tasks.Task
 
@@ -130,8 +124,6 @@ import typeinfo.ErrorLogger
 
 import app.types.TypeDescriptor
 
-import viewcompat.AutofillHelper
-
 import serial.Serializer
 
 abstract class SafeParcelReader {
@@ -141,8 +133,8 @@ abstract class SafeParcelReader {
         settings: ClientSettings,
         options: Any?,
         connected: ConnectionCallbacks?,
-        disconnected: ConnectionFailedListener?
-    ): ApiClient {
+        disconnected: OnConnectionFailedListener?
+    ): Api.Client {
         // Both callbacks are cast with as. A non-null callback that is not a ConnectionListener
         // throws here, while null passes through.
         return buildClient(context, looper, settings, options, connected as ConnectionListener?, disconnected as ConnectionListener?)
@@ -155,7 +147,7 @@ abstract class SafeParcelReader {
         options: Any?,
         connectionCallbacks: ConnectionListener?,
         failedListener: ConnectionListener?
-    ): ApiClient {
+    ): Api.Client {
         // Unless a subclass overrides this, every createClient call fails.
         throw UnsupportedOperationException("buildClient must be implemented")
     }
@@ -405,7 +397,7 @@ abstract class SafeParcelReader {
         fun logEventIfEnabled(reporter: jc0, event: String, vararg pairs: Pair<*, *>) {
             val flag: rk = vk.K7
             // The flag is read on every call. When it is false, nothing is queued.
-            if (!(ClientConfig.instance.flags.get(flag) as Boolean)) {
+            if (!(AdConfigs.instance.flags.get(flag) as Boolean)) {
                 return
             }
             // The report runs on ew.a, not on the calling thread.
@@ -944,7 +936,7 @@ abstract class SafeParcelReader {
             if (value != null) {
                 return
             }
-            NullChecks.throwNullPointer(message)
+            Checks.reportNull(message)
         }
 
         /**
@@ -1114,7 +1106,7 @@ abstract class SafeParcelReader {
             var curr = view
             while (curr != null) {
                 // as? skips a tag of another type and keeps walking instead of throwing.
-                val owner = curr.getTag(SavedStateIds.view_tree_saved_state_registry_owner) as? SavedStateRegistryOwner
+                val owner = curr.getTag(R.id.view_tree_saved_state_registry_owner) as? SavedStateRegistryOwner
                 if (owner != null) {
                     return owner
                 }
@@ -1133,7 +1125,7 @@ abstract class SafeParcelReader {
         fun getAutofillIdCompat(view: View?): AutofillIdWrapper? {
             // AutofillId exists from API 26. The wrapper may still hold a null id.
             if (Build.VERSION.SDK_INT >= 26) {
-                val id: AutofillId? = AutofillHelper.getAutofillId(view)
+                val id: AutofillId? = view!!.autofillId
                 return AutofillIdWrapper(id)
             }
             return null
@@ -1186,7 +1178,7 @@ abstract class SafeParcelReader {
                 if (continuation.context[TransactionElement.KEY] == null) {
                     return database.coroutineScope.coroutineContext
                 }
-                UtilFunctions.fail()
+                Asserts.fail()
                 return null
             }
             return database.coroutineScope.coroutineContext
@@ -1437,15 +1429,15 @@ abstract class SafeParcelReader {
          */
         @JvmStatic
         fun launchWithExecutor(
-            task: Task<Any?>,
+            task: Task,
             name: String,
-            executor: TaskExecutor,
+            executor: Executor,
             block: () -> Any?
-        ): Task<Any?> {
+        ): Task {
             val state = a0_2(0)
             val completer = Completer()
-            completer.cancellationFuture = SettableFuture()
-            val future = SafeFuture(completer)
+            completer.cancellationFuture = CompleterFuture()
+            val future = CompleterFuture(completer)
             completer.future = future
             completer.tag = StringFormat::class.java
             // The tag changes to Unit only after execute returns. If execute throws, the exception
@@ -1496,29 +1488,13 @@ abstract class SafeParcelReader {
             // From API 26 the view handles tooltips itself, and none of the compat listener
             // handling below runs.
             if (Build.VERSION.SDK_INT >= 26) {
-                l3_2.a(view, text)
+                view.tooltipText = text
                 return
             }
-            val pending = TooltipCompatHandler.I
-            // A pending tooltip for this view is cleared before the text changes, and one for
-            // another view is left alone.
-            if (pending != null && pending.y === view) {
-                TooltipCompatHandler.b(null)
-            }
-            // Empty or null text hides an active tooltip owned by this view and removes the
-            // long-click and hover listeners.
-            if (TextUtils.isEmpty(text)) {
-                val active = TooltipCompatHandler.J
-                if (active != null && active.y === view) {
-                    active.a()
-                }
-                view.setOnLongClickListener(null)
-                view.isLongClickable = false
-                view.setOnHoverListener(null)
-                return
-            }
-            // The new handler is not stored here.
-            TooltipCompatHandler(view, text)
+            // Below API 26 appcompat's tooltip handler does the work: it clears a pending tooltip for this view,
+            // and for empty or null text hides this view's active tooltip and removes the long-click and hover
+            // listeners.
+            TooltipCompat.setTooltipText(view, text)
         }
 
         /**
@@ -1659,7 +1635,7 @@ abstract class SafeParcelReader {
             // Below API 28 the three-argument Handler constructor is reached by reflection with
             // async = true. If it cannot be used, the fallback is an ordinary Handler.
             if (Build.VERSION.SDK_INT >= 28) {
-                return androidx.core.widget.j_2.b(looper)
+                return Handler.createAsync(looper)
             }
             try {
                 return Handler::class.java
@@ -1684,7 +1660,7 @@ abstract class SafeParcelReader {
                 if (cause is Error) {
                     throw cause
                 }
-                ExceptionRethrower.rethrow(cause)
+                throw cause!!
                 return null
             }
         }

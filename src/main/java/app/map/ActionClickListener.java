@@ -119,7 +119,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 break;
 
             case 4:
-                ((WidgetConfigurationActivity) this.target).selectCity((CityEntry) ((ArrayList) payload).get(item));
+                ((WidgetConfigurationActivity) this.target).showSelectedCity((CityEntry) ((ArrayList) payload).get(item));
                 dialog.dismiss();
                 break;
 

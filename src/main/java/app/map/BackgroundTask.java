@@ -67,7 +67,7 @@ public final class BackgroundTask extends Thread
 			try {
 				ServerClient server = new ServerClient();
 				try {
-					ServerClient.checkResponse(server.httpGetWithMirrors(ServerClient.apiBaseUrl + "/map_online", null, 3000, null, null).readContent(-1));
+					ServerClient.checkResponse(server.httpGetWithMirrors(ServerClient.apiBaseUrl + "/map_online", null, 3000, null, null).toByteArray(-1));
 				} catch(Throwable e1) {
 					AppLog.getInstance();
 				}

@@ -201,7 +201,7 @@ public final class LoadingTask extends BackgroundTask {
                 dismissProgress();
                 WidgetConfigurationActivity widgetConfigurationActivity = (WidgetConfigurationActivity) this.owner;
                 ArrayList arrayList = (ArrayList) this.result;
-                int i4 = WidgetConfigurationActivity.DEFAULT_ID;
+                int i4 = WidgetConfigurationActivity.defaultResult;
                 // The empty-list message names the city using the city button's label.
                 if (arrayList.isEmpty()) {
                     UiUtils.showMessageDialog(widgetConfigurationActivity.getString(R.string.noDataSourceForcity, new Object[]{((Button) widgetConfigurationActivity.findViewById(R.id.city)).getText()}), widgetConfigurationActivity, null);

@@ -83,14 +83,14 @@ public final class LoadingTask2 extends BackgroundTask {
 			}
 			case 3: {
 				dismissProgress();
-				Activity activity1 = (Activity) ((ActionClickListener) ((com.android.billingclient.api.x_2) arg).A).activity;
+				Activity activity1 = (Activity) ((ActionClickListener) ((com.android.billingclient.api.x_2) arg).A).payload;
 				(new LoadingTask2(activity1, activity1)).execute();
 
 				return;
 			}
 			case 4:
 				dismissProgress();
-				((AccountPreferenceClickListener) arg).activity.onResume();
+				((AccountPreferenceClickListener) arg).parent.onResume();
 				return;
 			case 5:
 				dismissProgress();
@@ -167,14 +167,14 @@ public final class LoadingTask2 extends BackgroundTask {
 				return;
 			}
 			case 2:
-				com.google.android.play.core.appupdate.b_2.Q((Activity)arg, false, listener);
+				com.google.android.play.core.appupdate.b_2.Q((Activity)arg, false, null);
 				return;
 			case 3: {
 				com.android.billingclient.api.x_2 task = (com.android.billingclient.api.x_2) arg;
 				ActionClickListener action = (ActionClickListener) task.A;
-				String imei = CityRelease.getInstance((Activity) action.activity).settings.getStringValue("CFG_AUTH_TOKEN");
+				String imei = CityRelease.getInstance((Activity) action.payload).settings.getStringValue("CFG_AUTH_TOKEN");
 				ServerClient client = new ServerClient();
-				String oi = (String) ((List) action.deviceIds).get(task.z);
+				String oi = (String) ((List) action.target).get(task.z);
 				Hashtable<String, String> data = new Hashtable<String, String>();
 				data.put("cmd", "18");
 				data.put("Mmpk-Auth-Token", imei);
@@ -184,7 +184,7 @@ public final class LoadingTask2 extends BackgroundTask {
 			}
 			case 4: {
 				ServerClient client = new ServerClient();
-				PreferencesAccountActivity activity = ((AccountPreferenceClickListener)arg).activity;
+				PreferencesAccountActivity activity = ((AccountPreferenceClickListener)arg).parent;
 				// The token defaults to an empty string. Login, token and user id are cleared
 				// locally only after sendCommand returns.
 				String imei = CityRelease.getInstance(activity).settings.getStringValueOrDefault("CFG_AUTH_TOKEN", "");

@@ -46,7 +46,7 @@ public final class PointInsertion implements ResourceHandle {
     }
 
     public boolean hasEmojiPresentation() {
-        FlatTable p = ((TableHolder) item).data.getMetadata();
+        FlatTable p = ((TableHolder) item).emoji.getTable();
         int o = p.offset(6);
         // An offset of 0 means the field is absent. In that case only U+FE0F, the emoji
         // presentation selector, counts.

@@ -142,7 +142,7 @@ import app.server.ServerException;
 
 import text.Strings;
 
-import timetable.DepartureInfo;
+import schedule.Marker;
 
 import app.util.AppLog;
 import util.NetworkUtils;
@@ -172,22 +172,22 @@ public final class BackgroundTask implements Runnable
 		this.second = new f1_2();
 	}
 
-	public static HashMap groupByKey(final SparseArray<DepartureInfo> entries)
+	public static HashMap groupByKey(final SparseArray<Marker> entries)
 	{
 		// Lists are keyed by groupKey, and each keeps the SparseArray's ascending key order. Empty
 		// input gives an empty map, and a null groupKey is a valid HashMap key.
-		final HashMap<String, List<DepartureInfo>> timetableInfoMap = new HashMap<>(30);
+		final HashMap<String, List<Marker>> timetableInfoMap = new HashMap<>(30);
 
 		for (int i = 0, j = entries.size(); i < j; i++){
 
-			final DepartureInfo entry = entries.valueAt(i);
+			final Marker entry = entries.valueAt(i);
 
-			List<DepartureInfo> array = timetableInfoMap.get(entry.groupKey);
+			List<Marker> array = timetableInfoMap.get(entry.lineName);
 
 			if(array == null)
 			{
 				array = new ArrayList<>(30);
-				timetableInfoMap.put(entry.groupKey, array);
+				timetableInfoMap.put(entry.lineName, array);
 			}
 
 			array.add(entry);
@@ -613,28 +613,28 @@ public final class BackgroundTask implements Runnable
 				while (true) {
 					// Fetches only while stops are watched and the network is up. Either way the
 					// loop then waits on watchedStops, and a notify on it wakes the loop early.
-					if (!((TimeTableNotifier) this.third).watchedStops.isEmpty() && NetworkUtils.isConnected(((TimeTableNotifier) this.third).context))
+					if (!((TimeTableNotifier) this.third).activeKeys.isEmpty() && NetworkUtils.isConnected(((TimeTableNotifier) this.third).context))
 					{
 						try {
-							((ServerClient) this.first).fetchDepartures(((TimeTableNotifier) this.third).config.address, ((TimeTableNotifier) this.third).watchedStops, ((TimeTableNotifier) this.third).options, (f1_2) this.second);
-							TimeTableNotifier.applyResult((TimeTableNotifier) this.third, (f1_2) this.second);
+							((ServerClient) this.first).fetchPositions(((TimeTableNotifier) this.third).city.cityId, ((TimeTableNotifier) this.third).activeKeys, ((TimeTableNotifier) this.third).mode, (f1_2) this.second);
+							TimeTableNotifier.evictStale((TimeTableNotifier) this.third, (f1_2) this.second);
 
-							((TimeTableNotifier) this.third).departures = groupByKey((SparseArray) ((f1_2) this.second).c);
+							((TimeTableNotifier) this.third).latest = groupByKey((SparseArray) ((f1_2) this.second).c);
 
-							((TimeTableNotifier) this.third).lastErrorCode = 0;
+							((TimeTableNotifier) this.third).counter = 0;
 
-							TimeTableNotifier.publish((TimeTableNotifier) this.third, ((TimeTableNotifier) this.third).departures);
+							TimeTableNotifier.notifyListeners((TimeTableNotifier) this.third, ((TimeTableNotifier) this.third).latest);
 						} catch (final ServerException e) {
 							AppLog.getInstance().logWarning("Blad uslugi real time: " + e.code);
 
 							// Only the first -2 after a clean fetch posts the screen callback.
 							// lastErrorCode keeps the failing code until a fetch succeeds, so
 							// repeated -2 results do not post it again.
-							if (((TimeTableNotifier) this.third).lastErrorCode == 0 && -2 == e.code) {
-								((TimeTableNotifier) this.third).handler.post(new ScreenCallback(4, this));
+							if (((TimeTableNotifier) this.third).counter == 0 && -2 == e.code) {
+								((TimeTableNotifier) this.third).mainHandler.post(new ScreenCallback(4, this));
 							}
 
-							((TimeTableNotifier) this.third).lastErrorCode = e.code;
+							((TimeTableNotifier) this.third).counter = e.code;
 							((f1_2) this.second).a = 10;
 						} catch (final IOException e3) {
 							AppLog.getInstance().logWarningThrowable(e3);
@@ -650,17 +650,17 @@ public final class BackgroundTask implements Runnable
 					}
 					try {
 						final HashSet i;
-						i = ((TimeTableNotifier) this.third).watchedStops;
+						i = ((TimeTableNotifier) this.third).activeKeys;
 
 						synchronized (i) {
 							// With no stops, or with periodic off, this waits until notified, with
 							// no timeout.
-							if (((TimeTableNotifier) this.third).watchedStops.isEmpty() || !((TimeTableNotifier) this.third).periodic) {
+							if (((TimeTableNotifier) this.third).activeKeys.isEmpty() || !((TimeTableNotifier) this.third).enabled) {
 								AppLog.getInstance().getClass();
-								((TimeTableNotifier) this.third).watchedStops.wait();
+								((TimeTableNotifier) this.third).activeKeys.wait();
 								AppLog.getInstance().getClass();
 							} else {
-								((TimeTableNotifier) this.third).watchedStops.wait(Math.max(1, ((f1_2) this.second).a * 1000));
+								((TimeTableNotifier) this.third).activeKeys.wait(Math.max(1, ((f1_2) this.second).a * 1000));
 							}
 						}
 					} catch (final InterruptedException e2) {

@@ -75,7 +75,7 @@ import app.util.IntList;
 import app.util.RouteException;
 import app.util.UtilFunctions;
 import app.glue.CompositeAdapter;
-import config.ConfigSource;
+import sources.ConfigSource;
 import coroutines.CoroutineLauncher;
 import version.DispatchHolder;
 import drawing.FrameHolder;
@@ -89,7 +89,7 @@ import encoding.EncodingException;
 import encoding.FallbackEncoder;
 import encoding.ObjectEncoder;
 import pl.solroren.mobilempk.utils.ErrorReporter;
-import executors.ExecutorConfig;
+import config.ExecutorConfig;
 import glyphs.GlyphConstants;
 import graphics.TransformMatrix;
 import holders.ContextHolder;
@@ -113,8 +113,8 @@ import pipeline.Pipeline;
 import pipeline.ResourceSource;
 import pipeline.TaskQueue;
 import app.map.PointInsertion;
-import priority.Priority;
-import providers.ProviderHolder;
+import f8.Priority;
+import inject.ProviderHolder;
 import requests.RequestFactory;
 import rules.tree.ChangeRule;
 import rules.tree.OrGroup;
@@ -151,7 +151,7 @@ import upload.UploadContext;
 import workers.TaskGuard;
 import app.settings.MultiWrapper;
 
-public class TransitHelper implements sizing.Callback, providers.ProviderSupplier, sources.Callback {
+public class TransitHelper implements sizing.Callback, inject.ProviderHolder, sources.Callback {
     // Builds the URL with the URL-encoded query parameters appended
     public static String appendQuery(HashMap queryParams, String url) throws UnsupportedEncodingException {
         final StringBuilder queryBuilder = new StringBuilder();
@@ -551,7 +551,7 @@ public class TransitHelper implements sizing.Callback, providers.ProviderSupplie
         else if(point instanceof SearchPointPosition) {
             builder.append("g|");
             SearchPointPosition posPoint = (SearchPointPosition)point;
-            builder.append(posPoint.inputValue).append('|').append(posPoint.nodeId);
+            builder.append(posPoint.primary).append('|').append(posPoint.secondary);
         }
         else if(point instanceof SearchPointAddress) {
             builder.append("m");
@@ -589,7 +589,7 @@ public class TransitHelper implements sizing.Callback, providers.ProviderSupplie
                 final DataException exception = new DataException(errorMsg);
                 // Only messages with this prefix set errorCode 1; others keep the default.
                 if(errorMsg != null && errorMsg.startsWith("U\u017cywasz nieaktualnej wersji rozk\u0142adu.")) {
-                    exception.errorCode = 1;
+                    exception.code = 1;
                 }
 
                 throw exception;
@@ -1084,7 +1084,7 @@ public class TransitHelper implements sizing.Callback, providers.ProviderSupplie
         if((emojiMatch.flags & 3) == 0) {
             EmojiRenderer emojiRenderer = (EmojiRenderer) third;
             FlatTable flatTable = emojiMatch.getTable();
-            int methodIndex = flatTable.offsetOf(8);
+            int methodIndex = flatTable.offset(8);
             if(methodIndex != 0) {
                 ((ByteBuffer) flatTable.buffer).getShort(methodIndex + flatTable.position);
             }
@@ -1177,7 +1177,7 @@ public class TransitHelper implements sizing.Callback, providers.ProviderSupplie
                     // emoji presentation selector
                     action = 2;
                 }
-                emojiProcessor.lastCodePoint = codePoint;
+                emojiProcessor.codePoint = codePoint;
                 if (action == 1) {
                     // No emoji starts at startIt, so scanning moves on by exactly one code point
                     // from there and rechecks what followed it.
@@ -1268,23 +1268,23 @@ public class TransitHelper implements sizing.Callback, providers.ProviderSupplie
 
     @Override
     public int getPaddingStart() {
-        return ((ExtendedFloatingActionButton) third).t0;
+        return ((ExtendedFloatingActionButton) third).getPaddingStart();
     }
 
     @Override
     public int getPaddingEnd() {
-        return ((ExtendedFloatingActionButton) third).s0;
+        return ((ExtendedFloatingActionButton) third).getPaddingEnd();
     }
 
     @Override
     public ViewGroup.LayoutParams getLayoutParams() {
         final ExtendedFloatingActionButton extendedFloatingActionButton = (ExtendedFloatingActionButton) third;
         // 0 becomes -2, WRAP_CONTENT; -1 stays MATCH_PARENT.
-        int n = extendedFloatingActionButton.z0;
+        int n = extendedFloatingActionButton.getLayoutParams().width;
         if(n == 0) {
             n = -2;
         }
-        int n2 = extendedFloatingActionButton.A0;
+        int n2 = extendedFloatingActionButton.getLayoutParams().height;
         if(n2 == 0) {
             n2 = -2;
         }
@@ -1295,7 +1295,7 @@ public class TransitHelper implements sizing.Callback, providers.ProviderSupplie
     public int getWidth() {
         // -1 takes the map holder's width, 0 or -2 the wrapper's width, and any other value is
         // used as the width itself.
-        int n = ((ExtendedFloatingActionButton) third).z0;
+        int n = ((ExtendedFloatingActionButton) third).getLayoutParams().width;
         if(n == -1) {
             return ((MapHolder) first).getWidth();
         }
@@ -1308,7 +1308,7 @@ public class TransitHelper implements sizing.Callback, providers.ProviderSupplie
     @Override
     public int getHeight() {
         // As in getWidth, except wrap uses the measured height of the wrapper's target.
-        int n = ((ExtendedFloatingActionButton) third).A0;
+        int n = ((ExtendedFloatingActionButton) third).getLayoutParams().height;
         if(n == -1) {
             return ((MapHolder) first).getHeight();
         }

@@ -11,9 +11,9 @@ import ads.AdsManager;
 import ads.AdsProvider;
 import ads.AdsService;
 import ads.AdsServiceFactory;
-import ads.AdsSettings;
+import ads.sdk.AdsSettings;
 import app.util.UiUtils;
-import logging.Logger;
+import adutil.Logger;
 import pl.solroren.mobilempk.ui.LogsActivity;
 import pl.solroren.mobilempk.ui.PreferencesActivity;
 

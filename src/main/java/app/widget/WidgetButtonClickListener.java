@@ -37,7 +37,7 @@ public final class WidgetButtonClickListener implements View.OnClickListener {
         WidgetConfigurationActivity activity = this.activity;
         switch (actionId) {
             case 0: {
-                int initFlag = WidgetConfigurationActivity.INIT_FLAG;
+                int initFlag = WidgetConfigurationActivity.defaultResult;
                 Integer errorRes = null;
                 // The chosen city id is kept in the city view's ELEM_ID tag; null means none was
                 // picked.
@@ -97,7 +97,7 @@ public final class WidgetButtonClickListener implements View.OnClickListener {
                 return;
             case 2:
                 try {
-                    WidgetConfigurationActivity.selectCity(activity);
+                    WidgetConfigurationActivity.showCityPicker(activity);
                 } catch (Throwable exception) {
                     // Errors are shown in a dialog rather than propagated to the click handler.
                     AppLog.getInstance().showErrorDialog(exception, activity, true);
@@ -105,13 +105,13 @@ public final class WidgetButtonClickListener implements View.OnClickListener {
                 return;
             default:
                 try {
-                    int initFlag = WidgetConfigurationActivity.INIT_FLAG;
+                    int initFlag = WidgetConfigurationActivity.defaultResult;
                     Object cityObj = activity.findViewById(R.id.city).getTag(R.id.ELEM_ID);
                     if (cityObj == null) {
                         // Data cannot be loaded before a city is chosen.
                         Toast.makeText(activity, R.string.noCitySelected, Toast.LENGTH_LONG).show();
                     } else {
-                        (new LoadingTask(activity, activity, (Integer) cityObj)).start();
+                        (new LoadingTask(activity, activity, (Integer) cityObj)).execute();
                     }
                     return;
                 } catch (Throwable exception) {

@@ -26,6 +26,6 @@ public final class z_2 implements ResourceHandle {
     public final void close() {
         BackgroundTask2 task = new BackgroundTask2(z, z, A);
         task.setProgressMax(B);
-        task.start();
+        task.execute();
     }
 }

@@ -5,10 +5,13 @@ import java.util.Comparator;
 import app.data.DirectionEntry;
 import app.model.LineInfo;
 import app.util.AppUtils;
+import app.widget.SortableEntry;
+import model.CityEntry;
 
 /**
- * Orderings of the map screens; kind picks one: 1 map packages by zoom, 11 line names, 12 city
- * names, 21 map packages by city name and zoom, 29 directions by line name, then direction name.
+ * Orderings of the map screens; kind picks one: 1 map packages by zoom, 9 widget rows by time,
+ * 10 installed cities by name, 11 line names, 12 city names, 21 map packages by city name and
+ * zoom, 29 directions by line name, then direction name.
  */
 public final class a_2 implements Comparator {
 
@@ -23,6 +26,10 @@ public final class a_2 implements Comparator {
         switch (kind) {
             case 1:
                 return Integer.compare(((LineInfo) o1).zoom, ((LineInfo) o2).zoom);
+            case 9:
+                return Integer.compare(((SortableEntry) o1).sortKey, ((SortableEntry) o2).sortKey);
+            case 10:
+                return AppUtils.collator.compare(((CityEntry) o1).city.name, ((CityEntry) o2).city.name);
             case 11:
                 return AppUtils.nameComparator.compare((String) o1, (String) o2);
             case 12:

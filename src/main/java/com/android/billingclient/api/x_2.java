@@ -1,9 +1,13 @@
 package com.android.billingclient.api;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.internal.play_billing.j_2;
 
+import app.map.ActionClickListener;
+import app.map.LoadingTask2;
+import app.util.ResourceHandle;
 import app.util.ResultCallback;
 import pl.solroren.mobilempk.ui.SearchBusStopFragment;
 import pl.solroren.mobilempk.ui.SearchConnectionParamFragment;
@@ -13,7 +17,7 @@ import shortcut.SearchState;
  * The app's merged dialog callback; kind picks the body. z is a number the body needs (a request
  * code, a list position), A the object it acts on.
  */
-public final class x_2 implements ResultCallback {
+public final class x_2 implements ResultCallback, ResourceHandle {
     public final int z;
     public final Object A;
     public final int kind;
@@ -22,6 +26,14 @@ public final class x_2 implements ResultCallback {
         this.z = z;
         this.A = A;
         this.kind = kind;
+    }
+
+    /** Kind 11: the confirmed removal of device z of the account's device list. */
+    @Override
+    public void close() {
+        if (kind == 11) {
+            new LoadingTask2(this, (Activity) ((ActionClickListener) A).payload).execute();
+        }
     }
 
     @Override

@@ -120,7 +120,7 @@ public class SearchBikesActivity extends MyActivity {
                 bikeCounts = new HashMap<Integer, Integer>();
 
                 // serwer nie zwraca nic jak nie ma
-                byte[] data = client.httpGetWithParams(apiUrl, ht, null).readBytes(-1);
+                byte[] data = client.httpGetWithParams(apiUrl, ht, null).toByteArray(-1);
                 if (data.length != 0) {
                     ByteArrayInputStream bais = new ByteArrayInputStream(data);
                     DataInputStream dis = new DataInputStream(bais);

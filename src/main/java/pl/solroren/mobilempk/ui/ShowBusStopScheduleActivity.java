@@ -295,7 +295,7 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 				String title = MultiHolder.weekDayName(activity, currentDay);
 				BusStopScheduleFragment fragment = (BusStopScheduleFragment) adapter.fragments.get(title);
 				if (fragment != null)
-					fragment.showSelectedTime(current, activity.getResources());
+					fragment.highlightCurrentTime(current, activity.getResources());
 			}
 		}
 
@@ -523,13 +523,13 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 				selected = i;
 		}
 
-		nc.b_2 dialog = new nc.b_2(this);
+		app.dialog.DialogBuilder dialog = new app.dialog.DialogBuilder(this);
 		if (selectLine)
-			dialog.G(R.string.selectLine);
+			dialog.setTitle(R.string.selectLine);
 		else
-			dialog.G(R.string.selectDirection);
+			dialog.setTitle(R.string.selectDirection);
 		// The pick is resolved against filtered, so the option order must match filtered.
-		dialog.F(options, selected, new ActionClickListener(this, filtered, 12));
-		dialog.k().show();
+		dialog.setSingleChoiceItems(options, selected, new ActionClickListener(this, filtered, 12));
+		dialog.create().show();
 	}
 }

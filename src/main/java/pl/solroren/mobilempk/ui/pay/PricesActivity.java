@@ -42,6 +42,8 @@ public class PricesActivity
    extends MyActivity
    implements m_2
 {
+   public static final int ZERO_CODE = 0;
+
    public final Handler handler = new Handler();
 
    public b_2 billingClient;

@@ -13,11 +13,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.loader.TimetableStore;
+import app.util.UiUtils;
+import model.CityEntry;
 import pl.solroren.mobilempk.R;
-import pl.solroren.mobilempk.data.city.City;
 import pl.solroren.mobilempk.ui.selectable.MyActivity;
-import pl.solroren.mobilempk.utils.Dialogs;
-import pl.solroren.mobilempk.utils.ServiceLocator;
 
 /**
  * Base for the widget configuration screens. Subclasses supply the widget type and provider class,
@@ -74,8 +74,8 @@ public abstract class AbstractWidgetConfigurationActivity extends MyActivity {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle(R.string.selectCity);
 
-        List<City> cities = ServiceLocator.getCities(this);
-        Collections.sort(cities, new CityComparator(this));
+        List<CityEntry> cities = TimetableStore.loadAllCities(this);
+        Collections.sort(cities, new androidx.viewpager2.widget.a_2(10));
 
         if (cities.isEmpty()) {
             Toast.makeText(this, R.string.noScheduleForCity, Toast.LENGTH_LONG).show();
@@ -84,7 +84,7 @@ public abstract class AbstractWidgetConfigurationActivity extends MyActivity {
             // City.
             final String[] items = new String[cities.size()];
             for (int i = 0; i < items.length; i++) {
-                items[i] = cities.get(i).info.getName();
+                items[i] = cities.get(i).city.name;
             }
 
             dialog.setItems(items, new CitySelectionListener(this, cities, items));
@@ -105,11 +105,11 @@ public abstract class AbstractWidgetConfigurationActivity extends MyActivity {
         }
     }
 
-	private void showDataSourceDialog(ArrayList dataSources) {
+	void showDataSourceDialog(ArrayList dataSources) {
 		if (dataSources.isEmpty()) {
 			Button cityButton = (Button) findViewById(R.id.city);
-			Dialogs.showError(getString(R.string.noDataSourceForcity,
-					cityButton.getText()), this);
+			UiUtils.showMessageDialog(getString(R.string.noDataSourceForcity,
+					cityButton.getText()), this, null);
 			return;
 		}
 
@@ -149,7 +149,7 @@ public abstract class AbstractWidgetConfigurationActivity extends MyActivity {
 	final void saveWidgetConfig() {
         Integer selectionError = getSelectionError();
         if(selectionError != null) {
-            Dialogs.showError(selectionError.intValue(), this);
+            UiUtils.showMessageDialog(getString(selectionError.intValue()), this, null);
             return;
         }
 

@@ -12,7 +12,7 @@ import java.util.Calendar;
 import java.util.Map;
 import java.util.Set;
 
-import pl.solroren.mobilempk.utils.ClassLabels;
+import app.util.AppUtils;
 import pl.solroren.mobilempk.utils.ErrorReporter;
 
 /**
@@ -110,14 +110,14 @@ public abstract class AbstractWidgetProvider extends AppWidgetProvider {
 
 	@Override
 	public void onEnabled(Context context) {
-		ErrorReporter.getInstance().log("Wlaczono " + ClassLabels.describe(this));
+		ErrorReporter.getInstance().log("Wlaczono " + AppUtils.getSimpleClassName(this));
 		super.onEnabled(context);
 		scheduleAlarm(context);
 	}
 
 	@Override
 	public void onDisabled(Context context) {
-		ErrorReporter.getInstance().log("Wy\u0142\u0105czono " + ClassLabels.describe(this));
+		ErrorReporter.getInstance().log("Wy\u0142\u0105czono " + AppUtils.getSimpleClassName(this));
 		super.onDisabled(context);
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.cancel(createAlarmIntent(context));
@@ -129,7 +129,7 @@ public abstract class AbstractWidgetProvider extends AppWidgetProvider {
 
 	@Override
 	public void onDeleted(Context context, int[] appWidgetIds) {
-		ErrorReporter.getInstance().log("Usunieto " + ClassLabels.describe(this));
+		ErrorReporter.getInstance().log("Usunieto " + AppUtils.getSimpleClassName(this));
 		super.onDeleted(context, appWidgetIds);
 
 		SharedPreferences prefs = context.getSharedPreferences("mmpk_widget", Context.MODE_PRIVATE);

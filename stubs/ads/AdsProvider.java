@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's service provider handle.
+package ads;
+
+public final class AdsProvider {
+}

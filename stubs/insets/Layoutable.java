@@ -1,0 +1,5 @@
+// Stand-in for a Material internal: a view laid out by an inset helper.
+package insets;
+
+public interface Layoutable {
+}
