@@ -2,6 +2,11 @@
 package analytics;
 
 public class Scheduler {
+    /** Runs the work at once. */
+    public void post(Runnable work) {
+        work.run();
+    }
+
     public void checkOnWorkerThread() {
     }
 }

@@ -29,11 +29,12 @@ public abstract class Database extends RoomDatabase {
 
     /**
      * Runs the block on the calling coroutine, inside the transaction that is already open (inTransaction tells
-     * whether the block asked for one).
+     * whether the block asked for one). Returns the result, or the suspension marker when the block suspends.
      */
+    @SuppressWarnings("unchecked")
     public Object performTransaction(boolean inTransaction,
-            Function2<CoroutineScope, Continuation<? super Object>, Object> block, Continuation<Object> continuation) {
-        return block.invoke(coroutineScope, continuation);
+            Function2<CoroutineScope, Continuation<? super Object>, Object> block, Continuation<?> continuation) {
+        return block.invoke(coroutineScope, (Continuation<Object>) continuation);
     }
 
     /** Runs the block with the database's connection, in a transaction when asked. */

@@ -38,10 +38,8 @@ import app.server.ServerException;
 import app.util.AnalyticsEvent;
 import app.util.AppLog;
 import app.util.AppUtils;
-import app.util.CityInfo;
 import app.util.CityRelease;
 import app.util.DataException;
-import app.util.ErrorHelper;
 import app.util.IntList;
 import app.util.UiUtils;
 import app.compat.BundleUtil;
@@ -215,7 +213,7 @@ public final class BackgroundTask2 extends BackgroundTask {
                         && e.getMessage().toUpperCase().contains("NO SPACE LEFT ON DEVICE")) {
                      throw new DataException(context.getString(R.string.noSpaceLeft));
                   }
-                  ErrorHelper.reportError(context.getString(R.string.mapDownloadError1));
+                  AppLog.getInstance().reportError(context.getString(R.string.mapDownloadError1));
                }
                return;
             }
@@ -363,7 +361,7 @@ public final class BackgroundTask2 extends BackgroundTask {
                for (Object entryObject : entries) {
                   CityEntry entry = (CityEntry) entryObject;
                   City city = new City();
-                  CityInfo info = entry.city;
+                  app.util.City info = entry.city;
                   city.id = info.cityId;
                   city.name = info.name;
                   city.version = entry.dbVersion;
@@ -541,7 +539,7 @@ public final class BackgroundTask2 extends BackgroundTask {
                   Hashtable params = new Hashtable<>();
                   params.put("link", link);
                   byte[] bytes = client.httpGetWithParams(StringUtils.join(new StringBuilder(), ServerClient.apiBaseUrl, "/shortlink"), params, null)
-                        .readBytes(-1);
+                        .toByteArray(-1);
                   this.data = new String(bytes, "UTF-8");
                }
 
@@ -608,7 +606,7 @@ public final class BackgroundTask2 extends BackgroundTask {
          this.dismissProgress();
          CityDeleteActivity activity = (CityDeleteActivity) owner;
          CityUpdateListAdapter adapter = new CityUpdateListAdapter(activity, (ArrayList) this.data, false);
-         int requestCode = CityDeleteActivity.requestCode;
+         int requestCode = CityDeleteActivity.UNSET_INT;
          activity.getExpandableListView().setAdapter(adapter);
          return;
       }
@@ -627,8 +625,8 @@ public final class BackgroundTask2 extends BackgroundTask {
          this.dismissProgress();
          LogonActivity activity = (LogonActivity) owner;
          Toast.makeText(activity, R.string.logonSuccess, Toast.LENGTH_LONG).show();
-         int logonCode = LogonActivity.logonCode;
-         activity.finishLogon();
+         int logonCode = LogonActivity.DEFAULT_RESULT;
+         activity.fixWidgetsAndFinish();
          return;
       }
       default: {

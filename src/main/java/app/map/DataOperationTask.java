@@ -200,7 +200,7 @@ extras.getInt("PARAM_LATITUDE", -1), extras.getInt("PARAM_LONGITUDE", -1), extra
                             z3 = true;
                         } else {
                             z3 = false;
-                            for (LineDirection next : city.lines) {
+                            for (LineDirection next : (List<LineDirection>) city.lines) {
                                 if (next.checked) {
                                     int unset_int = CityDeleteActivity.UNSET_INT;
                                     // Per line, its rows are dropped from usr/lst.txt and its .sch

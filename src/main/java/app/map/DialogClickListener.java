@@ -118,7 +118,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					// activity) returns true. The dialog closes either way.
 					if (((LineInfo) items.get(which)).zoom <= 12
 							|| com.google.android.play.core.appupdate.b_2.h(2, activity)) {
-						activity.downloadMap((City) payload, ((LineInfo) items.get(which)).zoom);
+						activity.selectMaxZoom((City) payload, ((LineInfo) items.get(which)).zoom);
 					}
 					
 					dialogInterface.dismiss();
@@ -211,7 +211,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					// The rename and adapter refresh happen first, so if saving fails with
 					// IOException the new name stays in memory.
 					favoriteItem.setName(favName.getText().toString());
-					((FavoritesAdapter) favoritesFragment.adapter).notifyDataSetChanged();
+					((FavoritesAdapter) favoritesFragment.getListAdapter()).notifyDataSetChanged();
 					try {
 						CityRelease savedData = CityRelease.getInstance(favoritesFragment.g0());
 						savedData.waitUntilReady();

@@ -177,10 +177,10 @@ public final class GpsRequestCallback extends LocationTracker {
         switch (mode) {
             // Modes 4 and 5 ask through their fragment; all others use the default request.
             case 4:
-                ((SearchBusStopFragment) target).askForPermissions(LocationTracker.PERMISSIONS);
+                ((SearchBusStopFragment) target).requestPermissions(LocationTracker.PERMISSIONS, 101);
                 break;
             case 5:
-                ((SearchConnectionParamFragment) target).askForPermissions(LocationTracker.PERMISSIONS);
+                ((SearchConnectionParamFragment) target).requestPermissions(LocationTracker.PERMISSIONS, 101);
                 break;
             default:
                 super.requestPermissions(activity);

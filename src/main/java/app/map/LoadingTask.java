@@ -187,7 +187,7 @@ public final class LoadingTask extends BackgroundTask {
                 if (subscriptionInfo == null) {
                     int[] colors = UiUtils.linePanelColors;
                     UiUtils.showMessageDialog(activity.getString(R.string.serverConnectionError), activity, null);
-                } else if (subscriptionInfo.hasSubscription) {
+                } else if (subscriptionInfo.active) {
                     UiUtils.showResourceDialog((PricesActivity) this.extra, R.string.alreadyHasSubscription, R.string.updateSubscription, new ResultCallback(8, this), android.R.string.cancel, null);
                 } else {
                     ((Runnable) this.owner).run();
@@ -232,8 +232,8 @@ public final class LoadingTask extends BackgroundTask {
                 LogonActivity logonActivity = (LogonActivity) this.owner;
                 // Duration 1 is LENGTH_LONG.
                 Toast.makeText(logonActivity, R.string.logonSuccess, 1).show();
-                int i11 = LogonActivity.DEFAULT_CODE;
-                logonActivity.finishLogon();
+                int i11 = LogonActivity.DEFAULT_RESULT;
+                logonActivity.fixWidgetsAndFinish();
                 return;
             case 6:
                 dismissProgress();
@@ -334,15 +334,15 @@ public final class LoadingTask extends BackgroundTask {
                 Integer userId2 = AppUtils.getUserId(pricesActivity2);
                 ServerClient serverClient2 = new ServerClient();
                 Purchase purchase = (Purchase) this.extra;
-                String optString = purchase.c.optString("orderId");
+                String optString = purchase.getOrderId();
                 if (TextUtils.isEmpty(optString)) {
                     optString = null;
                 }
-                JSONObject jSONObject = purchase.c;
+                JSONObject jSONObject = new JSONObject(purchase.getOriginalJson());
                 // Prefers "token" and falls back to "purchaseToken" when it is absent.
                 String optString2 = jSONObject.optString("token", jSONObject.optString("purchaseToken"));
                 // Only the first product id is sent, so the purchase must list at least one.
-                String str2 = (String) purchase.a().get(0);
+                String str2 = (String) purchase.getSkus().get(0);
                 String deviceId2 = AppUtils.getDeviceId(pricesActivity2);
                 Hashtable hashtable = new Hashtable();
                 hashtable.put("cmd", "23");

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.model.DirectionGroup;
-import app.model.RegionItem;
+import app.entity.DirectionGroup;
+import app.entity.RegionItem;
 import pl.solroren.mobilempk.ui.map.AbstractMapActivity;
 
 /**

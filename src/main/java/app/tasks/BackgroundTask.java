@@ -58,7 +58,6 @@ import androidx.compose.runtime.f1_2;
 import androidx.core.widget.NestedScrollView;
 
 import async.PendingResult;
-import async.ResultSource;
 
 import asyncutil.Results;
 
@@ -116,7 +115,7 @@ import jobs.JobHandler;
 
 import app.map.MapTileSource;
 
-import messaging.DirectExecutor;
+import p7.DirectExecutor;
 import messaging.LatchListener;
 import messaging.MessageRequest;
 import messaging.MessengerClient;
@@ -132,10 +131,14 @@ import app.model.SearchPointPosition;
 
 import reports.ReportQueue;
 
+import services.ResultSource;
+
 import screen.LifecycleTarget;
 import app.glue.ScreenCallback;
 
 import shortcut.SearchState;
+
+import tasks.DispatchRunnable;
 
 import app.server.ServerClient;
 import app.server.ServerException;
@@ -422,7 +425,7 @@ public final class BackgroundTask implements Runnable
 			case 5: {
 
 				final CloudMessage message = (CloudMessage) this.second;
-				final Intent intent = message.y;
+				final Intent intent = message.getIntent();
 
 				final String messageId = intent.getStringExtra("google.message_id");
 				final boolean empty = TextUtils.isEmpty(messageId == null ? intent.getStringExtra("message_id") : messageId);
@@ -436,11 +439,11 @@ public final class BackgroundTask implements Runnable
 					result = Results.completed(null);
 				} else {
 					final Bundle bundle = new Bundle();
-					final Intent intent1 = message.y;
+					final Intent intent1 = message.getIntent();
 					final String messageId1 = intent1.getStringExtra("google.message_id");
 					bundle.putString("google.message_id", messageId1 == null ? intent1.getStringExtra("message_id") : messageId1);
 
-					final Intent intent2 = message.y;
+					final Intent intent2 = message.getIntent();
 					// The product id is added only when the intent carries it.
 					if (intent2.hasExtra("google.product_id"))
 						productId = intent2.getIntExtra("google.product_id", 0);
@@ -1038,8 +1041,8 @@ public final class BackgroundTask implements Runnable
 					filter.position = ((SearchPointPosition) location).secondary + ";" + ((SearchPointPosition) location).primary;
 					filter.busStop = null;
 					filter.label = ((SearchPointPosition) location).positionName;
-					fragment.updateResults();
-					fragment.resultsAdapter.refresh();
+					fragment.saveShortcuts();
+					fragment.shortcutAdapter.notifyDataSetChanged();
 				} catch (final Throwable th4) {
 					AppLog.getInstance().showErrorDialog(th4, fragment.getHostActivity(), true);
 				}

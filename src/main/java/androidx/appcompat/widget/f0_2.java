@@ -1,12 +1,25 @@
 package androidx.appcompat.widget;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.Map;
+
 import app.callbacks.MultiHolder;
+import app.entity.DirectionGroup;
+import app.entity.RegionItem;
+import app.map.Itinerary;
+import app.map.MapObject;
 import app.util.CityRelease;
+import com.google.android.gms.internal.play_billing.j_2;
+import model.ClassDef;
 import pl.solroren.mobilempk.ui.SearchConnectionParamFragment;
+import pl.solroren.mobilempk.ui.map.AbstractMapActivity;
+import pl.solroren.mobilempk.ui.map.MapAddCoordinatesActivity;
+import serial.Serializer;
 
 /**
  * The app's merged dialog button listener; kind picks the body, a to d are what it acts on.
@@ -24,6 +37,11 @@ public final class f0_2 implements DialogInterface.OnClickListener {
         this.c = c;
         this.d = d;
         this.kind = kind;
+    }
+
+    /** Kind 5: the direction picked in the stops-without-coordinates dialog. */
+    public f0_2(Object groups, Object lineSpinner, Object directionSpinner, Object activity) {
+        this(groups, lineSpinner, directionSpinner, activity, 5);
     }
 
     @Override
@@ -56,6 +74,21 @@ public final class f0_2 implements DialogInterface.OnClickListener {
                 prefs.putStringValue(key, ((TextView) c).getText().toString());
                 fragment.saveStringSet(key, fragment.loadLineSet(key));
                 fragment.fillSummary((View) d);
+                return;
+            }
+            case 5: {
+                // Opens the picked line direction for entering the coordinates of its stops.
+                AbstractMapActivity activity = (AbstractMapActivity) d;
+                DirectionGroup group = (DirectionGroup) ((Map) a).get(((Spinner) b).getSelectedItem());
+                RegionItem region = (RegionItem) group.regions.get(((Spinner) c).getSelectedItemPosition());
+                CityRelease release = CityRelease.getInstance(activity);
+                release.waitUntilReady();
+                ClassDef line = (ClassDef) release.release.timeTables.get(group.key);
+                Itinerary itinerary = new Itinerary();
+                itinerary.segments = new MapObject[]{j_2.p(line.directions[region.index], activity)};
+                Intent intent = new Intent(activity, MapAddCoordinatesActivity.class);
+                intent.putExtra("PARAM_ADD_MISSING_DIRECTIONS_BS", Serializer.serialize(itinerary));
+                activity.startActivity(intent);
                 return;
             }
             default:

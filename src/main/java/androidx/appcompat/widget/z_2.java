@@ -7,25 +7,28 @@ import app.util.ResourceHandle;
 import pl.solroren.mobilempk.ui.map.MapDownloadActivity;
 
 /**
- * The confirmed download of map packages over a network other than Wi-Fi: z the screen, A the
- * packages, B their tile count.
+ * The confirmed download of map packages over a network other than Wi-Fi (activity, packages,
+ * tileCount); also the saved lifecycle state of a hosted callback: z the last state reached
+ * (1 created .. 4 ready), B the saved bundles.
  */
 public final class z_2 implements ResourceHandle {
 
-    public final MapDownloadActivity z;
-    public final ArrayList A;
-    public final int B;
+    public MapDownloadActivity activity;
+    public ArrayList packages;
+    public int tileCount;
+    public int z;
+    public Object B;
 
     public z_2(MapDownloadActivity activity, ArrayList packages, int tileCount) {
-        z = activity;
-        A = packages;
-        B = tileCount;
+        this.activity = activity;
+        this.packages = packages;
+        this.tileCount = tileCount;
     }
 
     @Override
     public final void close() {
-        BackgroundTask2 task = new BackgroundTask2(z, z, A);
-        task.setProgressMax(B);
+        BackgroundTask2 task = new BackgroundTask2(activity, activity, packages);
+        task.setProgressMax(tileCount);
         task.execute();
     }
 }

@@ -11,6 +11,9 @@ public class c_2 {
 
     /** As the transport uploader: its event store (c) and its client health metrics store (i). */
     public Object c;
+    /** As the consent form: its main-thread handler (b_3) and its dismissal (e). */
+    public Object b_3;
+    public Object e;
     public Object i;
 
     /** The app's consent component, made on first use. */

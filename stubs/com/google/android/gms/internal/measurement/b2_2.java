@@ -6,6 +6,15 @@ public class b2_2 {
     public boolean A = true;
     public Object z = new c2_2();
 
+    /** Adds a parameter to the message. */
+    public void i(e2 param) {
+    }
+
+    /** The built message. */
+    public Object d() {
+        return z;
+    }
+
     /** Copies the message so this builder owns it. */
     public void f() {
         c2_2 copy = new c2_2();
