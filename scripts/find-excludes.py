@@ -22,6 +22,7 @@ while True:
     bad = set(m for m in re.findall(r'^(\S+\.java):\d+: error', r.stderr, re.M))
     bad = {os.path.normpath(b) for b in bad} & files
     print(f'{len(files)} files, {len(bad)} with errors', file=sys.stderr)
+    if os.environ.get('VERBOSE') and len(bad) < 10: print('  ' + ' '.join(sorted(bad)), file=sys.stderr)
     if r.returncode == 0 or not bad:
         if r.returncode: print(r.stderr[-3000:], file=sys.stderr)
         break

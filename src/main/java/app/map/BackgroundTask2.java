@@ -153,7 +153,7 @@ public final class BackgroundTask2 extends BackgroundTask {
    }
 
    @Override
-   public final void runInBackground() {
+   public final void runInBackground() throws Exception {
       try {
          switch (taskType) {
             case 0: {
@@ -177,7 +177,7 @@ public final class BackgroundTask2 extends BackgroundTask {
                            tmpFile.delete();
                            InputStream stream = null;
                            try {
-                              ServerClient.downloadTo(tmpFile, url);
+                              ServerClient.downloadToFile(tmpFile, url);
                               stream = new FileInputStream(tmpFile);
                               AppUtils.unzip(stream, mapDir, this);
                               break;

@@ -175,7 +175,7 @@ extras.getInt("PARAM_LATITUDE", -1), extras.getInt("PARAM_LONGITUDE", -1), extra
     }
 
     @Override
-    public final void runInBackground() {
+    public final void runInBackground() throws Exception {
         try {
             int i = this.mode;
             Object obj = this.target;

@@ -104,7 +104,7 @@ public final class LoadingTask2 extends BackgroundTask {
 	}
 
 	@Override
-	public final void runInBackground() {
+	public final void runInBackground() throws Exception {
 		switch(mode) {
 			case 0:
 				SearchBikesActivity.loadBikes((AbstractMapActivity)arg);

@@ -30,7 +30,11 @@ public final class StopList implements ResourceHandle {
     @Override
     public void close() {
         roadSystem.m(taId, activity.mapController.getMapCenterX(), activity.mapController.getMapCenterY());
-        roadSystem.l();
+        try {
+            roadSystem.l();
+        } catch (java.io.IOException e) {
+            app.util.AppLog.getInstance().logThrowable(e);
+        }
         activity.showStop(index, itinerary);
         activity.updateMap(itinerary);
     }

@@ -99,7 +99,7 @@ public final class RouteSearch {
             }
         } catch (ErrorWithDetails ex) {
             this.options[this.selectedIndex] = null;
-        } catch (IOException ex) {
+        } catch (java.io.UncheckedIOException ex) {
             this.options[this.selectedIndex] = null;
         }
 
@@ -155,7 +155,7 @@ public final class RouteSearch {
                             this.options[i].stepForward();
                         } catch (ErrorWithDetails ex) {
                             this.options[i] = null;
-                        } catch (IOException ex) {
+                        } catch (java.io.UncheckedIOException ex) {
                             this.options[i] = null;
                         }
                     }
@@ -227,7 +227,7 @@ public final class RouteSearch {
                         } catch (ErrorWithDetails ex) {
                             this.options[i] = null;
                             break;
-                        } catch (IOException ex) {
+                        } catch (java.io.UncheckedIOException ex) {
                             this.options[i] = null;
                             break;
                         }
@@ -293,7 +293,7 @@ public final class RouteSearch {
                         }
                     } catch (ErrorWithDetails ex) {
                         this.options[i] = null;
-                    } catch (IOException ex) {
+                    } catch (java.io.UncheckedIOException ex) {
                         this.options[i] = null;
                     }
                 }
@@ -313,7 +313,7 @@ public final class RouteSearch {
                     this.options[i].seekTo(this.currentTime, true);
                 } catch (ErrorWithDetails ex) {
                     this.options[i] = null;
-                } catch (IOException ex) {
+                } catch (java.io.UncheckedIOException ex) {
                     this.options[i] = null;
                 }
             }

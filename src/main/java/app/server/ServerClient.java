@@ -1349,6 +1349,13 @@ public final class ServerClient {
         throw e;
     }
 
+    /** downloadTo for a cancellable task: an interrupted thread stops before the download. */
+    public static void downloadToFile(File file, String url) throws IOException, InterruptedException {
+        if (Thread.interrupted())
+            throw new InterruptedException();
+        downloadTo(file, url);
+    }
+
     public static void downloadTo(File file, String url) throws IOException {
         d2_2 rt = new d2_2();
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();

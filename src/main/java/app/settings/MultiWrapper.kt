@@ -93,7 +93,7 @@ import model.DataSource as NameDictionary
 import model.BusStopItem as Stop
 import units.FlingVelocity
 import app.util.AppUtils
-import app.util.DataException
+import app.util.RouteException as DataException
 import app.util.AppLog
 import app.util.UtilFunctions
 import androidx.compose.ui.graphics.vector.PathNode.ArcTo as ArcToCommand

@@ -179,7 +179,7 @@ public final class BusStopSearchController extends BackgroundTask {
 	}
 
 	@Override
-	public final void runInBackground() {
+	public final void runInBackground() throws Exception {
 		// When the extra is absent, grouped stops are loaded by default.
 		boolean showGroups = this.fragment.d0().getIntent().getBooleanExtra("PARAM_SHOW_GROUPS", true);
 		this.lastUsedStops = new ArrayList();

@@ -90,7 +90,7 @@ public final class CheckUpdateTask extends BackgroundTask {
     }
 
     @Override
-    public void runInBackground() {
+    public void runInBackground() throws Exception {
         StartActivity activity2 = activity;
         try {
             // Without a network nothing is fetched, and the message is set only when errors are to

@@ -105,7 +105,7 @@ public final class CityUpdateTask extends BackgroundTask {
     }
 
     @Override // app.task.BackgroundTask
-    public final void runInBackground() {
+    public final void runInBackground() throws Exception {
         try {
             boolean isSelectedCityInList = false;
             Iterator it = this.pendingCities.iterator();

@@ -45,7 +45,7 @@ public final class ErrorReportSendTask extends BackgroundTask {
     }
 
     @Override
-    public final void runInBackground() {
+    public final void runInBackground() throws Exception {
         switch (mode){
             case 0:
                 try{

@@ -32,7 +32,7 @@ public final class FavoriteDeleteTask extends BackgroundTask {
     }
 
     @Override
-    public final void runInBackground() {
+    public final void runInBackground() throws Exception {
         FavoritesFragment fragment = this.fragment;
         String s = CityRelease.getInstance(fragment.g0()).settings.getStringValueOrDefault("CFG_AUTH_TOKEN", "");
         new ServerClient();

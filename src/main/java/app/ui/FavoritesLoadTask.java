@@ -96,7 +96,7 @@ public final class FavoritesLoadTask extends BackgroundTask {
     }
 
     @Override
-    public final void runInBackground() {
+    public final void runInBackground() throws Exception {
         try {
             switch (this.mode) {
                 case 0: {

@@ -74,7 +74,7 @@ public final class FeedbackSendTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void runInBackground() {
+	public final void runInBackground() throws Exception {
 		switch (mode) {
 			case 0:
 				SendInfoActivity a = (SendInfoActivity) this.activity;

@@ -36,7 +36,7 @@ public final class LineSelectTask extends BackgroundTask {
     }
 
     @Override
-    public final void runInBackground() {
+    public final void runInBackground() throws Exception {
         ArrayList lines = new ArrayList();
         this.lines = lines;
 

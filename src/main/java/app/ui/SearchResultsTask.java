@@ -200,7 +200,7 @@ public final class SearchResultsTask extends BackgroundTask {
     }
 
     @Override
-    public final void runInBackground() {
+    public final void runInBackground() throws Exception {
         RouteNode routeNodeO;
         SearchResultsActivity searchResultsActivity = this.searchActivity;
         // When searching by start time, rides up to the configured number of minutes earlier are

@@ -163,7 +163,7 @@ public final class SearchTask extends tasks.BackgroundTask {
   }
 
   @Override
-  public final void runInBackground() {
+  public final void runInBackground() throws Exception {
     try {
       switch (this.mode) {
           case 0:

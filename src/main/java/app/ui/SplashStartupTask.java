@@ -123,7 +123,7 @@ public final class SplashStartupTask extends BackgroundTask {
     }
 
     @Override
-    public final void runInBackground() {
+    public final void runInBackground() throws Exception {
         // -1 means no city change was requested.
         int cityId = splashScreen.getIntent().getIntExtra("PARAM_CHANGE_CITY_ID", -1);
         City selectedCity;

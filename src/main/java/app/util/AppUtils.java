@@ -300,7 +300,7 @@ public final class AppUtils {
     }
 
     /** Creates the folder, trying again a few times (storage may be busy). */
-    public static void createDirectoryWithRetry(File dir) throws IOException {
+    public static void createDirectoryWithRetry(File dir) {
         for (int attempt = 0; attempt < 3; attempt++) {
             if (dir.isDirectory() || dir.mkdirs()) return;
             try {
@@ -309,7 +309,7 @@ public final class AppUtils {
                 break;
             }
         }
-        createFolder(dir);
+        throw new java.io.UncheckedIOException(new StorageException("Can't create folder " + dir.getAbsolutePath()));
     }
 
     public static void deleteWithRetry(File file) throws IOException {

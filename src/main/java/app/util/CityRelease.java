@@ -373,7 +373,7 @@ public final class CityRelease {
             waitUntilReady();
             // An IOException while reading the header yields null.
             return release.getHeader();
-        } catch (IOException ie) {
+        } catch (java.io.UncheckedIOException ie) {
             return null;
         }
     }

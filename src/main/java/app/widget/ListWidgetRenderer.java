@@ -21,7 +21,7 @@ import prefs.AppPreferences;
 import app.route.HitTestHelper;
 import app.schedule.ConnectionBuffer;
 import app.schedule.RouteSegment;
-import app.timetable.Direction;
+import model.Direction;
 import app.util.DataException;
 import app.util.ErrorWithDetails;
 import compose.support.AbstractAdRequestBuilder;
@@ -240,7 +240,7 @@ public final class ListWidgetRenderer extends AbstractAdRequestBuilder {
 
     this.setRefreshTime(date);
     // With no leg limit the search size defaults to 400.
-    int size = this.cachedRides.getLeg().limit == null ? (short) 400 : this.cachedRides.getLeg().limit.value;
+    int size = this.cachedRides.getLeg().style == null ? (short) 400 : this.cachedRides.getLeg().style.maxWidth;
     RouteNode cached = this.cachedRides;
     RouteNode[] nodes = cached instanceof CompositeRoute ? ((CompositeRoute) cached).routes : new RouteNode[]{cached};
     MultiHolder instance = MultiHolder.getInstance();
@@ -308,14 +308,14 @@ public final class ListWidgetRenderer extends AbstractAdRequestBuilder {
           AbstractAdRequestBuilder.appendDepartureHtml(nextConn, description, true);
 
           Direction direction = journey.route;
-          byte[][] matrix = direction.matrix;
+          byte[][] matrix = direction.markers;
           if (matrix != null) {
-            byte value = matrix[journey.connIndex][journey.query.columnIndex];
+            byte value = matrix[journey.connIndex][journey.query.startIndex];
 
             // A negative matrix value means the departure has no line group; mnemonic "_" is also
             // left out of the legend.
             if (value >= 0) {
-              int[] ids = direction.lookup.groups[value];
+              int[] ids = direction.line.markerSets[value];
               if (ids != null) {
                 LoaderDialogHolder config = this.routeSource.config;
                 for (int id : ids) {

@@ -79,7 +79,7 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 	 * cityInfo.fullUpdate is downloaded and installed instead.
 	 */
 	public static void installPartialUpdate(City cityInfo, File rootDir,
-											IntListener onDone, Context context) {
+											IntListener onDone, Context context) throws Exception {
 		ServerClient sc = new ServerClient();
 
 		ChunkedByteBuffer data = sc.fetchFile(cityInfo.dataFile, onDone);

@@ -60,9 +60,11 @@ public class sg_2 implements IInterface {
     }
 
     /** Sends the request without waiting. */
-    public final void o0(Parcel data, int code) throws RemoteException {
+    public final void o0(Parcel data, int code) {
         try {
             z.transact(code, data, null, IBinder.FLAG_ONEWAY);
+        } catch (RemoteException e) {
+            throw new IllegalStateException(e);
         } finally {
             data.recycle();
         }
