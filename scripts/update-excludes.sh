@@ -2,7 +2,7 @@
 # Development helper: recomputes the compiler's <excludes> in pom.xml (needs `mvn generate-sources` first).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt >/dev/null
+mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=compile >/dev/null
 python3 scripts/find-excludes.py target/cp.txt > target/excludes.txt
 python3 - <<'PY'
 import re
