@@ -42,6 +42,7 @@ public final class CityRelease {
     public static CityRelease instance;
     public final MultiHolder settings;
     public MultiHolder globalSettings;
+    public MultiHolder globalPrefs;
     public final MultiHolder cityPrefs;
 
     public final SnapshotStateList snapshotList = new SnapshotStateList();
@@ -208,7 +209,8 @@ public final class CityRelease {
             try {
                 try {
                     AppLog.getInstance();
-                    globalSettings = new MultiHolder(AppPreferences.getPreferences(context), null);
+                    globalPrefs = new MultiHolder(AppPreferences.getPreferences(context), null);
+                    globalSettings = MultiHolder.getDefaultConfig(context);
                     source = new LoaderDialogHolder(cityDir);
 
                     boolean enableRouteResources = b_2.x(context, AppUtils.getReleaseCode());

@@ -237,7 +237,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         def.second = null;
 
         // Stored here directly because applySearchParams does not persist findStartTime.
-        CityRelease.getInstance(that.getContext()).globalSettings.putBooleanValue(Boolean.TRUE, "CFG_FIND_START_TIME");
+        CityRelease.getInstance(that.getContext()).globalPrefs.putBooleanValue(Boolean.TRUE, "CFG_FIND_START_TIME");
 
         // p has onlineSearchMode set to true, so applySearchParams files these limits under the
         // _ONLINE keys.
@@ -350,8 +350,8 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      * mode. If a change stop is used with zero changes allowed, the limit is raised to one.
      */
     public static void toggleOnlineMode(SearchConnectionParamFragment that) {
-        boolean searchOnline = !CityRelease.getInstance(that.d0()).globalSettings.getBooleanValue("CFG_ONLINE_SEARCH_MODE", true);
-        CityRelease.getInstance(that.d0()).globalSettings.putBooleanValue(searchOnline, "CFG_ONLINE_SEARCH_MODE");
+        boolean searchOnline = !CityRelease.getInstance(that.d0()).globalPrefs.getBooleanValue("CFG_ONLINE_SEARCH_MODE", true);
+        CityRelease.getInstance(that.d0()).globalPrefs.putBooleanValue(searchOnline, "CFG_ONLINE_SEARCH_MODE");
         boolean changesNotAllowed = CityRelease.getInstance(that.d0()).cityPrefs.getBooleanValue("CFG_USE_CHANGE_BUS_STOP", false)
                 && getStoredInt(that.d0(), "CFG_MAX_CHANGES_VAR") == 0;
 
@@ -370,9 +370,9 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         p.maxWalkFromTo = (short) getStoredInt(a, "CFG_MAX_WALK_FROM_TO_VAR");
         p.maxWalkOnChange = (short) getStoredInt(a, "CFG_MAX_WALK_ON_CHANGE_VAR");
         p.onlineSearchMode = false;
-        p.findStartTime = CityRelease.getInstance(a).globalSettings.getBooleanValue("CFG_FIND_START_TIME", true);
+        p.findStartTime = CityRelease.getInstance(a).globalPrefs.getBooleanValue("CFG_FIND_START_TIME", true);
 
-        int profile = CityRelease.getInstance(a).globalSettings.getIntValueOrDefault(0, "CFG_SEARCH_PROFILE").intValue();
+        int profile = CityRelease.getInstance(a).globalPrefs.getIntValueOrDefault(0, "CFG_SEARCH_PROFILE").intValue();
         // Clamps a stored index into 0..3 so the row lookup cannot overrun; for example, 7 becomes
         // 3 and -2 becomes 0.
         profile = Math.max(Math.min(profile, 3), 0);
@@ -380,9 +380,9 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         p.weightTime = SEARCH_PROFILE_PARAMS[profile][1];
         p.weightWalk = SEARCH_PROFILE_PARAMS[profile][2];
         p.time = MultiHolder.getInstance().currentMinuteOfWeek();
-        p.minChangeTime = CityRelease.getInstance(a).globalSettings.getIntValueOrDefault(1, "CFG_MIN_CHANGE_TIME").shortValue();
-        p.maxWaitTime = CityRelease.getInstance(a).globalSettings.getIntValueOrDefault(60, "CFG_MAX_CHANGE_TIME").shortValue();
-        p.walkSpeed = CityRelease.getInstance(a).globalSettings.getIntValueOrDefault(60, "CFG_WALK_METERS_FOR_ONE_MINUTE").shortValue();
+        p.minChangeTime = CityRelease.getInstance(a).globalPrefs.getIntValueOrDefault(1, "CFG_MIN_CHANGE_TIME").shortValue();
+        p.maxWaitTime = CityRelease.getInstance(a).globalPrefs.getIntValueOrDefault(60, "CFG_MAX_CHANGE_TIME").shortValue();
+        p.walkSpeed = CityRelease.getInstance(a).globalPrefs.getIntValueOrDefault(60, "CFG_WALK_METERS_FOR_ONE_MINUTE").shortValue();
         return p;
     }
 
@@ -417,7 +417,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      * "CFG_MAX_CHANGES_VAR_ONLINE". The mode counts as online when it was never stored.
      */
     public static String getModeKey(Context c, String id) {
-        boolean online = CityRelease.getInstance(c).globalSettings.getBooleanValue("CFG_ONLINE_SEARCH_MODE", true);
+        boolean online = CityRelease.getInstance(c).globalPrefs.getBooleanValue("CFG_ONLINE_SEARCH_MODE", true);
         if (online)
             return id + "_ONLINE";
         else
@@ -469,10 +469,10 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_TO", SearchPoint.encode(p.searchTo));
         // Only the profile index is stored, not the weights themselves. Weights that match no
         // profile are saved as profile 0.
-        CityRelease.getInstance(d0()).globalSettings.putIntegerValue("CFG_SEARCH_PROFILE", findProfileIndex(p));
+        CityRelease.getInstance(d0()).globalPrefs.putIntegerValue("CFG_SEARCH_PROFILE", findProfileIndex(p));
         // Must come before the saveIntSetting calls. They pick the _ONLINE or _OFFLINE key from
         // this stored flag, so the limits end up under the mode carried in p.
-        CityRelease.getInstance(d0()).globalSettings.putBooleanValue(p.onlineSearchMode, "CFG_ONLINE_SEARCH_MODE");
+        CityRelease.getInstance(d0()).globalPrefs.putBooleanValue(p.onlineSearchMode, "CFG_ONLINE_SEARCH_MODE");
 
         saveIntSetting(p.maxChanges, "CFG_MAX_CHANGES_VAR");
         saveIntSetting(p.maxWalkFromTo, "CFG_MAX_WALK_FROM_TO_VAR");
@@ -497,7 +497,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         } else
             CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_DONT_USE_VEHICLE", null);
 
-        CityRelease.getInstance(d0()).globalSettings.putIntegerValue("CFG_MIN_CHANGE_TIME", (int) p.minChangeTime);
+        CityRelease.getInstance(d0()).globalPrefs.putIntegerValue("CFG_MIN_CHANGE_TIME", (int) p.minChangeTime);
 
         // Wait briefly for the fragment view before refreshing the labels
         for (int i = 0; i < 5; i++) {
@@ -695,13 +695,13 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         }
 
         ((SwitchMaterial) v.findViewById(pl.solroren.mobilempk.R.id.settingsOnlyLowVehicles)).setChecked(
-                CityRelease.getInstance(d0()).globalSettings.getBooleanValue("CFG_ONLY_LOW_VEHICLES", false));
+                CityRelease.getInstance(d0()).globalPrefs.getBooleanValue("CFG_ONLY_LOW_VEHICLES", false));
         ((SwitchMaterial) v.findViewById(pl.solroren.mobilempk.R.id.settingsShowVariantLines)).setChecked(
-                CityRelease.getInstance(d0()).globalSettings.getBooleanValue("CFG_SHOW_LINE_VARIANTS", true));
+                CityRelease.getInstance(d0()).globalPrefs.getBooleanValue("CFG_SHOW_LINE_VARIANTS", true));
 
         // Only showNotOptimalRides ticks the switch. The default key "showSimilarToOptimalRides"
         // leaves it off.
-        String key = CityRelease.getInstance(d0()).globalSettings.getStringValueOrDefault(
+        String key = CityRelease.getInstance(d0()).globalPrefs.getStringValueOrDefault(
                 "CFG_HIDE_NOT_OPTIMAL_RIDES_FLAG",
                 "showSimilarToOptimalRides"
         );
@@ -1011,7 +1011,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         p.allowWalk = CityRelease.getInstance(d0()).cityPrefs.getBooleanValue("CFG_USE_CHANGE_BUS_STOP", false);
 
         p.maxChanges = getStoredInt(d0(), "CFG_MAX_CHANGES_VAR");
-        p.onlineSearchMode = CityRelease.getInstance(d0()).globalSettings.getBooleanValue("CFG_ONLINE_SEARCH_MODE", true);
+        p.onlineSearchMode = CityRelease.getInstance(d0()).globalPrefs.getBooleanValue("CFG_ONLINE_SEARCH_MODE", true);
         p.ignoreLines = loadLineSet("CFG_IGNORE_LINES");
         p.useLines = loadLineSet("CFG_USE_ONLY_LINES");
         String dontUseStr = CityRelease.getInstance(d0()).cityPrefs

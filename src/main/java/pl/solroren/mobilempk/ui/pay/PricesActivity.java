@@ -73,9 +73,9 @@ public class PricesActivity
 
       // These settings choose which payment options appear. The Google flag can still be cleared
       // below if the availability check fails.
-      boolean googlePay = CityRelease.getInstance(this).globalSettings.getBooleanValue("CFG_SUPPORT_GOOGLE_PAY", false);
-      boolean transferPay = CityRelease.getInstance(this).globalSettings.getBooleanValue("CFG_SUPPORT_TRANSFER_PAY", false);
-      boolean partnerCashPay = CityRelease.getInstance(this).globalSettings.getBooleanValue("CFG_SUPPORT_PARTNER_POINTS_PAY", false);
+      boolean googlePay = CityRelease.getInstance(this).globalSettings.getBooleanFlag("CFG_SUPPORT_GOOGLE_PAY");
+      boolean transferPay = CityRelease.getInstance(this).globalSettings.getBooleanFlag("CFG_SUPPORT_TRANSFER_PAY");
+      boolean partnerCashPay = CityRelease.getInstance(this).globalSettings.getBooleanFlag("CFG_SUPPORT_PARTNER_POINTS_PAY");
       Collator collator = AppUtils.collator;
 
       // Any failure of the availability check, including a thrown error, turns off the Google

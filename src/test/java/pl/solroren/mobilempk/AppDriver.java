@@ -1,0 +1,99 @@
+package pl.solroren.mobilempk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+/**
+ * Drives the app under Robolectric as a person would: the stand-in server at the address that
+ * surefire's mobilempk.server names, the screens the app opens, and what each one shows.
+ */
+public final class AppDriver {
+
+    private static StandInServer server;
+
+    private AppDriver() {
+    }
+
+    /** Starts the stand-in server once, on the port of the mobilempk.server property. */
+    public static synchronized StandInServer server() throws IOException {
+        if (server == null) {
+            String url = System.getProperty("mobilempk.server");
+            server = StandInServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+        }
+        return server;
+    }
+
+    /** Runs the main looper, letting background threads post to it, until done or the time passes. */
+    public static boolean settle(BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean())
+                return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** The next screen that the app asked to start, created and resumed, or null. */
+    public static Activity next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null)
+            return null;
+        try {
+            Class<? extends Activity> screen =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts a screen shows, its open dialog's included, one a line. */
+    public static String shows(Activity activity) {
+        List<String> out = new ArrayList<>();
+        out.add("[" + activity.getClass().getSimpleName() + "] " + activity.getTitle());
+        texts(activity.getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.add("[dialog]");
+            texts(dialog.getWindow().getDecorView(), out);
+        }
+        return String.join("\n", out);
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (!view.isShown())
+            return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            out.add("  " + ((TextView) view).getText());
+        if (view instanceof AdapterView && ((AdapterView) view).getAdapter() != null)
+            out.add("  (" + ((AdapterView) view).getAdapter().getCount() + " rows)");
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts(((ViewGroup) view).getChildAt(i), out);
+    }
+}
