@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.loader.TimetableStore;
+import app.server.ServerClient;
+import app.util.CityRelease;
+import pl.solroren.mobilempk.ui.CityUpdateActivity;
 import standin.StandInServer;
 
 /**
@@ -40,6 +45,21 @@ public final class AppDriver {
             server = StandInServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
         }
         return server;
+    }
+
+    /**
+     * Installs the stand-in server's city through the app's own update code (the update line, the
+     * archive download and its install) and loads it as the app's current city.
+     */
+    public static CityRelease installCity() throws Exception {
+        server();
+        Context context = RuntimeEnvironment.getApplication();
+        model.City update = new ServerClient().fetchUpdate(server.cityId(), 0, context);
+        CityUpdateActivity.installPartialUpdate(update, TimetableStore.getRootDir(context), value -> { }, context);
+        CityRelease.release();
+        CityRelease city = CityRelease.getInstance(context);
+        city.waitUntilReady();
+        return city;
     }
 
     /** Runs the main looper, letting background threads post to it, until done or the time passes. */
