@@ -4,4 +4,8 @@ package services;
 public class FavoritesHolder {
     public void prepare() {
     }
+
+    /** The worker-thread check before a read; this stand-in has no worker thread. */
+    public void sync() {
+    }
 }

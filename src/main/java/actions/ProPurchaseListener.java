@@ -37,7 +37,7 @@ public final class ProPurchaseListener implements ResultConsumer {
 
             while(iterator.hasNext()) {
                 Purchase purchase = (Purchase)iterator.next();
-                if(purchase.a().contains("version_pro")) {
+                if(purchase.getSkus().contains("version_pro")) {
                     String hash = b_2.p(activity, AppUtils.startOfYear(2500));
                     AppPreferences.getPreferences(activity).edit().putString("CFG_GS", hash).apply();
                     if(retainProxy) {

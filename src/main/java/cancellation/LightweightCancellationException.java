@@ -11,9 +11,9 @@ public abstract class LightweightCancellationException extends CancellationExcep
     public final int stackMode;
 
     public LightweightCancellationException(String str, int i) {
-        // Set before super(): Throwable's constructor already calls fillInStackTrace().
-        this.stackMode = i;
+        // Java needs super() first, so the fillInStackTrace() call in Throwable's constructor sees mode 0.
         super(str);
+        this.stackMode = i;
     }
 
     @Override

@@ -1,11 +1,9 @@
 package lookup;
 
-import functions.Invocable;
-
 /**
  * Combines Accessor and Invocable with a keyed get lookup.
  */
-public interface Finder extends Accessor, Invocable
+public interface Finder extends kotlin.reflect.KProperty, kotlin.jvm.functions.Function1
 {
    Object get(Object key);
 }

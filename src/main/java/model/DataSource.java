@@ -62,11 +62,11 @@ public class DataSource {
     }
 
     /**
-     * Id of a stop with that name; mode 1 also finds groups. Null when there is none.
+     * Id of a stop with that name; modes 0 and 1 also find groups. Null when there is none.
      */
     public Integer findStopId(int mode, String name) {
         Integer id = name == null ? null : (Integer) indexMap.get(name);
-        if (id == null || (flags[id] & (mode == 1 ? 3 : 1)) == 0) {
+        if (id == null || (flags[id] & (mode <= 1 ? 3 : 1)) == 0) {
             return null;
         }
         return id;
@@ -85,6 +85,11 @@ public class DataSource {
 
     public boolean isStopValid(Integer id) {
         return id != null && id > 0 && id < names.length;
+    }
+
+    /** True for a group of stops: SearchConnectionParamFragment.loadStop expands it into its stops. */
+    public boolean isValidStopId(Integer id) {
+        return isStopValid(id) && (flags[id] & 2) != 0;
     }
 
     /** True for a stop or a group. */

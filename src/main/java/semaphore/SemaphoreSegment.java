@@ -1,9 +1,9 @@
 package semaphore;
 
-import coroutines.CancelHandler;
+import kotlinx.coroutines.CancelHandler;
 
 import internal.Segment;
-import internal.Symbol;
+import kotlinx.coroutines.internal.Symbol;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 

@@ -1,6 +1,6 @@
 package semaphore;
 
-import internal.Symbol;
+import kotlinx.coroutines.internal.Symbol;
 import internal.SystemProps;
 
 public abstract class SemaphoreStates

@@ -2,7 +2,7 @@ package session;
 
 import lang.CharUtils;
 
-import semaphore.Mutex;
+import kotlinx.coroutines.sync.Mutex;
 
 import subscription.Subscriber;
 

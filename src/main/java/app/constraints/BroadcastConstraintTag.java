@@ -1,10 +1,10 @@
 package app.constraints;
 
-import app.logging.Logger;
+import androidx.work.Logger;
 
 /**
- * Log tag only, built through Logger.makeTag; the class holds no state.
+ * Log tag only, built through Logger.tagWithPrefix; the class holds no state.
  */
 public abstract class BroadcastConstraintTag {
-    public static final String TAG = Logger.makeTag("BrdcstRcvrCnstrntTrckr");
+    public static final String TAG = Logger.tagWithPrefix("BrdcstRcvrCnstrntTrckr");
 }

@@ -5,11 +5,11 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 
-import app.logging.Logger;
+import androidx.work.Logger;
 import app.network.NetworkState;
 
 public abstract class NetworkStateHelper {
-    public static final String TAG = Logger.makeTag("NetworkStateTracker");
+    public static final String TAG = Logger.tagWithPrefix("NetworkStateTracker");
 
     /**
      * Any SecurityException yields a fixed fallback state rather than an exception.

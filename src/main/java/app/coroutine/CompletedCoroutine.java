@@ -1,16 +1,16 @@
 package app.coroutine;
 
-import app.async.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import app.continuation.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.holder.ResultChecker;
 
 /**
  * Internal implementation class for building coroutines.
  */
-public final class CompletedCoroutine extends ContinuationBase {
-    public CompletedCoroutine(CoroutineContinuation completion) {
+public final class CompletedCoroutine extends ContinuationImpl {
+    public CompletedCoroutine(Continuation completion) {
         super(completion);
     }
 

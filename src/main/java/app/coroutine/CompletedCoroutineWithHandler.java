@@ -1,19 +1,19 @@
 package app.coroutine;
 
-import app.async.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import app.async.ResultSupplier;
+import kotlin.coroutines.CoroutineContext;
 
-import app.continuation.ContinuationWithHandler;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.holder.ResultChecker;
 
 /**
  * Internal implementation class for building coroutines.
  */
-public final class CompletedCoroutineWithHandler extends ContinuationWithHandler {
+public final class CompletedCoroutineWithHandler extends ContinuationImpl {
 
-    public CompletedCoroutineWithHandler(CoroutineContinuation completion, ResultSupplier handler) {
+    public CompletedCoroutineWithHandler(Continuation completion, CoroutineContext handler) {
         super(completion, handler);
     }
 

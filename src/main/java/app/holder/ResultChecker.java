@@ -18,4 +18,9 @@ public final class ResultChecker {
     public static SearchResultHolder createViewHolder(Activity activity, ViewGroup parent) {
         return new SearchResultsAdapter(activity, null, null, null).inflateHolder(parent);
     }
+
+    /** Throws the failure that a coroutine result carries; a success passes. */
+    public static void check(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+    }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.holder.SharedInstanceHolder;
 import services.FavoritesHolder;
-import app.wrappers.PackageInfoSource;
+import app.client.SharedClient;
 
 public final class InstallReferrerHelper {
     public final AppInstance appMeasurement;
@@ -60,7 +60,7 @@ public final class InstallReferrerHelper {
     public boolean isPlayStoreCompatible() {
         AppInstance appInstance = this.appMeasurement;
         try {
-            PackageInfoSource packageSource = SharedInstanceHolder.getInstance(appInstance.context);
+            SharedClient packageSource = SharedInstanceHolder.getInstance(appInstance.context);
             if (packageSource == null) {
                 AppUtils appUtils = appInstance.utils;
                 AppInstance.requireInitialized(appUtils);

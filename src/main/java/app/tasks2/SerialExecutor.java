@@ -5,7 +5,7 @@ import continuations.ResultCallback;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
-import taskhelpers.TaskHelpers;
+import asyncutil.Results;
 
 import tasks.Task;
 
@@ -15,7 +15,7 @@ public final class SerialExecutor implements Executor {
   /**
    * Starts as a completed task, so the first serial runnable does not wait.
    */
-  public Task tail = TaskHelpers.completedTask(null);
+  public Task tail = Results.completed(null);
 
   public SerialExecutor(ExecutorService delegate) {
     this.delegate = delegate;

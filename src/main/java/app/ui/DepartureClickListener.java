@@ -8,7 +8,7 @@ import java.util.Map;
 import app.callbacks.MultiHolder;
 import app.callbacks.NoOpDialogListener;
 import app.dialog.DialogBuilder;
-import app.timetable.Direction;
+import model.Direction;
 import app.util.CityRelease;
 import pl.solroren.mobilempk.R;
 
@@ -36,7 +36,7 @@ public final class DepartureClickListener implements View.OnClickListener {
 
     var dialogLayout = parent.inflater.inflate(R.layout.on_minute_click_dialog, null);
     // The departure minute is the row time plus the offset for this column.
-    var time = scheduleData.times[touchedTimeId] + scheduleData.offsets[touchedTimeId][index];
+    var time = scheduleData.startOffsets[touchedTimeId] + scheduleData.times[touchedTimeId][index];
     var timeDiff = time - MultiHolder.getInstance().currentMinuteOfWeek();
 
 
@@ -53,12 +53,12 @@ public final class DepartureClickListener implements View.OnClickListener {
 
     var displayableSymbols = new StringBuilder();
 
-    var lines = scheduleData.lines;
+    var lines = scheduleData.markers;
 
     // Only the first row's length is checked against index before the lines are read.
     if (lines!=null && lines.length>0 && lines[0].length>index) {
       int smpIndex = lines[touchedTimeId][index];
-      if (smpIndex >= 0 && scheduleData.lookup.entries[smpIndex]!=null) {
+      if (smpIndex >= 0 && scheduleData.line.markerSets[smpIndex]!=null) {
         var release = CityRelease.getInstance(parent.context);
 
         // The city data must be loaded before symbol names can be read.
@@ -67,7 +67,7 @@ public final class DepartureClickListener implements View.OnClickListener {
         }
 
         // Each symbol becomes "meaning - name", with a blank line between entries.
-        for (int smpId : scheduleData.lookup.entries[smpIndex]) {
+        for (int smpId : scheduleData.line.markerSets[smpIndex]) {
           if (displayableSymbols.length() > 0) {
             displayableSymbols.append("\n\n");
           }
@@ -87,7 +87,7 @@ public final class DepartureClickListener implements View.OnClickListener {
 
     dialogParams.u = dialogLayout;
 
-    var rideLabel = parent.r(R.string.ride);
+    var rideLabel = parent.getString(R.string.ride);
     var listener = new RideOpenListener(parent, scheduleData, index, touchedTimeId);
     dialogParams.h = rideLabel;
     dialogParams.i = listener;

@@ -18,10 +18,10 @@ public final class PermissionRequestListener implements DialogInterface.OnClickL
         BusStopScheduleFragment scheduleFragment = this.owner;
         // The choice is saved on the fragment before the permission request is launched.
         scheduleFragment.scheduleCount = choice;
-        androidx.fragment.app.n_2 launcher = scheduleFragment.activityLauncher;
+        androidx.activity.result.ActivityResultLauncher launcher = scheduleFragment.activityLauncher;
         // POST_NOTIFICATIONS exists only from API 33. Older versions launch with an empty array,
         // so the same launcher path still runs.
         String[] permissions = Build.VERSION.SDK_INT >= 33 ? new String[]{"android.permission.POST_NOTIFICATIONS"} : new String[0];
-        launcher.a(permissions);
+        launcher.launch(permissions);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import pl.solroren.mobilempk.ui.ShowRideActivity;
-import schedule.Direction;
+import model.Direction;
 
 /**
  * Opens ShowRideActivity for one ride, starting at the given stop. The extras keys must match the
@@ -31,12 +31,12 @@ public final class RideOpenListener implements DialogInterface.OnClickListener {
         Bundle bundle = new Bundle();
         // ride.line must be non-null here, because its name identifies the line.
         bundle.putString("PARAM_LINE_NAME", this.ride.line.name);
-        bundle.putInt("PARAM_DIRECTION_NR", this.ride.number);
+        bundle.putInt("PARAM_DIRECTION_NR", this.ride.index);
         bundle.putInt("PARAM_BUS_STOP_START_NR", this.stopNr);
         bundle.putInt("PARAM_RIDE_NR", this.rideNr);
         BusStopScheduleFragment scheduleFragment = this.owner;
         Intent intent = new Intent(scheduleFragment.context, ShowRideActivity.class);
         intent.putExtras(bundle);
-        scheduleFragment.b0(intent);
+        scheduleFragment.startActivity(intent);
     }
 }

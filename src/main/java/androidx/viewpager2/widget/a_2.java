@@ -9,7 +9,8 @@ import app.widget.SortableEntry;
 import model.CityEntry;
 
 /**
- * Orderings of the map screens; kind picks one: 1 map packages by zoom, 9 widget rows by time,
+ * Orderings of the map screens; kind picks one: 1 map packages by zoom, 4 search results by time,
+ * 9 widget rows by time,
  * 10 installed cities by name, 11 line names, 12 city names, 21 map packages by city name and
  * zoom, 29 directions by line name, then direction name.
  */
@@ -26,6 +27,12 @@ public final class a_2 implements Comparator {
         switch (kind) {
             case 1:
                 return Integer.compare(((LineInfo) o1).zoom, ((LineInfo) o2).zoom);
+            case 4: {  // search results by departure, then by arrival
+                app.schedule.RouteSegment a = (app.schedule.RouteSegment) o1;
+                app.schedule.RouteSegment b = (app.schedule.RouteSegment) o2;
+                int byStart = Integer.compare(a.firstConnection.departure, b.firstConnection.departure);
+                return byStart != 0 ? byStart : Integer.compare(a.lastConnection.arrival, b.lastConnection.arrival);
+            }
             case 9:
                 return Integer.compare(((SortableEntry) o1).sortKey, ((SortableEntry) o2).sortKey);
             case 10:

@@ -930,7 +930,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
             DataSource host = CityRelease.getInstance(d0()).getNetwork();
             String name = ((SearchPointBusStop) stop).busStopName;
             Integer stopId = host.findStopId(0, name);
-            if (stopId != null && host.isStopValid(stopId)) {
+            if (stopId != null && host.isValidStopId(stopId)) {
                 CityRelease holder = CityRelease.getInstance(d0());
                 holder.waitUntilReady();
                 CacheStore store = holder.loader;

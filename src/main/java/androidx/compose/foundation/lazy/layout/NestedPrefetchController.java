@@ -20,7 +20,7 @@ public final class NestedPrefetchController {
         b = new List[states.size()];
         if (states.isEmpty()) {
             // The array is allocated before this check, but an empty list is still rejected here.
-            cancellation.Preconditions.fail("NestedPrefetchController shouldn't be created with no states");
+            checks.Checks.fail("NestedPrefetchController shouldn't be created with no states");
         }
     }
 }

@@ -12,7 +12,7 @@ public final class d_2 implements Runnable {
 
     @Override
     public final void run() {
-        int i = BaseSlider.s1;
+        int i = BaseSlider.DEF_STYLE_RES;
         BaseSlider baseSlider = this.y;
         baseSlider.setActiveThumbIndex(-1);
         baseSlider.invalidate();

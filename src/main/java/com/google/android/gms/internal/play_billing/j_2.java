@@ -261,4 +261,9 @@ public final class j_2 {
     public static ranges.IndexRange n0(int from, int to) {
         return new ranges.IndexRange(from, to - 1);
     }
+
+    /** The value stored under key in the default preferences, or null. */
+    public static Object x0(Context context, String key) {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(context).getAll().get(key);
+    }
 }
