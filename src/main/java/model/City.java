@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * One city of the update list (a line of updatesV4z / updatesV3_id, see ServerClient.parseUpdate)
  * or of the installed-city list: the archive to fetch, the user lines and the row's check box.
  */
-public class City {
+public class City implements java.io.Serializable {
 
     public int id;
     public String name;

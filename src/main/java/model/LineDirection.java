@@ -4,7 +4,7 @@ package model;
  * A user line (cmd 20 reply, or a usr/lst.txt row of an installed city): its id, name, author and
  * signature (the time of its last change, "date time"), which tells a changed line.
  */
-public class LineDirection {
+public class LineDirection implements java.io.Serializable {
 
     public int cityId;
     public int lineId;

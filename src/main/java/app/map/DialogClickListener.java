@@ -161,7 +161,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				EditLineConnectionActivity actRef = (EditLineConnectionActivity) host;
 				// A new direction clears both stop buttons and their ELEM_ID and ELEM_NR tags,
 				// since those stops belong to the previous direction.
-				actRef.findViewById(R.id.direction).setTag(R.id.ELEM_ID, ((Direction[])dataRef)[which].index);
+				actRef.findViewById(R.id.direction).setTag(R.id.ELEM_ID, ((Direction[])dataRef)[which].nameId);
 				actRef.findViewById(R.id.direction).setTag(R.id.ELEM_NR, which);
 				((Button)actRef.findViewById(R.id.direction)).setText(((String[])payload)[which]);
 				actRef.findViewById(R.id.busStopFrom).setTag(R.id.ELEM_NR, null);
@@ -197,11 +197,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				} else {
 					CityRelease data = CityRelease.getInstance(favoritesFragment.g0());
 					data.waitUntilReady();
-					// Any other item whose name equals favoriteItem's name stops the rename before
+					// Any other item whose name equals the new name stops the rename before
 					// anything changes; the item itself is skipped by identity.
 					for (Object element: (ArrayList) data.loader.actionListeners) {
 						FavoriteItem it = (FavoriteItem) element;
-						if (it != favoriteItem && it.getName().equals(favoriteItem.getName())) {
+						if (it != favoriteItem && it.getName().equals(favName.getText().toString())) {
 							Activity caller1 = favoritesFragment.g0();
 							UiUtils.showErrorDialog(caller1, caller1.getString(R.string.elementAlreadyExists));
 							return;

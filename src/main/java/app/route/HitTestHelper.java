@@ -80,7 +80,8 @@ public final class HitTestHelper {
 
     /**
      * One ride rule for every direction that stops at busStopId (at the point tableId, when it is
-     * not -1) before its last stop: from that stop to the end of the direction.
+     * not -1) before its last stop, boarding and alighting at that stop: a ride's arrival is its
+     * departure there, so the alternatives come in the order of their departures.
      */
     public static OrGroup fromBusStop(int busStopId, int tableId, AdsSettings router, DataSource names, TimetableStore store, CacheStore loader) {
         ArrayList rules = new ArrayList();
@@ -91,7 +92,7 @@ public final class HitTestHelper {
                 int last = dir.stops.length - 1;
                 for (int i = 0; i < last; i++) {
                     if (dir.stops[i].nameId == busStopId && (tableId == -1 || dir.stops[i].position == tableId)) {
-                        TextRule rule = new TextRule(line.name, d, dir.nameId, i, busStopId, last, dir.stops[last].nameId, (short) 1);
+                        TextRule rule = new TextRule(line.name, d, dir.nameId, i, busStopId, i, busStopId, (short) 1);
                         rule.label = line.name + " " + dir.name;
                         rules.add(rule);
                         break;
@@ -147,7 +148,7 @@ public final class HitTestHelper {
     }
 
     /**
-     * One ride rule per line stop of the favourite, from that stop to the end of its direction.
+     * One ride rule per line stop of the favourite, boarding and alighting at that stop.
      * A stop whose line or direction is gone is left out.
      */
     public static OrGroup fromFavorite(FavoriteElement favorite, TimetableStore store) {
@@ -163,7 +164,7 @@ public final class HitTestHelper {
             if (stop.index >= last) {
                 continue;
             }
-            TextRule rule = new TextRule(line.name, stop.direction, dir.nameId, stop.index, dir.stops[stop.index].nameId, last, dir.stops[last].nameId, (short) 1);
+            TextRule rule = new TextRule(line.name, stop.direction, dir.nameId, stop.index, dir.stops[stop.index].nameId, stop.index, dir.stops[stop.index].nameId, (short) 1);
             rule.label = line.name + " " + dir.name;
             rules.add(rule);
         }

@@ -1262,7 +1262,7 @@ public final class ServerClient {
 
         //krok: string post body
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        baos.write(postData.toString().getBytes("UTF_8"));
+        baos.write(postData.toString().getBytes("UTF-8"));
 
         //krok: plik
         baos.write(data);
@@ -1270,7 +1270,7 @@ public final class ServerClient {
         postData = new StringBuilder();
         // The closing delimiter is the boundary followed by "--".
         postData.append(CRLF + "--" + boundary + "--" + CRLF);
-        baos.write(postData.toString().getBytes("UTF_8"));
+        baos.write(postData.toString().getBytes("UTF-8"));
 
         byte[] finalData = baos.toByteArray();
         baos.close();

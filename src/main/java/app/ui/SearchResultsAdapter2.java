@@ -22,7 +22,7 @@ import app.util.UtilFunctions;
 import text.StringUtils;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.view.CompassArrowView;
-import search.SearchState;
+import shortcut.SearchState;
 
     /**
      * RecyclerView adapter over filterHelper.compositeSource. Fixed view types: 0 title, 1 nearby
@@ -205,13 +205,13 @@ import search.SearchState;
                 return;
             } else if (type == 8) {
                 SearchState state = (SearchState)obj;
-                // The city icon shows only when a hint exists and there is no query. Otherwise the
-                // drawable is cleared.
-                if (state.query!=null || (state.hint==null && state.query==null))
+                // A shortcut row (shortcut.SearchState): the city icon shows only when it holds a
+                // position and no stop. Otherwise the drawable is cleared.
+                if (state.busStop!=null || (state.position==null && state.busStop==null))
                     viewHolder.text.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                 else
                     viewHolder.text.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_baseline_location_city_24, 0);
-                viewHolder.text.setText(state.text);
+                viewHolder.text.setText(state.label);
                 itemView.setOnClickListener(itemClickListener);
             } else if (!this.objectsByViewType.containsKey(type)) {
                 UtilFunctions.throwState(StringUtils.prefixed(type, "Unknown view type "));

@@ -65,9 +65,12 @@ public final class a_2 implements View.OnClickListener {
                 return;
             }
             case 10: {
-                // Star of a bike station row: toggles the favourite flag.
+                // Star of a bike station row: toggles the favourite flag and the station's place
+                // in the favourites group (group 0), which SearchBikesActivity.saveFavoriteBikes saves.
                 BikeStation station = (BikeStation) v.getTag();
                 station.favorite = !station.favorite;
+                List favourites = ((GroupedFilterAdapter) owner).getGroup(0);
+                if (station.favorite) favourites.add(station); else favourites.remove(station);
                 ((GroupedFilterAdapter) owner).notifyDataSetChanged();
                 return;
             }

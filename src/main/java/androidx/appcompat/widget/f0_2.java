@@ -47,6 +47,15 @@ public final class f0_2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
+            case 2: {
+                // The end stop picked for a line ride on the connection form.
+                android.app.Activity activity = (android.app.Activity) a;
+                activity.findViewById(pl.solroren.mobilempk.R.id.busStopTo).setTag(pl.solroren.mobilempk.R.id.ELEM_NR, which);
+                activity.findViewById(pl.solroren.mobilempk.R.id.busStopTo).setTag(pl.solroren.mobilempk.R.id.ELEM_ID, ((model.BusStopItem[]) c)[which].nameId);
+                ((TextView) activity.findViewById(pl.solroren.mobilempk.R.id.busStopTo)).setText(((String[]) d)[which]);
+                dialog.dismiss();
+                return;
+            }
             case 3: {
                 // Excluded vehicle types: the ticked type ids are stored as a ';' list.
                 SearchConnectionParamFragment fragment = (SearchConnectionParamFragment) a;

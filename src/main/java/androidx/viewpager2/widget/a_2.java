@@ -9,7 +9,8 @@ import app.widget.SortableEntry;
 import model.CityEntry;
 
 /**
- * Orderings of the map screens; kind picks one: 1 map packages by zoom, 4 search results by time,
+ * Orderings of the map screens; kind picks one: 1 map packages by zoom, 2 a stop's trips by time,
+ * 3 a stop's trips by line, 4 search results by time,
  * 9 widget rows by time,
  * 10 installed cities by name, 11 line names, 12 city names, 21 map packages by city name and
  * zoom, 29 directions by line name, then direction name.
@@ -27,6 +28,15 @@ public final class a_2 implements Comparator {
         switch (kind) {
             case 1:
                 return Integer.compare(((LineInfo) o1).zoom, ((LineInfo) o2).zoom);
+            case 2:  // a stop's trips by their first departure
+                return Integer.compare(((app.schedule.Trip) o1).getFirstConnection().departure,
+                        ((app.schedule.Trip) o2).getFirstConnection().departure);
+            case 3: {  // a stop's trips by line name, then direction name
+                app.model.JourneyDetails a = ((app.schedule.Trip) o1).getFirstConnection();
+                app.model.JourneyDetails b = ((app.schedule.Trip) o2).getFirstConnection();
+                int byLine = AppUtils.nameComparator.compare(a.origin, b.origin);
+                return byLine != 0 ? byLine : AppUtils.collator.compare(a.routeName, b.routeName);
+            }
             case 4: {  // search results by departure, then by arrival
                 app.schedule.RouteSegment a = (app.schedule.RouteSegment) o1;
                 app.schedule.RouteSegment b = (app.schedule.RouteSegment) o2;

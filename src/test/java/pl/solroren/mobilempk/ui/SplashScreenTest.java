@@ -1,0 +1,54 @@
+package pl.solroren.mobilempk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import pl.solroren.mobilempk.AppDriver;
+import pl.solroren.mobilempk.R;
+import prefs.AppPreferences;
+
+/** J1: the launcher opens the installed city, or the city download when there is none. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SplashScreenTest {
+
+    @Test
+    public void opensTheInstalledCity() throws Exception {
+        // The data store that the first start chose (internal from API 35), then the city in it.
+        AppPreferences.getPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("CFG_USE_EXTERNAL_DATA_STORE", "0").commit();
+        AppDriver.installCity();
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        Activity[] next = new Activity[1];
+        assertTrue(AppDriver.settle(() -> (next[0] = AppDriver.next()) != null, 20000));
+
+        assertEquals(StartActivity.class, next[0].getClass());
+        assertTrue(AppDriver.shows(next[0]), AppDriver.shows(next[0]).contains("Elbląg"));
+        assertEquals(3, ((TabLayout) next[0].findViewById(R.id.tabs)).getTabCount());
+    }
+
+    @Test
+    public void withoutACityOpensTheCityDownload() throws Exception {
+        AppDriver.server();
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        Intent[] next = new Intent[1];
+        assertTrue(AppDriver.settle(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null, 20000));
+
+        assertEquals(CityUpdateActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(next[0].getBooleanExtra("PARAM_FIRST_DOWNLOAD", false));
+    }
+}
