@@ -42,6 +42,11 @@ public final class MapTileSource {
                 tiles.releaseTile(displaced);
             }
             ((TaskQueue) loadQueue).add(tile);
+        } else if ((tile.level & 1) == 0) {
+            // Each frame clears the queues first, so a tile still waiting is queued again.
+            ((TaskQueue) loadQueue).add(tile);
+        } else if ((tile.bitmap == null || tile.speed > 0) && (tile.level & 2) == 0) {
+            ((TaskQueue) fetchQueue).add(tile);
         }
         return tile;
     }

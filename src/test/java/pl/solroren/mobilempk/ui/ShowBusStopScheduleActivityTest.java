@@ -1,0 +1,43 @@
+package pl.solroren.mobilempk.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.callbacks.MultiHolder;
+import pl.solroren.mobilempk.AppDriver;
+
+/** J8: a stop's timetable for one line and direction, as of a set day and time. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowBusStopScheduleActivityTest {
+
+    @After
+    public void backToNow() {
+        MultiHolder.getInstance().first = null;
+        MultiHolder.getInstance().second = null;
+    }
+
+    @Test
+    public void showsTheNextDeparturesAndOneTabPerDay() throws Exception {
+        AppDriver.installCity();
+        // Wednesday 08:00; line 1 leaves Osiedle Zawada every 30 min from 05:00, Szpital 4 min later.
+        MultiHolder.getInstance().first = 2;
+        MultiHolder.getInstance().second = 8 * 60;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowBusStopScheduleActivity.class)
+                .putExtra("PARAM_LINE_NAME", "1").putExtra("PARAM_DIRECTION_NR", 0).putExtra("PARAM_BUS_STOP_NR", 1);
+        Activity screen = Robolectric.buildActivity(ShowBusStopScheduleActivity.class, intent).setup().get();
+        AppDriver.settle(() -> false, 300);
+
+        String shows = AppDriver.shows(screen);
+        assertTrue(shows, shows.contains("  Szpital\n  1\n  Pętla Zatorze\n  Departs in 4 min, 34 min, 64 min...\n"
+                + "  Wednesday\n  Thursday\n  Friday\n  Saturday\n  Sunday\n  Monday\n  Tuesday"));
+    }
+}

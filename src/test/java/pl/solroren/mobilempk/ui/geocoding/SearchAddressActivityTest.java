@@ -1,0 +1,31 @@
+package pl.solroren.mobilempk.ui.geocoding;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import pl.solroren.mobilempk.ui.SearchBusStopActivityTest;
+
+/** J19: find an address (/appGeocode) and show it on the map. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SearchAddressActivityTest {
+
+    @Test
+    public void showsAFoundAddressOnTheMap() throws Exception {
+        SearchAddressActivity screen = SearchBusStopActivityTest.open(SearchAddressActivity.class, true);
+        SearchBusStopActivityTest.type(screen, "Królewiecka", "Królewiecka 100");
+        SearchBusStopActivityTest.tap(screen, "Królewiecka 100");
+        Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("Królewiecka 100", map.getStringExtra("PARAM_NAME"));
+        assertEquals(54168000, map.getIntExtra("PARAM_LATITUDE", 0));
+        assertEquals(19425000, map.getIntExtra("PARAM_LONGITUDE", 0));
+    }
+}
