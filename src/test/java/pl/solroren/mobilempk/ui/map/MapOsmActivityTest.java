@@ -42,7 +42,7 @@ public class MapOsmActivityTest {
         Bitmap frame = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
         AppDriver.settle(() -> {
             renderer.drawMap(renderer.offsetX, renderer.offsetY, renderer.zoomLevel, new Canvas(frame), false);
-            return tile.exists();
+            return tile.length() > 0;
         }, 15000);
         map.surfaceDestroyed(map.getHolder());
         assertTrue(tile + " not cached", tile.exists());
