@@ -8,6 +8,6 @@ import kotlin.jvm.functions.Function0;
 import pl.solroren.mobilempk.ui.selectable.MyActivity;
 
 public final class AndroidLocals {
-    public static final z2_2 LOCAL_CONTEXT = new z2_2((Function0<Object>) () -> MyActivity.appContext);
-    public static final z2_2 LOCAL_RESOURCES = new z2_2((Function0<Object>) () -> MyActivity.appContext.getResources());
+    public static final z2_2 LOCAL_CONTEXT = new z2_2((Function0<Object>) () -> MyActivity.appContext != null ? MyActivity.appContext : pl.solroren.mobilempk.utils.MyApplication.appContext);
+    public static final z2_2 LOCAL_RESOURCES = new z2_2((Function0<Object>) () -> (MyActivity.appContext != null ? MyActivity.appContext : pl.solroren.mobilempk.utils.MyApplication.appContext).getResources());
 }
