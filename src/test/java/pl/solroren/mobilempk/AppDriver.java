@@ -54,6 +54,8 @@ public final class AppDriver {
     public static CityRelease installCity() throws Exception {
         server();
         Context context = RuntimeEnvironment.getApplication();
+        // The data store that SplashScreen picks on this SDK at the first start: internal.
+        prefs.AppPreferences.getPreferences(context).edit().putString("CFG_USE_EXTERNAL_DATA_STORE", "0").commit();
         model.City update = new ServerClient().fetchUpdate(server.cityId(), 0, context);
         CityUpdateActivity.installPartialUpdate(update, TimetableStore.getRootDir(context), value -> { }, context);
         CityRelease.release();
