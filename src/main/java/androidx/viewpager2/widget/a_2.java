@@ -12,8 +12,10 @@ import model.CityEntry;
  * Orderings of the map screens; kind picks one: 1 map packages by zoom, 2 a stop's trips by time,
  * 3 a stop's trips by line, 4 search results by time,
  * 9 widget rows by time,
- * 10 installed cities by name, 11 line names, 12 city names, 21 map packages by city name and
- * zoom, 29 directions by line name, then direction name.
+ * 10 installed cities by name, 11 line names, 12 city names, 20 user lines by their order,
+ * 21 map packages by city name and zoom, 24 cities by name, 25 server favourites lists by name,
+ * 26 installed cities by name, 27 bike stations by distance, 28 stop groups by name,
+ * 29 directions by line name, then direction name.
  */
 public final class a_2 implements Comparator {
 
@@ -46,6 +48,7 @@ public final class a_2 implements Comparator {
             case 9:
                 return Integer.compare(((SortableEntry) o1).sortKey, ((SortableEntry) o2).sortKey);
             case 10:
+            case 26:
                 return AppUtils.collator.compare(((CityEntry) o1).city.name, ((CityEntry) o2).city.name);
             case 11:
                 return AppUtils.nameComparator.compare((String) o1, (String) o2);
@@ -57,6 +60,16 @@ public final class a_2 implements Comparator {
                 int byCity = AppUtils.collator.compare(a.city.name, b.city.name);
                 return byCity != 0 ? byCity : Integer.compare(a.zoom, b.zoom);
             }
+            case 20:
+                return Integer.compare(((model.LineDirection) o1).sortOrder, ((model.LineDirection) o2).sortOrder);
+            case 24:
+                return AppUtils.collator.compare(((model.City) o1).name, ((model.City) o2).name);
+            case 25:
+                return AppUtils.collator.compare(((favorites.FavoriteItem2) o1).name, ((favorites.FavoriteItem2) o2).name);
+            case 27:
+                return Integer.compare(((app.data.BikeStation) o1).distance, ((app.data.BikeStation) o2).distance);
+            case 28:
+                return AppUtils.collator.compare(((favorites.FavoriteElement) o1).name, ((favorites.FavoriteElement) o2).name);
             default: {
                 DirectionEntry a = (DirectionEntry) o1;
                 DirectionEntry b = (DirectionEntry) o2;

@@ -65,13 +65,16 @@ public class SelectBusStopActivityTest {
         dialog();
         assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
 
-        // The timetable of line 1 towards Osiedle Zawada at Szpital: menu, then the group.
+        // The timetable of line 1 towards Osiedle Zawada at Szpital: menu, then the group, listed by name.
+        FavoriteElement other = new FavoriteElement();
+        other.name = "Zakupy";
+        favourites.add(0, other);
         Activity schedule = open(ShowBusStopScheduleActivity.class, new Intent().putExtra("PARAM_LINE_NAME", "1")
                 .putExtra("PARAM_DIRECTION_NR", 1).putExtra("PARAM_BUS_STOP_NR", 4));
         shadowOf(schedule).clickMenuItem(R.id.addToFavorites);
         dialog().getListView().performItemClick(null, 0, 0);
         dialog();
-        FavoriteElement group = (FavoriteElement) favourites.get(0);
+        FavoriteElement group = (FavoriteElement) favourites.get(1);
         assertEquals("Do pracy", group.name);
         StringBuilder added = new StringBuilder();
         for (Object stop : group.stops)
@@ -84,6 +87,6 @@ public class SelectBusStopActivityTest {
         shadowOf(all).clickMenuItem(R.id.addToFavorites);
         dialog();
         assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
-        assertEquals("Szpital", favourites.get(1).getName());
+        assertEquals("Szpital", favourites.get(2).getName());
     }
 }
