@@ -3,7 +3,11 @@ package pl.solroren.mobilempk.ui;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -11,8 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.callbacks.MultiHolder;
+import app.ui.BusStopScheduleFragment;
 import pl.solroren.mobilempk.AppDriver;
 
 /** J8: a stop's timetable for one line and direction, as of a set day and time. */
@@ -26,7 +32,7 @@ public class ShowBusStopScheduleActivityTest {
     }
 
     @Test
-    public void showsTheNextDeparturesAndOneTabPerDay() throws Exception {
+    public void showsTheNextDeparturesTheDayGridAndARideFromAMinute() throws Exception {
         AppDriver.installCity();
         // Wednesday 08:00; line 1 leaves Osiedle Zawada every 30 min from 05:00, Szpital 4 min later.
         MultiHolder.getInstance().first = 2;
@@ -38,6 +44,18 @@ public class ShowBusStopScheduleActivityTest {
 
         String shows = AppDriver.shows(screen);
         assertTrue(shows, shows.contains("  Szpital\n  1\n  Pętla Zatorze\n  Departs in 4 min, 34 min, 64 min...\n"
-                + "  Wednesday\n  Thursday\n  Friday\n  Saturday\n  Sunday\n  Monday\n  Tuesday"));
+                + "  Wednesday\n  Thursday\n  Friday\n  Saturday\n  Sunday\n  Monday\n  Tuesday\n"
+                + "  5\n  04\n  34\n  6\n  04\n  34\n  7\n  04\n  34\n  8\n  04\n  34\n"));
+
+        // Tapping 8:34 on Wednesday's grid: a dialog for that departure, whose Ride button opens it.
+        BusStopScheduleFragment wednesday = (BusStopScheduleFragment)
+                ((ShowBusStopScheduleActivity) screen).scheduleAdapter.fragments.get("Wednesday");
+        ((TextView) wednesday.timeViews.get(2 * 1440 + 8 * 60 + 34)).performClick();
+        shows = AppDriver.shows(screen);
+        assertTrue(shows, shows.contains("[dialog]\n  Departs in 34 min\n  Alarm\n  Ride"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle(() -> false, 100);
+        shows = AppDriver.shows(AppDriver.next());
+        assertTrue(shows, shows.contains("  Szpital\n  8:34\n  Plac Słowiański\n  8:37\n"));
     }
 }
