@@ -196,6 +196,8 @@ public final class CacheStore {
                         inputStream.readByte();
                         var item = new BusStopItem();
                         item.name = inputStream.readUTF();
+                        // The label is the name, as the server's geocode list gives it.
+                        item.label = item.name;
                         item.details = inputStream.readUTF();
                         // searchKey is not stored; it is rebuilt from the name on every load.
                         item.searchKey = AppUtils.normalizePolish(item.name);

@@ -1,0 +1,128 @@
+package pl.solroren.mobilempk.ui.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.cache.CacheStore;
+import app.map.Itinerary;
+import app.map.MapController;
+import app.loader.TimetableStore;
+import app.server.ServerClient;
+import app.util.CityRelease;
+import com.google.android.gms.internal.ads.ea0;
+import com.google.android.play.core.appupdate.b_2;
+import geo.BusStopItem;
+import model.DataSource;
+import pl.solroren.mobilempk.AppDriver;
+import pl.solroren.mobilempk.R;
+import serial.Serializer;
+import standin.StandInServer;
+
+/**
+ * J37: a named point at the map centre (Pro only), and the map menu entry to adding missing stop
+ * coordinates (the coordinates screen itself needs a Google map, which the maps SDK cannot make here).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapAddCoordinatesActivityTest {
+
+    private Integer paidUser;
+
+    @After
+    public void unpaid() {
+        if (paidUser != null)
+            StandInServer.setPaid(paidUser.toString(), false);
+        b_2.c = null;
+    }
+
+    @Test
+    public void namedPointNeedsProAndIsSavedToTheMapPoints() throws Exception {
+        CityRelease city = AppDriver.installCity();
+        MapOsmActivity screen = Robolectric.buildActivity(MapOsmActivity.class).setup().get();
+        AppDriver.settle(() -> ((OsmMapView) screen.getMapView()).renderer.overlay != null, 10000);
+
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.add_point));
+        assertTrue(AppDriver.shows(screen), AppDriver.shows(screen).contains(screen.getString(R.string.noSubscription)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // A new account, made paid by the stand-in's own call; the app reads its subscription.
+        Hashtable<String, String> register = new Hashtable<>();
+        register.put("cmd", "28");
+        register.put("login", "j37-points");
+        register.put("password", "secret");
+        register.put("email", "j37@example.com");
+        String token = new ServerClient().sendCommand(register, true).trim();
+        paidUser = new ServerClient().fetchUserId(token);
+        StandInServer.setPaid(paidUser);
+        city.settings.putIntegerValue("CFG_USER_ID", paidUser);
+        boolean[] done = new boolean[1];
+        b_2.Q(screen, true, () -> done[0] = true);
+        assertTrue(AppDriver.settle(() -> done[0], 10000));
+
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.add_point));
+        AlertDialog named = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.shows(screen), AppDriver.shows(screen).contains(screen.getString(R.string.pointName)));
+        ((EditText) named.findViewById(R.id.editTextView)).setText("Dom Kultury");
+        named.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle(() -> false, 200);
+        assertEquals(AppDriver.shows(screen), "Punkt zosta\u0142 dodany do listy", ShadowToast.getTextOfLatestToast());
+
+        // The point is saved with the map centre's position, read back by a second store.
+        CacheStore live = city.loader;
+        CacheStore disk = new CacheStore((DataSource) live.uiController, (TimetableStore) live.stateNode,
+                (java.io.File) live.uiState, (String) live.currentLayout);
+        disk.load();
+        BusStopItem point = (BusStopItem) ((List<?>) disk.workDiffer).get(0);
+        assertEquals("Dom Kultury", point.name);
+        MapController map = screen.getMapView();
+        assertEquals(com.google.android.gms.internal.play_billing.j_2.s0(map.getMapCenterY()), point.latitude);
+    }
+
+    @Test
+    public void directionWithAStopLackingCoordinatesOpensTheCoordinatesScreen() throws Exception {
+        CityRelease city = AppDriver.installCity();
+        MapOsmActivity screen = Robolectric.buildActivity(MapOsmActivity.class).setup().get();
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.add_missing_location));
+        AppDriver.settle(() -> ShadowToast.getLatestToast() != null, 10000);
+        // The stand-in city gives every stop coordinates.
+        assertEquals(screen.getString(R.string.coordinatesInfo7), ShadowToast.getTextOfLatestToast());
+
+        ea0 coordinates = city.getResources();
+        int katedra = city.getNetwork().get("Katedra", -1);       // its point id is its stop id
+        coordinates.f[katedra] = 0;                                // as if the city had no entry for it
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.add_missing_location));
+        AppDriver.settle(() -> AppDriver.shows(screen).contains(screen.getString(R.string.selectDirection)), 10000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle(() -> false, 100);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        while (open.getComponent() == null)                        // the location permission request
+            open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MapAddCoordinatesActivity.class.getName(), open.getComponent().getClassName());
+        Itinerary direction = (Itinerary) Serializer.deserialize(open.getByteArrayExtra("PARAM_ADD_MISSING_DIRECTIONS_BS"));
+        List<String> missing = new ArrayList<>();
+        for (int i = 0; i < direction.pointCount(); i++)
+            if (!coordinates.j(direction.pointAt(i)))
+                missing.add(coordinates.e(direction.pointAt(i)));
+        assertEquals(List.of("Katedra"), missing);
+    }
+}
