@@ -259,7 +259,7 @@ public class SelectBusStopActivity extends MyExpandableListActivity implements T
             new MapObject(stop.direction.line.name, (int) stop.direction.index, null,
                 stop.direction.line.kind, UiUtils.getRouteColor(DEFAULT_INDEX));
 
-        mobject.state = stop.direction.index;
+        mobject.state = stop.direction.nameId;
         // The map gets one segment holding a single grid point, the stop's gridIndex, drawn with
         // route colour DEFAULT_INDEX (0).
         mobject.grid = new int[][]{{stop.position}};

@@ -240,6 +240,8 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
 
     /** The bottom select button shows only on the picking screens, which override this. */
     public void updateViewVisibility() {
+        // The Google screens call this before their map (and initViews) is ready.
+        bottomButtonText = findViewById(R.id.bottomButtonTextView);
         if (bottomButtonText != null)
             bottomButtonText.setVisibility(View.GONE);
     }

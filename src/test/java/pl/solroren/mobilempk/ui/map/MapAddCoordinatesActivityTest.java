@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -31,6 +32,7 @@ import app.loader.TimetableStore;
 import app.server.ServerClient;
 import app.util.CityRelease;
 import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.play_billing.j_2;
 import com.google.android.play.core.appupdate.b_2;
 import geo.BusStopItem;
 import model.DataSource;
@@ -40,8 +42,8 @@ import serial.Serializer;
 import standin.StandInServer;
 
 /**
- * J37: a named point at the map centre (Pro only), and the map menu entry to adding missing stop
- * coordinates (the coordinates screen itself needs a Google map, which the maps SDK cannot make here).
+ * J37: a named point at the map centre (Pro only), and adding missing stop coordinates from the map
+ * menu through the coordinates screen (a Google map over the maps-SDK stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapAddCoordinatesActivityTest {
@@ -53,6 +55,11 @@ public class MapAddCoordinatesActivityTest {
         if (paidUser != null)
             StandInServer.setPaid(paidUser.toString(), false);
         b_2.c = null;
+    }
+
+    private static String shown(MapAddCoordinatesActivity add) {
+        return ((TextView) add.findViewById(R.id.busStopName)).getText() + "|" + ((TextView) add.findViewById(R.id.directionName)).getText()
+                + "|" + ((TextView) add.findViewById(R.id.commandName)).getText();
     }
 
     @Test
@@ -99,7 +106,7 @@ public class MapAddCoordinatesActivityTest {
     }
 
     @Test
-    public void directionWithAStopLackingCoordinatesOpensTheCoordinatesScreen() throws Exception {
+    public void stopLackingCoordinatesGetsTheMapCentreOnTheCoordinatesScreen() throws Exception {
         CityRelease city = AppDriver.installCity();
         MapOsmActivity screen = Robolectric.buildActivity(MapOsmActivity.class).setup().get();
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.add_missing_location));
@@ -124,5 +131,25 @@ public class MapAddCoordinatesActivityTest {
             if (!coordinates.j(direction.pointAt(i)))
                 missing.add(coordinates.e(direction.pointAt(i)));
         assertEquals(List.of("Katedra"), missing);
+
+        // The coordinates screen walks the direction's stops; the map centre becomes Katedra's new entry.
+        MapAddCoordinatesActivity add = Robolectric.buildActivity(MapAddCoordinatesActivity.class, open).setup().get();
+        AppDriver.settle(() -> add.mapController != null && !add.mapController.googleMap.markers.isEmpty(), 10000);
+        add.findViewById(R.id.nextButton).performClick();
+        add.findViewById(R.id.nextButton).performClick();
+        add.findViewById(R.id.prevButton).performClick();
+        assertEquals("Cmentarz|2, dir.: Bażantarnia|Change coordinates", shown(add));
+        add.findViewById(R.id.nextMissingButton).performClick();
+        assertEquals("Katedra|2, dir.: Bażantarnia|Add coordinates", shown(add));
+        add.mapController.setCenterGeoXy(j_2.T(19.3940), j_2.Q(54.1530), 16, false, null);
+        AppDriver.settle(() -> false, 100);
+        add.findViewById(R.id.savePanel).performClick();
+        assertEquals("Katedra|2, dir.: Bażantarnia|Change coordinates", shown(add));
+        coordinates.k(coordinates.q, coordinates.s);              // read back from the city's and the user's files
+        int entry = coordinates.f[katedra];
+        assertEquals(54153000, j_2.s0(coordinates.b[entry]), 100);
+        assertEquals(19394000, j_2.q0(coordinates.a[entry]), 100);
+        assertEquals("Katedra", coordinates.d(entry));
+        assertEquals(entry, coordinates.l.data[0]);                 // a new entry of the user's
     }
 }

@@ -170,7 +170,7 @@ public final class j_2 {
      */
     public static MapObject r(Direction direction, int from, int to, Integer ride, int color) {
         MapObject segment = new MapObject(direction.line.name, (int) direction.index, ride, direction.line.kind, color);
-        segment.state = direction.index;
+        segment.state = direction.nameId;
         int[] points = new int[to - from + 1];
         for (int i = from; i <= to; i++)
             points[i - from] = direction.stops[i].position;
