@@ -2,13 +2,12 @@ package app.state;
 
 import androidx.compose.runtime.t2_2;
 
-import app.core.AnimationSpec;
-import a9.AdsSettings;
+import kotlin.jvm.functions.Function1;
 
 public final class ClampedFloatProvider implements FloatProvider {
-    public final AdsSettings settings;
+    public final ScrollDeltaState settings;
 
-    public ClampedFloatProvider(AdsSettings settings) {
+    public ClampedFloatProvider(ScrollDeltaState settings) {
         this.settings = settings;
     }
 
@@ -18,8 +17,8 @@ public final class ClampedFloatProvider implements FloatProvider {
         if (Float.isNaN(val))
             return 0.0F;
 
-        AdsSettings settings = this.settings;
-        val = ((Number) ((AnimationSpec) settings.mapper).invoke(val)).floatValue();
+        ScrollDeltaState settings = this.settings;
+        val = ((Number) ((Function1) settings.mapper).invoke(val)).floatValue();
         // A positive or negative result sets exactly one flag; zero clears both.
         boolean used = val > 0.0F;
         ((t2_2) settings.positiveState).setValue(used);

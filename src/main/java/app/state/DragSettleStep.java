@@ -1,9 +1,9 @@
 package app.state;
 
-import lg.FloatRef;
-import wf.Unit;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref.FloatRef;
 
-public final class DragSettleStep implements kg.SuspendFunction2 {
+public final class DragSettleStep implements kotlin.jvm.functions.Function2 {
     public final DragSession session;
     public final ListItemWrapper wrapper;
     public final FloatRef ref;
@@ -20,7 +20,7 @@ public final class DragSettleStep implements kg.SuspendFunction2 {
         ((Float) velocity).getClass();
         FloatRef ref = this.ref;
         // Only the distance not yet applied is sent, e.g. target 10 with ref 7 sends 3.
-        float delta = target - ref.value;
+        float delta = target - ref.element;
         ListItemWrapper wrapper = this.wrapper;
         long offset = wrapper.toOffset(wrapper.adjustDirection(delta));
         ListItemWrapper sessionWrapper = this.session.wrapper;
@@ -28,7 +28,7 @@ public final class DragSettleStep implements kg.SuspendFunction2 {
                 wrapper.toFloat(sessionWrapper.dispatchScroll(sessionWrapper.scrollScope, offset, 1)));
         // ref advances by what the scroll actually consumed, so an unconsumed remainder is sent
         // again next call.
-        ref.value += consumed;
+        ref.element += consumed;
         return Unit.INSTANCE;
     }
 }

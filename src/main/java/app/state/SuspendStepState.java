@@ -1,12 +1,12 @@
 package app.state;
 
-public final class SuspendStepState extends cg.ContinuationImpl {
+public final class SuspendStepState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ListItemWrapper item;
-    public lg.FloatRef ref;
+    public kotlin.jvm.internal.Ref.FloatRef ref;
     public Object result;
     public int label;
 
-    public SuspendStepState(ag.CoroutineContinuation continuation) {
+    public SuspendStepState(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Context;
 
-import app.storage.Serializer;
+import serial.Serializer;
 import app.util.AppLog;
 import app.util.CityRelease;
 
@@ -10,12 +10,12 @@ import app.util.CityRelease;
  * Mode 0 processes the city release and then sets state to FALSE. Any other mode only launches a
  * new mode-0 instance, with a null completion and the same state.
  */
-public final class CacheLoadCoroutine extends cg.i_2 implements kg.p_2 {
+public final class CacheLoadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context context;
     public final androidx.compose.runtime.c1_2 state;
     public final int mode;
 
-    public CacheLoadCoroutine(Context context, androidx.compose.runtime.c1_2 state, ag.d_2 completion, int mode) {
+    public CacheLoadCoroutine(Context context, androidx.compose.runtime.c1_2 state, kotlin.coroutines.Continuation completion, int mode) {
         super(2, completion);
         this.mode = mode;
         this.context = context;
@@ -23,16 +23,16 @@ public final class CacheLoadCoroutine extends cg.i_2 implements kg.p_2 {
     }
 
     @Override
-    public final Object o(Object result) {
-        wf.q_2 unit = wf.q_2.a;
+    public final Object invokeSuspend(Object result) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Context context = this.context;
         switch (this.mode) {
             case 0:
-                va.a_2.y(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 // Failures are logged and not rethrown, so state is still set to FALSE below.
                 try {
                     CityRelease release = CityRelease.getInstance(context);
-                    Serializer.process(release, context);
+                    Serializer.saveCache(release, context);
                 } catch (Exception e) {
                     AppLog.getInstance().logThrowable(e);
                 }
@@ -40,39 +40,39 @@ public final class CacheLoadCoroutine extends cg.i_2 implements kg.p_2 {
                 this.state.setValue(Boolean.FALSE);
                 return unit;
             default: {
-                va.a_2.y(result);
-                ch.e_2 dispatcher = vg.d0_2.a;
-                vg.v_2.u(vg.v_2.b(ch.d_2.A), null, null, new CacheLoadCoroutine(context, this.state, null, 0), 3);
+                kotlin.ResultKt.throwOnFailure(result);
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CacheLoadCoroutine(context, this.state, null, 0));
                 return unit;
             }
         }
     }
 
     @Override
-    public final Object j(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int i = this.mode;
-        vg.t_2 coroutineScope = (vg.t_2) obj;
-        ag.d_2 completion = (ag.d_2) obj2;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) obj2;
         switch (i) {
             case 0: {
                 // l creates a fresh instance bound to completion, and o then runs it at once with
                 // unit.
-                CacheLoadCoroutine coroutine = (CacheLoadCoroutine) l(completion, coroutineScope);
-                wf.q_2 unit = wf.q_2.a;
-                coroutine.o(unit);
+                CacheLoadCoroutine coroutine = (CacheLoadCoroutine) create(coroutineScope, completion);
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                coroutine.invokeSuspend(unit);
                 return unit;
             }
             default: {
-                CacheLoadCoroutine coroutine = (CacheLoadCoroutine) l(completion, coroutineScope);
-                wf.q_2 unit = wf.q_2.a;
-                coroutine.o(unit);
+                CacheLoadCoroutine coroutine = (CacheLoadCoroutine) create(coroutineScope, completion);
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                coroutine.invokeSuspend(unit);
                 return unit;
             }
         }
     }
 
     @Override
-    public final ag.d_2 l(ag.d_2 completion, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         switch (this.mode) {
             case 0: {
                 androidx.compose.runtime.c1_2 state = this.state;

@@ -3,21 +3,21 @@ package app.ui;
 import java.util.ArrayList;
 
 import androidx.compose.runtime.u_2;
-import app.animation.AnimationSpecs;
-import app.core.VoidResult;
+import androidx.compose.animation.core.AnimationSpecKt;
+import kotlin.Unit;
 import messages.FilterItem;
-import app.lambda.ContentLambda;
-import app.state.StateRef;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Ref;
 import app.unit.PixelOffset;
 
 /**
  * Compose content for one favourites page. The page index picks the FilterItem out of items.
  */
-public final class RoutePagerContent implements ContentLambda {
+public final class RoutePagerContent implements Function4 {
     public final ArrayList items;
-    public final StateRef pagerState;
+    public final Ref.ObjectRef pagerState;
 
-    public RoutePagerContent(ArrayList items, StateRef pagerState) {
+    public RoutePagerContent(ArrayList items, Ref.ObjectRef pagerState) {
         this.items = items;
         this.pagerState = pagerState;
     }
@@ -44,7 +44,7 @@ public final class RoutePagerContent implements ContentLambda {
         boolean shouldSkip = (flags3 & 1) == 0 && (flags3 & 0x93) == 0x92;
         if (!composer2.O(flags3 & 1, !shouldSkip)) {
             composer2.R();
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         // Get the current item
@@ -53,9 +53,9 @@ public final class RoutePagerContent implements ContentLambda {
         composer2.W(-827759738);
         // The middle spring carries an offset whose two 32-bit halves are both 1.
         androidx.compose.foundation.lazy.layout.h lazyLayoutItem = new androidx.compose.foundation.lazy.layout.h(
-                AnimationSpecs.spring(0.0f, 400.0f, null, 5),
-                AnimationSpecs.spring(0.0f, 400.0f, new PixelOffset(1L & 0xffffffffL | 1L << 32), 1),
-                AnimationSpecs.spring(0.0f, 400.0f, null, 5)
+                AnimationSpecKt.spring(1.0f, 400.0f, null),
+                AnimationSpecKt.spring(1.0f, 400.0f, new PixelOffset(1L & 0xffffffffL | 1L << 32)),
+                AnimationSpecKt.spring(1.0f, 400.0f, null)
         );
 
         // The constructor order of the same two arguments decides which action is built.
@@ -68,6 +68,6 @@ public final class RoutePagerContent implements ContentLambda {
         );
 
         composer2.p(false);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for a shrunk Compose fling decay spec.
+package y;
+
+public class DecayModel {
+}
