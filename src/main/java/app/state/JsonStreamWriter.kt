@@ -43,6 +43,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
+import typeinfo.ErrorLogger
 
 /**
  * This class plays three roles, chosen by the constructor: profile asset installer, drag and
@@ -233,7 +234,7 @@ class JsonStreamWriter {
         val discriminator = pendingDisc as String?
         if (discriminator != null) {
             val serialName = pendingIsolatedKey as String?
-            val name = serialName ?: descriptor.serialName
+            val name = serialName ?: descriptor.name
             composer.g()
             composer.j(discriminator)
             composer.h(':')
@@ -275,13 +276,13 @@ class JsonStreamWriter {
         val composer = source as k0_2
         when ((mode as WriteMode).ordinal) {
             1 -> {
-                if (!composer.z) {
+                if (!(composer.z as Boolean)) {
                     composer.h(',')
                 }
                 composer.g()
             }
             2 -> {
-                if (!composer.z) {
+                if (!(composer.z as Boolean)) {
                     // Even indices are map keys, odd indices their values
                     if (index % 2 == 0) {
                         composer.h(',')
@@ -311,12 +312,12 @@ class JsonStreamWriter {
                 }
             }
             else -> {
-                if (!composer.z) {
+                if (!(composer.z as Boolean)) {
                     composer.h(',')
                 }
                 composer.g()
                 WriteModes.resolveNaming(descriptor, json as JsonFormat)
-                writeRawString(descriptor.getElementName(index))
+                writeRawString(descriptor.getNameAt(index))
                 composer.h(':')
                 composer.k()
             }
@@ -367,7 +368,7 @@ class JsonStreamWriter {
         writeSeparator(descriptor, index)
         // A nullable serializer receives null itself; for a non-nullable one, null is written as a
         // literal.
-        if (serializer.descriptor.isNullable) {
+        if (serializer.descriptor is ErrorLogger) {
             encodeValue(serializer, value)
         } else if (value == null) {
             writeNull()
@@ -396,7 +397,7 @@ class JsonStreamWriter {
         val jsonLabel: String? = when ((configuration.D as DiscriminatorMode).ordinal) {
             0 -> null
             1 -> {
-                val kind = serializer.descriptor.kind
+                val kind = serializer.descriptor.type
                 if (kind == TypeKinds.CLASS || kind == TypeKinds.OBJECT) {
                     // An annotation on the class overrides the configured discriminator
                     var discriminator = configuration.C as String?
@@ -416,7 +417,7 @@ class JsonStreamWriter {
         }
 
         if (jsonLabel != null) {
-            val serialName = serializer.descriptor.serialName
+            val serialName = serializer.descriptor.name
             pendingDisc = jsonLabel
             pendingIsolatedKey = serialName
         }

@@ -20,4 +20,26 @@ public final class k0_2 {
             ((i8.p_2) A).send(entry);
         }
     }
+
+    // As a JSON composer, A is the output (an x_2 over a StringBuilder) and z is true while nothing
+    // has been written in the current structure.
+
+    /** Writes one character. */
+    public void h(char c) {
+        ((com.android.billingclient.api.x_2) A).s(String.valueOf(c));
+    }
+
+    /** Marks that the structure now holds an item. */
+    public void g() {
+        z = false;
+    }
+
+    /** Writes a JSON string literal. */
+    public void j(String value) {
+        ((com.android.billingclient.api.x_2) A).s('"' + value.replace("\\", "\\\\").replace("\"", "\\\"") + '"');
+    }
+
+    /** The space after a separator; compact output writes none. */
+    public void k() {
+    }
 }

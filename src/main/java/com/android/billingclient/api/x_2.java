@@ -28,6 +28,11 @@ public final class x_2 implements ResultCallback, ResourceHandle {
         this.kind = kind;
     }
 
+    /** Appends to A, a StringBuilder (the output of a JSON composer). */
+    public void s(String text) {
+        ((StringBuilder) A).append(text);
+    }
+
     /** Kind 11: the confirmed removal of device z of the account's device list. */
     @Override
     public void close() {

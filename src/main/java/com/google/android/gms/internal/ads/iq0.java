@@ -21,6 +21,10 @@ public final class iq0 implements Controllable {
     public final LinearLayout B;
     public final ProgressBar bar;
     public BackgroundTask task;
+    /** As a JSON format's configuration: z writes null values, C is the class discriminator, D its mode. */
+    public boolean z;
+    public Object C;
+    public Object D;
 
     public iq0(Object unused, Activity activity, boolean indeterminate, int messageRes, boolean cancelable) {
         B = new LinearLayout(activity);

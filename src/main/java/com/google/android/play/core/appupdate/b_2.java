@@ -209,6 +209,11 @@ public class b_2 {
         return ((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits(y) & 0xFFFFFFFFL);
     }
 
+    /** Whether the pointer went down with this change, consumed or not. */
+    public static boolean f(app.input.PointerChange change) {
+        return change.pressed && !change.previousPressed;
+    }
+
     /** The template with each %s replaced by the next argument. */
     public static String D(String template, Object... args) {
         StringBuilder out = new StringBuilder();
