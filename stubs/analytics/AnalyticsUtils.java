@@ -16,6 +16,11 @@ public class AnalyticsUtils {
         }
     }
 
+    /** Hands value to the receiver. */
+    public void dispatch(j0_2 receiver, boolean value) {
+        returnString(String.valueOf(value), receiver);
+    }
+
     /** The value as it may be stored, or null for a type that can't be. */
     public Object normalizeParam(Object value, String name) {
         return value instanceof String || value instanceof Long || value instanceof Double

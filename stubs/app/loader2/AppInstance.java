@@ -18,6 +18,8 @@ public class AppInstance {
     public final Object clock = new Object();
     public final Config config = new Config();
     public Boolean enabledOverride;
+    public final analytics.ServiceConnector serviceClient = new analytics.ServiceConnector();
+    public final analytics.AnalyticsUtils searchParamsHolder = new analytics.AnalyticsUtils();
 
     public AppInstance(Context context) {
         this.context = context;
@@ -28,6 +30,10 @@ public class AppInstance {
             instance = new AppInstance(context.getApplicationContext());
         }
         return instance;
+    }
+
+    public analytics.ServiceConnector getServiceClient() {
+        return serviceClient;
     }
 
     public boolean isMeasurementEnabled() {

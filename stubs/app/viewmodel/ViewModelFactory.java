@@ -7,6 +7,8 @@ import app.animation.PathResolver;
 
 public final class ViewModelFactory {
     public final PathResolver components;
+    /** Under the same shrunk name, WorkManager's task executor: its main-thread executor (none here). */
+    public Object executor;
 
     public ViewModelFactory(PathResolver components) {
         this.components = components;

@@ -26,7 +26,7 @@ public final class ServiceRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 appMeasurementDynamiteService = this.service;
-                ServiceClient serviceClient = appMeasurementDynamiteService.y.getServiceClient();
+                analytics.ServiceConnector serviceClient = appMeasurementDynamiteService.y.getServiceClient();
                 com.google.android.gms.internal.measurement.j0_2 callback = this.listener;
                 // Keep this order: the metadata is built only after both prepare and finish have
                 // returned.
@@ -37,7 +37,7 @@ public final class ServiceRunnable implements Runnable {
                 return;
             default:
                 appMeasurementDynamiteService = this.service;
-                SearchParamsHolder searchParamsHolder = appMeasurementDynamiteService.y.searchParamsHolder;
+                analytics.AnalyticsUtils searchParamsHolder = appMeasurementDynamiteService.y.searchParamsHolder;
                 AppInstance.requireConfigured(searchParamsHolder);
                 com.google.android.gms.internal.measurement.j0_2 dispatchCallback = this.listener;
                 AppInstance appInstance = appMeasurementDynamiteService.y;

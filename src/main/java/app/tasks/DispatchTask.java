@@ -2,19 +2,24 @@ package app.tasks;
 
 import android.widget.Toast;
 
+import java.util.List;
+
+import androidx.work.impl.constraints.ConstraintListener;
+
+import app.constraints.ConstraintController;
 import app.ui.helpers.ActivityCallbackHandler;
 import pl.solroren.mobilempk.ui.LogonActivity;
 
 /**
  * Hands a sign-in outcome to the logon screen on its thread. Kind 6 carries a sign-in result,
- * kind 7 a sign-in error.
+ * kind 7 a sign-in error. Kind 3 tells a constraint's listeners its new state.
  */
 public final class DispatchTask implements Runnable {
     public final int kind;
-    public final ActivityCallbackHandler handler;
+    public final Object handler;
     public final Object value;
 
-    public DispatchTask(int kind, ActivityCallbackHandler handler, Object value) {
+    public DispatchTask(int kind, Object handler, Object value) {
         this.kind = kind;
         this.handler = handler;
         this.value = value;
@@ -22,7 +27,13 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public void run() {
-        LogonActivity activity = (LogonActivity) handler.value;
+        if (kind == 3) {
+            for (Object listener : (List) handler) {
+                ((ConstraintListener) listener).onConstraintChanged(((ConstraintController) value).currentState);
+            }
+            return;
+        }
+        LogonActivity activity = (LogonActivity) ((ActivityCallbackHandler) handler).value;
         if (kind == 7) {
             // The sign-in failed: the user keeps the login form.
             Toast.makeText(activity, ((Throwable) value).getMessage(), Toast.LENGTH_LONG).show();

@@ -2,4 +2,5 @@
 package com.google.android.gms.internal.measurement;
 
 public final class j6_2 {
+    public static final PhenotypeFlag a = new PhenotypeFlag(false);
 }
