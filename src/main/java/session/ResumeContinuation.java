@@ -1,18 +1,19 @@
 package session;
 
-import continuation.ContinuationFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import semaphore.Mutex;
+import kotlinx.coroutines.sync.Mutex;
 
 import java.util.Iterator;
 import java.util.Map;
 
-public final class ResumeContinuation extends ContinuationFrame
+public final class ResumeContinuation extends ContinuationImpl
 {
    public final DependencyRegistry owner;
    public int labelBits;
    public Object result;
-   public ResumeContinuation(DependencyRegistry owner, ContinuationFrame completion)
+   public ResumeContinuation(DependencyRegistry owner, Continuation completion)
    {
       super(completion);
       this.owner = owner;

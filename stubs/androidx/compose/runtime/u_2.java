@@ -137,4 +137,17 @@ public final class u_2 {
     /** Reuses the current node; the stand-in builds no nodes. */
     public void i0() {
     }
+
+    /** The groups open now as stack trace frames, innermost first. */
+    public java.util.List E() {
+        ArrayList<compose.support.ComposeStackTraceFrame> frames = new ArrayList<>();
+        for (String group : paths.get(paths.size() - 1).split("/")) {
+            int at = group.indexOf('@');
+            if (at > 0) {
+                frames.add(0, new compose.support.ComposeStackTraceFrame(Integer.parseInt(group.substring(0, at)), null,
+                        Integer.valueOf(group.substring(at + 1))));
+            }
+        }
+        return frames;
+    }
 }

@@ -1,26 +1,26 @@
 package app.coroutine;
 
-import app.async.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import app.continuation.ContinuationBase;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
 
 import app.util.UtilFunctions;
 
-import app.function.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import app.intrinsics.Views;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import app.holder.ResultChecker;
 
 /**
  * Internal implementation class for building coroutines.
  */
-public final class CoroutineInvokeWithBlock extends ContinuationBase {
-    public final CoroutineContinuation completion;
+public final class CoroutineInvokeWithBlock extends RestrictedContinuationImpl {
+    public final Continuation completion;
     public int state;
-    public final SuspendFunction2 block;
+    public final Function2 block;
 
-    public CoroutineInvokeWithBlock(CoroutineContinuation caller, CoroutineContinuation completion, SuspendFunction2 block) {
+    public CoroutineInvokeWithBlock(Continuation caller, Continuation completion, Function2 block) {
         super(caller);
         this.block = block;
         this.completion = completion;
@@ -34,9 +34,9 @@ public final class CoroutineInvokeWithBlock extends ContinuationBase {
             case 0:
                 state = 1;
                 ResultChecker.check(result);
-                SuspendFunction2 func2 = block;
+                Function2 func2 = block;
                 // The block must take two arguments: completion and this.
-                Views.requireArity(2, func2);
+                TypeIntrinsics.beforeCheckcastToFunctionOfArity(func2, 2);
                 return func2.invoke(completion, this);
             case 1:
                 state = 2;

@@ -1,28 +1,28 @@
 package app.coroutine;
 
-import app.async.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import app.async.ResultSupplier;
+import kotlin.coroutines.CoroutineContext;
 
-import app.continuation.ContinuationWithHandler;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.util.UtilFunctions;
 
-import app.function.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import app.intrinsics.Views;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import app.holder.ResultChecker;
 
 /**
  * Internal implementation class for building coroutines.
  */
-public final class CoroutineInvokeWithHandler extends ContinuationWithHandler {
-    public final CoroutineContinuation completion;
+public final class CoroutineInvokeWithHandler extends ContinuationImpl {
+    public final Continuation completion;
     public int state;
-    public final SuspendFunction2 block;
+    public final Function2 block;
 
-    public CoroutineInvokeWithHandler(CoroutineContinuation caller, ResultSupplier handler, SuspendFunction2 block, CoroutineContinuation completion) {
+    public CoroutineInvokeWithHandler(Continuation caller, CoroutineContext handler, Function2 block, Continuation completion) {
         super(caller, handler);
         this.block = block;
         this.completion = completion;
@@ -36,9 +36,9 @@ public final class CoroutineInvokeWithHandler extends ContinuationWithHandler {
             case 0:
                 state = 1;
                 ResultChecker.check(result);
-                SuspendFunction2 func2 = block;
+                Function2 func2 = block;
                 // The block must take two arguments: completion and this.
-                Views.requireArity(2, func2);
+                TypeIntrinsics.beforeCheckcastToFunctionOfArity(func2, 2);
                 return func2.invoke(completion, this);
             case 1:
                 state = 2;

@@ -1,15 +1,15 @@
 package app.datastore;
 
-import ag.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import cg.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import h5.FilePath;
 import h5.StoreState;
 
-import kg.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import wf.Unit;
+import kotlin.Unit;
 
 import app.holder.ResultChecker;
 
@@ -17,12 +17,12 @@ import app.holder.ResultChecker;
  * Each create call yields a new instance carrying the same path and version. Only the state in
  * value differs between runs.
  */
-public final class StoreUpdateLambda extends SuspendLambda implements SuspendFunction2 {
+public final class StoreUpdateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FilePath path;
     public final Long version;
     public Object value;
 
-    public StoreUpdateLambda(FilePath path, Long version, CoroutineContinuation completion) {
+    public StoreUpdateLambda(FilePath path, Long version, Continuation completion) {
         super(2, completion);
         this.path = path;
         this.version = version;
@@ -33,7 +33,7 @@ public final class StoreUpdateLambda extends SuspendLambda implements SuspendFun
         StoreState state = (StoreState) obj;
         // The second argument must be a continuation and the first a StoreState, or these casts
         // fail.
-        StoreUpdateLambda lambda = (StoreUpdateLambda) create((CoroutineContinuation) obj2, state);
+        StoreUpdateLambda lambda = (StoreUpdateLambda) create(state, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The lambda runs straight through, and its own result is dropped. The caller always gets
         // Unit.
@@ -42,7 +42,7 @@ public final class StoreUpdateLambda extends SuspendLambda implements SuspendFun
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         StoreUpdateLambda lambda = new StoreUpdateLambda(this.path, this.version, completion);
         lambda.value = obj;
         return lambda;

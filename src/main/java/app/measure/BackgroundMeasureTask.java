@@ -2,24 +2,22 @@ package app.measure;
 
 import android.os.Trace;
 
-import androidx.lifecycle.a0_2;
+import androidx.compose.runtime.snapshots.MutableSnapshot;
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.ui.text.ParagraphIntrinsicsKt;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.TextStyleKt;
+import androidx.compose.ui.text.font.Font;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.lifecycle.MutableLiveData;
+import androidx.work.Operation;
+import androidx.work.impl.utils.futures.SettableFuture;
 
-import app.concurrent.ResultCompleter;
-import app.fonts.FontResolver;
-import app.functions.Action;
-import app.lists.EmptyListValue;
-import app.paragraph.TextIntrinsics;
-import app.snapshot.SnapshotBase;
-import app.snapshot.SnapshotRegistry;
-import app.snapshot.WritableSnapshot;
-import app.textstyle.StyleResolver;
-import app.textstyle.TextStyleSpec;
 import app.trace.TaskUtils;
-import app.units.DensityProvider;
-import app.units.LayoutDirectionValue;
-import app.work.FailureState;
-import app.work.SuccessState;
-import app.work.WorkOperation;
+
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One Runnable with two jobs picked by mode. Mode 0 pre-measures text intrinsics; mode 1 runs an
@@ -36,11 +34,11 @@ public final class BackgroundMeasureTask implements Runnable {
     public final Object callback;
 
     public BackgroundMeasureTask(
-            TextStyleSpec textStyle,
-            LayoutDirectionValue layoutDirection,
+            TextStyle textStyle,
+            LayoutDirection layoutDirection,
             String text,
-            DensityProvider density,
-            FontResolver fontFamilyResolver
+            Density density,
+            Font.ResourceLoader fontFamilyResolver
     ) {
         this.mode = 0;
         this.payload = textStyle;
@@ -51,11 +49,11 @@ public final class BackgroundMeasureTask implements Runnable {
     }
 
     public BackgroundMeasureTask(
-            WorkOperation text,
+            Operation text,
             String textLayoutResultProvider,
-            Action viewModel,
-            a0_2 viewLifecycleOwner,
-            ResultCompleter cancellationSignal
+            Function0 viewModel,
+            MutableLiveData viewLifecycleOwner,
+            SettableFuture cancellationSignal
     ) {
         this.mode = 1;
         this.payload = text;
@@ -69,32 +67,32 @@ public final class BackgroundMeasureTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                TextStyleSpec style = (TextStyleSpec) this.payload;
-                LayoutDirectionValue layoutDirection = (LayoutDirectionValue) this.source;
+                TextStyle style = (TextStyle) this.payload;
+                LayoutDirection layoutDirection = (LayoutDirection) this.source;
                 String measuredText = this.text;
-                DensityProvider densityProvider = (DensityProvider) this.listener;
-                FontResolver fontResolver = (FontResolver) this.callback;
+                Density densityProvider = (Density) this.listener;
+                Font.ResourceLoader fontResolver = (Font.ResourceLoader) this.callback;
                 Trace.beginSection("BackgroundTextMeasurement");
                 try {
                     // Measurement runs inside a nested mutable snapshot so its state reads and
                     // writes stay isolated. A read-only current snapshot cannot nest and raises
                     // the exception.
-                    SnapshotBase current = SnapshotRegistry.current();
-                    WritableSnapshot writable = current instanceof WritableSnapshot ? (WritableSnapshot) current : null;
-                    WritableSnapshot nested = writable != null ? writable.takeNested(null, null) : null;
+                    Snapshot current = Snapshot.Companion.getCurrent();
+                    MutableSnapshot writable = current instanceof MutableSnapshot ? (MutableSnapshot) current : null;
+                    MutableSnapshot nested = writable != null ? writable.takeNestedMutableSnapshot(null, null) : null;
                     if (nested == null) {
                         throw new IllegalStateException("Cannot create a mutable snapshot of an read-only snapshot");
                     }
                     try {
-                        SnapshotBase previous = nested.makeCurrent();
+                        Snapshot previous = nested.makeCurrent();
                         try {
-                            TextStyleSpec resolvedStyle = StyleResolver.resolve(style, layoutDirection);
-                            EmptyListValue emptyList = EmptyListValue.INSTANCE;
-                            new TextIntrinsics(measuredText, resolvedStyle, emptyList, emptyList, fontResolver, densityProvider).compute();
+                            TextStyle resolvedStyle = TextStyleKt.resolveDefaults(style, layoutDirection);
+                            EmptyList emptyList = EmptyList.INSTANCE;
+                            ParagraphIntrinsicsKt.ParagraphIntrinsics(measuredText, resolvedStyle, emptyList, emptyList, densityProvider, fontResolver).getMaxIntrinsicWidth();
                         } finally {
                             // The previous snapshot becomes current again even when measurement
                             // throws.
-                            SnapshotBase.restoreCurrent(previous);
+                            Snapshot.Companion.restoreCurrent(previous);
                         }
                     } catch (Throwable th) {
                         // On failure the nested snapshot is discarded without applying its
@@ -103,18 +101,18 @@ public final class BackgroundMeasureTask implements Runnable {
                         throw th;
                     }
                     // on success the changes are applied before disposing
-                    nested.applyChanges().check();
+                    nested.apply().check();
                     nested.dispose();
                 } finally {
                     Trace.endSection();
                 }
                 break;
             default:
-                WorkOperation operation = (WorkOperation) this.payload;
+                Operation operation = (Operation) this.payload;
                 String label = this.text;
-                Action action = (Action) this.source;
-                a0_2 stateData = (a0_2) this.listener;
-                ResultCompleter completer = (ResultCompleter) this.callback;
+                Function0 action = (Function0) this.source;
+                MutableLiveData stateData = (MutableLiveData) this.listener;
+                SettableFuture completer = (SettableFuture) this.callback;
                 // Read once so beginSection and endSection stay paired.
                 boolean tracing = TaskUtils.isTracing();
                 try {
@@ -123,14 +121,14 @@ public final class BackgroundMeasureTask implements Runnable {
                     }
                     try {
                         action.invoke();
-                        SuccessState success = WorkOperation.SUCCESS;
+                        Operation.State.SUCCESS success = Operation.SUCCESS;
                         // The outcome goes to both the state holder and the completer. A failing
                         // action is captured as a failure state, not rethrown.
-                        stateData.g(success);
+                        stateData.postValue(success);
                         completer.set(success);
                     } catch (Throwable th) {
-                        FailureState failure = new FailureState(th);
-                        stateData.g(failure);
+                        Operation.State.FAILURE failure = new Operation.State.FAILURE(th);
+                        stateData.postValue(failure);
                         completer.setException(th);
                     }
                     if (!tracing) {

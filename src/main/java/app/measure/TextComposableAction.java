@@ -3,21 +3,21 @@ package app.measure;
 import androidx.compose.runtime.u_2;
 import androidx.compose.runtime.v_2;
 
-import app.functions.SuspendFunction2;
-import app.lang.Unit;
-import app.modifier.ElementModifier;
-import app.textstyle.TextStyleSpec;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.ui.AppPreferences;
+import text.TextStyle;
+import ui.Modifier;
 
 /**
  * Recomposition callback that redraws the same text with the arguments captured when it was made.
  */
-public final class TextComposableAction implements SuspendFunction2 {
+public final class TextComposableAction implements Function2 {
 
 
     public final String text;
-    public final ElementModifier fontFamilyResolver;
-    public final TextStyleSpec textStyle;
+    public final Modifier fontFamilyResolver;
+    public final TextStyle textStyle;
     public final int overflow;
     public final boolean softWrap;
     public final int maxLines;
@@ -26,8 +26,8 @@ public final class TextComposableAction implements SuspendFunction2 {
 
     public TextComposableAction(
             String text,
-            ElementModifier fontFamilyResolver,
-            TextStyleSpec textStyle,
+            Modifier fontFamilyResolver,
+            TextStyle textStyle,
             int overflow, boolean softWrap, int maxLines, int minLines, int changed) {
         this.text = text;
         this.fontFamilyResolver = fontFamilyResolver;

@@ -1,14 +1,14 @@
 package collections.persistent;
 
-import iterators.MapIterator;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.persistentOrderedSet.PersistentOrderedSetIterator;
 
 import checks.Asserts;
 
-import intrinsics.Views;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import checks.Checks;
 
-public final class LinkedSetIterator extends MapIterator {
+public final class LinkedSetIterator extends PersistentOrderedSetIterator {
     public boolean canRemove;
     public int expectedModCount;
     public Object lastReturned;
@@ -19,14 +19,14 @@ public final class LinkedSetIterator extends MapIterator {
         this.builder = builder;
         // Snapshot for fail-fast checking. Any change to the map outside remove() makes next()
         // report concurrent modification.
-        this.expectedModCount = builder.map.modCount;
+        this.expectedModCount = builder.map.getModCount$runtime_release();
     }
 
     @Override
     public final Object next() {
         // Hands out an element only while the map is unchanged, and records it so remove() may
         // delete it.
-        if (builder.map.modCount == expectedModCount) {
+        if (builder.map.getModCount$runtime_release() == expectedModCount) {
             Object next = super.next();
             lastReturned = next;
             canRemove = true;
@@ -44,13 +44,13 @@ public final class LinkedSetIterator extends MapIterator {
             Object lastReturned = this.lastReturned;
             TransientLinkedSet builder = this.builder;
             // Removes through the builder so links and end keys are rewired.
-            Views.asMutableCollection(builder).remove(lastReturned);
+            TypeIntrinsics.asMutableCollection(builder).remove(lastReturned);
             this.lastReturned = null;
             this.canRemove = false;
             // Resyncs so that this iterator's own removal does not trip the check in next().
-            this.expectedModCount = builder.map.modCount;
+            this.expectedModCount = builder.map.getModCount$runtime_release();
             // Keeps the position counter in step with one fewer element.
-            index--;
+            setIndex$runtime_release(getIndex$runtime_release() - 1);
         } else {
             Asserts.illegalState();
         }

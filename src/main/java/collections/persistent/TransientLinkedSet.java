@@ -3,27 +3,28 @@ package collections.persistent;
 import java.util.Collection;
 import java.util.Iterator;
 
-import base.AbstractSizedSequence;
+import kotlin.collections.AbstractMutableSet;
 
-import markers.MutableSetView;
+import kotlin.jvm.internal.markers.KMutableSet;
 
-import maps.MutableMap;
-import maps.PersistentMap;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMapBuilder;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMap;
 
-import chain.Sentinel;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.internal.EndOfChain;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.persistentOrderedSet.Links;
 
 /**
  * Mutable builder over a PersistentLinkedSet. It tracks the ends itself, while the map builder
  * holds the links.
  */
-public final class TransientLinkedSet extends AbstractSizedSequence implements Collection, MutableSetView {
-    public final MutableMap map;
+public final class TransientLinkedSet extends AbstractMutableSet implements Collection, KMutableSet {
+    public final PersistentHashMapBuilder map;
     public Object firstKey;
     public Object lastKey;
     public PersistentLinkedSet base;
 
     public TransientLinkedSet(PersistentLinkedSet base) {
-        super(0);
+        super();
         this.base = base;
         this.firstKey = base.first;
         this.lastKey = base.last;
@@ -32,7 +33,7 @@ public final class TransientLinkedSet extends AbstractSizedSequence implements C
 
     @Override
     public final boolean add(Object value) {
-        MutableMap map = this.map;
+        PersistentHashMapBuilder map = this.map;
         if (map.containsKey(value)) {
             return false;
         }
@@ -40,14 +41,14 @@ public final class TransientLinkedSet extends AbstractSizedSequence implements C
         if (isEmpty()) {
             this.firstKey = value;
             this.lastKey = value;
-            map.put(value, new Link());
+            map.put(value, new Links());
         } else {
             // Appends at the tail, keeping the same link layout as
             // PersistentLinkedSet.withElement.
             Object oldLastKey = lastKey;
-            Link oldLastLink = (Link) map.get(oldLastKey);
-            map.put(oldLastKey, new Link(oldLastLink.previous, value));
-            map.put(value, new Link(oldLastKey));
+            Links oldLastLink = (Links) map.get(oldLastKey);
+            map.put(oldLastKey, new Links(oldLastLink.getPrevious(), value));
+            map.put(value, new Links(oldLastKey));
             this.lastKey = value;
         }
         return true;
@@ -57,7 +58,7 @@ public final class TransientLinkedSet extends AbstractSizedSequence implements C
     public final void clear() {
         map.clear();
         // Both ends are reset to Sentinel, matching PersistentLinkedSet.EMPTY.
-        this.lastKey = this.firstKey = Sentinel.INSTANCE;
+        this.lastKey = this.firstKey = EndOfChain.INSTANCE;
     }
 
     @Override
@@ -67,11 +68,11 @@ public final class TransientLinkedSet extends AbstractSizedSequence implements C
 
     @Override
     public final int getSize() {
-        return map.size;
+        return map.size();
     }
 
     public final PersistentLinkedSet toPersistent() {
-        PersistentMap currentMap = this.map.build();
+        PersistentHashMap currentMap = this.map.build();
         PersistentLinkedSet persistent = this.base;
         // If the built map is the very same instance, nothing changed and base is reused. Storing
         // the result in base makes repeated calls return one instance.
@@ -88,24 +89,24 @@ public final class TransientLinkedSet extends AbstractSizedSequence implements C
 
     @Override
     public final boolean remove(Object value) {
-        MutableMap map = this.map;
+        PersistentHashMapBuilder map = this.map;
         // The entry is removed before its neighbours are rewired. When the removed element was at
         // an end, firstKey or lastKey takes over its neighbour.
-        Link link = (Link) map.remove(value);
+        Links link = (Links) map.remove(value);
         if (link == null) {
             return false;
         }
-        Object prev = link.previous;
-        Object next = link.next;
-        if (prev != Sentinel.INSTANCE) {
-            Link prevLink = (Link) map.get(prev);
-            map.put(prev, new Link(prevLink.previous, next));
+        Object prev = link.getPrevious();
+        Object next = link.getNext();
+        if (prev != EndOfChain.INSTANCE) {
+            Links prevLink = (Links) map.get(prev);
+            map.put(prev, new Links(prevLink.getPrevious(), next));
         } else {
             this.firstKey = next;
         }
-        if (next != Sentinel.INSTANCE) {
-            Link nextLink = (Link) map.get(next);
-            map.put(next, new Link(prev, nextLink.next));
+        if (next != EndOfChain.INSTANCE) {
+            Links nextLink = (Links) map.get(next);
+            map.put(next, new Links(prev, nextLink.getNext()));
         } else {
             this.lastKey = prev;
         }

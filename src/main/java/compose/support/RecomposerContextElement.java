@@ -4,15 +4,10 @@ import androidx.compose.runtime.u_2;
 
 import auth.AuthManagerHolder;
 
-import context.ContextElement;
-import context.ContextKey;
-import context.ExecutionContext;
-
-import functions.SuspendFunction2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
-
-import serialization.Serializer;
 
 import tooling.ContextDataProvider;
 
@@ -20,7 +15,7 @@ import tooling.ContextDataProvider;
  * A context element stored under one shared static key. Lookups and combinations go through
  * Serializer.
  */
-public final class RecomposerContextElement implements ContextDataProvider, ContextElement {
+public final class RecomposerContextElement implements ContextDataProvider, CoroutineContext.Element {
     public static final AuthManagerHolder key = new AuthManagerHolder(8);
     public final u_2 owner;
 
@@ -35,27 +30,27 @@ public final class RecomposerContextElement implements ContextDataProvider, Cont
     }
 
     @Override
-    public final ContextKey getKey() {
+    public final CoroutineContext.Key getKey() {
         return key;
     }
 
     @Override
-    public final ContextElement get(ContextKey key) {
-        return Serializer.getElement(this, key);
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
+        return CoroutineContext.Element.DefaultImpls.get(this, key);
     }
 
     @Override
-    public final ExecutionContext minusKey(ContextKey key) {
-        return Serializer.minusKey(this, key);
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
+        return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
     }
 
     @Override
-    public final ExecutionContext plus(ExecutionContext context) {
-        return Serializer.plus(this, context);
+    public final CoroutineContext plus(CoroutineContext context) {
+        return CoroutineContext.Element.DefaultImpls.plus(this, context);
     }
 
     @Override
-    public final Object fold(Object initial, SuspendFunction2 operation) {
+    public final Object fold(Object initial, Function2 operation) {
         // As a single element, fold calls the operation exactly once, with initial and this.
         return operation.invoke(initial, this);
     }

@@ -4,11 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import appcompat.ThemeRes;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import material.ThemeAttrs;
-
-import wrappers.ContextThemeWrapper;
+import com.google.android.material.R;
 
 /** Utility class to help apply theme overlays. */
 public abstract class ThemeOverlays {
@@ -16,10 +14,10 @@ public abstract class ThemeOverlays {
    * Order matters: getFallbackResourceId reads index 0 as android:theme and index 1 as
    * ThemeRes.theme.
    */
-  public static final int[] themeAttrs = new int[] {android.R.attr.theme, ThemeRes.theme};
+  public static final int[] themeAttrs = new int[] {android.R.attr.theme, androidx.appcompat.R.attr.theme};
 
   /** Attrs for an optional theme overlay resource id. */
-  public static final int[] overlayAttrs = new int[] {ThemeAttrs.materialThemeOverlay};
+  public static final int[] overlayAttrs = new int[] {R.attr.materialThemeOverlay};
 
   /**
    * Wraps the given context with the theme overlay referenced by the {@link
@@ -56,7 +54,7 @@ public abstract class ThemeOverlays {
     int themeOverlayResourceId = getThemeOverlayResourceId(context, attrs, defStyleAttr, defStyleRes);
     // A context that is already a wrapper with this same resource id is returned as is, so the
     // overlay is not stacked twice.
-    boolean alreadyApplied = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).themeResId == themeOverlayResourceId;
+    boolean alreadyApplied = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeOverlayResourceId;
     // Zero means no materialThemeOverlay was found in the attrs or the default style.
     return themeOverlayResourceId == 0 || alreadyApplied
         ? context

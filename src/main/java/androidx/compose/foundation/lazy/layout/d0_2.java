@@ -3,7 +3,7 @@ package androidx.compose.foundation.lazy.layout;
 /**
  * Item content lambda for an item provider; y selects how the changed flags are handled.
  */
-public final class d0_2 implements kg.TwoArgFunction {
+public final class d0_2 implements kg.p_2 {
     public final int y;
     public final g0.ItemProvider z;
     public final int A;
@@ -35,7 +35,7 @@ public final class d0_2 implements kg.TwoArgFunction {
                     } else {
                         composer.R();
                     }
-                    return wf.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -43,7 +43,7 @@ public final class d0_2 implements kg.TwoArgFunction {
                     // Kind 1 ignores the incoming flags and always passes C(1) to the content.
                     int updatedFlags = androidx.compose.runtime.v_2.C(1);
                     z.content(A, B, composer, updatedFlags);
-                    return wf.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }
