@@ -1,5 +1,0 @@
-// SKELETON G1
-package channels;
-
-public class BufferOverflow {
-}
