@@ -552,7 +552,7 @@ public final class MultiServiceAdapter implements AnalyticsEventListener, breadc
             try {
                 String eventJson = toEventJson(eventName, bundle);
                 AppController appController = breadcrumbSink.controller;
-                crash.BreadcrumbRecord record = new crash.BreadcrumbRecord(appController, System.currentTimeMillis() - appController.startTime, "$A$:" + eventJson, 0);
+                core.ElapsedTimeEvent record = new core.ElapsedTimeEvent(appController, System.currentTimeMillis() - appController.startTime, "$A$:" + eventJson, 0);
                 appController.worker.queue.submit(record);
             } catch (JSONException e) {
                 Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null);
