@@ -31,9 +31,14 @@ public class ShareCoordinatesActivityTest {
         ((EditText) screen.findViewById(R.id.comment)).setText("Spotkanie przy ratuszu");
         screen.findViewById(R.id.share).performClick();
 
+        // The screen asks for the location permission when it opens; the share comes after it.
         Intent[] chooser = new Intent[1];
-        AppDriver.settle(() -> (chooser[0] = shadowOf(screen).getNextStartedActivity()) != null, 10000);
-        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        AppDriver.settle(() -> {
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction()))
+                chooser[0] = next;
+            return chooser[0] != null;
+        }, 10000);
         String text = ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         String prefix = "Spotkanie przy ratuszu " + AppDriver.server().baseUrl() + "/s/";
         assertTrue(text, text.startsWith(prefix));
