@@ -1,4 +1,4 @@
-// SKELETON G1
+// Stand-in for a shrunk library task-queue type that the code names; nothing of it is called.
 package pipeline;
 
 public class TaskQueue {

@@ -1,4 +1,4 @@
-// Reads SwipeDismissBehavior's swipe direction, which this Material version keeps package-private and has no getter for.
+// Stand-in helper in Material's package: reads SwipeDismissBehavior's swipe direction, which this Material version keeps package-private and has no getter for.
 package com.google.android.material.behavior;
 
 public final class SwipeDirections {
