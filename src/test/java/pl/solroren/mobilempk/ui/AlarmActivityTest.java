@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -12,9 +13,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.util.Arrays;
 import java.util.Date;
 
 import org.junit.Test;
@@ -39,7 +42,9 @@ public class AlarmActivityTest {
     public void alarmBeforeDepartureWakesWithNotificationAndScreen() throws Exception {
         CityRelease city = AppDriver.installCity();
         Context app = RuntimeEnvironment.getApplication();
-        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        // As on a device, exact alarms are granted only to an app whose manifest asks for them.
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        ShadowAlarmManager.setCanScheduleExactAlarms(Arrays.asList(asked).contains(Manifest.permission.SCHEDULE_EXACT_ALARM));
         Activity screen = Robolectric.buildActivity(FaqActivity.class).setup().get();
         int departure = (MultiHolder.minuteOfWeek(new Date()) + 75) % 10080;
 
