@@ -49,7 +49,8 @@ public final class WidgetUpdater {
             RemoteViews views = null;
             try {
                 WidgetParams params = cache.get(id);
-                if (params == null) {
+                // A forced update (the configuration screen's OK, a repair) reads the saved settings again.
+                if (params == null || force) {
                     params = load(context, id);
                     if (params == null) {
                         continue;

@@ -43,7 +43,7 @@ public abstract class AbstractWidgetProvider extends AppWidgetProvider {
 					// The minute is recorded only when some widget is configured, so without a
 					// config every tick checks again.
 					setStoredMinute(minutesOfDay);
-					if(WidgetUpdateService.hasWidgets(context)) {
+					if(WidgetUpdateService.hasActiveWidgets(context)) {
 						startUpdateService(context, false);
 					}
 				}
@@ -87,11 +87,12 @@ public abstract class AbstractWidgetProvider extends AppWidgetProvider {
 	}
 
 	private PendingIntent createAlarmIntent(Context context) {
-		Intent intent = new Intent(widgetAction);
+		// Addressed to this provider: the platform hands a manifest receiver no implicit broadcast.
+		Intent intent = new Intent(widgetAction, null, context, getClass());
 		// The same action and request code 0 give a matching PendingIntent, so cancel in
 		// onDisabled stops the alarm scheduled here.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		return pendingIntent;
 	}
 
@@ -122,7 +123,7 @@ public abstract class AbstractWidgetProvider extends AppWidgetProvider {
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.cancel(createAlarmIntent(context));
 
-		if(!WidgetUpdateService.hasWidgets(context)) {
+		if(!WidgetUpdateService.hasActiveWidgets(context)) {
 			context.stopService(new Intent(context, WidgetUpdateService.class));
 		}
 	}

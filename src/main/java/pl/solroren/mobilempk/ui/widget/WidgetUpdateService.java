@@ -21,7 +21,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import pl.solroren.mobilempk.R;
 import app.cache.CacheStore;
@@ -52,6 +54,8 @@ public class WidgetUpdateService extends Service {
     private final Object lock = new Object();
     private boolean running = true;
     private static Map<Integer, TimetableStore> cityCache = WidgetUpdater.sharedCache;
+    /** The provider classes that the start intents named; their widgets are the ones drawn here. */
+    private final Set<String> providerClasses = new CopyOnWriteArraySet<String>();
 
     private Intent pendingIntent;
     private int lastUpdateMinute;
@@ -104,7 +108,10 @@ public class WidgetUpdateService extends Service {
                         // same lock.
                         try {
                             synchronized (lock) {
-                                lock.wait();
+                                // An intent queued while this pass ran has already notified: take it now.
+                                if (WidgetUpdateService.this.pendingIntent == null) {
+                                    lock.wait();
+                                }
                             }
                         } catch (InterruptedException e) {
                             AppLog.getInstance().logWarningThrowable(e);
@@ -137,6 +144,9 @@ public class WidgetUpdateService extends Service {
 
     private void queueIntent(Intent intent) {
         AppLog.getInstance().logInfo("WidgetUpdateService.start", false);
+        if (intent != null && intent.hasExtra("PARAM_WIDGET_PROVIDER_CLASS")) {
+            providerClasses.add(intent.getStringExtra("PARAM_WIDGET_PROVIDER_CLASS"));
+        }
         pendingIntent = intent;
         synchronized (lock) {
             lock.notifyAll();
@@ -214,6 +224,16 @@ public class WidgetUpdateService extends Service {
         boolean res = allWidgetIds2.length > 0;
         AppLog.getInstance().logInfo("hasWidgets: " + res, false);
         return res;
+    }
+
+    /** Whether a widget of the providers that start this service (2x1, 2x2, 2x4) is placed. */
+    public static boolean hasActiveWidgets(Context context) {
+        for (Class<?> provider : new Class<?>[] {Widget2x1Provider.class, Widget2x2Provider.class, Widget2x4Provider.class}) {
+            if (AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, provider)).length > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -301,7 +321,7 @@ public class WidgetUpdateService extends Service {
                     calendar.getTimeInMillis(),
                     (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) == 0 ? 60000 : 5000,
                     PendingIntent.getBroadcast(this, 0, new Intent(action),
-                            PendingIntent.FLAG_UPDATE_CURRENT));
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
     }
 
@@ -325,11 +345,13 @@ public class WidgetUpdateService extends Service {
         lastUpdateMinute = nowFilter;
 
 
-        ComponentName thisWidget = new ComponentName(this, WidgetProvider.class);
-        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
-        int[] allWidgetIds2 = appWidgetManager.getAppWidgetIds(thisWidget);
-        for (int widgetId : allWidgetIds2) {
-            updateWidget(appWidgetManager, widgetId, now, force);
+        for (String providerClass : providerClasses) {
+            ComponentName thisWidget = new ComponentName(getPackageName(), providerClass);
+            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
+            int[] allWidgetIds2 = appWidgetManager.getAppWidgetIds(thisWidget);
+            for (int widgetId : allWidgetIds2) {
+                updateWidget(appWidgetManager, widgetId, now, force);
+            }
         }
     }
 
@@ -341,6 +363,10 @@ public class WidgetUpdateService extends Service {
     private void updateWidget(final AppWidgetManager appWidgetManager, final int widgetId, Date now, boolean force) {
         RemoteViews updateViews = null;
         try {
+            if (force) {
+                // A forced update follows a (re)configuration: read the widget's saved choice again.
+                widgetSettings.remove(widgetId);
+            }
             WidgetParams settings = loadSettings(widgetId);
             if (settings != null) {
                 if (b_2.x(this, AppUtils.getReleaseCode())) {
@@ -354,7 +380,7 @@ public class WidgetUpdateService extends Service {
                         // The request code is widgetId so each widget keeps its own PendingIntent.
                         // With FLAG_UPDATE_CURRENT, a shared code would overwrite the extras of
                         // every other widget.
-                        updateViews.setOnClickPendingIntent(R.id.view, PendingIntent.getActivity(this, widgetId, i, PendingIntent.FLAG_UPDATE_CURRENT));
+                        updateViews.setOnClickPendingIntent(R.id.view, PendingIntent.getActivity(this, widgetId, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                     }
                 } else {
                     // Without Pro, the widget shows an info text, and tapping it opens the feature
@@ -365,7 +391,7 @@ public class WidgetUpdateService extends Service {
                     Intent i = new Intent(this, SplashScreen.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     i.putExtra("PARAM_SHOW_FEATURES_COMPARE", true);
-                    updateViews.setOnClickPendingIntent(R.id.view, PendingIntent.getActivity(this, widgetId, i, PendingIntent.FLAG_UPDATE_CURRENT));
+                    updateViews.setOnClickPendingIntent(R.id.view, PendingIntent.getActivity(this, widgetId, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 }
             }
         } catch (DataException e) {
