@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
@@ -58,7 +59,7 @@ public class WidgetConfigurationActivityTest {
 
     @Test
     public void favouriteStopWidgetShowsDepartures() throws Exception {
-        Context app = favourites("Ratusz", "Dworzec");
+        Application app = favourites("Ratusz", "Dworzec");
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(WidgetProvider.class, R.layout.widget_layout_list);
         Activity config = configure(WidgetConfigurationActivity.class, id, "Ratusz");
@@ -86,7 +87,7 @@ public class WidgetConfigurationActivityTest {
     /** J41, 2x widgets: unpaid they show the Pro-only text; paid, the favourite chosen last. */
     @Test
     public void sizedWidgetIsProOnly() throws Exception {
-        Context app = favourites("Ratusz", "Dworzec");
+        Application app = favourites("Ratusz", "Dworzec");
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(Widget2x2Provider.class, R.layout.widget_layout_info);
         WidgetUpdateService service = Robolectric.buildService(WidgetUpdateService.class).create().get();
@@ -107,18 +108,20 @@ public class WidgetConfigurationActivityTest {
         logon.findViewById(R.id.logon).performClick();
         assertTrue(AppDriver.settle(() -> b_2.x(app, 0), 10000));
 
-        // The provider's minute tick, from the alarm that it set, starts the service for its widgets.
+        // The provider's minute tick, from the alarm that it set, starts the service for its widgets
+        // (the first tick of a run at 00:00 is skipped, as AbstractWidgetProvider says).
+        AppDriver.settle(() -> java.time.LocalTime.now().getHour() + java.time.LocalTime.now().getMinute() > 0, 61000);
         shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
         AppDriver.settle(() -> false, 100);
         assertEquals(Widget2x2Provider.class.getName(),
-                shadowOf((android.app.Application) app).peekNextStartedService().getStringExtra("PARAM_WIDGET_PROVIDER_CLASS"));
+                shadowOf(app).peekNextStartedService().getStringExtra("PARAM_WIDGET_PROVIDER_CLASS"));
         serve(service);
         configure(Widget2x2ConfigurationActivity.class, id, "Dworzec");
         serve(service);
         assertTrue(AppDriver.settle(() -> "Dworzec".equals(text(widgets, id, R.id.name)), 10000));
     }
 
-    private static Context favourites(String... names) throws Exception {
+    private static Application favourites(String... names) throws Exception {
         AppDriver.installCity();
         Activity screen = Robolectric.buildActivity(FaqActivity.class).setup().get();
         for (String name : names) {
