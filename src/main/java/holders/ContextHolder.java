@@ -85,8 +85,8 @@ public final class ContextHolder implements Runnable {
                     if (t != -1 && (line.startOffsets[ride] + t) / 1440 % 7 == fragment.dayType)
                         rides.add(ride);
                 }
-                rides.sort((a, b) -> (line.startOffsets[(Integer) a] + line.times[(Integer) a][stop])
-                        - (line.startOffsets[(Integer) b] + line.times[(Integer) b][stop]));
+                rides.sort((a, b) -> (line.startOffsets[(Integer) a] + line.times[(Integer) a][stop]) % 10080
+                        - (line.startOffsets[(Integer) b] + line.times[(Integer) b][stop]) % 10080);
 
                 LinkedHashMap timeViews = new LinkedHashMap();
                 LinkedHashMap otherViews = new LinkedHashMap();
@@ -97,7 +97,8 @@ public final class ContextHolder implements Runnable {
                 int hour = -1;
                 for (Object ride : rides) {
                     int r = (Integer) ride;
-                    int time = line.startOffsets[r] + line.times[r][stop];
+                    // The minute within the week: Sunday's rides past midnight lead Monday's grid.
+                    int time = (line.startOffsets[r] + line.times[r][stop]) % 10080;
                     if (time / 60 % 24 != hour) {
                         // A new hour row: the hour, then its minutes wrapped in rows of perRow.
                         hour = time / 60 % 24;

@@ -314,6 +314,9 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 					// departure order; trips at the same minute keep only the later index.
 					int offset = busStopData.startOffsets[i];
 					int time = offset + busStopData.times[i][busStopIndex];
+					// Sunday's rides past midnight lie past the week's end; early on Monday they are next.
+					if (time >= 10080 && current < 1440)
+						time -= 10080;
 					if (busStopData.times[i][busStopIndex] != -1 && time >= current - 30 && time < tomorrow)
 						times.put(Integer.valueOf(time), Integer.valueOf(i));
 				}

@@ -1,5 +1,6 @@
 package pl.solroren.mobilempk.ui;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -57,5 +58,25 @@ public class ShowBusStopScheduleActivityTest {
         AppDriver.settle(() -> false, 100);
         shows = AppDriver.shows(AppDriver.next());
         assertTrue(shows, shows.contains("  Szpital\n  8:34\n  Plac Słowiański\n  8:37\n"));
+    }
+
+    @Test
+    public void mondaysGridStartsWithSundaysRidePastMidnight() throws Exception {
+        AppDriver.installCity();
+        // Monday 00:00; line 2's last ride leaves Pętla Zatorze at 23:55 every day, Katedra 7 min later.
+        MultiHolder.getInstance().first = 0;
+        MultiHolder.getInstance().second = 0;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowBusStopScheduleActivity.class)
+                .putExtra("PARAM_LINE_NAME", "2").putExtra("PARAM_DIRECTION_NR", 0).putExtra("PARAM_BUS_STOP_NR", 2);
+        Activity screen = Robolectric.buildActivity(ShowBusStopScheduleActivity.class, intent).setup().get();
+        AppDriver.settle(() -> false, 300);
+
+        String shows = AppDriver.shows(screen);
+        assertTrue(shows, shows.contains("  Departs in 2 min, 307 min, 337 min...\n  Monday\n")
+                && shows.contains("  Sunday\n  0\n  02\n  5\n  07\n  37\n"));
+        // Sunday's 0:02 ride is the next departure.
+        BusStopScheduleFragment monday = (BusStopScheduleFragment)
+                ((ShowBusStopScheduleActivity) screen).scheduleAdapter.fragments.get("Monday");
+        assertSame(monday.timeViews.get(2), monday.currentTimeView);
     }
 }
