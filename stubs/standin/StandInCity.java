@@ -431,9 +431,9 @@ final class StandInCity {
         out.writeInt(data.length); out.write(t); out.write(data); out.writeInt((int) crc.getValue());
     }
 
-    static final int MAP_ZOOM = 14;
+    static final int MAP_ZOOM = 12;
 
-    /** The offline map package: a zip of the tiles over the city's stops, zoom 10 to MAP_ZOOM, as x/y/zoom.png.tile. */
+    /** The offline map package: a zip of the tiles over the city's stops, zoom 10 to MAP_ZOOM, as zoom/x/y.png.tile. */
     byte[] mapPackage(byte[] tile) throws IOException {
         double[] box = {90, 180, -90, -180};
         for (Stop s : stops) {
@@ -445,7 +445,7 @@ final class StandInCity {
             for (int zoom = 10; zoom <= MAP_ZOOM; zoom++)
                 for (int x = tileX(box[1], zoom); x <= tileX(box[3], zoom); x++)
                     for (int y = tileY(box[2], zoom); y <= tileY(box[0], zoom); y++) {
-                        z.putNextEntry(new ZipEntry(x + "/" + y + "/" + zoom + ".png.tile"));
+                        z.putNextEntry(new ZipEntry(zoom + "/" + x + "/" + y + ".png.tile"));
                         z.write(tile);
                     }
         }

@@ -177,7 +177,8 @@ public final class BackgroundTask2 extends BackgroundTask {
                            tmpFile.delete();
                            InputStream stream = null;
                            try {
-                              ServerClient.downloadToFile(tmpFile, url);
+                              // The list names the package's file, which lies beside the city archives.
+                              ServerClient.downloadToFile(tmpFile, ServerClient.baseUrl + "/app_data_android/4/" + url);
                               stream = new FileInputStream(tmpFile);
                               AppUtils.unzip(stream, mapDir, this);
                               break;
