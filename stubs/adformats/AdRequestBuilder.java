@@ -4,7 +4,6 @@ package adformats;
 import android.content.Context;
 import android.widget.RemoteViews;
 
-import app.messaging.BillingSetupListener;
 import app.widget.WidgetParams;
 import compose.support.AbstractAdRequestBuilder;
 
@@ -16,27 +15,7 @@ public class AdRequestBuilder extends AbstractAdRequestBuilder {
     }
 
     @Override
-    public void applyConfig(BillingSetupListener config) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
     public RemoteViews buildRemoteViews(WidgetParams params, Date startDate, Context context) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public AbstractAdRequestBuilder copy() {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public String getName() {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public void reset() {
         throw new UnsupportedOperationException();
     }
 }

@@ -69,21 +69,8 @@ public final class Checks {
         throw new java.util.ConcurrentModificationException();
     }
 
-    public static void unreachable() {
-        throw new IllegalStateException("unreachable");
-    }
-
-    /** A failed remote (binder) call, passed on unchecked. */
-    public static void handleRemoteException(RemoteException e) {
-        throw new IllegalStateException(e);
-    }
-
     public static void rethrowRemote(RemoteException e) {
         throw new IllegalStateException(e);
-    }
-
-    public static void logException(Throwable e) {
-        AppLog.getInstance().logThrowable(e);
     }
 
     public static void logError(Throwable e) {

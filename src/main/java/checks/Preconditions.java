@@ -15,8 +15,4 @@ public final class Preconditions {
         if (value == null) throw new NullPointerException(String.valueOf(message));
         return value;
     }
-
-    public static <T> T checkNotNullValue(T value) {
-        return checkNotNull(value);
-    }
 }

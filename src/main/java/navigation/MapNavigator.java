@@ -7,8 +7,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import app.common.CommonDialogs;
-import app.loader2.UiCallbackHandler;
 import app.util.CityRelease;
 import commands.AddRouteCommand;
 import favorites.AddConnectionCommand;
@@ -23,7 +21,7 @@ import pl.solroren.mobilempk.ui.SearchResultsActivity;
 import serial.Serializer;
 
 /**
- * Opens favourites in their screens, and the "as of" time dialog of the start screen.
+ * Opens favourites in their screens.
  */
 public final class MapNavigator {
 
@@ -69,10 +67,5 @@ public final class MapNavigator {
             return;
         }
         activity.startActivity(intent);
-    }
-
-    /** The day and time dialog; the screen is refreshed when it closes. */
-    public static void showChangeTimeDialog(Activity activity, UiCallbackHandler screen) {
-        CommonDialogs.show(activity, dialog -> screen.refresh());
     }
 }

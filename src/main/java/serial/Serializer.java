@@ -1,8 +1,6 @@
 package serial;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewParent;
@@ -131,16 +129,6 @@ public final class Serializer {
     public static List load(Context context) {
         String state = prefs.AppPreferences.getPreferences(context).getString("CFG_NEWS_STATE", null);
         return state == null ? null : (List) deserialize(Base64.decode(state, Base64.NO_WRAP));
-    }
-
-    public static void copy(Bundle from, Bundle to) {
-        if (from != null && to != null) {
-            to.putAll(from);
-        }
-    }
-
-    public static void putParcelable(Bundle bundle, String key, Parcelable value) {
-        bundle.putParcelable(key, value);
     }
 
     public static void traceCounter(String name, int value) {

@@ -452,8 +452,7 @@ public final class GoogleMapOverlay implements MapController {
       return (int)cameraPosition.zoom;
    }
 
-   public final SelectedBusStop
- findMarkerAt(double latitude, double longitude, int zoom) {
+   public final SelectedBusStop findMarkerAt(double latitude, double longitude, int zoom) {
       int expandMeters = j_2.U(5, zoom);
       // The floor of 1 keeps the point under the tap matchable. With expandMeters 1 and a tap at x
       // = 500, only x = 500 passes 499 < x < 501. At 0, the strict tests would reject everything.
@@ -484,8 +483,7 @@ public final class GoogleMapOverlay implements MapController {
          if (nameIndex < stopTiles.length && stopTiles[nameIndex] != null && nodeId > minLat && nodeId < maxLat && stopIndex > minLon && stopIndex < maxLon) {
             // A stop hit carries its graph index and no station. A station hit below carries 0 and
             // the station.
-            return new SelectedBusStop
-(nameIndex, null);
+            return new SelectedBusStop(nameIndex, null);
          }
       }
 
@@ -493,8 +491,7 @@ public final class GoogleMapOverlay implements MapController {
          stopIndex = stopItem.mapX;
          nodeId = stopItem.mapY;
          if (nodeId > minLat && nodeId < maxLat && stopIndex > minLon && stopIndex < maxLon) {
-            return new SelectedBusStop
-(0, stopItem);
+            return new SelectedBusStop(0, stopItem);
          }
       }
 
@@ -505,8 +502,7 @@ public final class GoogleMapOverlay implements MapController {
     * Only vertices recorded in routeCache by setLayerVisible can match. Without a drawn route the
     * result is always null.
     */
-   public final SelectedBusStop
- findRouteVertexAt(double latitude, double longitude, int zoom) {
+   public final SelectedBusStop findRouteVertexAt(double latitude, double longitude, int zoom) {
       int minLon;
       int maxLon;
       int minLat;
@@ -527,8 +523,7 @@ public final class GoogleMapOverlay implements MapController {
             int vertexX = ((int[]) graph.a)[vertexId];
             int vertexY = ((int[]) graph.b)[vertexId];
             if (vertexY > minLat && vertexY < maxLat && vertexX > minLon && vertexX < maxLon) {
-               return new SelectedBusStop
-(vertexId, null);
+               return new SelectedBusStop(vertexId, null);
             }
          }
       }

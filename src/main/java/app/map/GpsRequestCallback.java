@@ -49,8 +49,7 @@ public final class GpsRequestCallback extends LocationTracker {
                         mapController.setCurrentUserLocation(xy1, xy2, azimuth == null ? -1 : azimuth.intValue());
                         if (c.followMyPosition) {
                             // Rotation is passed only when rotateMap is on; otherwise null.
-                            mapController.setCenterGeoXy(xy1, xy2, mapController.getZoom(), true, !c.autoMapRotate ? null
- : rotation);
+                            mapController.setCenterGeoXy(xy1, xy2, mapController.getZoom(), true, !c.autoMapRotate ? null : rotation);
                         }
                     }
                 } catch (Throwable e) {

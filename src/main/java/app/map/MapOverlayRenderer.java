@@ -205,8 +205,7 @@ public final class MapOverlayRenderer {
      * checked before plain stops, and both before markers. Returns null when nothing lies inside
      * the square.
      */
-    public final SelectedBusStop
- findNodeAt(int targetX, int targetY, int zoomLevel) {
+    public final SelectedBusStop findNodeAt(int targetX, int targetY, int zoomLevel) {
         int tolerance = j_2.U(iconHalfWidth, zoomLevel);
         IntList starts = renderBuffer.startPoint;
         ArrayList waiters = renderBuffer.waiters;
@@ -219,8 +218,7 @@ public final class MapOverlayRenderer {
             int x = ((int[]) graph.a)[nodeId];
             int y = ((int[]) graph.b)[nodeId];
             if (targetX - tolerance <= x && x <= targetX + tolerance && targetY - tolerance <= y && y <= targetY + tolerance) {
-                return new SelectedBusStop
-(nodeId, (BikeStation) null);
+                return new SelectedBusStop(nodeId, (BikeStation) null);
             }
             i++;
         }
@@ -232,8 +230,7 @@ public final class MapOverlayRenderer {
             int x = ((int[]) graph.a)[nodeId];
             int y = ((int[]) graph.b)[nodeId];
             if (targetX - tolerance <= x && x <= targetX + tolerance && targetY - tolerance <= y && y <= targetY + tolerance) {
-                return new SelectedBusStop
-(nodeId, (BikeStation) null);
+                return new SelectedBusStop(nodeId, (BikeStation) null);
             }
             j++;
         }
@@ -246,8 +243,7 @@ public final class MapOverlayRenderer {
             if (targetX - tolerance <= x && x <= targetX + tolerance) {
                 int y = marker.mapY;
                 if (targetY - tolerance <= y && y <= targetY + tolerance) {
-                    return new SelectedBusStop
-(0, marker);
+                    return new SelectedBusStop(0, marker);
                 }
             }
             k++;

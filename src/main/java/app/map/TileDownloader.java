@@ -24,8 +24,7 @@ public final class TileDownloader extends TileLoader {
 
     public final String urlTemplate;
 
-    public TileDownloader(MapTileSource map,
- LinkedList workQueue, String urlTemplate) {
+    public TileDownloader(MapTileSource map, LinkedList workQueue, String urlTemplate) {
         super(map, (byte) 2, workQueue);
         this.urlTemplate = urlTemplate;
         // These system properties affect every HttpURLConnection in the process: connections are

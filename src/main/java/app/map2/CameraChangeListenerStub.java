@@ -44,8 +44,7 @@ public final class CameraChangeListenerStub implements GoogleMap.OnCameraChangeL
             if (stop == null && zoom >= 15.0f) {
                 stop = mapGoogleActivity.mapController.findMarkerAt(latLng.latitude, latLng.longitude, zoomLevel);
             }
-            mapGoogleActivity.setSelectedPoint(stop,
- latLng.latitude, latLng.longitude);
+            mapGoogleActivity.setSelectedPoint(stop, latLng.latitude, latLng.longitude);
         } catch (Throwable e) {
             AppLog.getInstance().getClass();
         }

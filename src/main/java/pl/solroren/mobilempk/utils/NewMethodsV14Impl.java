@@ -2,9 +2,12 @@ package pl.solroren.mobilempk.utils;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.support.v7.app.ActionBarActivity;
 import android.view.ViewConfiguration;
 import android.widget.TimePicker;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.util.AdManager;
 
 import pl.solroren.mobilempk.ui.components.CustomTimePicker;
 
@@ -15,15 +18,15 @@ public class NewMethodsV14Impl {
 	 * lint.
 	 */
 	@TargetApi(14)
-	public static void hideActionBarIfHasMenuKey(final ActionBarActivity activity) {
+	public static void hideActionBarIfHasMenuKey(final AppCompatActivity activity) {
 		// Any failure, including a missing platform method, is only logged so the activity keeps
 		// running.
 		try {
 			if (ViewConfiguration.get(activity).hasPermanentMenuKey()) {
-				activity.f().e();
+				activity.getSupportActionBar().hide();
 			}
 		} catch (Throwable e) {
-			u.a().d(e);
+			ErrorReporter.getInstance().report(e);
 		}
 	}
 
@@ -32,7 +35,7 @@ public class NewMethodsV14Impl {
 		try {
 			resId = new CustomTimePicker(activity);
 		} catch (Throwable e) {
-			u.a().d(e);
+			ErrorReporter.getInstance().report(e);
 			// Fall back to the platform picker if the custom one cannot be created
 			resId = new TimePicker(activity);
 		}
@@ -40,7 +43,7 @@ public class NewMethodsV14Impl {
 	}
 
 	public static void initAdd(final Activity activity) {
-		new b().a(activity);
+		AdManager.loadAdForActivity(activity);
 	}
 
 }

@@ -47,18 +47,6 @@ public class sg_2 implements IInterface {
         }
     }
 
-    /** Sends the request and waits for it to finish. */
-    public final void d1(Parcel data, int code) throws RemoteException {
-        Parcel reply = Parcel.obtain();
-        try {
-            z.transact(code, data, reply, 0);
-            reply.readException();
-        } finally {
-            data.recycle();
-            reply.recycle();
-        }
-    }
-
     /** Sends the request without waiting. */
     public final void o0(Parcel data, int code) {
         try {
