@@ -40,7 +40,7 @@ public class RouteSearchTest {
     }
 
     /** The parameters of a search from Monday 08:00 with the app's defaults and one change. */
-    public static SearchConnectionParams params(String from, String to) {
+    private static SearchConnectionParams params(String from, String to) {
         SearchConnectionParams p = new SearchConnectionParams();
         p.searchFrom = new SearchPointBusStop(from);
         p.searchTo = new SearchPointBusStop(to);
@@ -56,7 +56,7 @@ public class RouteSearchTest {
     }
 
     /** The rides of the first connection of the result list (RouteSearch, ConnectionBuffer). */
-    public static String firstResult(RouteNode[] routes, SearchConnectionParams params) throws Exception {
+    private static String firstResult(RouteNode[] routes, SearchConnectionParams params) throws Exception {
         RouteSearch search = new RouteSearch(routes, params.time, params.weightTime, params.findStartTime,
                 SearchMode.showSimilarToOptimalRides);
         ConnectionBuffer results = new ConnectionBuffer(search, params.time, true, params.findStartTime, null);

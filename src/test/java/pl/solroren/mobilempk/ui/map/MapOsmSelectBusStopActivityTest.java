@@ -1,7 +1,6 @@
 package pl.solroren.mobilempk.ui.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,14 +47,8 @@ public class MapOsmSelectBusStopActivityTest {
     }
 
     @Test
-    public void stopUnderTheCrosshairIsReturned() throws Exception {
-        SearchPoint point = pick("PARAM_SELECT_ONLY_BUS_STOP");
-        assertTrue(point instanceof SearchPointBusStop);
-        assertEquals("Ratusz", ((SearchPointBusStop) point).busStopName);
-    }
-
-    @Test
-    public void coordinatesOfTheCentreAreReturned() throws Exception {
+    public void returnsTheStopUnderTheCrosshairOrTheCentresCoordinates() throws Exception {
+        assertEquals("Ratusz", ((SearchPointBusStop) pick("PARAM_SELECT_ONLY_BUS_STOP")).busStopName);
         SearchPointPosition point = (SearchPointPosition) pick("PARAM_SELECT_ONLY_COORDINATES");
         assertEquals(54157000, point.primary, 100);
         assertEquals(19401000, point.secondary, 100);
