@@ -1,4 +1,4 @@
-// Stand-in for a shrunk library key object: distinct instances told apart by their kind number.
+// Stand-in for shrunk library key objects merged under kind numbers: a Google Play services API client key (kind 29, the location client), the Compose runtime's coroutine-context key (kind 8), and LogonActivity's (kind 15).
 package auth;
 
 public class AuthManagerHolder implements kotlin.coroutines.CoroutineContext.Key {

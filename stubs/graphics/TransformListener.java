@@ -1,4 +1,4 @@
-// Stand-in for a shrunk library listener type that merged classes implement; nothing calls it.
+// Stand-in for a Compose graphics listener type (shrunk; its package holds the Compose graphics stand-ins) that merged classes implement; nothing calls it.
 package graphics;
 
 public interface TransformListener {

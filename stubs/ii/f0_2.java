@@ -1,4 +1,4 @@
-// Stand-in for a shrunk library error helper.
+// Stand-in for the throw helpers that the shrinker outlined from androidx.recyclerview (ViewInfoStore's flag check) and androidx.fragment (FragmentLifecycleCallbacksDispatcher).
 package ii;
 
 public final class f0_2 {

@@ -1,4 +1,4 @@
-// Stand-in for a shrunk holder of one value z.
+// Stand-in for a Play Core internal (shrunk): the instance holder whose value z is the app-update context holder.
 package kf;
 
 public class c_2 {

@@ -1,4 +1,4 @@
-// Stand-in for a shrunk direct executor: runs each task on the calling thread.
+// Stand-in for androidx concurrent-futures' DirectExecutor (package-private there, renamed here): runs each task on the calling thread.
 package p7;
 
 import java.util.concurrent.Executor;

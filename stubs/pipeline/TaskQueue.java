@@ -1,4 +1,4 @@
-// Stand-in for a shrunk library task-queue type that the code names; nothing of it is called.
+// Stand-in for a Google Play library internal: the request pipeline's task queue, as TransitHelper's pipeline constructor takes it; nothing of it is called.
 package pipeline;
 
 public class TaskQueue {

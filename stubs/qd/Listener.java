@@ -1,4 +1,4 @@
-// Stand-in for a shrunk library callback interface with one no-argument method.
+// Stand-in for the User Messaging Platform consent SDK's OnConsentInfoUpdateSuccessListener (shrunk): one no-argument method.
 package qd;
 
 public interface Listener {

@@ -1,4 +1,4 @@
-// Stand-in for a shrunk library clock type that the code names; nothing of it is called.
+// Stand-in for a Google Mobile Ads SDK internal (shrunk): the clock type that its service provider (services.ServiceProvider) names; nothing of it is called.
 package time;
 
 public class TimeSource {

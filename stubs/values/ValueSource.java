@@ -1,4 +1,4 @@
-// Stand-in for a shrunk library value source: one long value.
+// Stand-in for Compose graphics' ColorProducer (shrunk): a colour as its packed long, 16 being Color.Unspecified.
 package values;
 
 public interface ValueSource {

@@ -1,4 +1,4 @@
-// Stand-in for a shrunk library result callback: receives one result object.
+// Stand-in for a Play Billing library internal callback (shrunk): receives one result object (MultiServiceAdapter's billing listener kind).
 package app.glue;
 
 public interface MediaListener {

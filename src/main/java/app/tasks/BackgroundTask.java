@@ -148,7 +148,7 @@ import text.Strings;
 import schedule.Marker;
 
 import app.util.AppLog;
-import util.NetworkUtils;
+import app.util.AppUtils;
 
 import webview.WebViewHelper;
 
@@ -616,7 +616,7 @@ public final class BackgroundTask implements Runnable
 				while (true) {
 					// Fetches only while stops are watched and the network is up. Either way the
 					// loop then waits on watchedStops, and a notify on it wakes the loop early.
-					if (!((TimeTableNotifier) this.third).activeKeys.isEmpty() && NetworkUtils.isConnected(((TimeTableNotifier) this.third).context))
+					if (!((TimeTableNotifier) this.third).activeKeys.isEmpty() && AppUtils.isNetworkAvailable(((TimeTableNotifier) this.third).context))
 					{
 						try {
 							((ServerClient) this.first).fetchPositions(((TimeTableNotifier) this.third).city.cityId, ((TimeTableNotifier) this.third).activeKeys, ((TimeTableNotifier) this.third).mode, (f1_2) this.second);
