@@ -1,4 +1,4 @@
-// Stand-in for a Toolbar's own menu-view click listener (shrunk): target is the toolbar it serves.
+// Stand-in for appcompat's Toolbar menu-view click listener (shrunk): target is the toolbar it serves.
 package listeners;
 
 public class SignInListener implements androidx.appcompat.widget.o_2 {

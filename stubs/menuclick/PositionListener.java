@@ -1,4 +1,4 @@
-// Stand-in for a toolbar action bar's menu click listener (shrunk): owner is the action bar.
+// Stand-in for appcompat's ToolbarActionBar menu click listener (shrunk): owner is the action bar.
 package menuclick;
 
 public class PositionListener implements androidx.appcompat.widget.g3_2 {

@@ -1,4 +1,4 @@
-// Stand-in for a shrunk coroutine-to-future helper: sets the shared cancel flag when run.
+// Stand-in for work-runtime's executeAsync cancel listener (shrunk): sets the shared cancel flag when run.
 package p7;
 
 import java.util.concurrent.atomic.AtomicBoolean;

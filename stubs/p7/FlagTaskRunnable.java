@@ -1,4 +1,4 @@
-// Stand-in for a shrunk coroutine-to-future helper: runs the block unless cancelled and completes the future.
+// Stand-in for work-runtime's executeAsync body (shrunk): runs the block unless cancelled and completes the future.
 package p7;
 
 import java.util.concurrent.atomic.AtomicBoolean;
