@@ -14,7 +14,7 @@ public final class StopConverter {
         stop.direction = item.direction.index;
         stop.index = item.index;
         stop.nameId = item.nameId;
-        stop.name = item.name;
+        stop.name = item.direction.line.name + " - " + item.direction.name;
         return stop;
     }
 }

@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * A stop of one line direction, kept by value so it survives a data update: the line name,
- * direction index, stop index in the direction, the stop's name id and name.
+ * direction index, stop index in the direction, the stop's name id, and the name that the rows of
+ * a favourite group show: the line and its direction.
  */
 public class ConnectionStop implements Serializable {
 

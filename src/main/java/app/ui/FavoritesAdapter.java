@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import checks.Checks;
 import favorites.AddConnectionCommand;
-import geo.BusStopItem;
+import favorites.FavoriteElement;
 import favorites.FavoriteItem;
 import favorites.RouteItem;
 import commands.AddRouteCommand;
@@ -79,7 +79,7 @@ public final class FavoritesAdapter extends BaseAdapter {
       iconResId = R.drawable.outline_bus;
     } else if (value instanceof AddRouteCommand) {
       iconResId = R.drawable.outline_search;
-    } else if (value instanceof TripItem || value instanceof BusStopItem) {
+    } else if (value instanceof TripItem || value instanceof FavoriteElement) {
       iconResId = R.drawable.outline_bus_stop;
     } else {
       // An unknown item type is reported through Checks.fail, and the row gets no view.

@@ -79,8 +79,8 @@ public class SelectBusStopActivityTest {
         StringBuilder added = new StringBuilder();
         for (Object stop : group.stops)
             added.append(((ConnectionStop) stop).line).append('/').append(((ConnectionStop) stop).direction)
-                    .append(' ').append(stop).append(';');
-        assertEquals("1/0 Szpital;1/1 Szpital;", added.toString());
+                    .append('/').append(((ConnectionStop) stop).index).append(';');
+        assertEquals("1/0/1;1/1/4;", added.toString());                 // Szpital on both ways
 
         // All departures at Szpital: menu, "Add to favourites".
         Activity all = open(BusStopAllScheduleActivity.class, new Intent().putExtra("PARAM_BUS_STOP_ID", 8));
