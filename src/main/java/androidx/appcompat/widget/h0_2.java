@@ -18,7 +18,8 @@ import pl.solroren.mobilempk.ui.map.AbstractMapActivity;
 
 /**
  * List item clicks; kind picks the list: 2 a suggestion of the map's search box (the map centres
- * on the stop), 4 a line of the line grid (opens the line's stops).
+ * on the stop), 4 a line of the line grid (opens the line's stops, or in
+ * connection edit mode returns it).
  */
 public final class h0_2 implements AdapterView.OnItemClickListener {
 
@@ -50,6 +51,12 @@ public final class h0_2 implements AdapterView.OnItemClickListener {
                 SelectLineActivity activity = (SelectLineActivity) target;
                 String line = (String) ((SelectLineAdapter) parent.getAdapter()).filteredItems.get(position);
                 CityRelease.getInstance(activity).markLineUsed(line);
+                if (activity.getIntent().getBooleanExtra("PARAM_CONNECTION_EDIT_MODE", false)) {
+                    // Picked for an own connection: the line goes back to the editor.
+                    activity.setResult(SelectLineActivity.RESULT_OK, new Intent().putExtra("PARAM_LINE_NAME", line));
+                    activity.finish();
+                    return;
+                }
                 Intent intent = new Intent(activity, SelectBusStopActivity.class);
                 intent.putExtra("PARAM_LINE_NAME", line);
                 activity.startActivity(intent);

@@ -394,6 +394,7 @@ public class PackageConnActivity extends MyListActivity {
             // A delete is saved at once.
             case R.id.delete:
                 ((ConnectionElementsAdapter) getListAdapter()).removeItem(info.position);
+                keepTopLevel(((ConnectionElementsAdapter) getListAdapter()).items);
                 
                 CityRelease release = CityRelease.getInstance(PackageConnActivity.this);
                 release.waitUntilReady();
@@ -410,6 +411,7 @@ public class PackageConnActivity extends MyListActivity {
                     adapter.items.set(info.position - 1, val);
 
                     adapter.notifyDataSetChanged();
+                    keepTopLevel(adapter.items);
                     
                     release = CityRelease.getInstance(PackageConnActivity.this);
                     release.waitUntilReady();
@@ -426,6 +428,7 @@ public class PackageConnActivity extends MyListActivity {
                     adapter.items.set(info.position + 1, val);
 
                     adapter.notifyDataSetChanged();
+                    keepTopLevel(adapter.items);
                     
                     release = CityRelease.getInstance(PackageConnActivity.this);
                     release.waitUntilReady();
@@ -446,6 +449,24 @@ public class PackageConnActivity extends MyListActivity {
             AppLog.getInstance().logThrowable(th);
             return true;
         }
+    }
+
+    /**
+     * The top-level list is a copy: the saved connections among the favourites take its order, and
+     * one that left it leaves them. Inside a group the list writes through to its children.
+     */
+    @SuppressWarnings("unchecked")
+    private void keepTopLevel(List<RuleNode> items) {
+        if (getIntent().getIntExtra("PARAM_CONN_GUID", 0) != 0) return;
+        List<FavoriteItem> favorites = (List<FavoriteItem>) CityRelease.getInstance(this).loader.actionListeners;
+        ArrayList<FavoriteItem> kept = new ArrayList<>();
+        for (RuleNode node : items)
+            for (FavoriteItem it : favorites)
+                if (it instanceof AddConnectionCommand && ((AddConnectionCommand) it).connection == node) kept.add(it);
+        for (int i = 0, next = 0; i < favorites.size(); i++)
+            if (favorites.get(i) instanceof AddConnectionCommand)
+                if (next < kept.size()) favorites.set(i, kept.get(next++));
+                else favorites.remove(i--);
     }
 
     @Override

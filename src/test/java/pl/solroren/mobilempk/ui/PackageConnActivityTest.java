@@ -8,8 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.ui.SelectLineAdapter;
 import app.util.CityRelease;
 import favorites.AddConnectionCommand;
 import pl.solroren.mobilempk.AppDriver;
@@ -45,7 +50,12 @@ public class PackageConnActivityTest {
         edit.findViewById(R.id.line).performClick();
         Intent lines = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(SelectLineActivity.class.getName(), lines.getComponent().getClassName());
-        shadowOf(edit).receiveResult(lines, Activity.RESULT_OK, new Intent().putExtra("PARAM_LINE_NAME", "1"));
+        SelectLineActivity picker = Robolectric.buildActivity(SelectLineActivity.class, lines).setup().get();
+        GridView grid = picker.findViewById(R.id.gridView);
+        AppDriver.settle(() -> grid.getAdapter() != null, 10000);
+        grid.performItemClick(null, ((SelectLineAdapter) grid.getAdapter()).filteredItems.indexOf("1"), 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(edit).receiveResult(lines, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         edit.findViewById(R.id.direction).performClick();
         pick(0);                                                  // towards Pętla Zatorze
         edit.findViewById(R.id.busStopFrom).performClick();
@@ -66,6 +76,27 @@ public class PackageConnActivityTest {
         Intent again = new Intent(conns, EditLineConnectionActivity.class).putExtra("PARAM_CONN_GUID", saved.serial);
         String shown = AppDriver.shows(Robolectric.buildActivity(EditLineConnectionActivity.class, again).setup().get());
         assertTrue(shown, shown.contains("Pętla Zatorze") && shown.contains("Szpital") && shown.contains("Ratusz"));
+
+        // At top level a pasted copy moved above the original, then the original deleted: kept.
+        PackageConnActivity top = Robolectric.buildActivity(PackageConnActivity.class).setup().get();
+        top.onContextItemSelected(FavoritesActivityTest.row(R.id.copy, 0));
+        shadowOf(top).clickMenuItem(R.id.paste);
+        top.onContextItemSelected(FavoritesActivityTest.row(R.id.moveUp, 1));
+        assertEquals(List.of("Copy Do pracy", "Do pracy"), reopened());
+        top = Robolectric.buildActivity(PackageConnActivity.class).setup().get();
+        top.onContextItemSelected(FavoritesActivityTest.row(R.id.delete, 1));
+        assertEquals(List.of("Copy Do pracy"), reopened());
+    }
+
+    /** The favourites' names as the app reads them again from disk. */
+    private static List<String> reopened() {
+        CityRelease.release();
+        CityRelease city = CityRelease.getInstance(RuntimeEnvironment.getApplication());
+        city.waitUntilReady();
+        List<String> names = new ArrayList<>();
+        for (Object favourite : (List<?>) city.loader.actionListeners)
+            names.add(favourite.toString());
+        return names;
     }
 
     private static void pick(int row) {
