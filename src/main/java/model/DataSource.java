@@ -62,11 +62,11 @@ public class DataSource {
     }
 
     /**
-     * Id of a stop with that name; modes 0 and 1 also find groups. Null when there is none.
+     * Id of a stop with that name; mode 0 also finds groups. Null when there is none.
      */
     public Integer findStopId(int mode, String name) {
         Integer id = name == null ? null : (Integer) indexMap.get(name);
-        if (id == null || (flags[id] & (mode <= 1 ? 3 : 1)) == 0) {
+        if (id == null || (flags[id] & (mode == 0 ? 3 : 1)) == 0) {
             return null;
         }
         return id;
@@ -74,7 +74,7 @@ public class DataSource {
 
     /** Id of the stop or group with that name, or def when there is none. */
     public int get(String name, int def) {
-        Integer id = findStopId(1, name);
+        Integer id = findStopId(0, name);
         return id == null ? def : id;
     }
 

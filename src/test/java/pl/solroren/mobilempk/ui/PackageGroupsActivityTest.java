@@ -48,6 +48,19 @@ public class PackageGroupsActivityTest {
         dialog.findViewById(R.id.save).performClick();
         assertTrue(AppDriver.shows(groups), AppDriver.settle(() -> AppDriver.shows(groups).contains("Centrum"), 2000));
 
+        // A second group renamed to the first one's name: the group message.
+        shadowOf(groups).clickMenuItem(R.id.newGroup);
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.name)).setText("Dom");
+        ((EditText) dialog.findViewById(R.id.changeTime)).setText("2");
+        dialog.findViewById(R.id.save).performClick();
+        groups.onContextItemSelected(FavoritesActivityTest.row(R.id.edit, 1));
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Dom", ((EditText) dialog.findViewById(R.id.name)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.name)).setText("Centrum");
+        dialog.findViewById(R.id.save).performClick();
+        assertEquals(groups.getString(R.string.groupAlreadyExists), ShadowToast.getTextOfLatestToast());
+
         ListView list = groups.getListView();
         list.performItemClick(null, 0, 0);
         Activity stops = AppDriver.next();
