@@ -81,7 +81,7 @@ public class CityReleaseTest {
         CityRelease again = CityRelease.getInstance(RuntimeEnvironment.getApplication());
         again.waitUntilReady();
 
-        BusStopGroup back = again.loader.findGroup(again.getNetwork().findStopId(1, "Centrum"));
+        BusStopGroup back = again.loader.findGroup(again.getNetwork().findStopId(0, "Centrum"));
         assertEquals(5, back.changeTime);
         assertArrayEquals(new int[] {1, 3}, back.busStops.toArray());
         assertNotNull(again.loader.findByName("Szpital"));
