@@ -146,9 +146,7 @@ public class FavoritesActivityTest {
         city.settings.putStringValue("CFG_LOGIN", "t4-favourites");
         city.settings.putStringValue("CFG_AUTH_TOKEN", token);
         city.settings.putIntegerValue("CFG_USER_ID", paidUser);
-        boolean[] done = new boolean[1];
-        b_2.Q(screen, true, () -> done[0] = true);
-        assertTrue(AppDriver.settle(() -> done[0], 10000));
+        b_2.Q(screen, true, null);
     }
 
     private static CityRelease favourites(String... names) throws Exception {

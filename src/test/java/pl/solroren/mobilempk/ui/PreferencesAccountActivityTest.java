@@ -1,7 +1,6 @@
 package pl.solroren.mobilempk.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,12 +17,15 @@ import org.robolectric.annotation.LooperMode;
 import app.server.ServerClient;
 import app.util.AppUtils;
 import app.util.CityRelease;
+import app.util.DateFormats;
 import com.google.android.play.core.appupdate.b_2;
+import java.time.LocalDate;
 import java.util.Hashtable;
 import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
+import standin.StandInServer;
 
-/** J27: the account screen shows who is signed in and the unpaid subscription; signing out. */
+/** J27: the account screen shows who is signed in; refreshing a paid subscription says its end date, as the screen does; signing out. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PreferencesAccountActivityTest {
@@ -53,14 +55,16 @@ public class PreferencesAccountActivityTest {
         city.settings.putStringValue("CFG_LOGIN", "t4-account");
         city.settings.putStringValue("CFG_AUTH_TOKEN", token);
         city.settings.putIntegerValue("CFG_USER_ID", new ServerClient().fetchUserId(token));
-        boolean[] done = new boolean[1];
-        b_2.Q(account, true, () -> done[0] = true);
-        assertTrue(AppDriver.settle(() -> done[0], 10000));
+        StandInServer.setPaid(AppUtils.getUserId(account));
+        Preference sync = account.findPreference("synchronize_subscription");
+        sync.getOnPreferenceClickListener().onPreferenceClick(sync);
+        String until = DateFormats.dateFormat.format(java.sql.Date.valueOf(LocalDate.now().plusYears(1)));
+        assertTrue(AppDriver.settle(() -> AppDriver.shows(account).contains(account.getString(R.string.subscriptionInfo4, until)), 10000));
         controller.pause().resume();
         assertEquals(account.getString(R.string.logOut), logon.getTitle().toString());
         assertEquals(account.getString(R.string.loggedInAs, "t4-account"), logon.getSummary().toString());
-        assertTrue(account.findPreference("subscription_end_time").getSummary().toString().startsWith(account.getString(R.string.subscriptionExpired)));
-        assertFalse(b_2.x(account, AppUtils.getReleaseCode()));
+        assertEquals(account.getString(R.string.sunscriptionIsValidUntil) + " " + until, account.findPreference("subscription_end_time").getSummary().toString());
+        assertTrue(b_2.x(account, AppUtils.getReleaseCode()));
 
         logon.getOnPreferenceClickListener().onPreferenceClick(logon);
         assertTrue(AppDriver.settle(() -> logon.getTitle().toString().equals(account.getString(R.string.signIn)), 10000));

@@ -82,9 +82,7 @@ public class MapAddCoordinatesActivityTest {
         paidUser = new ServerClient().fetchUserId(token);
         StandInServer.setPaid(paidUser);
         city.settings.putIntegerValue("CFG_USER_ID", paidUser);
-        boolean[] done = new boolean[1];
-        b_2.Q(screen, true, () -> done[0] = true);
-        assertTrue(AppDriver.settle(() -> done[0], 10000));
+        b_2.Q(screen, true, null);
 
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.add_point));
         AlertDialog named = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.time.LocalDate;
 import java.util.Hashtable;
 
 import app.server.ServerClient;
@@ -26,7 +27,7 @@ import pl.solroren.mobilempk.ui.LogonActivity;
 
 /**
  * J28: without Play services no Google Play offer is shown; paying by transfer and verifying it
- * asks for sign-in first, then asks the server, which answers unpaid, so Pro stays off.
+ * asks for sign-in first, then asks the server, which answers unpaid: the screen says so and Pro stays off.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -57,8 +58,8 @@ public class PricesActivityTest {
         city.settings.putStringValue("CFG_AUTH_TOKEN", token);
         city.settings.putIntegerValue("CFG_USER_ID", new ServerClient().fetchUserId(token));
         transfer.findViewById(R.id.verify).performClick();
-        assertTrue(AppDriver.settle(() -> b_2.u(transfer) != null, 10000));
-        assertFalse(b_2.u(transfer).active);
+        String expired = transfer.getString(R.string.subscriptionInfo2) + " " + LocalDate.now().minusDays(1);
+        assertTrue(AppDriver.settle(() -> AppDriver.shows(transfer).contains(expired), 10000));
         assertFalse(b_2.x(transfer, AppUtils.getReleaseCode()));
     }
 }

@@ -2,6 +2,7 @@ package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -18,12 +19,16 @@ import java.security.MessageDigest;
 import java.util.Date;
 
 import actions.DialogClickListener;
+import actions.SubscriptionInfoRunnable;
+import actions.SubscriptionMessageRunnable;
 import actions.UpdateListener;
 import app.dialog.DialogBuilder;
+import app.map.LoadingTask2;
 import app.server.ServerClient;
 import app.util.AppLog;
 import app.util.AppUtils;
 import app.util.CityRelease;
+import app.util.UiUtils;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.LogonActivity;
 import prefs.AppPreferences;
@@ -125,47 +130,56 @@ public class b_2 {
      */
     public static void q(SubscriptionInfo info, Activity activity, Handler handler, UpdateListener listener) {
         c = info;
-        Q(activity, false, () -> handler.post(listener));
-    }
-
-    /**
-     * Asks the server for the signed-in user's subscription on a background thread and keeps it;
-     * then runs the listener, if any, on the main thread. showErrors shows a failure as a toast.
-     */
-    public static void Q(final Activity activity, final boolean showErrors, final Runnable listener) {
-        final Integer userId = AppUtils.getUserId(activity);
-        final Handler handler = new Handler(activity.getMainLooper());
         new Thread(() -> {
-            try {
-                if (userId == null) {
-                    store(activity, null, null);
-                } else {
-                    java.util.Hashtable params = new java.util.Hashtable();
-                    params.put("cmd", "17");
-                    params.put("userId", userId.toString());
-                    params.put("devId", AppUtils.getDeviceId(activity));
-                    if (CityRelease.isInitialized() && CityRelease.instance != null)
-                        params.put("cityId", Integer.toString(CityRelease.instance.city.cityId));
-                    String raw = new ServerClient().sendCommand(params, false).trim();
-                    store(activity, ServerClient.parseSubscription(raw), raw);
-                }
-                if (listener != null)
-                    handler.post(listener);
-            } catch (Exception e) {
-                AppLog.getInstance().logWarningThrowable(e);
-                if (showErrors)
-                    handler.post(() -> Toast.makeText(activity, R.string.serverConnectionError, Toast.LENGTH_LONG).show());
-            }
+            Q(activity, true, null);
+            handler.post(listener);
         }).start();
     }
 
-    /** Refreshes the subscription at the user's request and says how it ended. */
-    public static void S(final Activity activity) {
-        if (!P(activity))
+    /**
+     * Asks the server for the signed-in user's subscription and keeps it; callers run it off the
+     * main thread. Unless quiet, then tells the user what the kept subscription says (or that the
+     * server could not be reached); listener runs when that message is closed.
+     */
+    public static void Q(final Activity activity, final boolean quiet, final DialogInterface.OnDismissListener listener) {
+        final Integer userId = AppUtils.getUserId(activity);
+        try {
+            if (userId == null) {
+                store(activity, null, null);
+            } else {
+                java.util.Hashtable params = new java.util.Hashtable();
+                params.put("cmd", "17");
+                params.put("userId", userId.toString());
+                params.put("devId", AppUtils.getDeviceId(activity));
+                if (CityRelease.isInitialized() && CityRelease.instance != null)
+                    params.put("cityId", Integer.toString(CityRelease.instance.city.cityId));
+                String raw = new ServerClient().sendCommand(params, false).trim();
+                store(activity, ServerClient.parseSubscription(raw), raw);
+            }
+        } catch (Exception e) {
+            AppLog.getInstance().logWarningThrowable(e);
+            if (!quiet)
+                activity.runOnUiThread(() -> UiUtils.showMessageDialog(activity.getString(R.string.serverConnectionError), activity, listener));
             return;
-        Q(activity, true, () -> Toast.makeText(activity,
-                x(activity, AppUtils.getReleaseCode()) ? R.string.subscriptionLifetime : R.string.noSubscription,
-                Toast.LENGTH_LONG).show());
+        }
+        if (quiet)
+            return;
+        // The same reading of the kept subscription as the account screen's.
+        SubscriptionInfo info = u(activity);
+        if (info == null || !info.active)
+            activity.runOnUiThread(new SubscriptionInfoRunnable(info == null ? new SubscriptionInfo() : info, activity, listener));
+        else if (info.renewable && info.endDate != null && info.endDate.after(AppUtils.startOfYear(2200)))
+            activity.runOnUiThread(new SubscriptionMessageRunnable(activity, listener, 0));
+        else if (info.renewable)
+            activity.runOnUiThread(new SubscriptionInfoRunnable(activity, info, listener));
+        else
+            activity.runOnUiThread(new SubscriptionMessageRunnable(activity, listener, 1));
+    }
+
+    /** Refreshes the subscription at the user's request, as the transfer screen's Verify does. */
+    public static void S(final Activity activity) {
+        if (P(activity) && UiUtils.checkInternetConnection(activity))
+            new LoadingTask2(activity, activity).execute();
     }
 
     /**
