@@ -7,6 +7,8 @@ import java.util.List;
 import androidx.work.impl.constraints.ConstraintListener;
 
 import app.constraints.ConstraintController;
+import app.map.BackgroundTask2;
+import app.signin.SignInResult;
 import app.ui.helpers.ActivityCallbackHandler;
 import pl.solroren.mobilempk.ui.LogonActivity;
 
@@ -38,6 +40,9 @@ public final class DispatchTask implements Runnable {
             // The sign-in failed: the user keeps the login form.
             Toast.makeText(activity, ((Throwable) value).getMessage(), Toast.LENGTH_LONG).show();
         }
-        // A result without an account (kind 6) leaves the form as it is.
+        if (kind == 6) {
+            // The Google ID credential signs in on the server (cmd 33).
+            new BackgroundTask2(activity, activity, ((SignInResult) value).credential).execute();
+        }
     }
 }

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.b0_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Hashtable;
 
 import app.server.ServerClient;
+import app.signin.SignInResult;
+import app.ui.helpers.ActivityCallbackHandler;
 import app.util.AppUtils;
+import app.util.CityRelease;
 import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 
@@ -63,6 +68,23 @@ public class LogonActivityTest {
         logon.findViewById(R.id.logon).performClick();
         assertTrue(AppDriver.settle(logon::isFinishing, 10000));
         assertEquals(logon.getString(R.string.logonSuccess), ShadowToast.getTextOfLatestToast());
+        assertNotNull(AppUtils.getUserId(logon));
+    }
+
+    /** J25: the Google credential that sign-in hands back logs in on the server (cmd 33). */
+    @Test
+    public void googleCredentialSignsIn() throws Exception {
+        AppDriver.installCity();
+        LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
+        b0_2 credential = new b0_2();
+        Bundle data = new Bundle();
+        data.putString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID", "t4@gmail.example");
+        data.putString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID_TOKEN", "t4-id-token");
+        credential.c = data;
+        new ActivityCallbackHandler(6, logon).onLogonResult(new SignInResult(credential));
+        assertTrue(AppDriver.settle(logon::isFinishing, 10000));
+        assertEquals(logon.getString(R.string.logonSuccess), ShadowToast.getTextOfLatestToast());
+        assertEquals("t4@gmail.example", CityRelease.getInstance(logon).settings.getStringValue("CFG_LOGIN"));
         assertNotNull(AppUtils.getUserId(logon));
     }
 }

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.selectable.MyActivity;
 
 /**
@@ -13,26 +14,25 @@ import pl.solroren.mobilempk.ui.selectable.MyActivity;
  */
 public class CompareFeaturesActivity extends MyActivity {
 
-    public static final String[][] FEATURES = {
-            {"Timetables, connection search, maps", "yes", "yes"},
-            {"Home screen widgets", "no", "yes"},
-            {"No ads", "no", "yes"},
-    };
+    /** Each feature, with whether the free version has it; Pro has them all. */
+    public static final int[] FEATURES = {R.string.featureTimetables, R.string.featureWidgets, R.string.featureNoAds};
+    public static final boolean[] FREE = {true, false, false};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
-        StringBuilder table = new StringBuilder("Feature: free / Pro\n");
-        for (String[] feature : FEATURES) {
-            table.append('\n').append(feature[0]).append(": ").append(feature[1]).append(" / ").append(feature[2]);
+        StringBuilder table = new StringBuilder(getString(R.string.compareFeaturesHeader)).append('\n');
+        for (int i = 0; i < FEATURES.length; i++) {
+            table.append('\n').append(getString(R.string.compareFeaturesRow, getString(FEATURES[i]),
+                    getString(FREE[i] ? R.string.yes : R.string.no), getString(R.string.yes)));
         }
         TextView text = new TextView(this);
         text.setText(table);
         layout.addView(text);
         Button buy = new Button(this);
-        buy.setText("Pro");
+        buy.setText(R.string.pro);
         buy.setOnClickListener(v -> startActivity(new Intent(this, PricesActivity.class)));
         layout.addView(buy);
         setContentView(layout);
