@@ -25,6 +25,7 @@ final class StandInCity {
     final Map<String, Line> lines = new LinkedHashMap<>();
     final List<Address> addresses = new ArrayList<>();
     final List<String[]> bikes = new ArrayList<>(), news = new ArrayList<>(), userLines = new ArrayList<>();
+    final List<String> tickets = new ArrayList<>();
     final StringBuilder config = new StringBuilder(), messages = new StringBuilder();
     final Map<String, byte[]> files = new LinkedHashMap<>();
     byte[] archive;
@@ -61,10 +62,12 @@ final class StandInCity {
                 case "news" -> news.add(f);
                 case "userline" -> userLines.add(f);
                 case "config" -> config.append(f[1]).append('\n');
+                case "ticket" -> tickets.add(id + ";_;" + l.substring(7));
                 case "message" -> messages.append(f[1]).append('\n');
                 default -> throw new IOException("city.txt: unknown record " + f[0]);
             }
         }
+        if (!tickets.isEmpty()) config.append("CFG_TICKET_INFO=").append(String.join("\\n", tickets)).append('\n');
         writeFiles();
     }
 

@@ -109,7 +109,7 @@ public final class Serializer {
         for (String line : text.split("\n")) {
             int eq = line.indexOf('=');
             if (eq > 0) {
-                map.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
+                map.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim().replace("\\n", "\n"));
             }
         }
         return map;

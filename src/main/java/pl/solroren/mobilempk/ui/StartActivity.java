@@ -145,6 +145,7 @@ public class StartActivity extends MyActivity {
                 return;
             }
             CityRelease.getInstance(activity).settings.putStringValue("CFG_DEFAULT_CONFIG", config);
+            CityRelease.getInstance(activity).settings.putStringValue("CFG_TICKET_INFO", (String) Serializer.parseMap(config).get("CFG_TICKET_INFO"));
             CityRelease.getInstance(activity).globalSettings.applyDefaults(Serializer.parseMap(config));
         } catch (Throwable err) {
             AppLog.getInstance().logThrowable(err);
