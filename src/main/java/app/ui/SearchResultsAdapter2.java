@@ -212,6 +212,7 @@ import shortcut.SearchState;
                 else
                     viewHolder.text.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_baseline_location_city_24, 0);
                 viewHolder.text.setText(state.label);
+                itemView.findViewById(R.id.delete).setTag(obj);
                 itemView.setOnClickListener(itemClickListener);
             } else if (!this.objectsByViewType.containsKey(type)) {
                 UtilFunctions.throwState(StringUtils.prefixed(type, "Unknown view type "));

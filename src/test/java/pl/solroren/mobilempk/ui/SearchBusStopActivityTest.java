@@ -116,6 +116,19 @@ public class SearchBusStopActivityTest {
         SearchBusStopActivity again = open(SearchBusStopActivity.class, true);
         String shown = AppDriver.shows(again);
         assertTrue(shown, shown.contains(again.getString(R.string.favorites) + "\n  Ogrodowa 5"));
+        // The row's edit button opens the menu of this set shortcut, whose Rename asks the name.
+        View row = find(again.getWindow().getDecorView(), "Ogrodowa 5");
+        while (row.findViewById(R.id.delete) == null)
+            row = (View) row.getParent();
+        row.findViewById(R.id.delete).performClick();
+        ListView setMenu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Set point", setMenu.getAdapter().getItem(0).toString());
+        assertEquals("Delete", setMenu.getAdapter().getItem(setMenu.getCount() - 1).toString());
+        setMenu.performItemClick(null, 1, 1);
+        AppDriver.settle(() -> false, 200);
+        shown = AppDriver.shows(again);
+        assertTrue(shown, shown.contains(again.getString(R.string.setName)));
+        ShadowDialog.getLatestDialog().dismiss();
         tap(again, "Ogrodowa 5");
         assertEquals("@P;54159000;19403000;Ogrodowa 5",
                 shadowOf(again).getResultIntent().getStringExtra("PARAM_SEARCH_POINT"));
