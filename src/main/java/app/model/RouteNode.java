@@ -3,6 +3,7 @@ package app.model;
 import java.util.ArrayList;
 
 import app.util.ErrorWithDetails;
+import app.util.UiUtils;
 import rules.tree.RuleNode;
 
 /**
@@ -60,9 +61,19 @@ public abstract class RouteNode {
         return addResult(connections);
     }
 
+    /**
+     * The current ride's connections; each ride gets the colour of its place among the rides, as
+     * the results row colours its line panels and the map draws it (JourneyDetails.rating).
+     */
     public ArrayList getConnections() {
         ArrayList connections = new ArrayList();
         search(connections);
+        int ride = 0;
+        for (Object connection : connections) {
+            if (connection instanceof JourneyDetails) {
+                ((JourneyDetails) connection).rating = UiUtils.getRouteColor(ride++);
+            }
+        }
         return connections;
     }
 

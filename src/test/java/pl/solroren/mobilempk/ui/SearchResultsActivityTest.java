@@ -78,5 +78,9 @@ public class SearchResultsActivityTest {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Osiedle Zawada") && text.contains("Uniwersytet"));
+
+        shadowOf(navigator).clickMenuItem(R.id.showOnMap);
+        Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(map), map != null && map.getComponent().getClassName().contains(".map."));
     }
 }
