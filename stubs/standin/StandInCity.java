@@ -197,7 +197,7 @@ final class StandInCity {
         String[] f = p.split("\\|", -1);
         Map<Integer, Integer> out = new LinkedHashMap<>();
         if (f[0].equals("g")) {
-            double[] at = f.length > 2 && (f[1] + f[2]).matches("\\d+") ? mapPoint(i(f[1]), i(f[2])) : locate(f.length > 1 ? f[1] : "");
+            double[] at = locate(p.replaceFirst("^g\\|?", "").replace('|', ','));
             if (at == null) throw new IllegalArgumentException("Nie znaleziono miejsca: " + f[1]);
             place[0] = at[0]; place[1] = at[1];
             for (Stop s : stops) {
@@ -216,12 +216,6 @@ final class StandInCity {
         }
         if (out.isEmpty()) throw new IllegalArgumentException("Nieznany przystanek: " + p);
         return out;
-    }
-
-    /** The app's map units (pixels at zoom 18, y before x) to latitude and longitude. */
-    static double[] mapPoint(int y, int x) {
-        double world = 256.0 * (1 << 18);
-        return new double[]{Math.toDegrees(Math.atan(Math.sinh(Math.PI - 2 * Math.PI * y / world))), x / world * 360.0 - 180.0};
     }
 
     /** "lat,lon" in degrees or microdegrees, or an address name or reference. */
@@ -336,7 +330,15 @@ final class StandInCity {
             return bytes(out -> {
                 out.writeByte(0); out.writeByte(1); out.writeInt(best.size());
                 for (Alt a : best) {
-                    List<Object> nodes = new ArrayList<>(a.nodes);
+                    List<Object> nodes = new ArrayList<>();
+                    for (Object n : a.nodes) {
+                        // A change at one stop: a walk of no length there, between the two rides.
+                        if (n instanceof Leg && !nodes.isEmpty() && nodes.get(nodes.size() - 1) instanceof Leg h) {
+                            Stop c = stops.get(h.line.dirs[h.dir].stops[h.to] - 1);
+                            nodes.add(new double[]{c.lat, c.lon, c.lat, c.lon});
+                        }
+                        nodes.add(n);
+                    }
                     Leg g0 = (Leg) nodes.get(0);
                     Stop first = stops.get(g0.line.dirs[g0.dir].stops[g0.from] - 1), last = stops.get(a.last - 1);
                     if (!Double.isNaN(fromPlace[0])) nodes.add(0, new double[]{fromPlace[0], fromPlace[1], first.lat, first.lon});

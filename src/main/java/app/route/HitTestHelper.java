@@ -44,20 +44,22 @@ public final class HitTestHelper {
 
     /**
      * A ride per TextRule, a walk per ChangeRule, a chain per sequence and alternatives per
-     * OrGroup. An alternative whose line or schedule is missing is logged and left out.
+     * OrGroup. An alternative whose line or schedule is missing is logged and left out. A walk
+     * between two legs of a sequence is a change: it takes at least the minimum change time that
+     * its ChangeRule carries.
      */
-    public static RouteNode buildRoute(RuleNode node, short walkSpeed, int maxWait, boolean arriveBy, boolean locked, TimetableStore store) {
+    public static RouteNode buildRoute(RuleNode node, short walkSpeed, int maxWait, boolean change, boolean locked, TimetableStore store) {
         RouteNode route;
         try {
             if (node instanceof TextRule) {
                 route = new LineJourney((TextRule) node, store);
             } else if (node instanceof ChangeRule) {
-                route = new TimetableRoute((ChangeRule) node, arriveBy, locked, walkSpeed);
+                route = new TimetableRoute((ChangeRule) node, change, locked, walkSpeed);
             } else if (node instanceof OrGroup) {
                 ArrayList routes = new ArrayList();
                 for (RuleNode child : ((OrGroup) node).children) {
                     try {
-                        routes.add(buildRoute(child, walkSpeed, maxWait, arriveBy, locked, store));
+                        routes.add(buildRoute(child, walkSpeed, maxWait, change, locked, store));
                     } catch (RuntimeException e) {
                         AppLog.getInstance().logThrowable(e);
                     }
@@ -67,7 +69,7 @@ public final class HitTestHelper {
                 RuleNode[] children = ((SpacedGroup) node).children;
                 RouteNode[] parts = new RouteNode[children.length];
                 for (int i = 0; i < children.length; i++) {
-                    parts[i] = buildRoute(children[i], walkSpeed, maxWait, arriveBy, locked, store);
+                    parts[i] = buildRoute(children[i], walkSpeed, maxWait, i > 0 && i < children.length - 1, locked, store);
                 }
                 route = new ChainedJourney(parts, (SpacedGroup) node, maxWait);
             }

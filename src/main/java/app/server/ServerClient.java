@@ -548,7 +548,7 @@ public final class ServerClient {
                     item.latitude = in.readInt();
                     item.longitude = in.readInt();
                 } else {
-                    item.details = in.readUTF();
+                    item.geocodeQuery = in.readUTF();
                 }
                 list.add(item);
             }

@@ -3,12 +3,18 @@ package pl.solroren.mobilempk.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TimePicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,11 +24,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.callbacks.MultiHolder;
+import app.model.Connection;
+import app.model.ConnectionResult;
+import app.model.JourneyDetails;
+import app.schedule.ConnectionBuffer;
 import app.util.CityRelease;
 import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 
-/** J13 search a connection online (/appSearch) and offline; J14 the search options. */
+/** J13 search a connection online (/appSearch) and offline; J14 the search options; J11 its time. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SearchConnectionParamActivityTest {
@@ -86,5 +97,86 @@ public class SearchConnectionParamActivityTest {
         String shown = AppDriver.shows(search(form));
         assertTrue(shown, shown.contains("Park Modrzewie"));
         assertFalse(shown, shown.contains("Pętla Zatorze"));
+    }
+
+    /** The connections that the results screen lists, one list of steps each. */
+    static List<List<Connection>> found(SearchResultsActivity results) {
+        ConnectionBuffer buffer = results.searchTask.items;
+        List<List<Connection>> found = new ArrayList<>();
+        for (int i = 0; i < buffer.loadedCount; i++)
+            found.add(buffer.getEntry(i).connections);
+        return found;
+    }
+
+    @Test
+    public void changesTakeTheMinimumChangeTime() throws Exception {
+        // Line 1 reaches Pętla Zatorze 13 minutes before line 2 leaves it.
+        SearchConnectionParamActivity form = form("Osiedle Zawada", "Bażantarnia");
+        form.findViewById(R.id.settings).performClick();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        options.findViewById(R.id.settingsMinChangeTime).performClick();
+        ListView times = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int fifteen = times.getCount() - 1;
+        assertEquals("15 min", times.getAdapter().getItem(fifteen).toString());
+        times.performItemClick(null, fifteen, fifteen);
+        options.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        for (int online = 0; online < 2; online++) {
+            SearchResultsActivity results = search(form);
+            int changes = 0;
+            for (List<Connection> steps : found(results)) {
+                JourneyDetails before = null;
+                for (Connection step : steps)
+                    if (step instanceof JourneyDetails) {
+                        if (before != null) {
+                            changes++;
+                            assertTrue(AppDriver.shows(results), step.departure - before.arrival >= 15);
+                        }
+                        before = (JourneyDetails) step;
+                    }
+            }
+            assertTrue(AppDriver.shows(results), changes > 0);
+            form.findViewById(R.id.online).performClick();
+        }
+    }
+
+    @Test
+    public void searchesByArrivalTime() throws Exception {
+        SearchConnectionParamActivity form = form("Osiedle Zawada", "Uniwersytet");
+        shadowOf(form).clickMenuItem(R.id.changeTime);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.timeOfArrival).performClick();
+        ((TimePicker) dialog.findViewById(R.id.timePicker)).setHour(12);
+        ((TimePicker) dialog.findViewById(R.id.timePicker)).setMinute(0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle(() -> false, 200);
+        try {
+            for (int online = 0; online < 2; online++) {
+                SearchResultsActivity results = search(form);
+                assertFalse(results.connectionParams.findStartTime);
+                // The list starts with the last connection that arrives by 12:00 and goes on after it.
+                List<Connection> first = found(results).get(0);
+                int arrival = first.get(first.size() - 1).arrival;
+                assertTrue(AppDriver.shows(results), arrival <= results.connectionParams.time && arrival > results.connectionParams.time - 30);
+                form.findViewById(R.id.online).performClick();
+            }
+        } finally {
+            MultiHolder.getInstance().first = null;
+            MultiHolder.getInstance().second = null;
+        }
+    }
+
+    @Test
+    public void searchesFromAPoint() throws Exception {
+        // Ogrodowa 5, as the stop picker gives it: a few hundred meters from Ratusz.
+        SearchConnectionParamActivity form = form("@P;54159000;19403000;Ogrodowa 5", "Uniwersytet");
+        for (int online = 0; online < 2; online++) {
+            SearchResultsActivity results = search(form);
+            List<List<Connection>> found = found(results);
+            assertFalse(AppDriver.shows(results), found.isEmpty());
+            for (List<Connection> steps : found)
+                assertTrue(AppDriver.shows(results), ((ConnectionResult) steps.get(0)).travelTime > 0);
+            form.findViewById(R.id.online).performClick();
+        }
     }
 }

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.ui.SearchBusStopActivityTest;
 
 /** J19: find an address (/appGeocode) and show it on the map. */
@@ -21,11 +22,13 @@ public class SearchAddressActivityTest {
     @Test
     public void showsAFoundAddressOnTheMap() throws Exception {
         SearchAddressActivity screen = SearchBusStopActivityTest.open(SearchAddressActivity.class, true);
-        SearchBusStopActivityTest.type(screen, "Królewiecka", "Królewiecka 100");
-        SearchBusStopActivityTest.tap(screen, "Królewiecka 100");
+        // The lookup gives this address by its reference; the map asks its position (/appGeocode?r=).
+        SearchBusStopActivityTest.type(screen, "Grunwaldzka", "Grunwaldzka 20");
+        SearchBusStopActivityTest.tap(screen, "Grunwaldzka 20");
+        AppDriver.settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
         Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("Królewiecka 100", map.getStringExtra("PARAM_NAME"));
-        assertEquals(54168000, map.getIntExtra("PARAM_LATITUDE", 0));
-        assertEquals(19425000, map.getIntExtra("PARAM_LONGITUDE", 0));
+        assertEquals("Grunwaldzka 20", map.getStringExtra("PARAM_NAME"));
+        assertEquals(54163000, map.getIntExtra("PARAM_LATITUDE", 0));
+        assertEquals(19372000, map.getIntExtra("PARAM_LONGITUDE", 0));
     }
 }

@@ -4,6 +4,7 @@ import app.loader.TimetableStore;
 import app.model.CompositeRoute;
 import app.model.SearchConnectionParams;
 import app.model.SearchPointBusStop;
+import app.model.SearchPointPosition;
 import app.model.SearchRequest;
 import app.route.HitTestHelper;
 import app.ui.SearchResultsTask;
@@ -14,6 +15,9 @@ import model.ClassDef;
 import model.DataSource;
 import model.Direction;
 
+import com.google.android.gms.internal.play_billing.j_2;
+
+import rules.tree.ChangeRule;
 import rules.tree.OrGroup;
 import rules.tree.RuleNode;
 import rules.tree.RuleSpec;
@@ -27,7 +31,7 @@ import java.util.Arrays;
  * Offline connection search over the installed timetable: earliest arrival in rounds, one ride
  * more per round (up to maxChanges changes). A change is made between stops of the same name,
  * after minChangeTime minutes. Each round that reaches the destination sooner gives one
- * alternative.
+ * alternative. A point at an end is walked from or to each stop within maxWalkFromTo meters.
  */
 public final class py {
 
@@ -58,8 +62,8 @@ public final class py {
         TimetableStore store = (TimetableStore) B;
         DataSource names = A.getNetwork();
         int n = names.names.length;
-        int from = stopId(names, request.fromStops.point);
-        int to = stopId(names, request.toStops.point);
+        int[] from = ends(request.fromStops.point, params);
+        int[] to = ends(request.toStops.point, params);
         int rounds = Math.max(0, params.maxChanges) + 1;
         int[][] arrival = new int[rounds + 1][n];
         Leg[][] legs = new Leg[rounds + 1][n];
@@ -68,30 +72,78 @@ public final class py {
         }
         ArrayList alternatives = new ArrayList();
         int lastBest = NONE;
-        if (from > 0 && to > 0 && from != to) {
-            arrival[0][from] = params.time;
-            for (int k = 1; k <= rounds; k++) {
-                scanRound(store, params, arrival[k - 1], arrival[k], legs[k], k > 1 ? params.minChangeTime : 0, request.reachable);
-                if (arrival[k][to] < lastBest) {
-                    lastBest = arrival[k][to];
-                    alternatives.add(rule(legs, k, to, params));
+        for (int s = 1; s < n; s++) {
+            if (from[s] >= 0 && to[s] < 0) {
+                arrival[0][s] = params.time + walkMinutes(from[s], params);
+            }
+        }
+        for (int k = 1; k <= rounds; k++) {
+            scanRound(store, params, arrival[k - 1], arrival[k], legs[k], k > 1 ? params.minChangeTime : 0, request.reachable);
+            int best = NONE;
+            int end = 0;
+            for (int s = 1; s < n; s++) {
+                if (to[s] >= 0 && arrival[k][s] != NONE && arrival[k][s] + walkMinutes(to[s], params) < best) {
+                    best = arrival[k][s] + walkMinutes(to[s], params);
+                    end = s;
                 }
+            }
+            if (best < lastBest) {
+                lastBest = best;
+                alternatives.add(rule(legs, k, end, params, request));
             }
         }
         OrGroup group = new OrGroup(0, (RuleNode[]) alternatives.toArray(new RuleNode[0]));
         group.label = request.params.searchFrom.getName() + " -> " + request.params.searchTo.getName();
         group.valid = !alternatives.isEmpty();
         group.style = RuleSpec.fromConfig(params);
-        return (CompositeRoute) HitTestHelper.buildRoute(group, params.walkSpeed, params.maxWaitTime, !params.findStartTime, true, store);
+        return (CompositeRoute) HitTestHelper.buildRoute(group, params.walkSpeed, params.maxWaitTime, false, true, store);
     }
 
-    private static int stopId(DataSource names, Object point) {
-        if (!(point instanceof SearchPointBusStop)) {
-            AppLog.getInstance().reportError("Offline search needs stops at both ends");
-            return 0;
+    /** The walk in meters from the point to each stop that it may start or end at, -1 elsewhere. */
+    private int[] ends(Object point, SearchConnectionParams params) {
+        int[] walk = new int[A.getNetwork().names.length];
+        Arrays.fill(walk, -1);
+        if (point instanceof SearchPointBusStop) {
+            Integer id = A.getNetwork().findStopId(0, ((SearchPointBusStop) point).busStopName);
+            if (id != null && id > 0) {
+                walk[id] = 0;
+            }
+        } else if (point instanceof SearchPointPosition) {
+            for (int s = 1; s < walk.length; s++) {
+                int meters = A.getResources().i(s) > 0 ? meters(place(point, 0), place(null, s)) : Integer.MAX_VALUE;
+                if (meters <= params.maxWalkFromTo) {
+                    walk[s] = meters;
+                }
+            }
+        } else {
+            AppLog.getInstance().reportError("Offline search needs stops or points at both ends");
         }
-        Integer id = names.findStopId(0, ((SearchPointBusStop) point).busStopName);
-        return id == null ? 0 : id;
+        return walk;
+    }
+
+    /** Map y and x of a point, or of the stop when point is null. */
+    private int[] place(Object point, int stop) {
+        if (point instanceof SearchPointPosition) {
+            return new int[]{j_2.P(((SearchPointPosition) point).primary), j_2.S(((SearchPointPosition) point).secondary)};
+        }
+        int entry = A.getResources().i(stop);
+        return new int[]{A.getResources().b[entry], A.getResources().a[entry]};
+    }
+
+    private static int meters(int[] a, int[] b) {
+        return (int) j_2.s(a[1], a[0], b[1], b[0]);
+    }
+
+    /** Minutes of a walk, rounded as TimetableRoute rounds them. */
+    private static int walkMinutes(int meters, SearchConnectionParams params) {
+        return Math.round((float) meters / params.walkSpeed);
+    }
+
+    /** A walk from a to b, as the server's change nodes give it. */
+    private static ChangeRule walk(int[] a, int[] b, SearchConnectionParams params) {
+        ChangeRule rule = new ChangeRule(a[0], a[1], b[0], b[1], meters(a, b), params.minChangeTime, params.weightWalk, params.weightTime);
+        rule.valid = true;
+        return rule;
     }
 
     /** One more ride from every stop reached in the previous round. */
@@ -152,22 +204,34 @@ public final class py {
         }
     }
 
-    /** The rides of round k that end at stop, as one rule (a sequence when there are changes). */
-    private static RuleNode rule(Leg[][] legs, int k, int stop, SearchConnectionParams params) {
-        TextRule[] rides = new TextRule[k];
+    /**
+     * The rides of round k that end at stop, as one rule: a sequence when there are changes (a walk
+     * of no length at the stop between two rides) or walks from and to points at the ends.
+     */
+    private RuleNode rule(Leg[][] legs, int k, int stop, SearchConnectionParams params, SearchRequest request) {
+        ArrayList nodes = new ArrayList();
+        if (request.toStops.point instanceof SearchPointPosition) {
+            nodes.add(walk(place(null, stop), place(request.toStops.point, 0), params));
+        }
         for (int round = k; round >= 1; round--) {
             Leg leg = legs[round][stop];
             Direction dir = leg.line.directions[leg.dir];
             TextRule ride = new TextRule(leg.line.name, leg.dir, dir.nameId, leg.from, dir.stops[leg.from].nameId, leg.to, dir.stops[leg.to].nameId, params.weightTime);
             ride.label = leg.line.name + " " + dir.name;
             ride.valid = true;
-            rides[round - 1] = ride;
+            nodes.add(0, ride);
             stop = leg.prevStop;
+            if (round > 1) {
+                nodes.add(0, walk(place(null, stop), place(null, stop), params));
+            }
         }
-        if (k == 1) {
-            return rides[0];
+        if (request.fromStops.point instanceof SearchPointPosition) {
+            nodes.add(0, walk(place(request.fromStops.point, 0), place(null, stop), params));
         }
-        SpacedGroup group = new SpacedGroup(rides, params.weightChange, params.weightTime);
+        if (nodes.size() == 1) {
+            return (RuleNode) nodes.get(0);
+        }
+        SpacedGroup group = new SpacedGroup((RuleNode[]) nodes.toArray(new RuleNode[0]), params.weightChange, params.weightTime);
         group.valid = true;
         return group;
     }
