@@ -30,8 +30,8 @@ public final class CommonDialogs {
     }
 
     /**
-     * The same dialog for a screen that redraws itself when it closes (the search screen's and the
-     * start screen's menu): it also asks whether the time is the arrival. Both buttons store the
+     * The same dialog for a screen that redraws itself when it closes (the search screen's menu):
+     * it also asks whether the time is the arrival. Both buttons store the
      * choice as CFG_FIND_START_TIME through DialogClickListener's default mode, which reads it from
      * the box's tag (true for the departure); OK then sets the picked time.
      */

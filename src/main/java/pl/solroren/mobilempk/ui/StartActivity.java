@@ -36,7 +36,6 @@ import androidx.core.content.ContextCompat;
 
 import app.callbacks.ChoiceClickListener;
 import app.callbacks.MultiHolder;
-import app.common.CommonDialogs;
 
 import consent.ConsentLoader;
 
@@ -341,7 +340,7 @@ public class StartActivity extends MyActivity {
         }
 
         if(item.getItemId() == R.id.changeTime) {
-            CommonDialogs.show(this, new UiCallbackHandler(10, this));
+            MapNavigator.showChangeTimeDialog(this, new UiCallbackHandler(10, this));
             return true;
         }
 
