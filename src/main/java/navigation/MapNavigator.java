@@ -7,6 +7,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import app.common.CommonDialogs;
+import app.loader2.UiCallbackHandler;
 import app.util.CityRelease;
 import commands.AddRouteCommand;
 import favorites.AddConnectionCommand;
@@ -21,7 +23,7 @@ import pl.solroren.mobilempk.ui.SearchResultsActivity;
 import serial.Serializer;
 
 /**
- * Opens favourites in their screens.
+ * Opens favourites in their screens, and the "as of" time dialog of the start screen.
  */
 public final class MapNavigator {
 
@@ -67,5 +69,10 @@ public final class MapNavigator {
             return;
         }
         activity.startActivity(intent);
+    }
+
+    /** The day and time dialog; the screen is refreshed when it closes. */
+    public static void showChangeTimeDialog(Activity activity, UiCallbackHandler screen) {
+        CommonDialogs.show(activity, dialog -> screen.refresh());
     }
 }
