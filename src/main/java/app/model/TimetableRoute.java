@@ -61,6 +61,8 @@ public final class TimetableRoute extends RouteNode {
 		}
 		connection.departure = this.currentTime;
 		connection.arrival = this.getArrivalTime();
+		// The time this walk is given; SearchResultsAdapter marks it missed when delays cut it below walkTime.
+		connection.changeCount = connection.arrival - connection.departure;
 		// A walk endpoint is only built when the end value is nonzero.
 		if (oldDepartureTime2 != 0) {
 			connection.fromWalk = new SearchPointPosition("A",

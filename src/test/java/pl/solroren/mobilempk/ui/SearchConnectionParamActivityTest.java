@@ -174,6 +174,8 @@ public class SearchConnectionParamActivityTest {
             SearchResultsActivity results = search(form);
             List<List<Connection>> found = found(results);
             assertFalse(AppDriver.shows(results), found.isEmpty());
+            // A walk that has its time is no missed connection ("---").
+            assertFalse(AppDriver.shows(results), AppDriver.shows(results).contains("---"));
             for (List<Connection> steps : found)
                 assertTrue(AppDriver.shows(results), ((ConnectionResult) steps.get(0)).travelTime > 0);
             form.findViewById(R.id.online).performClick();
