@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aar: their classes go into target/classes (for javac,
-# Kotlin and the tests), their res is rewritten to the syntax Debian's aapt reads, and one aapt call
+# Unpacks the AARs that Maven copied to target/aar: their classes (and Kotlin module files) go into
+# target/classes (for javac, Kotlin and the tests), their res is rewritten to the syntax Debian's aapt reads, and one aapt call
 # makes R for the app and every library package, and the resource table target/resources.ap_.
 set -euo pipefail
 base=${1:-.}
@@ -25,6 +25,8 @@ for aar in target/aar/*.aar; do
   fi
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -q -o "$jar" -d target/classes -x 'META-INF/*' || [ $? = 11 ]; fi
+    # Kotlin finds a library's top-level functions through its module file.
+    if [ -f "$jar" ]; then unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d target/classes 2>/dev/null || [ $? = 11 ]; fi
   done
   pkg=$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

@@ -1,10 +1,10 @@
-// Stand-in for Compose foundation's Modifier.clickable; this stand-in takes no input.
+// Stand-in for Compose foundation's Modifier.clickable, on Layouts.kt (a tap or the semantics click).
 package clicks;
 
 import callbacks.Action;
 
 public final class Clickables {
     public static ui.Modifier clickable(ui.Modifier modifier, Action onClick) {
-        return modifier;
+        return modifier.then(new ui.Modifier.Real(layout.Layouts.clickable(onClick)));
     }
 }

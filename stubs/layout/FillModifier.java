@@ -1,4 +1,4 @@
-// Stand-in for Compose foundation's fillMaxWidth / fillMaxSize modifier element.
+// Stand-in for Compose foundation's fillMaxWidth / fillMaxSize modifier element (see Layouts.kt).
 package layout;
 
 public final class FillModifier implements ui.Modifier {
@@ -7,5 +7,10 @@ public final class FillModifier implements ui.Modifier {
     public FillModifier(boolean width, boolean height) {
         this.width = width;
         this.height = height;
+    }
+
+    @Override
+    public androidx.compose.ui.Modifier real() {
+        return Layouts.fill(width, height);
     }
 }

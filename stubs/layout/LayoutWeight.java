@@ -9,4 +9,9 @@ public final class LayoutWeight implements ui.Modifier {
         this.weight = weight;
         this.fill = fill;
     }
+
+    @Override
+    public androidx.compose.ui.Modifier real() {
+        return Layouts.weight(weight, fill);
+    }
 }

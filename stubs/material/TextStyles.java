@@ -4,6 +4,6 @@ package material;
 import text.TextStyle;
 
 public final class TextStyles {
-    public final TextStyle body = new TextStyle();
-    public final TextStyle caption = new TextStyle();
+    public final TextStyle body = new TextStyle(16);
+    public final TextStyle caption = new TextStyle(12);
 }

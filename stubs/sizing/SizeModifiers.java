@@ -1,4 +1,4 @@
-// Stand-in for Compose foundation's fill/padding modifiers (second shrunk copy); lays nothing out.
+// Stand-in for Compose foundation's fill/padding modifiers (second shrunk copy), on layout.Modifiers.
 package sizing;
 
 import layout.Modifiers;
@@ -8,7 +8,7 @@ public final class SizeModifiers {
     public static final ui.Modifier FILL_SIZE = Modifiers.fullSize;
 
     public static ui.Modifier padding(ui.Modifier modifier, float all) {
-        return modifier;
+        return Modifiers.paddingAll(modifier, all);
     }
 
     public static ui.Modifier fill(ui.Modifier modifier) {

@@ -1,17 +1,19 @@
-// Stand-in for the Compose runtime's shrunk CompositionLocal: a key whose value comes from its default factory.
+// Stand-in for the Compose runtime's shrunk CompositionLocal: it holds the real Compose 1.1.1
+// CompositionLocal that the composer reads, with the given default factory.
 package androidx.compose.runtime;
 
 import kotlin.jvm.functions.Function0;
 
 public class f0_2 {
-    public final Object defaultFactory;
+    public final CompositionLocal real;
 
     public f0_2(Object defaultFactory) {
-        this.defaultFactory = defaultFactory;
+        this(CompositionLocalKt.staticCompositionLocalOf(
+                defaultFactory instanceof Function0 ? (Function0) defaultFactory : () -> null));
     }
 
-    /** The value read where no composition provides one. */
-    public Object defaultValue() {
-        return defaultFactory instanceof Function0 ? ((Function0) defaultFactory).invoke() : null;
+    /** A local that stands for the real one, such as Compose UI's LocalContext. */
+    public f0_2(CompositionLocal real) {
+        this.real = real;
     }
 }

@@ -1,153 +1,159 @@
-// Stand-in for the Compose runtime's shrunk ComposerImpl: it runs the app's composable bodies
-// without building a UI tree, and keeps remembered values by group path so a second pass finds them.
+// Stand-in for the Compose runtime's shrunk ComposerImpl: each shrunk member forwards to the member of
+// the real Compose 1.1.1 Composer that it stands for (the one a ComposeView hands in). Compose 1.1.1
+// keeps remembered values in groups of their own (as its compiler wrapped each remember), so each run
+// of slot reads and writes is put in a replaceable group here, closed by the next other call.
 package androidx.compose.runtime;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Objects;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+
+import java.util.Collections;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class u_2 {
+    private final Composer composer;
+    private boolean slotGroup;
     /** Composite key hash of the current group. */
     public long T;
-    /** True while a new node is being inserted; this stand-in keeps no nodes. */
+    /** True while a new node is being inserted. */
     public boolean S;
 
-    private final HashMap<String, Object> slots = new HashMap<>();
-    private final ArrayList<String> paths = new ArrayList<>();
-    private final ArrayList<int[]> counters = new ArrayList<>();
-    private String lastSlot;
-
-    public u_2() {
-        reset();
+    public u_2(Composer composer) {
+        this.composer = composer;
+        T = composer.getCompoundKeyHash();
     }
 
-    /** Starts a new pass from the root group; remembered values stay. */
-    public void reset() {
-        paths.clear();
-        counters.clear();
-        paths.add("");
-        counters.add(new int[2]);
-        T = 0;
+    private void keyHash() {
+        T = composer.getCompoundKeyHash();
     }
 
-    private void start(int key) {
-        int[] parent = counters.get(counters.size() - 1);
-        paths.add(paths.get(paths.size() - 1) + "/" + key + "@" + parent[1]++);
-        counters.add(new int[2]);
-        T = Long.rotateLeft(T, 3) ^ key;
-    }
-
-    private void end() {
-        if (paths.size() > 1) {
-            paths.remove(paths.size() - 1);
-            counters.remove(counters.size() - 1);
+    /** The real composer, with the open slot group closed. */
+    public Composer real() {
+        if (slotGroup) {
+            slotGroup = false;
+            composer.endReplaceableGroup();
         }
+        return composer;
     }
 
-    private String nextSlot() {
-        lastSlot = paths.get(paths.size() - 1) + "$" + counters.get(counters.size() - 1)[0]++;
-        return lastSlot;
+    private Composer slots() {
+        if (!slotGroup) {
+            composer.startReplaceableGroup(-1200542473);
+            slotGroup = true;
+        }
+        return composer;
     }
 
-    /** Starts a restartable group. */
+    /** startRestartGroup. */
     public u_2 X(int key) {
-        start(key);
+        real().startRestartGroup(key);
+        keyHash();
         return this;
     }
 
-    /** Ends a restartable group; the stand-in has no recompose scope to hand back. */
+    /** endRestartGroup: the block set in the scope's d recomposes it. */
     public s1_2 r() {
-        end();
-        return null;
+        ScopeUpdateScope scope = real().endRestartGroup();
+        keyHash();
+        if (scope == null) {
+            return null;
+        }
+        s1_2 restart = new s1_2();
+        scope.updateScope((Function2<Composer, Integer, Unit>) (c, changed) -> {
+            ((Function2) restart.d).invoke(new u_2(c), changed);
+            return Unit.INSTANCE;
+        });
+        return restart;
     }
 
-    /** Starts a replaceable group. */
+    /** startReplaceableGroup. */
     public void W(int key) {
-        start(key);
+        real().startReplaceableGroup(key);
+        keyHash();
     }
 
-    /** Starts a reusable node group. */
+    /** startReusableNode. */
     public void Z() {
-        start(125);
+        real().startReusableNode();
+        S = real().getInserting();
     }
 
-    /** Ends a node group (true) or a replaceable group (false). */
+    /** endNode (true) or endReplaceableGroup (false). */
     public void p(boolean node) {
-        end();
+        if (node) {
+            real().endNode();
+        } else {
+            real().endReplaceableGroup();
+        }
+        keyHash();
     }
 
-    /** Whether the body must run: the stand-in never skips. */
+    /** Whether the body must run: its parameters changed or the composer is not skipping. */
     public boolean O(int changedBit, boolean parametersChanged) {
-        return true;
+        return parametersChanged || !real().getSkipping();
     }
 
-    /** Skips the rest of the group. */
+    /** skipToGroupEnd. */
     public void R() {
+        real().skipToGroupEnd();
     }
 
+    /** rememberedValue, with the real Empty marker read as o_2.a. */
     public Object L() {
-        Object value = slots.get(nextSlot());
-        return value != null || slots.containsKey(lastSlot) ? value : o_2.a;
+        Object value = slots().rememberedValue();
+        return value == Composer.Companion.getEmpty() ? o_2.a : value;
     }
 
+    /** updateRememberedValue. */
     public void f0(Object value) {
-        slots.put(lastSlot, value);
+        slots().updateRememberedValue(value == o_2.a ? Composer.Companion.getEmpty() : value);
     }
 
-    /** Whether value differs from the one stored here on the last pass. */
     public boolean f(Object value) {
-        Object old = L();
-        f0(value);
-        return old == o_2.a || !Objects.equals(old, value);
+        return slots().changed(value);
     }
 
-    /** Like f, comparing by identity. */
     public boolean h(Object value) {
-        Object old = L();
-        f0(value);
-        return old != value;
+        return slots().changed(value);
     }
 
     public boolean c(float value) {
-        return f(value);
+        return slots().changed(value);
     }
 
     public boolean g(boolean value) {
-        return f(value);
+        return slots().changed(value);
     }
 
     public boolean d(int value) {
-        return f(value);
+        return slots().changed(value);
     }
 
-    /** Reads a composition local; nothing is provided here, so its default is read. */
+    /** consume of the local's real CompositionLocal. */
     public Object j(f0_2 local) {
-        return local.defaultValue();
+        return real().consume(local.real);
     }
 
-    /** The current composition local map; the stand-in holds none. */
+    /** The locals that a layout node takes (1.1.1 sets density, direction and view configuration). */
     public composables.LocalMap l() {
-        return null;
+        return new composables.LocalMap(real().consume(CompositionLocalsKt.getLocalDensity()),
+                real().consume(CompositionLocalsKt.getLocalLayoutDirection()),
+                real().consume(CompositionLocalsKt.getLocalViewConfiguration()));
     }
 
-    /** Creates a node; the stand-in builds no nodes. */
+    /** createNode. */
     public void k(Object factory) {
+        real().createNode(((node.NodeFactory) factory).constructor);
     }
 
-    /** Reuses the current node; the stand-in builds no nodes. */
+    /** useNode. */
     public void i0() {
+        real().useNode();
     }
 
-    /** The groups open now as stack trace frames, innermost first. */
+    /** The open groups as stack trace frames: Compose 1.1.1 keeps none. */
     public java.util.List E() {
-        ArrayList<compose.support.ComposeStackTraceFrame> frames = new ArrayList<>();
-        for (String group : paths.get(paths.size() - 1).split("/")) {
-            int at = group.indexOf('@');
-            if (at > 0) {
-                frames.add(0, new compose.support.ComposeStackTraceFrame(Integer.parseInt(group.substring(0, at)), null,
-                        Integer.valueOf(group.substring(at + 1))));
-            }
-        }
-        return frames;
+        return Collections.emptyList();
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for the Compose runtime's shrunk top-level helpers (state creation, effects, node updates).
+// Stand-in for the Compose runtime's shrunk top-level helpers (state creation, effects, node updates):
+// each forwards to the real Compose 1.1.1 member that it stands for.
 package androidx.compose.runtime;
 
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.GlobalScope;
-import kotlinx.coroutines.Job;
 
 public final class v_2 {
     private static final int LOW_BITS = 0b001_001_001_001_001_001_001_001_001_001_0;
@@ -22,35 +22,37 @@ public final class v_2 {
         return (flags & ~(LOW_BITS | HIGH_BITS)) | (low | (high >> 1)) | ((low << 1) & high);
     }
 
-    /** A new mutable state holding value. */
+    /** mutableStateOf(value). */
     public static c1_2 u(Object value) {
         return new c1_2(value);
     }
 
-    /** Launches block once per key; a changed key cancels the earlier run and starts again. */
+    /** LaunchedEffect(key, block). */
     public static void d(u_2 composer, Object key, Object block) {
-        boolean changed = composer.f(key);
-        Object running = composer.L();
-        if (changed || running == o_2.a) {
-            if (running instanceof Job) {
-                ((Job) running).cancel(null);
-            }
-            running = block instanceof Function2
-                    ? BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (Function2) block)
-                    : null;
-            composer.f0(running);
+        EffectsKt.LaunchedEffect(key, (Function2) block, composer.real(), 0);
+    }
+
+    /** Updater.set(value, setter). */
+    public static void A(u_2 composer, Object value, Object setter) {
+        Composer c = composer.real();
+        if (c.getInserting() || !Objects.equals(c.rememberedValue(), value)) {
+            c.updateRememberedValue(value);
+            c.apply(value, (Function2) setter);
         }
     }
 
-    /** Sets a node property; the stand-in builds no nodes. */
-    public static void A(u_2 composer, Object value, Object setter) {
-    }
-
-    /** Sets an int node property; the stand-in builds no nodes. */
+    /** Updater.set(int value, setter). */
     public static void o(u_2 composer, int value, Object setter) {
+        A(composer, value, setter);
     }
 
-    /** Runs a node initializer; the stand-in builds no nodes. */
+    /** Updater.init(block): runs once, when the node is inserted. */
     public static void w(u_2 composer, Object init) {
+        if (composer.real().getInserting()) {
+            composer.real().apply(Unit.INSTANCE, (Function2<Object, Unit, Unit>) (node, unit) -> {
+                ((Function1) init).invoke(node);
+                return Unit.INSTANCE;
+            });
+        }
     }
 }

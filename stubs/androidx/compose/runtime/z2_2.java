@@ -5,4 +5,8 @@ public class z2_2 extends f0_2 {
     public z2_2(Object defaultFactory) {
         super(defaultFactory);
     }
+
+    public z2_2(CompositionLocal real) {
+        super(real);
+    }
 }

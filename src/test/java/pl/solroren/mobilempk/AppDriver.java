@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -107,11 +111,22 @@ public final class AppDriver {
         return String.join("\n", out);
     }
 
+    /** The texts in a Compose semantics tree. */
+    private static void semanticsTexts(SemanticsNode node, List<String> out) {
+        Object text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+        for (Object line : text instanceof List ? (List) text : text == null ? List.of() : List.of(text))
+            out.add("  " + line);
+        for (SemanticsNode child : node.getChildren())
+            semanticsTexts(child, out);
+    }
+
     private static void texts(View view, List<String> out) {
         if (!view.isShown())
             return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)
             out.add("  " + ((TextView) view).getText());
+        if (view instanceof ViewRootForTest)
+            semanticsTexts(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
         if (view instanceof AdapterView && ((AdapterView) view).getAdapter() != null)
             out.add("  (" + ((AdapterView) view).getAdapter().getCount() + " rows)");
         if (view instanceof ViewGroup)

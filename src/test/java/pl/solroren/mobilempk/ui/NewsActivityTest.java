@@ -36,6 +36,9 @@ public class NewsActivityTest {
         assertEquals(1, city.snapshotList.size());
         assertEquals("Nowy rozkład", news.title);
         assertTrue(news.text.startsWith("Od 6 stycznia"));
+        // The screen shows the item through the Compose runtime: its text is in the semantics tree.
+        AppDriver.settle(() -> AppDriver.shows(screen.get()).contains(news.text), 5000);
+        assertTrue(AppDriver.shows(screen.get()).contains(news.text));
 
         // The person removes the item; leaving the screen keeps the list with that mark.
         city.snapshotList.set(0, FilterItem.copy(news, ~0x100));

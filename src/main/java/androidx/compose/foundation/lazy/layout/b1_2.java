@@ -1,12 +1,17 @@
 package androidx.compose.foundation.lazy.layout;
 
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
+import java.util.ArrayList;
+
+import app.ui.RoutePagerContent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Kind 1: the rows of the news list (ref: the news state list), one card per item. The stand-in
- * LazyColumn lays out no rows and never calls this, so no row content is attached here.
+ * Kind 1: the rows of the news list (ref: the news state list), one card per item
+ * (RoutePagerContent) over a copy of the list as it is now.
  */
 public final class b1_2 implements Function1<Object, Object> {
     public final Ref.ObjectRef ref;
@@ -19,6 +24,8 @@ public final class b1_2 implements Function1<Object, Object> {
 
     @Override
     public Object invoke(Object scope) {
+        ArrayList items = new ArrayList((SnapshotStateList) ref.element);
+        ((widgets.Widgets.ListScope) scope).items(items.size(), new RoutePagerContent(items, ref));
         return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,11 @@
-// Stand-in for remembered-value initializer lambdas of the Material screens (shrunk, merged by kind):
-// 7 gives a state holding false, 0 gives true (the bar may always scroll).
 package material;
 
 import callbacks.Action;
 
+/**
+ * The news screen's remembered-value initializers, merged by kind: 7 gives a card's details state
+ * (shown: false), 0 gives true (the top bar may always scroll).
+ */
 public final class ValueFactory implements Action {
     public final int kind;
 

@@ -1,10 +1,12 @@
-// Stand-in for remembered-state initializer lambdas (shrunk, merged by kind): 16 gives a new top
-// app bar state (no collapse limit yet, fully expanded).
 package state;
 
 import callbacks.Action;
 import material.BarState;
 
+/**
+ * The news screen's remembered-state initializers, merged by kind: 16 gives a new top app bar state
+ * (no collapse limit yet, fully expanded).
+ */
 public final class StateFactory implements Action {
     public final int kind;
 
