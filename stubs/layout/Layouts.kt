@@ -1,11 +1,13 @@
 // Stand-in for Compose foundation 1.1.1 (Column, Row, Box, padding, size, fill, weight, background,
-// clickable, BasicText), which no registry here serves: small working versions on the real Compose UI.
+// clickable, BasicText, Image), which no registry here serves: small working versions on the real Compose UI.
 package layout
 
+import android.content.Context
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.LayoutModifier
 import androidx.compose.ui.layout.Measurable
@@ -13,6 +15,7 @@ import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.ParentDataModifier
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.text
@@ -120,6 +123,17 @@ object Layouts {
                     }
                 }
             }
+
+    /** Draws a drawable resource over the node, tinted unless the tint is unspecified (0 or 16). */
+    @JvmStatic
+    fun icon(context: Context, resId: Int, tint: Long, description: String?): Modifier {
+        val drawable = context.getDrawable(resId)?.mutate()
+        if (tint != 0L && tint != 16L) drawable?.setTint((tint ushr 32).toInt())
+        return Modifier.drawBehind {
+            drawable?.setBounds(0, 0, size.width.toInt(), size.height.toInt())
+            drawable?.draw(drawContext.canvas.nativeCanvas)
+        }.semantics { if (!description.isNullOrEmpty()) contentDescription = description }
+    }
 
     /** A text leaf: its layout, its drawing and its semantics text. */
     @JvmStatic

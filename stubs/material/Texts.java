@@ -14,7 +14,7 @@ public final class Texts {
             long letterSpacing, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines,
             TextStyle style, u_2 composer, int changed, int changed1, int defaults) {
         composer.W(1958231003);
-        Layouts.TextLeaf leaf = Layouts.text(text, color, style != null ? style.fontSize : 14,
+        Layouts.TextLeaf leaf = Layouts.text(text != null ? text : "", color, style != null ? style.fontSize : 14,
                 weight != null && weight.weight >= Weight.BOLD.weight, maxLines,
                 (Font.ResourceLoader) composer.real().consume(CompositionLocalsKt.getLocalFontLoader()));
         node.NodeOps.layout(composer, leaf.getPolicy(),

@@ -36,9 +36,9 @@ public final class Widgets {
         node.NodeOps.layout(composer, layout.Columns.measurePolicy(layout.Arrangements.TOP, ui.Alignments.START, composer, 0).policy,
                 layout.Modifiers.withInsets(modifier, padding), () -> {
                     for (Object[] item : scope.items) {
-                        composer.real().startMovableGroup(-1806254139, item[0]);
+                        composer.W(-1806254139);
                         ((Function4) item[1]).invoke(scope, item[0], composer, 0);
-                        composer.real().endMovableGroup();
+                        composer.p(false);
                     }
                 });
         composer.p(false);

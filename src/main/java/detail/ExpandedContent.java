@@ -5,7 +5,8 @@ import androidx.compose.runtime.u_2;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Expanded part of a message card; kind picks the body. 3: the message's full text.
+ * Expanded part of a message card (whose row shows the title); kind picks the body. 3: the message's
+ * full text.
  */
 public final class ExpandedContent implements Function2 {
     public final int kind;

@@ -1,7 +1,8 @@
 // Stand-in for the Compose runtime's shrunk ComposerImpl: each shrunk member forwards to the member of
 // the real Compose 1.1.1 Composer that it stands for (the one a ComposeView hands in). Compose 1.1.1
 // keeps remembered values in groups of their own (as its compiler wrapped each remember), so each run
-// of slot reads and writes is put in a replaceable group here, closed by the next other call.
+// of slot reads and writes is put in a replaceable group here, closed by the next other call; and
+// like its ReusableComposeNode, a node's content (what follows the node's setters) is one group.
 package androidx.compose.runtime;
 
 import androidx.compose.ui.platform.CompositionLocalsKt;
@@ -14,6 +15,8 @@ import kotlin.jvm.functions.Function2;
 public final class u_2 {
     private final Composer composer;
     private boolean slotGroup;
+    /** A node was started whose content group is not open yet. */
+    private boolean nodeContent;
     /** Composite key hash of the current group. */
     public long T;
     /** True while a new node is being inserted. */
@@ -28,8 +31,18 @@ public final class u_2 {
         T = composer.getCompoundKeyHash();
     }
 
-    /** The real composer, with the open slot group closed. */
+    /** The real composer, with the open slot group closed and the started node's content group open. */
     public Composer real() {
+        updater();
+        if (nodeContent) {
+            nodeContent = false;
+            composer.startReplaceableGroup(2058660585);
+        }
+        return composer;
+    }
+
+    /** The real composer for a node's creation and setters: the open slot group closed. */
+    Composer updater() {
         if (slotGroup) {
             slotGroup = false;
             composer.endReplaceableGroup();
@@ -76,13 +89,15 @@ public final class u_2 {
     /** startReusableNode. */
     public void Z() {
         real().startReusableNode();
-        S = real().getInserting();
+        nodeContent = true;
+        S = composer.getInserting();
     }
 
     /** endNode (true) or endReplaceableGroup (false). */
     public void p(boolean node) {
         if (node) {
-            real().endNode();
+            real().endReplaceableGroup();
+            composer.endNode();
         } else {
             real().endReplaceableGroup();
         }
@@ -144,12 +159,12 @@ public final class u_2 {
 
     /** createNode. */
     public void k(Object factory) {
-        real().createNode(((node.NodeFactory) factory).constructor);
+        updater().createNode(((node.NodeFactory) factory).constructor);
     }
 
     /** useNode. */
     public void i0() {
-        real().useNode();
+        updater().useNode();
     }
 
     /** The open groups as stack trace frames: Compose 1.1.1 keeps none. */

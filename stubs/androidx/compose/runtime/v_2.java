@@ -34,7 +34,7 @@ public final class v_2 {
 
     /** Updater.set(value, setter). */
     public static void A(u_2 composer, Object value, Object setter) {
-        Composer c = composer.real();
+        Composer c = composer.updater();
         if (c.getInserting() || !Objects.equals(c.rememberedValue(), value)) {
             c.updateRememberedValue(value);
             c.apply(value, (Function2) setter);
@@ -48,8 +48,8 @@ public final class v_2 {
 
     /** Updater.init(block): runs once, when the node is inserted. */
     public static void w(u_2 composer, Object init) {
-        if (composer.real().getInserting()) {
-            composer.real().apply(Unit.INSTANCE, (Function2<Object, Unit, Unit>) (node, unit) -> {
+        if (composer.updater().getInserting()) {
+            composer.updater().apply(Unit.INSTANCE, (Function2<Object, Unit, Unit>) (node, unit) -> {
                 ((Function1) init).invoke(node);
                 return Unit.INSTANCE;
             });

@@ -105,7 +105,7 @@ public final class StopDetailContent implements kotlin.jvm.functions.Function2 {
                 c.W(1584952900);
                 c.p(false);
             }
-            String message = stop.text;
+            String message = stop.title;
             // Unseen messages are shown bold.
             fonts.Weight weight = !stop.flagA ? fonts.Weight.BOLD : fonts.Weight.NORMAL;
             // Expanded shows up to 30 lines and collapsed shows 2; the lines caption below uses 30

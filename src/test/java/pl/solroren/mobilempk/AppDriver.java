@@ -13,13 +13,18 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
 import androidx.compose.ui.semantics.SemanticsProperties;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import kotlin.jvm.functions.Function0;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -111,11 +116,36 @@ public final class AppDriver {
         return String.join("\n", out);
     }
 
-    /** The texts in a Compose semantics tree. */
+    /** Taps the innermost clickable Compose node that shows the label (a text or a description). */
+    public static void tapCompose(View view, String label) {
+        if (view instanceof ViewRootForTest) {
+            SemanticsNode node = clickable(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), label);
+            if (node != null)
+                ((AccessibilityAction<Function0<Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                tapCompose(((ViewGroup) view).getChildAt(i), label);
+        }
+    }
+
+    private static SemanticsNode clickable(SemanticsNode node, String label) {
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = clickable(child, label);
+            if (found != null)
+                return found;
+        }
+        List<String> shown = new ArrayList<>();
+        semanticsTexts(node, shown);
+        return node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && shown.contains("  " + label) ? node : null;
+    }
+
+    /** The texts and descriptions in a Compose semantics tree. */
     private static void semanticsTexts(SemanticsNode node, List<String> out) {
-        Object text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
-        for (Object line : text instanceof List ? (List) text : text == null ? List.of() : List.of(text))
-            out.add("  " + line);
+        for (SemanticsPropertyKey key : List.of(SemanticsProperties.INSTANCE.getText(), SemanticsProperties.INSTANCE.getContentDescription())) {
+            Object text = node.getConfig().getOrElseNullable(key, () -> null);
+            for (Object line : text instanceof List ? (List) text : text == null ? List.of() : List.of(text))
+                out.add("  " + line);
+        }
         for (SemanticsNode child : node.getChildren())
             semanticsTexts(child, out);
     }

@@ -8,10 +8,11 @@ import app.ui.RoutePagerContent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
+import messages.FilterItem;
 
 /**
- * Kind 1: the rows of the news list (ref: the news state list), one card per item
- * (RoutePagerContent) over a copy of the list as it is now.
+ * Kind 1: the rows of the news list (ref: the news state list), one card per item that the user has
+ * not removed (RoutePagerContent).
  */
 public final class b1_2 implements Function1<Object, Object> {
     public final Ref.ObjectRef ref;
@@ -24,7 +25,12 @@ public final class b1_2 implements Function1<Object, Object> {
 
     @Override
     public Object invoke(Object scope) {
-        ArrayList items = new ArrayList((SnapshotStateList) ref.element);
+        ArrayList items = new ArrayList();
+        for (Object item : (SnapshotStateList) ref.element) {
+            if (!((FilterItem) item).flagB) {
+                items.add(item);
+            }
+        }
         ((widgets.Widgets.ListScope) scope).items(items.size(), new RoutePagerContent(items, ref));
         return Unit.INSTANCE;
     }
