@@ -1,5 +1,6 @@
 // Stand-in for the app's Compose singleton lambdas 19 and 20 (FavoritesScreen.headerContent and
-// bodyContent), which no screen draws; the stand-in composer builds no UI.
+// bodyContent): no file reads those fields, so what they draw can't be worked out from a caller; they
+// draw nothing.
 package lambdas;
 
 import kotlin.Unit;
