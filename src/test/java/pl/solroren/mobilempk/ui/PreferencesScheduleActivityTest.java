@@ -13,12 +13,16 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
+import androidx.work.NetworkType;
+import androidx.work.WorkInfo;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +83,20 @@ public class PreferencesScheduleActivityTest {
 
         assertEquals(ListenableWorker.Result.success(), result);
         assertEquals("7;3", Files.readString(dbi.toPath()).trim());
+
+        choose(screen, 7, 2);                                   // "Update all cities"
+        choose(screen, 8, 1);                                   // "Unmetered network only"
+        WorkManagerImpl work = WorkManagerImpl.getInstance(app);
+        WorkInfo job = work.getWorkInfosForUniqueWork(ScheduleUpdateWorker.WORK_NAME).get().get(0);
+        assertEquals(NetworkType.UNMETERED, CompletableFuture.supplyAsync(() -> work.getWorkDatabase().workSpecDao()
+                .getWorkSpec(job.getId().toString()).constraints.getRequiredNetworkType()).get());
+    }
+
+    private static void choose(PreferencesScheduleActivity screen, int setting, int entry) {
+        screen.getListView().performItemClick(null, setting, setting);
+        ListView entries = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        shadowOf(Looper.getMainLooper()).idle();
+        entries.performItemClick(null, entry, entry);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

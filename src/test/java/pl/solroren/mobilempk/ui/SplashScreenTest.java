@@ -1,11 +1,14 @@
 package pl.solroren.mobilempk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -15,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
@@ -38,6 +42,10 @@ public class SplashScreenTest {
         assertEquals(StartActivity.class, next[0].getClass());
         assertTrue(AppDriver.shows(next[0]), AppDriver.shows(next[0]).contains("Elbląg"));
         assertEquals(3, ((TabLayout) next[0].findViewById(R.id.tabs)).getTabCount());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {  // WorkManager started with the process
+            TextView message = dialog.findViewById(android.R.id.message);
+            assertFalse(String.valueOf(message == null ? null : message.getText()).contains("WorkManager"));
+        }
     }
 
     @Test
