@@ -2,10 +2,13 @@ package widgets;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.MenuItem;
 
 import app.util.AnalyticsEvent;
 import app.util.AppLog;
+import pl.solroren.mobilempk.R;
+import pl.solroren.mobilempk.ui.PreferencesActivity;
 
 /**
  * Usage events and the menu items every screen shares. Firebase Analytics is not in this build,
@@ -22,10 +25,14 @@ public final class BikesWidgetUpdater {
         AppLog.getInstance().logInfo(line.toString(), false);
     }
 
-    /** The Up button closes the screen. Returns whether the item was handled. */
+    /** The Up button closes the screen; settings opens the settings root. Returns whether the item was handled. */
     public static boolean handleMenuItem(MenuItem item, Activity activity) {
         if (item.getItemId() == android.R.id.home) {
             activity.finish();
+            return true;
+        }
+        if (item.getItemId() == R.id.settings) {
+            activity.startActivity(new Intent(activity, PreferencesActivity.class));
             return true;
         }
         return false;

@@ -16,16 +16,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import pl.solroren.mobilempk.AppDriver;
+import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.utils.MyApplication;
 import prefs.AppPreferences;
 
-/** J43: the settings root opens each settings screen; the theme chosen applies at once and at the next start. */
+/**
+ * J43: the start menu opens the settings root, which opens each settings screen; the theme chosen
+ * applies at once and at the next start.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesActivityTest {
 
     @Test
-    public void rootOpensUiSettingsWhereTheThemeIsChosen() {
-        PreferencesActivity root = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
+    public void startMenuOpensTheSettingsWhereTheThemeIsChosen() throws Exception {
+        AppDriver.installCity();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                StartActivity.class).putExtra("PARAM_CITY_ID", 32)).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(start).clickMenuItem(R.id.settings);
+        PreferencesActivity root = (PreferencesActivity) AppDriver.next();
         ListView entries = root.getListView();
         assertEquals(9, entries.getAdapter().getCount());
         entries.performItemClick(null, 5, 5);
