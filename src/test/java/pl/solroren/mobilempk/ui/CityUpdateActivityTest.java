@@ -65,8 +65,9 @@ public class CityUpdateActivityTest {
     public void checkUpdateFromTheStartMenuInstallsTheNewerTimetable() throws Exception {
         AppDriver.installCity();
         Files.writeString(new File(TimetableStore.cityDir(app, 32), "DBI.dat").toPath(), "7;2");
-        // No check of its own at start: the last one was just now.
-        AppPreferences.getPreferences(app).edit().putBoolean("CFG_CHECK_FOR_UPDATE_ON_STARTUP", false).commit();
+        // No check of its own at start (the last one was just now), nor in the background.
+        AppPreferences.getPreferences(app).edit().putBoolean("CFG_CHECK_FOR_UPDATE_ON_STARTUP", false)
+                .putString("CFG_AUTO_UPDATE_ON_BACKGROUND", "DO_NOT_UPDATE").commit();
         AppUtils.storeCurrentTime(app, "CFG_LAST_UPDATE_CHECK_DATE");
         StartActivity start = Robolectric.buildActivity(StartActivity.class,
                 new Intent(app, StartActivity.class).putExtra("PARAM_CITY_ID", 32)).setup().get();
