@@ -61,6 +61,9 @@ public final class TimetableRoute extends RouteNode {
 		}
 		connection.departure = this.currentTime;
 		connection.arrival = this.getArrivalTime();
+		// The minutes the plan leaves for this walk; the results list shows a missed change when
+		// they, less the delays, fall short of walkTime.
+		connection.changeCount = connection.arrival - connection.departure;
 		// A walk endpoint is only built when the end value is nonzero.
 		if (oldDepartureTime2 != 0) {
 			connection.fromWalk = new SearchPointPosition("A",

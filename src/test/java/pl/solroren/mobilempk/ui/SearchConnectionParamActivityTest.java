@@ -176,6 +176,8 @@ public class SearchConnectionParamActivityTest {
             assertFalse(AppDriver.shows(results), found.isEmpty());
             for (List<Connection> steps : found)
                 assertTrue(AppDriver.shows(results), ((ConnectionResult) steps.get(0)).travelTime > 0);
+            // The walk takes the time the plan gives it: no missed change ("---") is shown.
+            assertFalse(AppDriver.shows(results), AppDriver.shows(results).contains("---"));
             form.findViewById(R.id.online).performClick();
         }
     }
