@@ -361,12 +361,12 @@ public final class SplashStartupTask extends BackgroundTask {
             try {
                 Uri data = splashScreen.getIntent().getData();
                 // Links other than deepLink.html are read as shared coordinates. The pattern needs
-                // unsigned integers and a trailing "&"; for example,
+                // integers (a minus west or south) and a trailing "&"; for example,
                 // "lat=52123456&lng=21012345&lab=Stop%20A&" gives 52123456, 21012345 and "Stop A".
                 // A null query or an out-of-range number ends up in the catch below.
                 if (data != null && !"deepLink.html".equals(data.getEncodedPath())) {
                     String query = data.getQuery();
-                    Pattern pattern = Pattern.compile("lat=(\\d+)&lng=(\\d+)&lab=(.*)&");
+                    Pattern pattern = Pattern.compile("lat=(-?\\d+)&lng=(-?\\d+)&lab=(.*)&");
                     Matcher matcher = pattern.matcher(query);
                     if (matcher.find()) {
                         SplashScreen activity = splashScreen;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -58,5 +59,21 @@ public class SplashScreenTest {
 
         assertEquals(CityUpdateActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(next[0].getBooleanExtra("PARAM_FIRST_DOWNLOAD", false));
+    }
+
+    @Test
+    public void sharedLocationLinkOpensTheMapAtThePoint() throws Exception {
+        AppPreferences.getPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("CFG_USE_EXTERNAL_DATA_STORE", "0").commit();
+        AppDriver.installCity();
+        // A point west of Greenwich, as the app shares it in a city there: its longitude has a minus.
+        Robolectric.buildActivity(SplashScreen.class, new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "https://www.timetable.example/deepLink.html?lat=51507000&lng=-127000&lab=Tower+Hill&c=32"))).setup();
+        Intent[] map = new Intent[1];
+        assertTrue(AppDriver.settle(() -> (map[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && map[0].hasExtra("PARAM_NAME"), 20000));
+        assertEquals("Tower Hill", map[0].getStringExtra("PARAM_NAME"));
+        assertEquals(51507000, map[0].getIntExtra("PARAM_LATITUDE", 0));
+        assertEquals(-127000, map[0].getIntExtra("PARAM_LONGITUDE", 0));
     }
 }
