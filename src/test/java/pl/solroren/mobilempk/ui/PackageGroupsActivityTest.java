@@ -80,5 +80,12 @@ public class PackageGroupsActivityTest {
         assertEquals("Centrum", saved.name);
         assertEquals(3, saved.changeTime);
         assertEquals("Ratusz", city.getNetwork().getString(saved.busStops.data[0]));
+
+        // The group is a search point: offline, the rides start at its stops.
+        SearchConnectionParamActivity form = Robolectric.buildActivity(SearchConnectionParamActivity.class, new Intent(groups,
+                SearchConnectionParamActivity.class).putExtra("PARAM_BUS_STOP_FROM_NAME", "Centrum").putExtra("PARAM_BUS_STOP_TO_NAME", "Osiedle Zawada")).setup().get();
+        form.findViewById(R.id.online).performClick();
+        SearchResultsActivity results = SearchConnectionParamActivityTest.search(form);
+        assertTrue(AppDriver.shows(results), AppDriver.settle(() -> AppDriver.shows(results).contains("Ratusz (3)"), 5000));
     }
 }

@@ -3,6 +3,7 @@ package com.google.android.gms.internal.ads;
 import app.loader.TimetableStore;
 import app.model.CompositeRoute;
 import app.model.SearchConnectionParams;
+import app.model.SearchPointAddress;
 import app.model.SearchPointBusStop;
 import app.model.SearchPointPosition;
 import app.model.SearchRequest;
@@ -26,6 +27,7 @@ import rules.tree.TextRule;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Offline connection search over the installed timetable: earliest arrival in rounds, one ride
@@ -103,10 +105,12 @@ public final class py {
     private int[] ends(Object point, SearchConnectionParams params) {
         int[] walk = new int[A.getNetwork().names.length];
         Arrays.fill(walk, -1);
-        if (point instanceof SearchPointBusStop) {
-            Integer id = A.getNetwork().findStopId(0, ((SearchPointBusStop) point).busStopName);
-            if (id != null && id > 0) {
-                walk[id] = 0;
+        if (point instanceof SearchPointBusStop || point instanceof SearchPointAddress) {   // a stop, or a group's stops
+            for (Object stop : point instanceof SearchPointAddress ? ((SearchPointAddress) point).stops : List.of(point)) {
+                Integer id = A.getNetwork().findStopId(0, ((SearchPointBusStop) stop).busStopName);
+                if (id != null && id > 0) {
+                    walk[id] = 0;
+                }
             }
         } else if (point instanceof SearchPointPosition) {
             for (int s = 1; s < walk.length; s++) {
