@@ -20,7 +20,7 @@ public class City implements java.io.Serializable {
     public int fromVersion;
     public Double latitude;
     public Double longitude;
-    public String info;
+    public String info = "";
     /** Archive size in bytes and its URL. */
     public int size;
     public String dataFile;

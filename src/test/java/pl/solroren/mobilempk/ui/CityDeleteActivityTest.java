@@ -32,7 +32,7 @@ public class CityDeleteActivityTest {
         AppDriver.installCity();
         CityDeleteActivity screen = Robolectric.buildActivity(CityDeleteActivity.class).setup().get();
         assertTrue(AppDriver.settle(() -> screen.getExpandableAdapter() != null, 20000));
-        assertTrue(AppDriver.shows(screen), AppDriver.shows(screen).contains("Elbląg"));
+        assertTrue(AppDriver.shows(screen), AppDriver.shows(screen).contains("Elbląg") && !AppDriver.shows(screen).contains("null"));
 
         screen.findViewById(R.id.delete).performClick();
         assertEquals("No city selected", ShadowToast.getTextOfLatestToast());
