@@ -14,8 +14,7 @@ import org.robolectric.util.ReflectionHelpers;
  * The host's part of the app's start, which Robolectric leaves out: Android creates the manifest's
  * content providers, here androidx.startup's InitializationProvider (it initializes WorkManager),
  * when the process starts. Robolectric uses this class in place of MyApplication for every test,
- * and each test is a fresh process: the start-up singletons of the previous one are dropped, and
- * its WorkManager database is closed when it ends.
+ * and each test is a fresh process: the start-up singletons of the previous one are dropped.
  */
 public class TestMyApplication extends MyApplication implements TestLifecycleApplication {
 
@@ -33,6 +32,5 @@ public class TestMyApplication extends MyApplication implements TestLifecycleApp
 
     @Override
     public void afterTest(Method method) {
-        WorkManagerImpl.getInstance(this).getWorkDatabase().close();
     }
 }
