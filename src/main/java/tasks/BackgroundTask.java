@@ -24,8 +24,6 @@ public abstract class BackgroundTask implements Runnable, IntListener {
     public final Activity activity;
     /** Progress display, or null when the task shows none. */
     public final Controllable listener;
-    /** Whether the default {@link #onError(Throwable)} shows the error to the user. */
-    public final boolean showErrors;
     public final boolean cancelable;
     public volatile boolean cancelled;
     /** Steps done, shown by {@link #onUpdateStep()}. */
@@ -40,19 +38,22 @@ public abstract class BackgroundTask implements Runnable, IntListener {
     }
 
     /**
-     * Shows a progress dialog with the given message. The fourth flag is kept by the callers'
-     * signature and not used.
+     * Shows a progress dialog with the given message. The fourth and last flags are kept by the
+     * callers' signature and not used.
      */
     public BackgroundTask(int messageRes, boolean indeterminate, boolean cancelable, boolean unused,
-            Activity activity, boolean showErrors) {
-        this(showErrors, cancelable, activity,
+            Activity activity, boolean unusedLast) {
+        this(unusedLast, cancelable, activity,
                 new LoaderDialogHolder(activity, indeterminate, activity.getString(messageRes), cancelable), true);
     }
 
-    /** Uses the given progress display (may be null). */
-    public BackgroundTask(boolean showErrors, boolean cancelable, Activity activity, Controllable listener,
+    /**
+     * Uses the given progress display (may be null). The first and last flags are kept by the
+     * callers' signature and not used; the first is false for the offline search and the city
+     * download too, whose errors are shown as well.
+     */
+    public BackgroundTask(boolean unusedFirst, boolean cancelable, Activity activity, Controllable listener,
             boolean unused) {
-        this.showErrors = showErrors;
         this.cancelable = cancelable;
         this.activity = activity;
         this.listener = listener;
@@ -105,11 +106,11 @@ public abstract class BackgroundTask implements Runnable, IntListener {
         dismissProgress();
     }
 
-    /** Logs the failure and, when the task shows errors, shows its message. */
+    /** Logs the failure and shows its message. */
     public void onError(Throwable t) {
         dismissProgress();
         AppLog.getInstance().logThrowable(t);
-        if (showErrors && activity != null && !activity.isFinishing()) {
+        if (activity != null && !activity.isFinishing()) {
             UiUtils.showErrorDialogSafe(activity, t.getMessage() != null ? t.getMessage() : t.toString());
         }
     }

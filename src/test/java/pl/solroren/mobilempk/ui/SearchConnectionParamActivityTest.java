@@ -138,6 +138,13 @@ public class SearchConnectionParamActivityTest {
             assertTrue(AppDriver.shows(results), changes > 0);
             form.findViewById(R.id.online).performClick();
         }
+        // Offline with no change allowed (1, 2, then 0) nothing is found, and the message says so.
+        form.findViewById(R.id.online).performClick();
+        form.findViewById(R.id.changes).performClick();
+        form.findViewById(R.id.changes).performClick();
+        form.findViewById(R.id.search).performClick();
+        SearchResultsActivity none = (SearchResultsActivity) AppDriver.next();
+        assertTrue(AppDriver.settle(() -> AppDriver.shows(none).contains(none.getString(R.string.searchNotFoundInceaseMaxchanges)), 20000));
     }
 
     @Test
