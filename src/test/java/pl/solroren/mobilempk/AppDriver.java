@@ -21,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.loader.TimetableStore;
 import app.server.ServerClient;
 import app.util.CityRelease;
+import com.google.android.play.core.appupdate.b_2;
 import pl.solroren.mobilempk.ui.CityUpdateActivity;
 import standin.StandInServer;
 
@@ -71,6 +73,30 @@ public final class AppDriver {
         CityRelease city = CityRelease.getInstance(context);
         city.waitUntilReady();
         return city;
+    }
+
+    private static final List<Integer> paidUsers = new ArrayList<>();
+
+    /** A new account on the stand-in server, made paid by the test's own call to it; its token. */
+    public static String paidAccount(String login, String password) throws Exception {
+        Hashtable<String, String> register = new Hashtable<>();
+        register.put("cmd", "28");
+        register.put("login", login);
+        register.put("password", password);
+        register.put("email", login + "@example.com");
+        String token = new ServerClient().sendCommand(register, true).trim();
+        int user = new ServerClient().fetchUserId(token);
+        StandInServer.setPaid(user);
+        paidUsers.add(user);
+        return token;
+    }
+
+    /** Ends the payments of the accounts that paidAccount made, and drops the app's kept subscription. */
+    public static void unpay() {
+        for (int user : paidUsers)
+            StandInServer.setPaid(Integer.toString(user), false);
+        paidUsers.clear();
+        b_2.c = null;
     }
 
     /** Runs the main looper, letting background threads post to it, until done or the time passes. */

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Hashtable;
 import java.util.List;
 
 import app.cache.CacheStore;
@@ -44,20 +43,15 @@ import favorites.RouteItem;
 import model.DataSource;
 import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
-import standin.StandInServer;
 
 /** J20 browse and manage favourites; J22 keep a favourites list on the server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FavoritesActivityTest {
 
-    private Integer paidUser;
-
     @After
     public void unpaid() {
-        if (paidUser != null)
-            StandInServer.setPaid(paidUser.toString(), false);
-        b_2.c = null;
+        AppDriver.unpay();
     }
 
     @Test
@@ -134,18 +128,11 @@ public class FavoritesActivityTest {
 
     /** A new account on the stand-in server, made paid by its test call, signed in in the app. */
     private void signInPaid(Activity screen) throws Exception {
-        Hashtable<String, String> register = new Hashtable<>();
-        register.put("cmd", "28");
-        register.put("login", "t4-favourites");
-        register.put("password", "secret");
-        register.put("email", "t4@example.com");
-        token = new ServerClient().sendCommand(register, true).trim();
-        paidUser = new ServerClient().fetchUserId(token);
-        StandInServer.setPaid(paidUser);
+        token = AppDriver.paidAccount("t4-favourites", "secret");
         CityRelease city = CityRelease.getInstance(screen);
         city.settings.putStringValue("CFG_LOGIN", "t4-favourites");
         city.settings.putStringValue("CFG_AUTH_TOKEN", token);
-        city.settings.putIntegerValue("CFG_USER_ID", paidUser);
+        city.settings.putIntegerValue("CFG_USER_ID", new ServerClient().fetchUserId(token));
         b_2.Q(screen, true, null);
     }
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
-import java.util.Hashtable;
 import java.util.List;
 
 import org.junit.After;
@@ -39,7 +38,6 @@ import model.DataSource;
 import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 import serial.Serializer;
-import standin.StandInServer;
 
 /**
  * J37: a named point at the map centre (Pro only), and adding missing stop coordinates from the map
@@ -48,13 +46,9 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class MapAddCoordinatesActivityTest {
 
-    private Integer paidUser;
-
     @After
     public void unpaid() {
-        if (paidUser != null)
-            StandInServer.setPaid(paidUser.toString(), false);
-        b_2.c = null;
+        AppDriver.unpay();
     }
 
     private static String shown(MapAddCoordinatesActivity add) {
@@ -73,15 +67,8 @@ public class MapAddCoordinatesActivityTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         // A new account, made paid by the stand-in's own call; the app reads its subscription.
-        Hashtable<String, String> register = new Hashtable<>();
-        register.put("cmd", "28");
-        register.put("login", "j37-points");
-        register.put("password", "secret");
-        register.put("email", "j37@example.com");
-        String token = new ServerClient().sendCommand(register, true).trim();
-        paidUser = new ServerClient().fetchUserId(token);
-        StandInServer.setPaid(paidUser);
-        city.settings.putIntegerValue("CFG_USER_ID", paidUser);
+        String token = AppDriver.paidAccount("j37-points", "secret");
+        city.settings.putIntegerValue("CFG_USER_ID", new ServerClient().fetchUserId(token));
         b_2.Q(screen, true, null);
 
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.add_point));

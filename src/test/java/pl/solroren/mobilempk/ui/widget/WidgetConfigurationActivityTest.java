@@ -22,7 +22,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.Date;
-import java.util.Hashtable;
 import java.util.List;
 
 import org.junit.After;
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.server.ServerClient;
 import app.util.UiUtils;
 import com.google.android.play.core.appupdate.b_2;
 import favorites.RouteItem;
@@ -42,19 +40,14 @@ import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.FaqActivity;
 import pl.solroren.mobilempk.ui.LogonActivity;
-import standin.StandInServer;
 
 /** J41: a widget set up with a favourite stop shows that stop's next departures. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetConfigurationActivityTest {
 
-    private Integer paidUser;
-
     @After
     public void unpaid() {
-        if (paidUser != null)
-            StandInServer.setPaid(paidUser.toString(), false);
-        b_2.c = null;
+        AppDriver.unpay();
     }
 
     @Test
@@ -95,13 +88,7 @@ public class WidgetConfigurationActivityTest {
         serve(service);
         assertTrue(AppDriver.settle(() -> "Widgety są dostępne tylko w wersji Pro".equals(text(widgets, id, R.id.info)), 10000));
 
-        Hashtable<String, String> account = new Hashtable<>();
-        account.put("cmd", "28");
-        account.put("login", "t13-widget");
-        account.put("password", "tajne");
-        account.put("email", "t13-widget@example.com");
-        paidUser = new ServerClient().fetchUserId(new ServerClient().sendCommand(account, true).trim());
-        StandInServer.setPaid(paidUser);
+        AppDriver.paidAccount("t13-widget", "tajne");
         LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
         ((EditText) logon.findViewById(R.id.login)).setText("t13-widget");
         ((EditText) logon.findViewById(R.id.password)).setText("tajne");
