@@ -23,7 +23,7 @@ import pl.solroren.mobilempk.R;
 
 /**
  * J43 language and J44: with Polski chosen in the appearance settings the app shows Polish texts
- * after the restart, and its start menu opens the FAQ, where a tapped question opens its answer.
+ * after the restart, also in its menus and settings, and its start menu opens the FAQ, where a tapped question opens its answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaqActivityTest {
@@ -45,6 +45,9 @@ public class FaqActivityTest {
         String started = AppDriver.shows(start);
         assertTrue(started, started.contains("Szukaj połączeń") && started.contains("Co nowego"));
         assertEquals("Najczęstsze pytania", start.optionsMenu.findItem(R.id.faq).getTitle().toString());
+        assertEquals("Sprawdź aktualizacje", start.optionsMenu.findItem(R.id.checkUpdate).getTitle().toString());
+        ui = Robolectric.buildActivity(PreferencesUiActivity.class).setup().get();
+        assertEquals("Motyw", ui.findPreference("CFG_DARK_THEME").getTitle().toString());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         shadowOf(start).clickMenuItem(R.id.faq);
 
