@@ -36,9 +36,9 @@ public final class StandInServer {
     private final Map<String, Account> tokens = new ConcurrentHashMap<>();
     private final Map<Integer, Pack> packs = new ConcurrentHashMap<>();
     private final Map<String, String> shortLinks = new ConcurrentHashMap<>();
-    /** What /appError, cmd 12 (stop coordinates) and cmd 18 (device removal) received, in order. */
+    /** What /appError, cmd 12 (stop coordinates), cmd 18 (device removal) and /tiles received, in order. */
     public final List<String> errors = new CopyOnWriteArrayList<>(), coordinates = new CopyOnWriteArrayList<>(),
-            removedDevices = new CopyOnWriteArrayList<>();
+            removedDevices = new CopyOnWriteArrayList<>(), tiles = new CopyOnWriteArrayList<>();
 
     private StandInServer(int port) throws IOException {
         List<String> text;
@@ -110,7 +110,10 @@ public final class StandInServer {
     private Object route(HttpExchange ex, String path, Map<String, String> q) throws IOException {
         final String api = "/api/app/v1", data = "/app_data_android/4/";
         Matcher tileMatch = TILE.matcher(path);
-        if (tileMatch.matches()) return tile;
+        if (tileMatch.matches()) {
+            tiles.add(path);
+            return tile;
+        }
         if (path.endsWith("/" + mapPackageName)) return mapPackage;
         if (path.startsWith("/s/") && shortLinks.containsKey(path.substring(3))) {
             ex.getResponseHeaders().set("Location", shortLinks.get(path.substring(3)));

@@ -8,8 +8,12 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.preference.Preference;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +26,8 @@ import app.map.TileMapRenderer;
 import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.PreferencesMapActivity;
-import prefs.AppPreferences;
 
-/** J39: map settings open the offline map packages (cmd 9); a downloaded package draws the map offline. */
+/** J39: map settings open the offline map packages (cmd 9); with their offline-map box ticked, a downloaded package draws the map and no tile is fetched. */
 @RunWith(RobolectricTestRunner.class)
 public class MapDownloadActivityTest {
 
@@ -45,20 +48,30 @@ public class MapDownloadActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppDriver.shows(screen), AppDriver.settle(screen::isFinishing, 15000));
 
-        // With tile downloads off, the map's centre tile comes from the package, not scaled from a parent.
-        AppPreferences.getPreferences(screen).edit().putBoolean("CFG_MAP_OFFLINE", true).commit();
+        // Tile downloads ticked off in the settings: the map's centre tile comes from the package, not
+        // scaled from a parent, and the tiles around the package's area are not asked of the server.
+        ListView list = prefs.getListView();
+        int at = 0;
+        while (!"CFG_MAP_OFFLINE".equals(((Preference) list.getAdapter().getItem(at)).getKey()))
+            at++;
+        list.performItemClick(null, at, at);
+        List<String> asked = AppDriver.server().tiles;
+        asked.clear();
         MapOsmActivity map = Robolectric.buildActivity(MapOsmActivity.class).setup().get();
         OsmMapView view = (OsmMapView) map.getMapView();
         TileMapRenderer renderer = view.renderer;
         view.surfaceCreated(view.getHolder());
-        Canvas frame = new Canvas(Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888));
+        Canvas frame = new Canvas(Bitmap.createBitmap(1280, 1280, Bitmap.Config.ARGB_8888));
         TileKey[] centre = new TileKey[1];
-        AppDriver.settle(() -> {
+        BooleanSupplier drawn = () -> {
             renderer.drawMap(renderer.offsetX, renderer.offsetY, renderer.zoomLevel, frame, false);
             centre[0] = renderer.tileLoader.getTile(renderer.offsetX >> 8, renderer.offsetY >> 8, renderer.zoomLevel);
             return centre[0].bitmap != null;
-        }, 15000);
+        };
+        AppDriver.settle(drawn, 15000);
+        AppDriver.settle(() -> drawn.getAsBoolean() && !asked.isEmpty(), 2000);
         view.surfaceDestroyed(view.getHolder());
         assertTrue("no tile at zoom " + renderer.zoomLevel, centre[0].bitmap != null && centre[0].speed == 0);
+        assertEquals("[]", asked.toString());
     }
 }
