@@ -51,8 +51,11 @@ public final class MapTileSource {
         return tile;
     }
 
-    /** Drops the queued loads and ends the worker loops. */
-    public synchronized void stopWorkers() {
+    /**
+     * Drops the queued loads and ends the worker loops. Not synchronized: surfaceDestroyed calls it
+     * under the renderer's lock, which a worker takes inside this source's lock (deliverTile).
+     */
+    public void stopWorkers() {
         ((TaskQueue) loadQueue).stop();
         ((TaskQueue) fetchQueue).stop();
     }
