@@ -36,6 +36,14 @@ final class LibraryFields {
         }
     }
 
+    public static void call(Class<?> owner, Object target, String name, Class<?> type, Object arg) {
+        try {
+            open(owner.getDeclaredMethod(name, type)).invoke(target, arg);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static <A extends AccessibleObject> A open(A member) {
         member.setAccessible(true);
         return member;

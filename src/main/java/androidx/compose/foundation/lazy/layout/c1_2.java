@@ -247,8 +247,8 @@ public final class c1_2 implements h2_2, app.callback.StepHandler, qd.Listener, 
                 {
                     EnhancedIntentService service = (EnhancedIntentService) z;
                     Intent intent = (Intent) A;
-                    // finishTask is private in firebase-messaging 22.0.0; stopping the service ends the task.
-                    service.stopSelf();
+                    // Finishing the task completes the intent; the service stops only when no tasks remain.
+                    version.LibraryFields.call(EnhancedIntentService.class, service, "finishTask", Intent.class, intent);
                     return;
                 }
             default:
