@@ -209,6 +209,7 @@ public final class CacheStore {
                     inputStream.close();
                 }
             }
+            geocodes.clear();
             geocodes.addAll(temp);
         } catch (Throwable thrown) {
             // Rethrows any failure, including IOException, without this method declaring it.
