@@ -539,9 +539,12 @@ public final class MultiHolder implements ta_2, SdkStarter, TaskResultHandler, V
             final AppInstance d = (AppInstance) second;
             d.ensureActive();
             final File tempFile = File.createTempFile("PersistedInstallation", "tmp", d.applicationContext.getFilesDir());
-            final FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-            fileOutputStream.write(json.toString().getBytes("UTF-8"));
-            fileOutputStream.close();
+            try (final FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
+                fileOutputStream.write(json.toString().getBytes("UTF-8"));
+            } catch (final IOException ex) {
+                tempFile.delete();
+                throw ex;
+            }
             if (tempFile.renameTo(this.getInstallationFile())) {
                 return;
             }
