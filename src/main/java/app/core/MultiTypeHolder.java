@@ -887,9 +887,8 @@ public final class MultiTypeHolder implements a2.h1_2, androidx.compose.runtime.
 
     @Override
     public void cancel() {
-        // compareAndSet(1, 1) succeeds only when the value is already 1. In every other case
-        // target.a() is called.
-        if (!((java.util.concurrent.atomic.AtomicInteger) this.second).compareAndSet(1, 1)) {
+        // compareAndSet(0, 1) succeeds only on the first call, so target.a() is called once.
+        if (((java.util.concurrent.atomic.AtomicInteger) this.second).compareAndSet(0, 1)) {
             ((androidx.compose.runtime.p_2) this.first).a();
         }
     }
