@@ -335,8 +335,8 @@ class SuspendBlock(
                                     }
                                     if (overlap != other) {
                                         val cause = CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
-                                        for (cancelIndex in pending.size - 1..index) {
-                                            (pending.content[index] as BringIntoViewRequest).continuation.cancel(cause)
+                                        for (cancelIndex in pending.size - 1 downTo index) {
+                                            (pending.content[cancelIndex] as BringIntoViewRequest).continuation.cancel(cause)
                                         }
                                     }
                                 }
