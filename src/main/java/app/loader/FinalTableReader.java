@@ -256,7 +256,8 @@ public final class FinalTableReader extends ExtendedTableReader
 				stopItem.flags = in.readByte();
 			}
 			byte[] lineEnd = new byte[7];
-			readLen = in.read(lineEnd);
+			in.readFully(lineEnd);
+			readLen = lineEnd.length;
 			if(readLen != lineEnd.length) {
 				UtilFunctions.throwIoChecked(StringUtils.concat(new StringBuilder("Bledny format strumienia ("), classDef.name, " index)."));
 				return;
