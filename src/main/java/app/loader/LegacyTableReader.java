@@ -106,7 +106,11 @@ public class LegacyTableReader extends StreamTableReader
 				stopItem.position = in.readShort() & 0xFFFF;
 			} // End of for j: parsing StopItem objects.
 			byte[] lineEnd = new byte[7];
-			readLen = in.read(lineEnd);
+			int got = 0, n;
+			while(got < lineEnd.length && (n = in.read(lineEnd, got, lineEnd.length - got)) > 0) {
+				got += n;
+			}
+			readLen = got;
 			// A short read of the seven bytes is treated as a malformed stream.
 			if(readLen != lineEnd.length) {
 				UtilFunctions.throwIoChecked(StringUtils.concat(new StringBuilder("Bledny format strumienia ("), classDef.name, " index)."));
