@@ -66,12 +66,12 @@ public final class LoaderDialogHolder implements ResourceHandle, StringCallback,
 		this.kind = 2;
 		DataInputStream in = AppUtils.openDataInput(new File(dataDir, "CR.dat3"));
 
-		int count = in.readInt();
-
-		holder = new String[count];
-		payload = new String[count];
-
 		try {
+			int count = in.readInt();
+
+			holder = new String[count];
+			payload = new String[count];
+
 			for (int i = 0; i < count; i++) {
 				((String[]) holder)[i] = in.readUTF();
 				((String[]) payload)[i] = in.readUTF();
@@ -109,6 +109,7 @@ public final class LoaderDialogHolder implements ResourceHandle, StringCallback,
 				} catch (Throwable e) {
 					AppLog.getInstance().logThrowable(e);
 				}
+				progressDialog.setOnDismissListener(d -> activity.getWindow().clearFlags(128));
 			}
 		}
 
