@@ -714,7 +714,7 @@ public final class GoogleMapOverlay implements MapController {
       this.userLocationMarker.setPosition(coordinates);
       Marker currentMarker = this.userLocationMarker;
       // The icon swap is keyed on the marker's alpha: the pin is restored only when alpha is
-      // non-zero, and the navigation icon is applied only when it is zero. Rotation follows any
+      // non-zero, and the navigation icon is applied only when it is not 0.5. Rotation follows any
       // bearing of 0 or more.
       if (bearing < 0) {
          // No bearing: show the plain pin.
@@ -726,7 +726,7 @@ public final class GoogleMapOverlay implements MapController {
          return;
       }
 
-      if (currentMarker.getAlpha() == 0.0F) {
+      if (currentMarker.getAlpha() != 0.5F) {
          this.userLocationMarker.setIcon(this.navigationIcon);
          this.userLocationMarker.setAlpha(0.5F);
       }
