@@ -297,15 +297,16 @@ public final class LoadingTask extends BackgroundTask {
                     // The query carries the city id and the URL-encoded geocode text. The reply is
                     // a found flag followed by two ints, latitude then longitude.
                     SegmentInputStream openStream = new ServerClient().openStream(String.valueOf(ServerClient.apiBaseUrl) + "/appGeocode?c=" + i4 + "&r=" + URLEncoder.encode(busStopItem.geocodeQuery, "UTF-8"));
-                    DataInputStream dataInputStream = new DataInputStream(openStream);
-                    if (dataInputStream.readBoolean()) {
-                        busStopItem.latitude = dataInputStream.readInt();
-                        busStopItem.longitude = dataInputStream.readInt();
-                        // Clearing the query marks the stop as resolved.
-                        busStopItem.geocodeQuery = null;
-                        return;
+                    try (DataInputStream dataInputStream = new DataInputStream(openStream)) {
+                        if (dataInputStream.readBoolean()) {
+                            busStopItem.latitude = dataInputStream.readInt();
+                            busStopItem.longitude = dataInputStream.readInt();
+                            // Clearing the query marks the stop as resolved.
+                            busStopItem.geocodeQuery = null;
+                            return;
+                        }
+                        throw new DataException("No coordinates found");
                     }
-                    throw new DataException("No coordinates found");
                 } catch (IOException e4) {
                     throw new DataException(AppUtils.getLocalizedString(new Object[0], R.string.internetConnectionError), e4);
                 }
@@ -347,7 +348,9 @@ public final class LoadingTask extends BackgroundTask {
                 Hashtable hashtable = new Hashtable();
                 hashtable.put("cmd", "23");
                 hashtable.put("userId", userId2.toString());
-                hashtable.put("orderId", optString);
+                if (optString != null) {
+                    hashtable.put("orderId", optString);
+                }
                 hashtable.put("purchaseToken", optString2);
                 hashtable.put("sku", str2);
                 hashtable.put("devId", deviceId2);
