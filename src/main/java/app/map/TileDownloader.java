@@ -78,7 +78,11 @@ public final class TileDownloader extends TileLoader {
                 else {
                     File targetFile = new java.io.File(String.format(tag,
                             tileX, tileY, zoom));
-                    saveBitmap(bitmap, targetFile);
+                    try {
+                        saveBitmap(bitmap, targetFile);
+                    } catch (Exception e) {
+                        AppLog.getInstance().logThrowable(e);
+                    }
                     return bitmap;
                 }
             } else if (c.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
