@@ -25,7 +25,7 @@ public final class TextMeasurePolicy implements LayoutPolicy {
     @Override
     public final LayoutResult measure(LayoutScope measurable, List list, long l) {
         int minWidth = ConstraintsCodec.minWidth(l);
-        int maxWidth = ConstraintsCodec.maxWidth(l);
-        return measurable.layout(minWidth, maxWidth, EmptyMapValue.INSTANCE, intrinsicBlock);
+        int minHeight = ConstraintsCodec.minHeight(l);
+        return measurable.layout(minWidth, minHeight, EmptyMapValue.INSTANCE, intrinsicBlock);
     }
 }
