@@ -29,6 +29,6 @@ public final class ConnectionResult extends Connection {
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(departure, arrival, walkTime, travelTime, changeCount, fromWalk, toWalk);
+		return Objects.hash(walkTime, travelTime, changeCount, fromWalk, toWalk);
 	}
 }
