@@ -33,7 +33,10 @@ public final class LazyTimetable extends TimetableAdapter{
     public final synchronized int getSizeAt(final int index) {
 
         for (int i = 0; i < size; i++) {
-            ConnectionItem firstConnection = getItemAt(i).connections.get(0);
+            Trip trip = getItemAt(i);
+            if (trip == null)
+                break;
+            ConnectionItem firstConnection = trip.connections.get(0);
             int departure = firstConnection.connection.departure;
             if (departure>=index)
                 return i;
