@@ -126,13 +126,13 @@ public final class ServerClient {
 		this.timeoutMs = timeoutMs;
 
         mirrorUrls = new HashMap();
-        mirrorUrls.put(apiBaseUrl, "https://appdata1.example/api/app/v1");
+        mirrorUrls.put(SERVER != null ? SERVER + "/api/app/v1" : "https://appdata.example/api/app/v1", "https://appdata1.example/api/app/v1");
         mirrorUrls.put("https://appdata1.example/api/app/v1", "https://appdata2.example/api/app/v1");
         mirrorUrls.put("https://appdata2.example/api/app/v1", "https://appdata3.example/api/app/v1");
         mirrorUrls.put("https://appdata3.example/api/app/v1", "https://appdata4.example/api/app/v1");
         mirrorUrls.put("https://appdata4.example/api/app/v1", "https://appdata5.example/api/app/v1");
 
-        mirrorUrls.put(baseUrl, "https://appdata1.example");
+        mirrorUrls.put(SERVER != null ? SERVER : "https://appdata.example", "https://appdata1.example");
         mirrorUrls.put("https://appdata1.example", "https://appdata2.example");
         mirrorUrls.put("https://appdata2.example", "https://appdata3.example");
         mirrorUrls.put("https://appdata3.example", "https://appdata4.example");
@@ -1368,17 +1368,15 @@ public final class ServerClient {
             int responseCode = conn.getResponseCode();
 
             if(responseCode == HttpURLConnection.HTTP_OK) {
-                InputStream in = conn.getInputStream();
-                BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
+                try (InputStream in = conn.getInputStream();
+                     BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
 
-                byte[] buff = new byte[1024];
-                int read;
-                while ((read = in.read(buff)) != -1) {
-                    out.write(buff, 0, read);
+                    byte[] buff = new byte[1024];
+                    int read;
+                    while ((read = in.read(buff)) != -1) {
+                        out.write(buff, 0, read);
+                    }
                 }
-
-                in.close();
-                out.close();
 
             } else {
                 if(responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
