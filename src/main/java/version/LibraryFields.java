@@ -6,13 +6,13 @@ import java.lang.reflect.AccessibleObject;
  * Reads, writes and calls private members of library classes by their real names, for the merged
  * code that reached into them under shrunk names.
  */
-final class LibraryFields {
+public final class LibraryFields {
 
     private LibraryFields() {
     }
 
     @SuppressWarnings("unchecked")
-    static <T> T get(Class<?> owner, Object target, String name) {
+    public static <T> T get(Class<?> owner, Object target, String name) {
         try {
             return (T) open(owner.getDeclaredField(name)).get(target);
         } catch (ReflectiveOperationException e) {

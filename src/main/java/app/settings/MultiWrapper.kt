@@ -70,6 +70,7 @@ import app.glue.MenuSelectionListener
 import org.json.JSONObject
 
 import platform.PlatformInfo
+import version.LibraryFields
 import inject.ProviderHolder
 import remote.RemoteClient
 import remote.RemoteRequest
@@ -213,9 +214,9 @@ open class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
 
     override fun getWidth(): Int {
         val extendedFloatingActionButton = target as ExtendedFloatingActionButton
-        // Content width is put back together with s0 and t0 in place of the real padding. For
-        // example, 200 - 16 - 16 + 12 + 12 = 192.
-        return (extendedFloatingActionButton.measuredWidth - extendedFloatingActionButton.paddingStart) - extendedFloatingActionButton.paddingEnd + extendedFloatingActionButton.paddingStart + extendedFloatingActionButton.paddingEnd
+        // Content width is put back together with the extended paddings in place of the real
+        // padding. For example, 200 - 16 - 16 + 12 + 12 = 192.
+        return (extendedFloatingActionButton.measuredWidth - extendedFloatingActionButton.paddingStart) - extendedFloatingActionButton.paddingEnd + LibraryFields.get<Int>(ExtendedFloatingActionButton::class.java, extendedFloatingActionButton, "extendedPaddingStart") + LibraryFields.get<Int>(ExtendedFloatingActionButton::class.java, extendedFloatingActionButton, "extendedPaddingEnd")
     }
 
     override fun getPaddingEnd(): Int {
