@@ -100,7 +100,7 @@ public final class AlarmClickListener implements DialogInterface.OnClickListener
             int nDay = dayOfWeekIndex(calendar);
             // A target weekday earlier than today means next week, e.g. target 1, today 5 gives 8,
             // so 3 days ahead.
-            if (nDay > tDay)
+            if (nDay > tDay || (nDay == tDay && depN < 0))
                 tDay += 7;
             calendar.add(Calendar.DAY_OF_YEAR, tDay - nDay);
             // Time of day from the minute of the week, e.g. 2000 % 1440 = 560, i.e. 09:20.
