@@ -189,6 +189,8 @@ public final class BusStopScheduleAdapter extends RecyclerView.Adapter<RecyclerV
         } else {
             boolean departed = false;
             ConnectionItem item = trip.connections.isEmpty() ? null : (ConnectionItem) trip.connections.get(0);
+            if (item == null)
+                return;
             JourneyDetails journey = item.connection;
 
             // The time label is built once and cached on the item; an underlined journey has its
