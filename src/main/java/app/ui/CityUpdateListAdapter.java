@@ -91,6 +91,8 @@ public final class CityUpdateListAdapter extends BaseExpandableListAdapter {
 
             if(item.user != null && item.user.length() > 0) {
                 textViewUser.setText(Html.fromHtml(context.getString(R.string.addedBy) + " <b>" + item.user + "</b>"));
+            } else {
+                textViewUser.setText("");
             }
             // only the date part before the first space
             textViewChanges.setText(context.getString(R.string.lastUpdate) + " " + item.signature.substring(0, item.signature.indexOf(" ")));
