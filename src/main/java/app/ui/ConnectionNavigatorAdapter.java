@@ -185,6 +185,7 @@ public final class ConnectionNavigatorAdapter
                     // as that row's id.
                     rest.timestamp = ((ItemLayoutBase) this.allItems.get(i + 1)).hashCode();
                     rest.route = ((ScheduleInfo) item).route;
+                    rest.minute = ((ScheduleInfo) item).minute;
                     rest.title = ((ConnectionNavigatorActivity) ta.target).getString(R.string.restBusStops,
                             ((ScheduleInfo) item).route.stop.stopCount - 2);
                     visibleItems.add(rest);
