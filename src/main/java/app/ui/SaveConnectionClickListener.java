@@ -104,9 +104,9 @@ public final class SaveConnectionClickListener implements DialogInterface.OnClic
                             ((ChangeRule) element).label = "Change";
 
                             try {
-                                // The untrimmed text is parsed, so surrounding spaces or values
-                                // beyond int range land in the NumberFormatException toast.
-                                int percent = Integer.parseInt(nameInput.getText().toString());
+                                // The trimmed text is parsed, so values beyond int range land in
+                                // the NumberFormatException toast.
+                                int percent = Integer.parseInt(nameInput.getText().toString().trim());
 
                                 // The limit is Short.MAX_VALUE (32767). Larger numbers are
                                 // rejected and nothing is saved.
