@@ -150,7 +150,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public long getItemId(int position) {
-        return items.getEntry(position).hashCode();
+        RouteSegment entry = items.getEntry(position);
+        return entry == null ? RecyclerView.NO_ID : entry.hashCode();
     }
 
     @Override
@@ -372,6 +373,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
         // Example: 75 minutes splits into 1 and 15.
         int hhh = g / 60;
         int mmm = g % 60;
+        durationMin.setVisibility(View.VISIBLE);
 
         // Disabled or negative values show "---", with the hour views hidden.
         if (!enabled || g < 0) {
