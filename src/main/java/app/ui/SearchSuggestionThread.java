@@ -19,6 +19,7 @@ public final class SearchSuggestionThread extends Thread {
 	public final SearchBusStopFragment fragment;
 	public String pendingQuery;
 	public boolean resultReady;
+	private boolean searchNeeded;
 	public final int waitMillis;
 	public final int minLength;
 	public boolean running;
@@ -46,6 +47,7 @@ public final class SearchSuggestionThread extends Thread {
 			if (!query.trim().equals(this.pendingQuery) && AppUtils.hasActiveConnection(this.fragment.d0())) {
 				this.progressBar.setVisibility(View.VISIBLE);
 				this.resultsView.setVisibility(View.INVISIBLE);
+				this.searchNeeded = true;
 			}
 			this.pendingQuery = query.trim();
 		}
@@ -64,13 +66,22 @@ public final class SearchSuggestionThread extends Thread {
 		while (this.running) {
 			try {
 				// search only once the query stayed unchanged for a whole wait period
-				String query = this.pendingQuery;
+				String query;
+				boolean needed;
+				synchronized (this) {
+					query = this.pendingQuery;
+					needed = this.searchNeeded;
+				}
 				// A search runs only if the query equals the copy taken before the last quiet wait
-				// and differs from the last query searched, so the same query is never fetched
-				// twice in a row.
-				if (query != null && query.equals(pendingQueryCopy) && !this.pendingQuery.equals(searchedQuery)
+				// and differs from the last query searched, so the same query is fetched again
+				// only when it was re-entered while the progress bar was shown.
+				if (query != null && query.equals(pendingQueryCopy) && (needed || !query.equals(searchedQuery))
 						&& AppUtils.hasActiveConnection(this.fragment.d0())) {
-					searchedQuery = this.pendingQuery;
+					synchronized (this) {
+						if (query.equals(this.pendingQuery))
+							this.searchNeeded = false;
+					}
+					searchedQuery = query;
 					ArrayList results = new ServerClient().searchAddresses(this.minLength, searchedQuery);
 					this.fragment.handler.post(new ContextHolder(23, this, results, false)
 					);
