@@ -53,9 +53,9 @@ import pl.solroren.mobilempk.R;
             // Duplicates are dropped, then the new starred block is sorted.
             ArrayList arrayList = new ArrayList(new HashSet(newItems));
             arrayList.sort(AppUtils.sorter);
-            // Prepending happens only when the previous starred set was non-empty. The first
+            // Prepending happens whenever the old or the new starred set is non-empty. The first
             // starredItems.size() entries are taken to be the old starred block.
-            if (starredItems.size() > 0) {
+            if (starredItems.size() > 0 || arrayList.size() > 0) {
                 // The filtered list is rebuilt only while it is unfiltered, that is, the same size
                 // as items.
                 if (filteredItems.size() == items.size()) {
