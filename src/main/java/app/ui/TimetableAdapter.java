@@ -110,10 +110,13 @@ public final class TimetableAdapter extends androidx.recyclerview.widget.Recycle
     var view = mh.itemView;
 
     if (connectionItem == null) {
+      view.setTag(null);
+      view.setVisibility(View.INVISIBLE);
       return;
     }
 
     var details = connectionItem.connection;
+    view.setVisibility(View.VISIBLE);
     view.setTag(details);
 
     SpannableString label;
