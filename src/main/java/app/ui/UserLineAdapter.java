@@ -79,6 +79,8 @@ public final class UserLineAdapter extends BaseAdapter {
         final String user = lineDirection.user;
         if (user != null && user.length() > 0) {
             userView.setText(Html.fromHtml(activity.getString(R.string.addedBy) + " <b>" + lineDirection.user + "</b>"));
+        } else {
+            userView.setText("");
         }
 
         // Only the part of lastUpdate before its first space is shown. With no space, indexOf
