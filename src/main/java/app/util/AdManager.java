@@ -251,13 +251,13 @@ public abstract class AdManager {
     AdType adType = AdType.largeBanner;
     // getCachedAdView finds these entries only if getAdSize returns an equal size for the same
     // type later.
-    cache.put(new Pair(getAdSize(splashScreen, adType), adType), new AdViewHolder(createAdView(splashScreen, R.id.adMedium, getAdSize(splashScreen, adType), adType)));
+    cache.put(new Pair(getAdSize(splashScreen, adType), adType), new AdViewHolder(createAdView(splashScreen.getApplicationContext(), R.id.adMedium, getAdSize(splashScreen, adType), adType)));
     AdType adType2 = AdType.adaptiveBaner150;
     cache.put(new Pair(getAdSize(splashScreen, adType2), adType2),
         new AdViewHolder(
-              createAdView(splashScreen, R.id.adSmall, getAdSize(splashScreen, adType2), adType2)));
+              createAdView(splashScreen.getApplicationContext(), R.id.adSmall, getAdSize(splashScreen, adType2), adType2)));
     AdType adType3 = AdType.mediumRectangle;
-    cache.put(new Pair(getAdSize(splashScreen, adType3), adType3), new AdViewHolder(createAdView(splashScreen, R.id.adBig, getAdSize(splashScreen, adType3), adType3)));
+    cache.put(new Pair(getAdSize(splashScreen, adType3), adType3), new AdViewHolder(createAdView(splashScreen.getApplicationContext(), R.id.adBig, getAdSize(splashScreen, adType3), adType3)));
     // Set last, so a later getCachedAdView with the same application context keeps these preloaded
     // entries.
     appContext = splashScreen.getApplicationContext();
