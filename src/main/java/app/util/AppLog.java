@@ -201,13 +201,18 @@ public final class AppLog {
             if (logFile != null) {
                 if (getLogFile().exists()) {
                     final BufferedReader in = new BufferedReader(new FileReader(logFile));
-                    String line;
-                    while ((line = in.readLine()) != null) {
-                        logs.add(line);
-                        // Sliding window: when a 201st line arrives, the oldest line is dropped.
-                        if (logs.size() > 200) {
-                            logs.remove(0);
+                    try {
+                        String line;
+                        while ((line = in.readLine()) != null) {
+                            logs.add(line);
+                            // Sliding window: when a 201st line arrives, the oldest line is dropped.
+                            if (logs.size() > 200) {
+                                logs.remove(0);
+                            }
                         }
+                    }
+                    finally {
+                        in.close();
                     }
                 }
             }
