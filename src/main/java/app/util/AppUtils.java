@@ -272,24 +272,25 @@ public final class AppUtils {
     /** Unpacks a zip stream into dir, reporting one step per entry. */
     public static void unzip(InputStream in, File dir, IntListener progress) throws IOException {
         String root = dir.getCanonicalPath() + File.separator;
-        ZipInputStream zip = new ZipInputStream(new BufferedInputStream(in));
-        ZipEntry entry;
-        while ((entry = zip.getNextEntry()) != null) {
-            File target = new File(dir, entry.getName());
-            if (!target.getCanonicalPath().startsWith(root)) {
-                throw new IllegalStateException("Bad zip entry " + entry.getName());
-            }
-            if (entry.isDirectory()) {
-                createDirectoryWithRetry(target);
-            } else {
-                createDirectoryWithRetry(target.getParentFile());
-                try (OutputStream out = new FileOutputStream(target)) {
-                    byte[] buf = new byte[8192];
-                    int n;
-                    while ((n = zip.read(buf)) > 0) out.write(buf, 0, n);
+        try (ZipInputStream zip = new ZipInputStream(new BufferedInputStream(in))) {
+            ZipEntry entry;
+            while ((entry = zip.getNextEntry()) != null) {
+                File target = new File(dir, entry.getName());
+                if (!target.getCanonicalPath().startsWith(root)) {
+                    throw new IllegalStateException("Bad zip entry " + entry.getName());
                 }
+                if (entry.isDirectory()) {
+                    createDirectoryWithRetry(target);
+                } else {
+                    createDirectoryWithRetry(target.getParentFile());
+                    try (OutputStream out = new FileOutputStream(target)) {
+                        byte[] buf = new byte[8192];
+                        int n;
+                        while ((n = zip.read(buf)) > 0) out.write(buf, 0, n);
+                    }
+                }
+                progress.onValue(1);
             }
-            progress.onValue(1);
         }
     }
 
