@@ -173,13 +173,15 @@ public final class CityRelease {
 
             this.city = city;
 
-            // Wraps the current default handler, keeping it as the delegate. Each construction
-            // adds another wrapper. Failures here are logged and do not stop construction.
+            // Wraps the current default handler, keeping it as the delegate. An existing wrapper
+            // is not wrapped again. Failures here are logged and do not stop construction.
             try {
                 Thread.UncaughtExceptionHandler currentHandler = Thread.getDefaultUncaughtExceptionHandler();
-                LoggingExceptionHandler loggingHandler = new LoggingExceptionHandler();
-                loggingHandler.defaultHandler = currentHandler;
-                Thread.setDefaultUncaughtExceptionHandler(loggingHandler);
+                if (!(currentHandler instanceof LoggingExceptionHandler)) {
+                    LoggingExceptionHandler loggingHandler = new LoggingExceptionHandler();
+                    loggingHandler.defaultHandler = currentHandler;
+                    Thread.setDefaultUncaughtExceptionHandler(loggingHandler);
+                }
             } catch (Throwable th) {
                 AppLog.getInstance().logThrowable(th);
             }
@@ -198,10 +200,10 @@ public final class CityRelease {
             cityDir = TimetableStore.cityDir(context, city.cityId);
             File settingsDir = TimetableStore.getSettingsDir(releaseRoot, city.cityId);
 
-            // For formats below 8 the constructor returns with release, loader and realTime null
-            // and initialized false. waitUntilReady then polls until its limit.
+            // For formats below 8 the constructor throws, so no uninitialized instance is kept.
             if (TimetableStore.readHeader(cityDir, null).schemaVersion < 8) {
                 AppLog.getInstance().logWarning("Niewystarczajaca wersja formatu rozkladu");
+                UtilFunctions.throwState("Niewystarczajaca wersja formatu rozkladu");
                 return;
             }
 
@@ -301,11 +303,11 @@ public final class CityRelease {
 
         int maxSize = settings.getIntValueOrDefault(10, "CFG_MAX_LAST_USED_BUS_STOPS");
 
-        // Keeps the first maxSize entries, which are the oldest ones because new names are
+        // Keeps the last maxSize entries, which are the newest ones because new names are
         // appended. subList is a view over the previous list. Math.max keeps a negative limit from
         // throwing.
         if (busStops.size() > maxSize) {
-            busStops = busStops.subList(0, Math.max(maxSize, 0));
+            busStops = busStops.subList(busStops.size() - Math.max(maxSize, 0), busStops.size());
         }
 
         return busStops;
@@ -325,9 +327,9 @@ public final class CityRelease {
 
         int maxSize = settings.getIntValueOrDefault(10, "CFG_MAX_LAST_USED_LINES");
 
-        // Same trimming as for bus stops: the oldest entries are kept, and the result is a view.
+        // Same trimming as for bus stops: the newest entries are kept, and the result is a view.
         if (lines.size() > maxSize) {
-            lines = lines.subList(0, Math.max(maxSize, 0));
+            lines = lines.subList(lines.size() - Math.max(maxSize, 0), lines.size());
         }
 
         return lines;

@@ -28,9 +28,7 @@ public class CityReleaseTest {
         Files.write(schVer.toPath(), "S3 2025.01.06 7 X Polska M".getBytes(StandardCharsets.UTF_8));
         CityRelease.release();
 
-        CityRelease city = CityRelease.getInstance(context);
-
-        assertFalse(city.initialized);
-        assertNull(city.release);
+        assertNull(CityRelease.getInstance(context));
+        assertFalse(CityRelease.isInitialized());
     }
 }
