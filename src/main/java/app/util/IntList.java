@@ -78,6 +78,7 @@ public final class IntList {
     for (int index = 0; index < size; index++) {
       if (i == this.data[index]) {
         removeAt(index);
+        index--;
       }
     }
   }
