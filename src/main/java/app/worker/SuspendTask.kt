@@ -492,14 +492,18 @@ class SuspendTask : SuspendLambda, Function2 {
                             val reader = InputStreamReader(inputStream)
                             val bufferedReader = BufferedReader(reader)
                             val builder = StringBuilder()
-                            // Lines are joined with no separator, so line breaks in the body are
-                            // dropped before parsing.
-                            while (true) {
-                                val line = bufferedReader.readLine() ?: break
-                                builder.append(line)
+                            try {
+                                // Lines are joined with no separator, so line breaks in the body are
+                                // dropped before parsing.
+                                while (true) {
+                                    val line = bufferedReader.readLine() ?: break
+                                    builder.append(line)
+                                }
+                            } finally {
+                                bufferedReader.close()
+                                inputStream.close()
+                                httpsConnection.disconnect()
                             }
-                            bufferedReader.close()
-                            inputStream.close()
                             val body = builder.toString()
                             val json = JSONObject(body)
                             val handler = subjectValue as JsonHandler
