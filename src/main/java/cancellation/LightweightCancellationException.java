@@ -14,6 +14,7 @@ public abstract class LightweightCancellationException extends CancellationExcep
         // Java needs super() first, so the fillInStackTrace() call in Throwable's constructor sees mode 0.
         super(str);
         this.stackMode = i;
+        fillInStackTrace();
     }
 
     @Override
