@@ -84,6 +84,7 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 
 		ChunkedByteBuffer data = sc.fetchFile(cityInfo.dataFile, onDone);
 		boolean partialOk = false;
+		boolean cityMoved = false;
 		if (cityInfo.partialUpdate) {
 			// any failure below falls back to the full update
 			partialInstall:
@@ -97,6 +98,7 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 						// The installed city becomes the working copy, and the archive is
 						// extracted over it.
 						if (AppUtils.moveRecursive(srcCityDir, cmpDestDir)) {
+							cityMoved = true;
 							HashSet<String> toIgnore = extractCityArchive(data, cmpDestDir, onDone);
 
 							// Each line of nc.txt reads "name;size" and names a file kept from the
@@ -116,7 +118,7 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 								if (!fm.exists() || fm.length() != fSize) {
 									AppLog.getInstance().logWarning("Bledny rozmiar pliku: " + fName);
 
-									AppUtils.deleteRecursively(cmpDestDir);
+									AppUtils.moveRecursive(cmpDestDir, srcCityDir);
 
 									// Leaving the block with partialOk still false triggers the
 									// full update below.
@@ -141,7 +143,7 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 								if (!toIgnore.contains(fName) && !file.delete()) {
 									AppLog.getInstance().logWarning("Nie udalo sie usunac pliku: " + fName);
 
-									AppUtils.deleteRecursively(cmpDestDir);
+									AppUtils.moveRecursive(cmpDestDir, srcCityDir);
 
 									break partialInstall;
 								}
@@ -173,6 +175,11 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 			if (!partialOk) {
 				AppLog.getInstance().logWarning("Nie udalo sie zainstalowac czastkowej aktualizacji "
 						+ cityInfo.fromVersion + " - " + cityInfo.version);
+
+				File tmpDir = new File(rootDir, "tmp");
+				if (cityMoved && tmpDir.exists()) {
+					AppUtils.moveRecursive(tmpDir, new File(rootDir, Integer.toString(cityInfo.id)));
+				}
 
 				City cInf2 = cityInfo.fullUpdate;
 				ChunkedByteBuffer d2 = sc.fetchFile(cInf2.dataFile, null);
