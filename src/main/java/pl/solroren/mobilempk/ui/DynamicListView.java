@@ -164,6 +164,7 @@ public class DynamicListView extends ListView {
             int switchViewStartTop = switchView.getTop();
 
             mobileView.setVisibility(View.VISIBLE);
+            switchView.setVisibility(View.INVISIBLE);
 
             // Ids are read from the already swapped list, so the next move is tested against the
             // new neighbours.
