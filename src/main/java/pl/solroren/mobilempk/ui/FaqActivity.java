@@ -39,7 +39,7 @@ public class FaqActivity extends MyExpandableListActivity
 
 		adapter.addEntry("Gdzie można znaleźć instrukcję obsługi mobileMPK?", 
 "Najprostszym sposobem nauczenia się używania naszej aplikacji jest przeczytanie poniższego samouczka oraz odwiedzenie naszego kanału na youTube <a href='"
-+"https:// www.youtube.com/transitapp"
++"https://www.youtube.com/transitapp"
 +"'>www.youtube.com/transitapp</a>. Znajduje się tam wiele filmów instruktażowych. Zapraszamy również na naszą stronę internetową <a href='https://www.transit-app.example'>"
 +" www.transit-app.example</a>");
 		
