@@ -446,7 +446,7 @@ public class PackageConnActivity extends MyListActivity {
                 return super.onContextItemSelected(item);
             }
         } catch (Throwable th) {
-            AppLog.getInstance().logThrowable(th);
+            AppLog.getInstance().showErrorDialog(th, this, true);
             return true;
         }
     }
