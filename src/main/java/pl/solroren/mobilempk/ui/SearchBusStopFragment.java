@@ -180,7 +180,10 @@ public class SearchBusStopFragment extends SearchFragmentHolder {
             if (shortcut.position == null && shortcut.busStop == null) {
                 fragment.showShortcutMenu(shortcut);
             } else {
-                fragment.finishWithResult(shortcutToSearchPoint(shortcut, fragment.requireActivity()));
+                SearchPoint point = shortcutToSearchPoint(shortcut, fragment.requireActivity());
+                if (point != null) {
+                    fragment.finishWithResult(point);
+                }
             }
         }
     }
@@ -315,7 +318,7 @@ public class SearchBusStopFragment extends SearchFragmentHolder {
                     // A legacy entry is used only when its third field is "1" and a non-empty
                     // fourth field holds the value. A first field of "1" makes the value a
                     // position; otherwise it is a bus stop name.
-                    if (split[2].equals("1") && split.length > 3) {
+                    if (split.length > 3 && split[2].equals("1")) {
                         bsId = split[3];
                         if (bsId != null && bsId.length() > 0) {
                             SearchState poi = new SearchState(null);
