@@ -291,9 +291,14 @@ public class SelectBusStopActivity extends MyExpandableListActivity implements T
             adapter.notifyDataSetChanged();
         }
 
-        // Registers for real-time data of this one line only. The extras must still hold
+        // Registers for real-time data of this one line only. Skipped when the extras lack
         // PARAM_LINE_NAME.
-        CityRelease.getInstance(this).realTime.register(this, Collections.singletonList(getIntent().getExtras().getString("PARAM_LINE_NAME")));
+        final Bundle extras = getIntent().getExtras();
+        final String lineName = extras != null ? extras.getString("PARAM_LINE_NAME") : null;
+
+        if (lineName != null) {
+            CityRelease.getInstance(this).realTime.register(this, Collections.singletonList(lineName));
+        }
     }
 
     @Override
