@@ -74,6 +74,7 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 	public BusStopPagerAdapter scheduleAdapter;
 	public final Handler uiHandler = new Handler();
 	public TreeMap departureTimes;
+	private int departureTimesDay = -1;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -99,8 +100,10 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 			busStopData = timetable.directions[directionNr];
 			CityRelease cityForSymbols = CityRelease.getInstance(this);
 			LoaderDialogHolder symbolList = cityForSymbols.source;
-			if (symbolList == null)
+			if (symbolList == null) {
 				cityForSymbols.waitUntilReady();
+				symbolList = cityForSymbols.source;
+			}
 			HashMap symbolMap = symbolList.buildNameMap(busStopData, busStopIndex);
 
 			setContentView(R.layout.bus_stop_schedule_window);
@@ -303,9 +306,9 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 		CharSequence charsequence = null;
 		if ( busStopData != null) {
 			TreeMap times = departureTimes;
-			// Candidates are computed once and cached. They run from 30 minutes ago, so a delayed
+			// Candidates are computed once per day and cached. They run from 30 minutes ago, so a delayed
 			// bus can still appear, up to the next midnight. For current 3480, tomorrow is 4320.
-			if (times == null) {
+			if (times == null || departureTimesDay != current / 1440) {
 				times = new TreeMap();
 				int tomorrow = 1440 * (current / 1440 + 1);
 				for(int i = 0; i <  busStopData.times.length; i++) {
@@ -321,6 +324,7 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 						times.put(Integer.valueOf(time), Integer.valueOf(i));
 				}
 				departureTimes = times;
+				departureTimesDay = current / 1440;
 			}
 
 			StringBuilder builder = new StringBuilder();
@@ -381,11 +385,11 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 			}
 		}
 
-		// Shown only when viewing today's day type; otherwise hidden, and never made visible again
-		// here.
-		if (dayType == MultiHolder.getInstance().getDayOfWeekToday() && charsequence != null && charsequence.length() > 0)
+		// Shown only when viewing today's day type; otherwise hidden.
+		if (dayType == MultiHolder.getInstance().getDayOfWeekToday() && charsequence != null && charsequence.length() > 0) {
 			((TextView) findViewById(R.id.departureIn)).setText(charsequence);
-		else
+			findViewById(R.id.departureIn).setVisibility(View.VISIBLE);
+		} else
 			findViewById(R.id.departureIn).setVisibility(View.GONE);
 	}
 
@@ -462,8 +466,10 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 		ArrayList legend = new ArrayList();
 		CityRelease cityRelease = CityRelease.getInstance(this);
 		LoaderDialogHolder loader = cityRelease.source;
-		if (loader == null)
+		if (loader == null) {
 			cityRelease.waitUntilReady();
+			loader = cityRelease.source;
+		}
 		for (Iterator it = symbolMap.entrySet().iterator(); it.hasNext();) {
 			java.util.Map.Entry entry = (java.util.Map.Entry) it.next();
 
