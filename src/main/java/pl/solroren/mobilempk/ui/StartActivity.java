@@ -446,6 +446,8 @@ public class StartActivity extends MyActivity {
                     tmp.putExtra("PARAM_BUS_STOP_TO_NAME",
                             this.getIntent().getStringExtra("PARAM_BUS_STOP_TO_NAME"));
                     this.startActivity(tmp);
+                    this.getIntent().removeExtra("PARAM_BUS_STOP_TO_NAME");
+                    this.getIntent().removeExtra("PARAM_BUS_STOP_FROM_NAME");
                 }
             }
             else {
