@@ -657,6 +657,8 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
 
             for (int[] row : o.grid) {
                 for (int pointId : row) {
+                    if (pointId <= 0)
+                        continue;
                     int gridId = ((int[]) resources.f)[pointId];
                     // A grid id of 0, or an x of 0, marks a point without a location, so it is
                     // left out of the bounds.
