@@ -50,6 +50,9 @@ public class MapDownloadActivity extends MyActivity {
         // Keyed by name, so cities sharing a name collapse into one entry, the last one put.
         final TreeMap<String, City> cities = new TreeMap<String, City>(new a_2(12));
 
+        if (act.busStops == null)
+            return;
+
         for (final LineInfo bs : act.busStops) {
             cities.put(bs.city.name, bs.city);
         }
