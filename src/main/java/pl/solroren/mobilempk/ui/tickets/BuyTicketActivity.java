@@ -80,9 +80,9 @@ public class BuyTicketActivity extends MyActivity {
 		int[] connectionLengths = getIntent().getIntArrayExtra("PARAM_CONNECTION_LENGTH");
 		if (connectionLengths != null) {
 
-			// This reads the stored or derived value again, not the fallback picked above. When it
-			// is null, no ticket matches and only the empty slot remains.
-			String discount = getSelectedDiscount();
+			// This uses the discount chosen above, including the fallback. When it is null, no
+			// ticket matches and only the empty slot remains.
+			String discount = selectedDiscount;
 
 			ArrayList possibleTickets = new ArrayList();
 			for (Ticket ticket : getTickets()) {
