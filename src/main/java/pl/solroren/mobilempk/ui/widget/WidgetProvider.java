@@ -33,6 +33,9 @@ public class WidgetProvider extends AppWidgetProvider {
 	 */
 	public static WidgetUpdater updater;
 
+	/** The instance currently registered on the application context, if any. */
+	private static WidgetProvider registeredReceiver;
+
 	/**
 	 * Synchronized on the class, so receivers running at the same time still create only one
 	 * updater.
@@ -93,6 +96,13 @@ public class WidgetProvider extends AppWidgetProvider {
 		filter.addAction("pl.solroren.mobilempk.ui.widget.WidgetProvider.PARAM_FORCE_UPDATE");
 		filter.addAction("pl.solroren.mobilempk.ui.widget.WidgetProvider.PARAM_RELOAD_CITY_DATA");
 
+		if (registeredReceiver != null) {
+			try {
+				context.unregisterReceiver(registeredReceiver);
+			} catch (IllegalArgumentException e) {
+				AppLog.getInstance();
+			}
+		}
 		// From API 33 registration goes through ReceiverCompat; below that, both branches pass the
 		// same export flags.
 		if (Build.VERSION.SDK_INT >= 33) {
@@ -102,6 +112,7 @@ public class WidgetProvider extends AppWidgetProvider {
 		} else {
 			context.registerReceiver(this, filter, ReceiverExportFlags.getFlags(context), null);
 		}
+		registeredReceiver = this;
 	}
 
 	@Override
@@ -159,14 +170,17 @@ public class WidgetProvider extends AppWidgetProvider {
 		try {
 			AppLog.getInstance();
 
-			// While no widget is active, every action is ignored, and super.onReceive is skipped
-			// as well.
-			if (!WidgetUpdater.hasWidgets(context)) {
+			// While no widget is active, every action except deleted and disabled is ignored, and
+			// super.onReceive is skipped as well.
+			if (!WidgetUpdater.hasWidgets(context)
+					&& !AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(intent.getAction())
+					&& !AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(intent.getAction())) {
 				return;
 			}
 			try {
 
-				if ("pl.solroren.mobilempk.ui.widget.WidgetProvider.CLOCK_WIDGET_UPDATE".equals(intent.getAction())) {
+				if ("pl.solroren.mobilempk.ui.widget.WidgetProvider.CLOCK_WIDGET_UPDATE".equals(intent.getAction())
+						|| Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
 					getUpdater().update(new Date(), false, context);
 
 				} else if ("pl.solroren.mobilempk.ui.widget.WidgetProvider.PARAM_FIX_WIDGETS".equals(intent.getAction())) {
