@@ -90,8 +90,11 @@ public class WidgetUpdateService extends Service {
                         // queueIntent overwrites any earlier one that was not yet taken. Clearing
                         // it here makes the next wake-up with no new intent fall through to a
                         // plain update.
-                        final Intent pendingIntent = WidgetUpdateService.this.pendingIntent;
-                        WidgetUpdateService.this.pendingIntent = null;
+                        final Intent pendingIntent;
+                        synchronized (lock) {
+                            pendingIntent = WidgetUpdateService.this.pendingIntent;
+                            WidgetUpdateService.this.pendingIntent = null;
+                        }
                         AppLog.getInstance().logInfo("LOOP WidgetUpdateService", false);
 
                         // Precedence is fix, then city reload, then update. A null intent, as
@@ -147,8 +150,8 @@ public class WidgetUpdateService extends Service {
         if (intent != null && intent.hasExtra("PARAM_WIDGET_PROVIDER_CLASS")) {
             providerClasses.add(intent.getStringExtra("PARAM_WIDGET_PROVIDER_CLASS"));
         }
-        pendingIntent = intent;
         synchronized (lock) {
+            pendingIntent = intent;
             lock.notifyAll();
         }
     }
@@ -240,7 +243,7 @@ public class WidgetUpdateService extends Service {
      * Starts the service only when at least one widget exists.
      */
     public static void reloadCity(Activity a, int cityId) {
-        if (hasWidgets(a)) {
+        if (hasWidgets(a) || hasActiveWidgets(a)) {
             Intent i = new Intent(a, WidgetUpdateService.class);
             i.putExtra("PARAM_RELOAD_CITY_DATA", cityId);
             a.startService(i);
