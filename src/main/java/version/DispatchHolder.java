@@ -347,7 +347,9 @@ public final class DispatchHolder implements ResultConsumer, MenuCallback, Proxy
         } else {
             applied = null;
         }
-        if (!Objects.equals(ViewCompat.getRootWindowInsets(appBarLayout), applied)) {
+        WindowInsetsCompat lastInsets = LibraryFields.get(AppBarLayout.class, appBarLayout, "lastInsets");
+        if (!Objects.equals(lastInsets, applied)) {
+            LibraryFields.set(AppBarLayout.class, appBarLayout, "lastInsets", applied);
             appBarLayout.setWillNotDraw(!(appBarLayout.getStatusBarForeground() != null && applied != null && applied.getSystemWindowInsetTop() > 0));
             appBarLayout.requestLayout();
         }
