@@ -44,7 +44,7 @@ public final class LibraryVersionSet {
         Set<LibraryVersion> versions;
         // Requires a registry built with a kind that falls to the HashSet default.
         synchronized ((HashSet) dispatchHolder.value) {
-            versions = Collections.unmodifiableSet((HashSet<LibraryVersion>) dispatchHolder.value);
+            versions = Collections.unmodifiableSet(new HashSet<LibraryVersion>((HashSet<LibraryVersion>) dispatchHolder.value));
         }
         boolean empty = versions.isEmpty();
         String libraryVersions = this.libraryVersions;
@@ -54,7 +54,7 @@ public final class LibraryVersionSet {
         StringBuilder sb2 = new StringBuilder().append(libraryVersions).append(' ');
         Set<LibraryVersion> current;
         synchronized ((HashSet) dispatchHolder.value) {
-            current = Collections.unmodifiableSet((HashSet<LibraryVersion>) dispatchHolder.value);
+            current = versions;
         }
         return sb2.append(formatVersions(current)).toString();
     }
