@@ -96,7 +96,8 @@ public class StreamTableReader extends MultiWrapper
 			final Collator collator = AppUtils.collator;
 			Serializer.skip(in, readLen);
 			byte[] lineEnd = new byte[7];
-			readLen = in.read(lineEnd);
+			in.readFully(lineEnd);
+			readLen = lineEnd.length;
 			if(readLen != lineEnd.length) {
 				UtilFunctions.throwIoChecked(StringUtils.concat(new StringBuilder("Bledny format strumienia ("), classDef.name, " index)."));
 				return;
