@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import pl.solroren.mobilempk.AppDriver;
 import prefs.AppPreferences;
@@ -55,5 +56,20 @@ public class SelectLineActivityTest {
         Activity timetable = AppDriver.next();
         assertEquals(ShowBusStopScheduleActivity.class, timetable.getClass());
         assertTrue(AppDriver.shows(timetable), AppDriver.shows(timetable).contains("Szpital\n  1\n  Pętla Zatorze"));
+    }
+
+    @Test
+    public void linesOpenedInTurnJoinTheTopAndStayInTheList() throws Exception {
+        AppDriver.installCity();
+        ActivityController<SelectLineActivity> lines = Robolectric.buildActivity(SelectLineActivity.class).setup();
+        GridView grid = lines.get().findViewById(R.id.gridView);
+        AppDriver.settle(() -> grid.getAdapter() != null, 10000);
+        // No line used yet: line 1, back to the screen, then line 2 (the full list ends 2, 10).
+        grid.performItemClick(null, 0, 0);
+        lines.pause().resume();
+        grid.performItemClick(null, grid.getAdapter().getCount() - 2, 0);
+        lines.pause().resume();
+        AppDriver.settle(() -> false, 200);
+        assertTrue(AppDriver.shows(lines.get()), AppDriver.shows(lines.get()).contains("(5 rows)\n  1\n  2\n  1\n  2\n  10\n"));
     }
 }
