@@ -18,7 +18,9 @@ import android.content.pm.PackageManager;
 import androidx.appcompat.app.AlertDialog;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +84,26 @@ public class AlarmActivityTest {
         assertEquals(null, shadowOf(notifications).getNotification(id + 1));
         assertTrue(shown, shown.contains("Ratusz") && shown.contains(MultiHolder.formatMinutesOfDay(departure)));
         assertTrue(shown, shown.contains(alarmScreen.getString(pl.solroren.mobilempk.R.string.departureIn)));
+    }
+
+    @Test
+    public void alarmAtAnEarlierTimeOfTodayIsSetForNextWeek() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // A zone where it is now noon, so two hours back is still today.
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY))));
+        try {
+            AppDriver.installCity();
+            ShadowAlarmManager.setCanScheduleExactAlarms(true);
+            Activity screen = Robolectric.buildActivity(FaqActivity.class).setup().get();
+            // The departure two hours ago today stands for next week's one.
+            AlarmActivity.showCreateAlarmDialog(screen, null, MultiHolder.minuteOfWeek(new Date()) - 120, "Ratusz", "1");
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppDriver.settle(() -> false, 200);
+            AlarmManager alarms = (AlarmManager) screen.getSystemService(Context.ALARM_SERVICE);
+            long minutesAhead = (shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs() - System.currentTimeMillis()) / 60000;
+            assertTrue("alarm in " + minutesAhead + " min", minutesAhead > 6 * 1440);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
