@@ -153,7 +153,7 @@ public class PackageGroupsActivity extends MyListActivity {
                 return super.onContextItemSelected(item);
             }
         } catch (Throwable th) {
-            AppLog.getInstance().logThrowable(th);
+            AppLog.getInstance().showErrorDialog(th, this, true);
             return true;
         }
     }
