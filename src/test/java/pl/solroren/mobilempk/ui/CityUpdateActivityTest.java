@@ -24,6 +24,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.loader.TimetableStore;
+import app.server.ServerClient;
 import app.util.AppUtils;
 import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
@@ -82,6 +83,25 @@ public class CityUpdateActivityTest {
 
         updates.findViewById(R.id.download).performClick();
         assertTrue(AppDriver.settle(updates::isFinishing, 20000));
+        assertEquals(3, installedVersion());
+    }
+
+    @Test
+    public void aFailedPartialUpdateKeepsTheUserLines() throws Exception {
+        AppDriver.installCity();
+        File line = new File(TimetableStore.cityDir(app, 32), "usr/7.sch");
+        line.getParentFile().mkdirs();
+        Files.writeString(line.toPath(), "own line");
+        // A partial update whose archive holds no nc.txt: it fails, and the full update runs.
+        model.City full = new ServerClient().fetchUpdate(32, 0, app);
+        model.City partial = new model.City();
+        partial.id = 32;
+        partial.dataFile = full.dataFile;
+        partial.partialUpdate = true;
+        partial.fullUpdate = full;
+        CityUpdateActivity.installPartialUpdate(partial, TimetableStore.getRootDir(app), value -> { }, app);
+
+        assertEquals("own line", Files.readString(line.toPath()));
         assertEquals(3, installedVersion());
     }
 
