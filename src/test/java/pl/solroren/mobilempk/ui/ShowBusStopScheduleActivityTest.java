@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.callbacks.MultiHolder;
@@ -58,6 +59,25 @@ public class ShowBusStopScheduleActivityTest {
         AppDriver.settle(() -> false, 100);
         shows = AppDriver.shows(AppDriver.next());
         assertTrue(shows, shows.contains("  Szpital\n  8:34\n  Plac Słowiański\n  8:37\n"));
+    }
+
+    @Test
+    public void theNextDeparturesShowAgainAfterMidnight() throws Exception {
+        AppDriver.installCity();
+        // Wednesday 23:50, past line 1's last ride; the screen stays open until Thursday 08:00.
+        MultiHolder.getInstance().first = 2;
+        MultiHolder.getInstance().second = 23 * 60 + 50;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowBusStopScheduleActivity.class)
+                .putExtra("PARAM_LINE_NAME", "1").putExtra("PARAM_DIRECTION_NR", 0).putExtra("PARAM_BUS_STOP_NR", 1);
+        ActivityController<ShowBusStopScheduleActivity> screen =
+                Robolectric.buildActivity(ShowBusStopScheduleActivity.class, intent).setup();
+        AppDriver.settle(() -> false, 300);
+        MultiHolder.getInstance().first = 3;
+        MultiHolder.getInstance().second = 8 * 60;
+        screen.pause().resume();
+
+        String shows = AppDriver.shows(screen.get());
+        assertTrue(shows, shows.contains("  Departs in 4 min, 34 min, 64 min...\n"));
     }
 
     @Test
