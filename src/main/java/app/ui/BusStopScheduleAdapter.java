@@ -130,7 +130,7 @@ public final class BusStopScheduleAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int type) {
         View view;
-        BusStopViewHolder2 holder;
+        BusStopScheduleViewHolder holder;
         if (groupByLine) {
             view = inflater.inflate(R.layout.bus_stop_all_schedule_group_by_line_row, group, false);
             view.setOnClickListener(clickListener);
@@ -138,7 +138,7 @@ public final class BusStopScheduleAdapter extends RecyclerView.Adapter<RecyclerV
             rv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             rv.setRecycledViewPool(viewPool);
             rv.setHasFixedSize(false);
-            holder = new BusStopViewHolder2(view);
+            holder = new BusStopScheduleViewHolder(view);
             holder.item = new TimetableAdapter(activity, (SimpleTimetable) schedule, notes, settings);
             rv.setAdapter(holder.item);
             holder.extraView = view.findViewById(R.id.busStopNamePanel);
@@ -146,7 +146,7 @@ public final class BusStopScheduleAdapter extends RecyclerView.Adapter<RecyclerV
         } else {
             view = inflater.inflate(R.layout.bus_stop_all_schedule_row, group, false);
             view.setOnClickListener(clickListener);
-            holder = new BusStopViewHolder2(view);
+            holder = new BusStopScheduleViewHolder(view);
 
             holder.nameView = (TextView) view.findViewById(R.id.comments);
             holder.codeView = (TextView) view.findViewById(R.id.timeStart);
@@ -168,7 +168,7 @@ public final class BusStopScheduleAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder v, int pos) {
-        BusStopViewHolder2 holder = (BusStopViewHolder2) v;
+        BusStopScheduleViewHolder holder = (BusStopScheduleViewHolder) v;
 
         Trip trip = schedule.getItemAt(pos);
 

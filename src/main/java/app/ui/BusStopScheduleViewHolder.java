@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class BusStopViewHolder2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+public final class BusStopScheduleViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
 	/**
 	 * Only itemView is set by the constructor, and these fields stay null until they are assigned
@@ -23,7 +23,7 @@ public final class BusStopViewHolder2 extends androidx.recyclerview.widget.Recyc
 	public TextView codeView;
 	public TextView distanceView;
 
-	public BusStopViewHolder2(View itemView) {
+	public BusStopScheduleViewHolder(View itemView) {
 		super(itemView);
 	}
 }
