@@ -152,7 +152,7 @@ public final class BusStopSearchController extends BackgroundTask {
 			selectedItems.add(s);
 		}
 		a.selectedItems = selectedItems;
-		a.shortcutAdapter = new SearchResultsAdapter2(a.d0(), groupList, a.selectedItems,
+		a.shortcutAdapter = new SearchBusStopAdapter(a.d0(), groupList, a.selectedItems,
 				new SearchBusStopCallback(this, 0),
 				new SearchBusStopCallback(this, 1),
 				new SearchBusStopCallback(this, 2));

@@ -7,7 +7,7 @@ import android.widget.Filter;
  * empty.
  */
 public final class CompositeFilter extends Filter {
-    public SearchResultsAdapter2 callback;
+    public SearchBusStopAdapter callback;
     public CompositeSource compositeSource;
 
     @Override

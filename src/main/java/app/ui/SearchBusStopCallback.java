@@ -32,11 +32,11 @@ public final class SearchBusStopCallback {
 		switch (this.mode) {
 			default:
 				SearchBusStopFragment a = this.owner.fragment;
-				String b = SearchResultsAdapter2.keyOf(result);
+				String b = SearchBusStopAdapter.keyOf(result);
 				if (b != null) {
 					// A key already in selectedItems means the result is a shortcut, so this tap
 					// removes it; otherwise a new shortcut is added.
-					if (a.selectedItems.contains(SearchResultsAdapter2.keyOf(result))) {
+					if (a.selectedItems.contains(SearchBusStopAdapter.keyOf(result))) {
 						for (Iterator<SearchState> ss =
 						     a.shortcutList.items.iterator(); ss.hasNext(); ) {
 							SearchState s = ss.next();

@@ -52,7 +52,7 @@ import app.ui.ListItemWrapper;
 import app.ui.BusStopSearchController;
 import app.ui.FilterableList;
 import app.ui.IndexedValue;
-import app.ui.SearchResultsAdapter2;
+import app.ui.SearchBusStopAdapter;
 import app.ui.SearchSubmitListener;
 import app.ui.SearchSuggestionThread;
 
@@ -91,7 +91,7 @@ public class SearchBusStopFragment extends SearchFragmentHolder {
     public FilterableList myLocationList;
     public SearchSuggestionThread geocodingThread;
     public HashSet selectedItems;
-    public SearchResultsAdapter2 shortcutAdapter;
+    public SearchBusStopAdapter shortcutAdapter;
     public boolean searching;
     public SearchState pendingShortcut;
 

@@ -29,7 +29,7 @@ import shortcut.SearchState;
      * stop, 2 and 3 rows with a favorite star, 5 and 6 wrapped rows with a clear button, 8 search
      * state. Custom StopRowState rows get types from 100 upward.
      */
-    public  final class SearchResultsAdapter2 extends RecyclerView.Adapter implements Filterable {
+    public  final class SearchBusStopAdapter extends RecyclerView.Adapter implements Filterable {
         public final LayoutInflater inflater;
         public final com.google.android.material.textfield.a_2 deleteListener;
         public final com.google.android.material.textfield.a_2 favoriteListener;
@@ -45,7 +45,7 @@ import shortcut.SearchState;
         public final HashMap viewTypeIds = new HashMap();
         public final HashMap objectsByViewType = new HashMap();
 
-        public SearchResultsAdapter2(Activity activity,
+        public SearchBusStopAdapter(Activity activity,
                                      final CompositeSource compositeSource,
                                      HashSet my3BusStops,
                                      final SearchBusStopCallback deleteClickListener,
