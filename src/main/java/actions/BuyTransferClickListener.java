@@ -8,7 +8,7 @@ import com.google.android.play.core.appupdate.b_2;
 
 import pl.solroren.mobilempk.ui.pay.BuyTransferActivity;
 
-import app.map.LoadingTask2;
+import app.map.MapAndAccountTask;
 
 import app.util.UiUtils;
 
@@ -29,7 +29,7 @@ public final class BuyTransferClickListener implements View.OnClickListener{
                 break;
             default:
                 if(b_2.P(activity) && UiUtils.checkInternetConnection(activity)) {
-                    (new LoadingTask2(activity, activity)).execute();
+                    (new MapAndAccountTask(activity, activity)).execute();
                 }
                 break;
         }

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Intent;
 import android.preference.Preference;
 
-import app.map.LoadingTask2;
+import app.map.MapAndAccountTask;
 import app.util.AppUtils;
 import pl.solroren.mobilempk.ui.LogonActivity;
 import pl.solroren.mobilempk.ui.PreferencesAccountActivity;
@@ -26,7 +26,7 @@ public final class AccountPreferenceClickListener implements Preference.OnPrefer
         var isUserLogged = (AppUtils.getUserId(parent) != null);
 
         if (isUserLogged) {
-          new LoadingTask2(this, parent).execute();
+          new MapAndAccountTask(this, parent).execute();
         } else {
           parent.startActivity(new Intent(parent, LogonActivity.class));
         }

@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.ea0;
 import app.callbacks.ChoiceClickListener;
 import app.map.ActionClickListener;
 import app.map.BackgroundTask2;
-import app.map.LoadingTask2;
+import app.map.MapAndAccountTask;
 import app.util.AppUtils;
 import app.util.CityRelease;
 import app.util.IntList;
@@ -45,7 +45,7 @@ public final class MapPreferenceClickListener implements Preference.OnPreference
 				this.activity.startActivity(new Intent(this.activity, MapDownloadActivity.class));
 				return true;
 			case 1:
-				new LoadingTask2(this.activity, this.activity).execute();
+				new MapAndAccountTask(this.activity, this.activity).execute();
 				return true;
 			case 2:
 				PreferencesMapActivity activity = this.activity;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.google.android.gms.internal.play_billing.j_2;
 
 import app.map.ActionClickListener;
-import app.map.LoadingTask2;
+import app.map.MapAndAccountTask;
 import app.util.ResourceHandle;
 import app.util.ResultCallback;
 import pl.solroren.mobilempk.ui.SearchBusStopFragment;
@@ -37,7 +37,7 @@ public final class x_2 implements ResultCallback, ResourceHandle {
     @Override
     public void close() {
         if (kind == 11) {
-            new LoadingTask2(this, (Activity) ((ActionClickListener) A).payload).execute();
+            new MapAndAccountTask(this, (Activity) ((ActionClickListener) A).payload).execute();
         }
     }
 

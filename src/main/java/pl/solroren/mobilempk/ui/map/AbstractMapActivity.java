@@ -38,7 +38,7 @@ import app.map.SerializedMapPoint;
 import app.map.SelectedBusStop;
 import app.map.VisibilityTextWatcher;
 import app.map.DialogDismissListener;
-import app.map.LoadingTask2;
+import app.map.MapAndAccountTask;
 import app.map.ActionClickListener;
 import app.map.DialogClickListener;
 import app.map.GpsRequestCallback;
@@ -463,7 +463,7 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
                         UiUtils.showMessageDialog(getString(R.string.noInternetConnection), this, null);
                         return true;
                     }
-                    new LoadingTask2(this, this).execute();
+                    new MapAndAccountTask(this, this).execute();
 
                     return true;
             }

@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.a_2;
 
 import app.map.BackgroundTask2;
 import app.map.DialogClickListener;
-import app.map.LoadingTask2;
+import app.map.MapAndAccountTask;
 import app.map.MapDownloadClickListener;
 
 import app.util.AppUtils;
@@ -175,7 +175,7 @@ public class MapDownloadActivity extends MyActivity {
             return;
         }
 
-        new LoadingTask2(MapDownloadActivity.this, this).execute();
+        new MapAndAccountTask(MapDownloadActivity.this, this).execute();
 
     }
 

@@ -23,7 +23,7 @@ import actions.SubscriptionInfoRunnable;
 import actions.SubscriptionMessageRunnable;
 import actions.UpdateListener;
 import app.dialog.DialogBuilder;
-import app.map.LoadingTask2;
+import app.map.MapAndAccountTask;
 import app.server.ServerClient;
 import app.util.AppLog;
 import app.util.AppUtils;
@@ -179,7 +179,7 @@ public class b_2 {
     /** Refreshes the subscription at the user's request, as the transfer screen's Verify does. */
     public static void S(final Activity activity) {
         if (P(activity) && UiUtils.checkInternetConnection(activity))
-            new LoadingTask2(activity, activity).execute();
+            new MapAndAccountTask(activity, activity).execute();
     }
 
     /**

@@ -32,11 +32,11 @@ import pl.solroren.mobilempk.ui.map.MapDownloadActivity;
  * The constructor overload fixes the mode, and arg holds the object that overload takes. Both
  * onSuccess and runInBackground switch on mode and cast arg to that type.
  */
-public final class LoadingTask2 extends BackgroundTask {
+public final class MapAndAccountTask extends BackgroundTask {
 	public final int mode;
 	public final Object arg;
 	
-	public LoadingTask2(AccountPreferenceClickListener dttAct, Activity dttActivity) {
+	public MapAndAccountTask(AccountPreferenceClickListener dttAct, Activity dttActivity) {
 		super(R.string.loadingData, false, true, false, dttActivity, true);
 		mode = 4;
 		arg = dttAct;
@@ -84,7 +84,7 @@ public final class LoadingTask2 extends BackgroundTask {
 			case 3: {
 				dismissProgress();
 				Activity activity1 = (Activity) ((ActionClickListener) ((com.android.billingclient.api.x_2) arg).A).payload;
-				(new LoadingTask2(activity1, activity1)).execute();
+				(new MapAndAccountTask(activity1, activity1)).execute();
 
 				return;
 			}
@@ -209,31 +209,31 @@ public final class LoadingTask2 extends BackgroundTask {
 		}
 	}
 	
-	public LoadingTask2(MapDownloadActivity dttObj, MapDownloadActivity dttActivity) {
+	public MapAndAccountTask(MapDownloadActivity dttObj, MapDownloadActivity dttActivity) {
 		super(R.string.loadingFromServer, false, true, dttActivity);
 		mode = 1;
 		arg = dttObj;
 	}
 	
-	public LoadingTask2(PreferencesMapActivity dttAct, Activity dttActivity) {
+	public MapAndAccountTask(PreferencesMapActivity dttAct, Activity dttActivity) {
 		super(R.string.deletingData, false, false, false, dttActivity, true);
 		mode = 5;
 		arg = dttAct;
 	}
 	
-	public LoadingTask2(Activity dttActivity, Activity dttObj) {
+	public MapAndAccountTask(Activity dttActivity, Activity dttObj) {
 		super(R.string.loadingFromServer, false, true, false, dttActivity, true);
 		mode = 2;
 		arg = dttObj;
 	}
 	
-	public LoadingTask2(com.android.billingclient.api.x_2 dttTask, Activity dttActivity) {
+	public MapAndAccountTask(com.android.billingclient.api.x_2 dttTask, Activity dttActivity) {
 		super(R.string.pleaseWait, false, true, false, dttActivity, true);
 		mode = 3;
 		arg = dttTask;
 	}
 	
-	public LoadingTask2(AbstractMapActivity dttObj, AbstractMapActivity dttActivity) {
+	public MapAndAccountTask(AbstractMapActivity dttObj, AbstractMapActivity dttActivity) {
 		super(R.string.loadingData, false, true, dttActivity);
 		mode = 0;
 		arg = dttObj;
