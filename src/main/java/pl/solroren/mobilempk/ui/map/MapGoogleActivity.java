@@ -27,7 +27,7 @@ import app.map2.CameraChangeListenerStub;
 import app.map.DataOperationTask;
 import app.map.GoogleMapOverlay;
 import app.map.MapController;
-import app.map.ZoomClickListener2;
+import app.map.GoogleMapZoomClickListener;
 
 import app.transit.TransitHelper;
 
@@ -143,8 +143,8 @@ public class MapGoogleActivity extends AbstractMapActivity implements OnMapReady
 			initViews();
 
 			// Direction code 0 zooms in and 1 zooms out.
-			findViewById(pl.solroren.mobilempk.R.id.zoomIn).setOnClickListener(new ZoomClickListener2(googleMap, 0));
-			findViewById(pl.solroren.mobilempk.R.id.zoomOut).setOnClickListener(new ZoomClickListener2(googleMap, 1));
+			findViewById(pl.solroren.mobilempk.R.id.zoomIn).setOnClickListener(new GoogleMapZoomClickListener(googleMap, 0));
+			findViewById(pl.solroren.mobilempk.R.id.zoomOut).setOnClickListener(new GoogleMapZoomClickListener(googleMap, 1));
 		} catch (Throwable e) {
 			AppLog.getInstance().showErrorDialog(e, this, true);
 			CityRelease.getInstance(this).settings.putStringValue("CFG_MAP_TYPE", "osm");

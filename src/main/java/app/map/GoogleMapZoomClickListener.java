@@ -7,7 +7,7 @@ import com.google.android.gms.maps.GoogleMap;
 
 import pl.solroren.mobilempk.ui.map.MapGoogleActivity;
 
-public final class ZoomClickListener2 implements View.OnClickListener {
+public final class GoogleMapZoomClickListener implements View.OnClickListener {
 
    /**
     * Action 0 zooms in; any other value zooms out.
@@ -15,7 +15,7 @@ public final class ZoomClickListener2 implements View.OnClickListener {
    public final int action;
    public final GoogleMap mapHolder;
 
-   public ZoomClickListener2(GoogleMap mapHolder, int action) {
+   public GoogleMapZoomClickListener(GoogleMap mapHolder, int action) {
       this.action = action;
       this.mapHolder = mapHolder;
    }
