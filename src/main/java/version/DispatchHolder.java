@@ -89,7 +89,7 @@ import menu.MenuCallback;
 
 import menuclick.PositionListener;
 
-import app.map.BackgroundTask2;
+import app.map.CoordinatesAndLogonTask;
 import app.map.MapTileSource;
 
 import app.messaging.BillingSetupListener;
@@ -655,7 +655,7 @@ public final class DispatchHolder implements ResultConsumer, MenuCallback, Proxy
     public void close() {
         Activity activity = (Activity) this.value;
         ea0 resources = CityRelease.getInstance(activity).getResources();
-        new BackgroundTask2(activity, activity, resources).execute();
+        new CoordinatesAndLogonTask(activity, activity, resources).execute();
     }
 
     /**

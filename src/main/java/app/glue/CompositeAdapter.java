@@ -58,7 +58,7 @@ import app.model.ConnectionResult;
 import app.model.SearchPointPosition;
 
 import app.loader.TimetableStore;
-import app.map.BackgroundTask2;
+import app.map.CoordinatesAndLogonTask;
 import app.callback.ClientStorage;
 
 import tasks.ResultConsumer;
@@ -507,7 +507,7 @@ public final class CompositeAdapter implements ResultSupplier, ResultConsumer, P
          String message = activity.getString(R.string.noEmailAddress);
          UiUtils.showMessageDialog(message, activity, null);
       } else {
-         BackgroundTask2 task = new BackgroundTask2(activity, activity, email);
+         CoordinatesAndLogonTask task = new CoordinatesAndLogonTask(activity, activity, email);
          task.execute();
       }
    }

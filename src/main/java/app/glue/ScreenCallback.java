@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 import java.util.Date;
 
 import app.loader.TimeTableNotifier;
-import app.map.BackgroundTask2;
+import app.map.CoordinatesAndLogonTask;
 import app.ui.ActivityTimerTask;
 import app.ui.BusStopScheduleFragment;
 import app.ui.SearchTask;
@@ -119,7 +119,7 @@ public final class ScreenCallback implements Runnable {
             }
             case 27: {
                 // A map package is downloaded again: its progress goes back.
-                BackgroundTask2 task = (BackgroundTask2) target;
+                CoordinatesAndLogonTask task = (CoordinatesAndLogonTask) target;
                 task.listener.setProgress(task.progress);
                 return;
             }

@@ -7,7 +7,7 @@ import java.util.List;
 import androidx.work.impl.constraints.ConstraintListener;
 
 import app.constraints.ConstraintController;
-import app.map.BackgroundTask2;
+import app.map.CoordinatesAndLogonTask;
 import app.signin.SignInResult;
 import app.ui.helpers.ActivityCallbackHandler;
 import pl.solroren.mobilempk.ui.LogonActivity;
@@ -42,7 +42,7 @@ public final class DispatchTask implements Runnable {
         }
         if (kind == 6) {
             // The Google ID credential signs in on the server (cmd 33).
-            new BackgroundTask2(activity, activity, ((SignInResult) value).credential).execute();
+            new CoordinatesAndLogonTask(activity, activity, ((SignInResult) value).credential).execute();
         }
     }
 }

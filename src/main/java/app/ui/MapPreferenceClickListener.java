@@ -9,7 +9,7 @@ import com.google.android.gms.internal.ads.ea0;
 
 import app.callbacks.ChoiceClickListener;
 import app.map.ActionClickListener;
-import app.map.BackgroundTask2;
+import app.map.CoordinatesAndLogonTask;
 import app.map.MapAndAccountTask;
 import app.util.AppUtils;
 import app.util.CityRelease;
@@ -59,7 +59,7 @@ public final class MapPreferenceClickListener implements Preference.OnPreference
 						Toast.makeText(activity, R.string.noInternetConnection, 1).show();
 					} else if (AppUtils.getUserId(activity) != null) {
 						res = CityRelease.getInstance(activity).getResources();
-						new BackgroundTask2(activity, activity, res).execute();
+						new CoordinatesAndLogonTask(activity, activity, res).execute();
 					} else {
 						UiUtils.showResourceDialog(activity, R.string.coordinatesInfo4, R.string.signIn, new SignInListener(14, activity), R.string.send, new DispatchHolder(10, activity));
 					}

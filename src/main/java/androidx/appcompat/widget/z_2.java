@@ -2,7 +2,7 @@ package androidx.appcompat.widget;
 
 import java.util.ArrayList;
 
-import app.map.BackgroundTask2;
+import app.map.CoordinatesAndLogonTask;
 import app.util.ResourceHandle;
 import pl.solroren.mobilempk.ui.map.MapDownloadActivity;
 
@@ -27,7 +27,7 @@ public final class z_2 implements ResourceHandle {
 
     @Override
     public final void close() {
-        BackgroundTask2 task = new BackgroundTask2(activity, activity, packages);
+        CoordinatesAndLogonTask task = new CoordinatesAndLogonTask(activity, activity, packages);
         task.setProgressMax(tileCount);
         task.execute();
     }

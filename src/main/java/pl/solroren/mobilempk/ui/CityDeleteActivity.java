@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Button;
 
-import app.map.BackgroundTask2;
+import app.map.CoordinatesAndLogonTask;
 
 import app.util.AppUtils;
 
@@ -55,7 +55,7 @@ public class CityDeleteActivity extends MyExpandableListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.city_delete_window);
 
-		new BackgroundTask2(this, this).execute();
+		new CoordinatesAndLogonTask(this, this).execute();
 
 		((Button) findViewById(R.id.delete))
 				.setOnClickListener(new androidx.appcompat.app.a_2(13, this));

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.map.BackgroundTask2;
+import app.map.CoordinatesAndLogonTask;
 
 import app.util.CityRelease;
 import app.util.DataException;
@@ -121,7 +121,7 @@ public class CoordinatesDeleteActivity extends AbstractSelectableActivity {
 			Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 		} else {
 			
-			BackgroundTask2 backgroundTask = new BackgroundTask2(this, this, selectableItems);
+			CoordinatesAndLogonTask backgroundTask = new CoordinatesAndLogonTask(this, this, selectableItems);
 	        backgroundTask.execute();
 		}	
 	}

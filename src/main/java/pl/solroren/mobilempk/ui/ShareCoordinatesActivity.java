@@ -7,7 +7,7 @@ import android.widget.RadioButton;
 
 import actions.PricesClickListener;
 
-import app.map.BackgroundTask2;
+import app.map.CoordinatesAndLogonTask;
 import app.model.SearchPoint;
 import app.model.SearchPointPosition;
 import app.ui.ShareCoordinatesClickListener;
@@ -141,7 +141,7 @@ public class ShareCoordinatesActivity extends MyActivity {
 				return;
 		}
 
-		new BackgroundTask2(this, this).execute();
+		new CoordinatesAndLogonTask(this, this).execute();
 	}
 
 }

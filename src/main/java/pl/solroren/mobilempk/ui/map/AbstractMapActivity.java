@@ -47,7 +47,7 @@ import app.map.MapToolbarClickListener;
 import app.map.Itinerary;
 import app.map.MapController;
 import app.map.MapObject;
-import app.map.BackgroundTask2;
+import app.map.CoordinatesAndLogonTask;
 
 import app.model.SearchPoint;
 import app.model.SearchPointPosition;
@@ -504,7 +504,7 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case pl.solroren.mobilempk.R.id.add_missing_location:
-                new BackgroundTask2(this, this).execute();
+                new CoordinatesAndLogonTask(this, this).execute();
 
                 return true;
 

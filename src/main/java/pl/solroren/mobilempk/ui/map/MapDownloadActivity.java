@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.z_2;
 import androidx.viewpager2.widget.a_2;
 
-import app.map.BackgroundTask2;
+import app.map.CoordinatesAndLogonTask;
 import app.map.DialogClickListener;
 import app.map.MapAndAccountTask;
 import app.map.MapDownloadClickListener;
@@ -120,7 +120,7 @@ public class MapDownloadActivity extends MyActivity {
         // first.
         if (connManager != null && connManager.getActiveNetworkInfo() != null
                 && connManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI) {
-            final BackgroundTask task1 = new BackgroundTask2(act, act, fbs);
+            final BackgroundTask task1 = new CoordinatesAndLogonTask(act, act, fbs);
             task1.setProgressMax(tileCount);
             task1.execute();
         } else {

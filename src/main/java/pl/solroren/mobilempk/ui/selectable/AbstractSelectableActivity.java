@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.a_2;
 
-import app.map.BackgroundTask2;
+import app.map.CoordinatesAndLogonTask;
 
 import app.util.DataException;
 
@@ -31,7 +31,7 @@ public abstract class AbstractSelectableActivity
 
       setContentView(R.layout.abstract_selectable_window);
 
-      new BackgroundTask2(this, this).execute();
+      new CoordinatesAndLogonTask(this, this).execute();
 
       ((Button) findViewById(R.id.process)).setOnClickListener(new a_2(8, this));
    }

@@ -73,7 +73,7 @@ import pl.solroren.mobilempk.ui.selectable.AbstractSelectableActivity;
 /**
  * Background task whose work and result handling depend on {@link #taskType}.
  */
-public final class BackgroundTask2 extends BackgroundTask {
+public final class CoordinatesAndLogonTask extends BackgroundTask {
 
    /**
     * Selects the branch in both doInBackground and onPostExecute. Types 0 to 7 have their own
@@ -88,20 +88,20 @@ public final class BackgroundTask2 extends BackgroundTask {
    public Object data;
    public final Object target;
 
-   public BackgroundTask2(MapDownloadActivity activity, MapDownloadActivity hostActivity, ArrayList lines) {
+   public CoordinatesAndLogonTask(MapDownloadActivity activity, MapDownloadActivity hostActivity, ArrayList lines) {
       super(R.string.loadingFromServer, true, false, hostActivity);
       this.taskType = 0;
       this.target = activity;
       this.data = lines;
    }
 
-   public BackgroundTask2(AbstractMapActivity hostActivity, AbstractMapActivity activity) {
+   public CoordinatesAndLogonTask(AbstractMapActivity hostActivity, AbstractMapActivity activity) {
       super(R.string.missingCoordinatesSearching, false, true, false, hostActivity, true);
       this.taskType = 2;
       this.target = activity;
    }
 
-   public BackgroundTask2(Activity hostActivity, Activity activity, ea0 coordinates) {
+   public CoordinatesAndLogonTask(Activity hostActivity, Activity activity, ea0 coordinates) {
       super(R.string.dataSending, false, true, false, hostActivity, true);
       // Type 1 is the only type that keeps the activity in data and the coordinates object in
       // target. onPostExecute case 1 relies on this when it uses data as the Toast context.
@@ -110,13 +110,13 @@ public final class BackgroundTask2 extends BackgroundTask {
       this.target = coordinates;
    }
 
-   public BackgroundTask2(AbstractSelectableActivity activity, AbstractSelectableActivity hostActivity) {
+   public CoordinatesAndLogonTask(AbstractSelectableActivity activity, AbstractSelectableActivity hostActivity) {
       super(R.string.dataLoading, false, true, true, hostActivity, true);
       this.taskType = 3;
       this.target = activity;
    }
 
-   public BackgroundTask2(CityDeleteActivity activity, CityDeleteActivity hostActivity) {
+   public CoordinatesAndLogonTask(CityDeleteActivity activity, CityDeleteActivity hostActivity) {
       super(R.string.loadingData, false, true, true, hostActivity, true);
       this.taskType = 4;
       this.target = activity;
@@ -125,28 +125,28 @@ public final class BackgroundTask2 extends BackgroundTask {
       this.data = new ArrayList<>();
    }
 
-   public BackgroundTask2(CoordinatesDeleteActivity activity, AbstractSelectableActivity hostActivity, List items) {
+   public CoordinatesAndLogonTask(CoordinatesDeleteActivity activity, AbstractSelectableActivity hostActivity, List items) {
       super(R.string.deletingData, false, true, hostActivity);
       this.taskType = 5;
       this.target = activity;
       this.data = items;
    }
 
-   public BackgroundTask2(LogonActivity activity, Activity hostActivity, String email) {
+   public CoordinatesAndLogonTask(LogonActivity activity, Activity hostActivity, String email) {
       super(R.string.loadingFromServer, false, true, false, hostActivity, true);
       this.taskType = 6;
       this.target = activity;
       this.data = email;
    }
 
-   public BackgroundTask2(LogonActivity activity, Activity hostActivity, androidx.appcompat.app.b0_2 credentialResponse) {
+   public CoordinatesAndLogonTask(LogonActivity activity, Activity hostActivity, androidx.appcompat.app.b0_2 credentialResponse) {
       super(R.string.logingIn, false, true, false, hostActivity, true);
       this.taskType = 7;
       this.target = activity;
       this.data = credentialResponse;
    }
 
-   public BackgroundTask2(ShareCoordinatesActivity activity, ShareCoordinatesActivity hostActivity) {
+   public CoordinatesAndLogonTask(ShareCoordinatesActivity activity, ShareCoordinatesActivity hostActivity) {
       super(R.string.loadingFromServer, true, true, false, hostActivity, true);
       this.taskType = 8;
       this.target = activity;
