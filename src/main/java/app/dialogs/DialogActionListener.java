@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import favorites.FavoriteItem2;
+import favorites.ServerFavoritesList;
 import app.ui.FavoriteDeleteTask;
 import app.ui.FavoritesScreen;
 import navigation.listeners.DialogCallback;
@@ -10,9 +10,9 @@ public final class DialogActionListener implements DialogCallback {
 
     public final int kind;
     public final FavoritesScreen screen;
-    public final FavoriteItem2 list;
+    public final ServerFavoritesList list;
 
-    public DialogActionListener(int kind, FavoritesScreen screen, FavoriteItem2 list) {
+    public DialogActionListener(int kind, FavoritesScreen screen, ServerFavoritesList list) {
         this.kind = kind;
         this.screen = screen;
         this.list = list;

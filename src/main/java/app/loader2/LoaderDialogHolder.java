@@ -14,7 +14,7 @@ import java.util.HashSet;
 import app.events.Callback;
 import content.AsyncLoader;
 import model.City;
-import favorites.FavoriteItem2;
+import favorites.ServerFavoritesList;
 import shortcut.SearchState;
 import defaults.DefaultFactory;
 import app.ui.helpers.ActivityCallbackHandler;
@@ -351,7 +351,7 @@ public final class LoaderDialogHolder implements ResourceHandle, StringCallback,
 			}
 			default: {
 				FavoritesScreen favoritesScreen = (FavoritesScreen) payload;
-				FavoriteItem2 favoriteItem = (FavoriteItem2) holder;
+				ServerFavoritesList favoriteItem = (ServerFavoritesList) holder;
 				new FavoriteDeleteTask(
 						favoritesScreen.fragment,
 						favoritesScreen.fragment.getHostActivity(),

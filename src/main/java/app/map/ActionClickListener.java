@@ -21,7 +21,7 @@ import app.callbacks.ShareRequest;
 import app.compat.PermissionHelper;
 import app.core.ServiceRegistry;
 import model.CityEntry;
-import favorites.FavoriteItem2;
+import favorites.ServerFavoritesList;
 import app.dialogs.DialogActionListener;
 import app.glue.ScreenCallback;
 import stops.ConnectionStop;
@@ -151,7 +151,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // The list dialog is closed before the confirmation dialog opens.
                 dialog.dismiss();
                 FavoritesScreen deleteAction = (FavoritesScreen) payload;
-                FavoriteItem2 favoriteList = (FavoriteItem2) ((List) this.target).get(item);
+                ServerFavoritesList favoriteList = (ServerFavoritesList) ((List) this.target).get(item);
                 // Mode 0 offers yes/no with a listener on both buttons. Every other mode asks for
                 // confirmation and does nothing on No.
                 switch (deleteAction.index) {

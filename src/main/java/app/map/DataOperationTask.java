@@ -34,7 +34,7 @@ import app.util.DataException;
 
 import serial.Serializer;
 import model.City;
-import favorites.FavoriteItem2;
+import favorites.ServerFavoritesList;
 import model.LineDirection;
 import tasks.BackgroundTask;
 
@@ -256,17 +256,17 @@ extras.getInt("PARAM_LATITUDE", -1), extras.getInt("PARAM_LONGITUDE", -1), extra
                     // A missing auth token is sent as an empty string.
                     String string = CityRelease.getInstance(favoritesFragment.requireContext()).settings.getStringValueOrDefault("CFG_AUTH_TOKEN", "");
                     ServerClient serverClient = new ServerClient();
-                    ArrayList<FavoriteItem2> fetchDistricts = serverClient.fetchDistricts(CityRelease.getInstance(favoritesFragment.requireContext()).city.cityId, string);
+                    ArrayList<ServerFavoritesList> fetchDistricts = serverClient.fetchDistricts(CityRelease.getInstance(favoritesFragment.requireContext()).city.cityId, string);
                     String str2 = (String) this.payload;
                     Integer num = null;
                     // Looks for a fetched entry with exactly this name and keeps the id of the
                     // first match.
-                    Iterator<FavoriteItem2> it3 = fetchDistricts.iterator();
+                    Iterator<ServerFavoritesList> it3 = fetchDistricts.iterator();
                     while (true) {
                         if (!it3.hasNext()) {
                             break;
                         }
-                        FavoriteItem2 next2 = it3.next();
+                        ServerFavoritesList next2 = it3.next();
                         if (next2.name.equals(str2)) {
                             num = next2.id;
                             break;

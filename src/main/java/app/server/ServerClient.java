@@ -71,7 +71,7 @@ import app.loader.TimetableStore;
 import serial.Serializer;
 
 import model.CityEntry;
-import favorites.FavoriteItem2;
+import favorites.ServerFavoritesList;
 import messages.FilterItem;
 import model.LineDirection;
 import messages.NewsType;
@@ -643,7 +643,7 @@ public final class ServerClient {
     }
     
     @SuppressWarnings("unchecked")
-    public final ArrayList<FavoriteItem2> fetchDistricts(int mainCityId, String accessToken)
+    public final ArrayList<ServerFavoritesList> fetchDistricts(int mainCityId, String accessToken)
     throws DataException, ServerException, UnsupportedEncodingException {
         // The token travels as a header, not as a form field. The reply is "|"-separated
         // "cityId;name;flag" records, and empty records are skipped.
@@ -651,14 +651,14 @@ public final class ServerClient {
         params.put("cmd", "6");
         params.put("Mmpk-Auth-Token", accessToken);
         params.put("cityId", Integer.toString(mainCityId));
-    	ArrayList<FavoriteItem2> list = new ArrayList<>();
+    	ArrayList<ServerFavoritesList> list = new ArrayList<>();
 
         String str = sendCommand(params, true);
 
         for(String s : str.split("\\|")) {
 	        if(s.length() == 0) continue;
 	        String[] line = s.split(";");
-	        FavoriteItem2 item = new FavoriteItem2();
+	        ServerFavoritesList item = new ServerFavoritesList();
 	        item.cityId = Integer.parseInt(line[0]);
 	        item.name = line[1];
 	        boolean invisible = "1".equals(line[2]);

@@ -1,6 +1,6 @@
 package app.ui;
 
-import favorites.FavoriteItem2;
+import favorites.ServerFavoritesList;
 import navigation.listeners.DialogCallback;
 
 /**
@@ -10,10 +10,10 @@ import navigation.listeners.DialogCallback;
 public final class DeleteListListener implements DialogCallback {
 
     public final FavoritesScreen screen;
-    public final FavoriteItem2 list;
+    public final ServerFavoritesList list;
     public final int kind;
 
-    public DeleteListListener(FavoritesScreen screen, FavoriteItem2 list, int kind) {
+    public DeleteListListener(FavoritesScreen screen, ServerFavoritesList list, int kind) {
         this.screen = screen;
         this.list = list;
         this.kind = kind;

@@ -15,7 +15,7 @@ import app.util.CityRelease;
 import app.util.UiUtils;
 import app.dialog.DialogBuilder;
 import app.cache.CacheStore;
-import favorites.FavoriteItem2;
+import favorites.ServerFavoritesList;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.FavoritesFragment;
 import app.server.ServerClient;
@@ -67,8 +67,8 @@ public final class FavoritesLoadTask extends BackgroundTask {
                     String[] arr = new String[size];
                     int checkedItem = -1;
                     for (int i = 0; i < size; ++i) {
-                        arr[i] = ((FavoriteItem2) arrayList.get(i)).name;
-                        if(string.equals(((FavoriteItem2) arrayList.get(i)).name)) {
+                        arr[i] = ((ServerFavoritesList) arrayList.get(i)).name;
+                        if(string.equals(((ServerFavoritesList) arrayList.get(i)).name)) {
                             checkedItem = i;
                         }
                     }

@@ -65,7 +65,7 @@ public final class a_2 implements Comparator {
             case 24:
                 return AppUtils.collator.compare(((model.City) o1).name, ((model.City) o2).name);
             case 25:
-                return AppUtils.collator.compare(((favorites.FavoriteItem2) o1).name, ((favorites.FavoriteItem2) o2).name);
+                return AppUtils.collator.compare(((favorites.ServerFavoritesList) o1).name, ((favorites.ServerFavoritesList) o2).name);
             case 27:
                 return Integer.compare(((app.data.BikeStation) o1).distance, ((app.data.BikeStation) o2).distance);
             case 28:

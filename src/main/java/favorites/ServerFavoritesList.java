@@ -3,7 +3,7 @@ package favorites;
 /**
  * A stop package stored on the server for the user's account (cmd 6 reply).
  */
-public class FavoriteItem2 {
+public class ServerFavoritesList {
 
     public int id;
     public int cityId;
