@@ -116,7 +116,7 @@ import prefs.AppPreferences;
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            BusStopViewHolder viewHolder = (BusStopViewHolder)holder;
+            StartMenuViewHolder viewHolder = (StartMenuViewHolder)holder;
             MenuItemData item = (MenuItemData) this.menuItems.get(position);
             viewHolder.icon.setImageDrawable(item.icon);
             viewHolder.title.setText(item.iconResId);
@@ -140,7 +140,7 @@ import prefs.AppPreferences;
                 view.findViewById(R.id.wrapLayout).setPadding(0, padding, 0, 0);
             }
 
-            BusStopViewHolder holder = new BusStopViewHolder(view);
+            StartMenuViewHolder holder = new StartMenuViewHolder(view);
             holder.icon = (ImageView)view.findViewById(R.id.icon);
             holder.title = (TextView)view.findViewById(R.id.text);
             holder.subtitle = (TextView)view.findViewById(R.id.badge);

@@ -7,12 +7,12 @@ import android.widget.TextView;
 /**
  * The constructor leaves icon, subtitle and title null until assigned.
  */
-public final class BusStopViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+public final class StartMenuViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public ImageView icon;
     public TextView subtitle;
     public TextView title;
 
-    public BusStopViewHolder(View view) {
+    public StartMenuViewHolder(View view) {
         super(view);
     }
 }
