@@ -10,7 +10,7 @@ import android.view.Window;
 
 import androidx.activity.ComponentActivity;
 import androidx.compose.ui.platform.ComposeView;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.NewsBackCallback;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
 import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
@@ -124,7 +124,7 @@ public final class NewsActivity extends ComponentActivity {
         // The callback is registered when the setting is true or was never stored, since the
         // default is true.
         if (CityRelease.getInstance(getApplicationContext()).settings.getBooleanValue("CFG_MARK_NEWS_AS_RED_ON_EXIT", true)) {
-            getOnBackPressedDispatcher().addCallback(this, new g0_2(this));
+            getOnBackPressedDispatcher().addCallback(this, new NewsBackCallback(this));
         }
     }
 

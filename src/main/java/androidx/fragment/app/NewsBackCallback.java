@@ -8,10 +8,10 @@ import messages.FilterItem;
 import pl.solroren.mobilempk.ui.NewsActivity;
 
 /** Back on the news screen: marks every unread item as read, then leaves the screen. */
-public final class g0_2 extends OnBackPressedCallback {
+public final class NewsBackCallback extends OnBackPressedCallback {
     private final NewsActivity activity;
 
-    public g0_2(NewsActivity activity) {
+    public NewsBackCallback(NewsActivity activity) {
         super(true);
         this.activity = activity;
     }
