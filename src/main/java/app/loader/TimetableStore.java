@@ -124,7 +124,7 @@ public final class TimetableStore
          try
          {
             DataInputStream timeTableIn = AppUtils.openDataInput(new File(dirFile, "CSCH.dat"));
-            androidx.viewpager2.widget.a_2 comparator = new androidx.viewpager2.widget.a_2(11);
+            androidx.viewpager2.widget.ListComparator comparator = new androidx.viewpager2.widget.ListComparator(11);
             // Keys are class names, and iteration follows the comparator, not insertion order.
             this.timeTables = new TreeMap(comparator);
             MultiServiceAdapter decoder = this.decoder;

@@ -309,7 +309,7 @@ public final class CoordinatesAndLogonTask extends BackgroundTask {
                TimetableStore store = cityRelease.release;
                // Map order decides the order of the line spinner, because onPostExecute lists
                // keySet in iteration order.
-               TreeMap groups = new TreeMap<>(new androidx.viewpager2.widget.a_2(11));
+               TreeMap groups = new TreeMap<>(new androidx.viewpager2.widget.ListComparator(11));
                try {
                   for (ClassDef classDef : (Collection<ClassDef>) store.timeTables.values()) {
                      DirectionGroup group = null;
@@ -373,7 +373,7 @@ public final class CoordinatesAndLogonTask extends BackgroundTask {
 
                // Sorting first is harmless, because citiesById points at the same City objects
                // that are in the list.
-               Collections.sort(cities, new androidx.viewpager2.widget.a_2(24));
+               Collections.sort(cities, new androidx.viewpager2.widget.ListComparator(24));
                ArrayList lineDirections = TimetableStore.loadLists(activity);
                for (Object directionObject : lineDirections) {
                   LineDirection lineDirection = (LineDirection) directionObject;

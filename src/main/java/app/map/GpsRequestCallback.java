@@ -140,7 +140,7 @@ public final class GpsRequestCallback extends LocationTracker {
                         }
                     }
 
-                    Collections.sort(minDist, new androidx.viewpager2.widget.a_2(27));
+                    Collections.sort(minDist, new androidx.viewpager2.widget.ListComparator(27));
                     // At most 10 stations are kept. The copy stops the list from being a view over
                     // the larger one.
                     if (minDist.size() > 10)

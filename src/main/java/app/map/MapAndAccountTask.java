@@ -160,7 +160,7 @@ public final class MapAndAccountTask extends BackgroundTask {
 				}
 				
 				ArrayList<LineInfo> packages = new ArrayList<>(infoMap.values());
-				Collections.sort(packages, new androidx.viewpager2.widget.a_2(21));
+				Collections.sort(packages, new androidx.viewpager2.widget.ListComparator(21));
 				// busStops is replaced only after the whole response parses; a
 				// NumberFormatException leaves it unchanged.
 				activity1.busStops = packages;

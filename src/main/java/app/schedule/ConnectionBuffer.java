@@ -133,7 +133,7 @@ public final class ConnectionBuffer {
             // The whole loaded range is re-sorted after each fill, so an index found earlier can
             // point to another entry later.
             if (this.sortResults) {
-                Arrays.sort(this.entries, 0, this.loadedCount, new androidx.viewpager2.widget.a_2(4));
+                Arrays.sort(this.entries, 0, this.loadedCount, new androidx.viewpager2.widget.ListComparator(4));
             }
         } catch (ErrorWithDetails e) {
             // If something is already loaded, capacity shrinks to loadedCount. That stops further

@@ -61,7 +61,7 @@ public final class SimpleTimetable extends TimetableAdapter{
         if (trips.isEmpty())
             throw new ErrorWithDetails(AppUtils.getLocalizedString(new Object[0], R.string.noSchedule));
 
-        Collections.sort(trips, new androidx.viewpager2.widget.a_2(2));
+        Collections.sort(trips, new androidx.viewpager2.widget.ListComparator(2));
 
         return trips;
     }

@@ -958,7 +958,7 @@ public final class ServerClient {
             lines.add(item);
         }
 
-        Collections.sort(lines, new androidx.viewpager2.widget.a_2(20));
+        Collections.sort(lines, new androidx.viewpager2.widget.ListComparator(20));
 
         //przypisz do miast
         for(model.City city : cities) {

@@ -184,7 +184,7 @@ public final class BusStopScheduleLoadTask extends BackgroundTask {
                         boolean sortByLineName = r8.settings.getBooleanValue("CFG_BS_ALL_SCHEDULE_SORT_BY_LINE_NAME", false);
 
                         if (sortByLineName) {
-                            Collections.sort(((SimpleTimetable) this.activity.lineList).trips, new androidx.viewpager2.widget.a_2(3));
+                            Collections.sort(((SimpleTimetable) this.activity.lineList).trips, new androidx.viewpager2.widget.ListComparator(3));
                         } else {
                             Collections.sort(((SimpleTimetable) this.activity.lineList).trips, new RouteComparator(0, map));
                         }

@@ -58,7 +58,7 @@ public final class FavoritesLoadTask extends BackgroundTask {
                     FavoritesFragment fragment = this.fragment;
                     UiUtils.showMessageDialog(fragment.g0().getString(R.string.noDataOnServerForCity) + " " + CityRelease.getInstance(fragment.g0()).city.name, fragment.g0() , null);
                 } else {
-                    Collections.sort(arrayList, new androidx.viewpager2.widget.a_2(25));
+                    Collections.sort(arrayList, new androidx.viewpager2.widget.ListComparator(25));
                     FavoritesFragment fragment = this.fragment;
                     // The last used name preselects its row. If nothing matches, checkedItem stays
                     // -1 and no row is selected; if names repeat, the last match wins.

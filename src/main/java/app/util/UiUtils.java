@@ -342,10 +342,10 @@ public abstract class UiUtils {
 					&& AppUtils.truncateToDay(DateFormats.dateFormat.parse(dateTo)).before(AppUtils.truncateToDay(new Date()))) {
 				return null;
 			} else if (minVerDate.length() > 0
-					&& androidx.viewpager2.widget.a_2.b(minVerDate, "2.27.803") > 0) {
+					&& androidx.viewpager2.widget.ListComparator.b(minVerDate, "2.27.803") > 0) {
 				return null;
 			} else if (maxVerDate.length() > 0
-					&& androidx.viewpager2.widget.a_2
+					&& androidx.viewpager2.widget.ListComparator
 							.b(maxVerDate, "2.27.803") < 0) {
 				return null;
 			} else if (catchTyp.length() > 0 && com.google.android.play.core.appupdate.b_2.x(con, releaseCode) != "1".equals(catchTyp)) {
@@ -689,10 +689,10 @@ public abstract class UiUtils {
 						&& AppUtils.truncateToDay(DateFormats.dateFormat.parse(dateTo)).before(AppUtils.truncateToDay(new Date()))) {
 					continue;
 				} else if (minVerDate.length() > 0
-						&& androidx.viewpager2.widget.a_2.b(minVerDate, "2.27.803") > 0) {
+						&& androidx.viewpager2.widget.ListComparator.b(minVerDate, "2.27.803") > 0) {
 					continue;
 				} else if (maxVerDate.length() > 0
-						&& androidx.viewpager2.widget.a_2.b(maxVerDate, "2.27.803") < 0) {
+						&& androidx.viewpager2.widget.ListComparator.b(maxVerDate, "2.27.803") < 0) {
 					continue;
 				} else if (catchTyp.length() > 0 && com.google.android.play.core.appupdate.b_2.x(con, appReleaseCode) != "1".equals(catchTyp)) {
 					continue;

@@ -353,7 +353,7 @@ public final class ListWidgetRenderer extends AbstractAdRequestBuilder {
     }
 
     // sortKey was set to each journey's first departure before the loop stepped it.
-    Collections.sort(entries, new androidx.viewpager2.widget.a_2(9));
+    Collections.sort(entries, new androidx.viewpager2.widget.ListComparator(9));
 
     StringBuilder flat = new StringBuilder();
     for (SortableEntry entry : entries) {

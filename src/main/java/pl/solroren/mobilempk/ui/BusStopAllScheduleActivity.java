@@ -253,7 +253,7 @@ public class BusStopAllScheduleActivity extends MyActivity implements TableListe
 
   public final void sortBy(boolean lineName) {
     if (lineName) {
-      Collections.sort(((SimpleTimetable) lineList).trips, new androidx.viewpager2.widget.a_2(3));
+      Collections.sort(((SimpleTimetable) lineList).trips, new androidx.viewpager2.widget.ListComparator(3));
     } else {
       Collections.sort(((SimpleTimetable) lineList).trips, new RouteComparator(0, sortKeys));
     }

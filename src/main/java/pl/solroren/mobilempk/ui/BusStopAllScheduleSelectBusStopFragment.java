@@ -96,7 +96,7 @@ public class BusStopAllScheduleSelectBusStopFragment extends SearchBusStopFragme
 				Collection<ArrayList<BusStopItem>> collection = lineMap.values();
 				// The TreeSet drops duplicate line names, so a line serving several directions is
 				// listed once.
-				final TreeSet<String> set = new TreeSet<>(new androidx.viewpager2.widget.a_2(11));
+				final TreeSet<String> set = new TreeSet<>(new androidx.viewpager2.widget.ListComparator(11));
 				for (List<BusStopItem> entry : collection) {
 					for (BusStopItem item : entry) {
 						set.add(item.direction.line.name);

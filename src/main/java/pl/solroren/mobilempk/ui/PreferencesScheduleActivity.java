@@ -97,7 +97,7 @@ public class PreferencesScheduleActivity extends PreferenceActivity {
         final List<CityEntry> cities = TimetableStore.loadAllCities(act);
         // Sorting happens before the names are built, so each index in cityNames matches the same
         // index in the list passed to the item listener.
-        Collections.sort(cities, new androidx.viewpager2.widget.a_2(26));
+        Collections.sort(cities, new androidx.viewpager2.widget.ListComparator(26));
 
         // -1 leaves no item checked when the current city is not in the list.
         int selectedIndex = -1;

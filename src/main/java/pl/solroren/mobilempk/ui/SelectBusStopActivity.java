@@ -207,7 +207,7 @@ public class SelectBusStopActivity extends MyExpandableListActivity implements T
             }
         }
 
-        Collections.sort(beans, new androidx.viewpager2.widget.a_2(28));
+        Collections.sort(beans, new androidx.viewpager2.widget.ListComparator(28));
 
         final String[] elements = new String[beans.size()];
 

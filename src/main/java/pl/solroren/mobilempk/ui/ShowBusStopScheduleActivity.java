@@ -515,7 +515,7 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 			}
 		}
 
-		Collections.sort(filtered, new androidx.viewpager2.widget.a_2(29));
+		Collections.sort(filtered, new androidx.viewpager2.widget.ListComparator(29));
 
 		String[] options = new String[filtered.size()];
 

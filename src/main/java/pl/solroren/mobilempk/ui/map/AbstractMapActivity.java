@@ -30,7 +30,7 @@ import androidx.appcompat.app.e_2;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.p_2;
 import androidx.appcompat.widget.h0_2;
-import androidx.viewpager2.widget.a_2;
+import androidx.viewpager2.widget.ListComparator;
 
 import app.callbacks.ResultCallback;
 
@@ -285,7 +285,7 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
         cityRelease2.waitUntilReady();
         ArrayList<DirectionEntry> busStopsList = HitTestHelper.findDirections(busStopId, n, ts, cityRelease2.loader);
         ArrayList<DirectionEntry> busStops = new ArrayList<>(busStopsList); //clone before sort
-        Collections.sort(busStops, new a_2(29));
+        Collections.sort(busStops, new ListComparator(29));
         String[] ds = new String[busStops.size()];
         for (int i = 0; i < ds.length; i++) {
             DirectionEntry entry = busStops.get(i);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.z_2;
-import androidx.viewpager2.widget.a_2;
+import androidx.viewpager2.widget.ListComparator;
 
 import app.map.CoordinatesAndLogonTask;
 import app.map.DialogClickListener;
@@ -48,7 +48,7 @@ public class MapDownloadActivity extends MyActivity {
 
     public static void showCityPicker(final MapDownloadActivity act) {
         // Keyed by name, so cities sharing a name collapse into one entry, the last one put.
-        final TreeMap<String, City> cities = new TreeMap<String, City>(new a_2(12));
+        final TreeMap<String, City> cities = new TreeMap<String, City>(new ListComparator(12));
 
         if (act.busStops == null)
             return;
@@ -190,7 +190,7 @@ public class MapDownloadActivity extends MyActivity {
                 ff.add(bs);
         }
 
-        Collections.sort(ff, new a_2(1));
+        Collections.sort(ff, new ListComparator(1));
 
         return ff;
     }

@@ -75,7 +75,7 @@ public abstract class AbstractWidgetConfigurationActivity extends MyActivity {
         dialog.setTitle(R.string.selectCity);
 
         List<CityEntry> cities = TimetableStore.loadAllCities(this);
-        Collections.sort(cities, new androidx.viewpager2.widget.a_2(10));
+        Collections.sort(cities, new androidx.viewpager2.widget.ListComparator(10));
 
         if (cities.isEmpty()) {
             Toast.makeText(this, R.string.noScheduleForCity, Toast.LENGTH_LONG).show();

@@ -37,7 +37,7 @@ public class WidgetConfigurationActivity extends MyActivity {
         DialogBuilder dialogBuilder = new DialogBuilder(activity);
         dialogBuilder.setTitle(R.string.selectCity);
         final ArrayList<CityEntry> allCities = TimetableStore.loadAllCities(activity);
-        Collections.sort(allCities, new androidx.viewpager2.widget.a_2(10));
+        Collections.sort(allCities, new androidx.viewpager2.widget.ListComparator(10));
         if (allCities.isEmpty()) {
             Toast.makeText(activity, R.string.noScheduleForCity, Toast.LENGTH_LONG).show();
         } else {

@@ -17,11 +17,11 @@ import model.CityEntry;
  * 26 installed cities by name, 27 bike stations by distance, 28 stop groups by name,
  * 29 directions by line name, then direction name.
  */
-public final class a_2 implements Comparator {
+public final class ListComparator implements Comparator {
 
     public final int kind;
 
-    public a_2(int kind) {
+    public ListComparator(int kind) {
         this.kind = kind;
     }
 
