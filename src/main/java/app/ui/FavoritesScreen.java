@@ -149,7 +149,7 @@ public final class FavoritesScreen {
         final SnapshotStateList list = (SnapshotStateList)obj6;
         list.getClass();
         obj5.element = list;
-        Scaffolds.scaffold(SizeModifiers.fill(SizeModifiers.FILL_SIZE), ComposableLambdas.remember(-594392882, new ScaffoldComposable(scrollBehavior, clearAction, 0), composer), ComposableLambdas.remember(-1036147377, new androidx.compose.foundation.lazy.layout.a1_2(10, context), composer), null, null, 0, 0L, 0L, null, ComposableLambdas.remember(712910617, new StopListScreen(context, obj5, scrollBehavior), composer), composer, 805306800);
+        Scaffolds.scaffold(SizeModifiers.fill(SizeModifiers.FILL_SIZE), ComposableLambdas.remember(-594392882, new ScaffoldComposable(scrollBehavior, clearAction, 0), composer), ComposableLambdas.remember(-1036147377, new androidx.compose.foundation.lazy.layout.NewsBottomBar(10, context), composer), null, null, 0, 0L, 0L, null, ComposableLambdas.remember(712910617, new StopListScreen(context, obj5, scrollBehavior), composer), composer, 805306800);
     } else{
         composer.R();
     }
