@@ -120,7 +120,7 @@ public final class StopListScreen implements kotlin.jvm.functions.Function3 {
                 float vertical = 10;
                 float horizontal = 0;
                 widgets.Widgets.lazyColumn(listModifier, null, new layout.FixedPadding(horizontal, vertical, horizontal, vertical), null, null, null, false, null,
-                        new androidx.compose.foundation.lazy.layout.b1_2(stopsRef, 1), c, 384);
+                        new androidx.compose.foundation.lazy.layout.NewsListRows(stopsRef, 1), c, 384);
                 c.p(false);
             }
             c.p(false);

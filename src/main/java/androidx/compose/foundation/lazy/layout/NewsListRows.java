@@ -14,11 +14,11 @@ import messages.FilterItem;
  * Kind 1: the rows of the news list (ref: the news state list), one card per item that the user has
  * not removed (RoutePagerContent).
  */
-public final class b1_2 implements Function1<Object, Object> {
+public final class NewsListRows implements Function1<Object, Object> {
     public final Ref.ObjectRef ref;
     public final int kind;
 
-    public b1_2(Ref.ObjectRef ref, int kind) {
+    public NewsListRows(Ref.ObjectRef ref, int kind) {
         this.ref = ref;
         this.kind = kind;
     }
