@@ -76,7 +76,7 @@ public final class LineSelectTask extends BackgroundTask {
         GridView view = (GridView) sf.rootView.findViewById(R.id.gridView);
         view.setAdapter(adapter);
         // The click listener receives the plain items list, not the combined list.
-        view.setOnItemClickListener(new androidx.appcompat.app.c_2(1, sf, items));
+        view.setOnItemClickListener(new androidx.appcompat.app.LineClickListener(1, sf, items));
 
         EditText searchField = (EditText) sf.rootView.findViewById(R.id.search);
         searchField.addTextChangedListener(new androidx.appcompat.widget.h2_2(3, adapter));

@@ -16,12 +16,12 @@ import pl.solroren.mobilempk.ui.SelectBusStopActivity;
  * The app's merged item click listener. Kind 1: a line in the lines tab opens its directions and
  * stops (target is the tab, items the lines it loaded).
  */
-public final class c_2 implements AdapterView.OnItemClickListener {
+public final class LineClickListener implements AdapterView.OnItemClickListener {
     public final int kind;
     public final Object target;
     public final List items;
 
-    public c_2(int kind, Object target, List items) {
+    public LineClickListener(int kind, Object target, List items) {
         this.kind = kind;
         this.target = target;
         this.items = items;
