@@ -20,7 +20,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.a0_2;
+import androidx.appcompat.app.ConnectivityReceiver;
 import androidx.appcompat.app.e_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.compose.foundation.lazy.layout.c1_2;
@@ -119,7 +119,7 @@ public class StartActivity extends MyActivity {
     public SectionsPagerAdapter tabAdapter;
     public ViewPager viewPager;
     public int selectedTab;
-    public a0_2 connectivityReceiver;
+    public ConnectivityReceiver connectivityReceiver;
     public CheckUpdateTask updateTask;
     public int resumeCount;
     public boolean startupPending = true;
@@ -222,7 +222,7 @@ public class StartActivity extends MyActivity {
                             STORAGE_PERMISSION_REQUEST);
                 }
             }
-            this.connectivityReceiver = new a0_2(9, this);
+            this.connectivityReceiver = new ConnectivityReceiver(9, this);
             ScheduleUpdateWorker.schedule(this,
                     AppPreferences.getPreferences(this).getString(
                             "CFG_AUTO_UPDATE_ON_BACKGROUND", "UPDATE_LAST_CITY"),

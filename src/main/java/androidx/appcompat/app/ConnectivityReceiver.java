@@ -9,11 +9,11 @@ import pl.solroren.mobilempk.ui.StartActivity;
 /**
  * The app's merged broadcast receiver; kind picks the body, target is what it acts on.
  */
-public final class a0_2 extends BroadcastReceiver {
+public final class ConnectivityReceiver extends BroadcastReceiver {
     public final int kind;
     public final Object target;
 
-    public a0_2(int kind, Object target) {
+    public ConnectivityReceiver(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
