@@ -153,7 +153,7 @@ public final class BusStopScheduleAdapter extends RecyclerView.Adapter<RecyclerV
             holder.distanceView = (TextView) view.findViewById(R.id.realTimeStart);
             holder.timeView = (TextView) view.findViewById(R.id.departureTime);
             holder.lineView = (TextView) view.findViewById(R.id.departureTimeBold);
-            view.findViewById(R.id.linePanel).setOnClickListener(new androidx.appcompat.app.a_2(11, this));
+            view.findViewById(R.id.linePanel).setOnClickListener(new androidx.appcompat.app.ScreenClickListener(11, this));
         }
         // Both layouts have linePanel, which serves as the coloured line badge.
         holder.divider = view.findViewById(R.id.linePanel);

@@ -160,7 +160,7 @@ public final class BusStopSearchController extends BackgroundTask {
 		a.shortcutAdapter.setHasStableIds(true);
 		this.resultsList.setAdapter(a.shortcutAdapter);
 
-		a.shortcutAdapter.itemClickListener = new androidx.appcompat.app.a_2(17, this);
+		a.shortcutAdapter.itemClickListener = new androidx.appcompat.app.ScreenClickListener(17, this);
 
 		this.searchField.addTextChangedListener(new androidx.appcompat.widget.h2_2(2, this));
 	}

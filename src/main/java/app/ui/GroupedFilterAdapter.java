@@ -27,8 +27,8 @@ public final class GroupedFilterAdapter extends RecyclerView.Adapter implements 
     public SearchFilter groupFilter;
     public ArrayList titles;
 
-    public androidx.appcompat.app.a_2 onRowClickListener;
-    public androidx.appcompat.app.a_2 onCheckClickListener;
+    public androidx.appcompat.app.ScreenClickListener onRowClickListener;
+    public androidx.appcompat.app.ScreenClickListener onCheckClickListener;
     public LayoutInflater inflater;
 
 

@@ -35,7 +35,7 @@ import shortcut.SearchState;
         public final com.google.android.material.textfield.a_2 favoriteListener;
         public final com.google.android.material.textfield.a_2 editListener;
         public final Set favoriteKeys;
-        public androidx.appcompat.app.a_2 itemClickListener;
+        public androidx.appcompat.app.ScreenClickListener itemClickListener;
         public final CompositeFilter filterHelper;
         /**
          * Maps each StopRowState to its assigned view type. objectsByViewType is the reverse map,

@@ -114,11 +114,11 @@ public final class SearchTask extends tasks.BackgroundTask {
         super.dismissProgress();
         final ArrayList<app.data.BikeStation> favoriteBikes = (ArrayList<app.data.BikeStation>)this.extra;
         final ArrayList<app.data.BikeStation> otherBikes = (ArrayList<app.data.BikeStation>)this.result;
-        final androidx.appcompat.app.a_2 onRowClickListener = new androidx.appcompat.app.a_2(16, this);
+        final androidx.appcompat.app.ScreenClickListener onRowClickListener = new androidx.appcompat.app.ScreenClickListener(16, this);
         final GroupedFilterAdapter groupedFilterAdapter = new GroupedFilterAdapter();
         groupedFilterAdapter.inflater = LayoutInflater.from(searchBikesActivity);
         groupedFilterAdapter.setHasStableIds(true);
-        groupedFilterAdapter.onCheckClickListener = (new androidx.appcompat.app.a_2(10, groupedFilterAdapter));
+        groupedFilterAdapter.onCheckClickListener = (new androidx.appcompat.app.ScreenClickListener(10, groupedFilterAdapter));
         groupedFilterAdapter.onRowClickListener = onRowClickListener;
         groupedFilterAdapter.titles = (new ArrayList<>(Arrays.asList(searchBikesActivity.getString(R.string.favorites), searchBikesActivity.getString(R.string.nearest), searchBikesActivity.getString(R.string.other))));
         final ArrayList<app.data.BikeStation>[] lists = new ArrayList[]{favoriteBikes, new ArrayList<app.data.BikeStation>(), otherBikes};

@@ -23,7 +23,7 @@ public final class StopExpandableAdapter extends BaseExpandableListAdapter {
     public final int indent;
     public final ea0 nameFormatter;
     public final model.ClassDef groups;
-    public final androidx.appcompat.app.a_2 mapClickListener;
+    public final androidx.appcompat.app.ScreenClickListener mapClickListener;
     public final app.ui.helpers.ActivityCallbackHandler mapOpener;
 
     public StopExpandableAdapter(SelectBusStopActivity ctx, model.ClassDef data, ea0 formatter, app.ui.helpers.ActivityCallbackHandler callback) {
@@ -33,7 +33,7 @@ public final class StopExpandableAdapter extends BaseExpandableListAdapter {
         // An indent of 15 dp, converted to pixels for the current screen density.
         indent = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0f, ctx.getResources().getDisplayMetrics());
         mapOpener = callback;
-        mapClickListener = new androidx.appcompat.app.a_2(18, this);
+        mapClickListener = new androidx.appcompat.app.ScreenClickListener(18, this);
     }
 
     /**

@@ -35,7 +35,7 @@ public final class TimetableAdapter extends androidx.recyclerview.widget.Recycle
   public final CompositeAdapter delayState;
   public final int redColor, disabledColor, textColor;
   public final SimpleTimetable schedule;
-  public final androidx.appcompat.app.a_2 clickListener;
+  public final androidx.appcompat.app.ScreenClickListener clickListener;
 
   public TimetableAdapter(Activity activity, SimpleTimetable schedule, CompositeAdapter delayState,
       UiCallbackHandler callbackHandler) {
@@ -49,7 +49,7 @@ public final class TimetableAdapter extends androidx.recyclerview.widget.Recycle
     disabledColor = activity.getResources().getColor(R.color.color_on_surface_disable, activity.getTheme());
     textColor = activity.getResources().getColor(R.color.defaultTextColor, activity.getTheme());
 
-    clickListener = new androidx.appcompat.app.a_2(12, callbackHandler);
+    clickListener = new androidx.appcompat.app.ScreenClickListener(12, callbackHandler);
 
     this.setHasStableIds(true);
   }

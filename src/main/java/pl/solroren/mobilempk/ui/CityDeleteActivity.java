@@ -58,6 +58,6 @@ public class CityDeleteActivity extends MyExpandableListActivity {
 		new CoordinatesAndLogonTask(this, this).execute();
 
 		((Button) findViewById(R.id.delete))
-				.setOnClickListener(new androidx.appcompat.app.a_2(13, this));
+				.setOnClickListener(new androidx.appcompat.app.ScreenClickListener(13, this));
 	}
 }

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ScreenClickListener;
 
 import app.ui.IconListAdapter;
 import app.ui.MinChangeEditListener;
@@ -190,7 +190,7 @@ public class PackageGroupsActivity extends MyListActivity {
         dialog.findViewById(R.id.minus).setOnClickListener(new NumberStepClickListener(changeTimeEditText, 1));
         dialog.findViewById(R.id.save).setOnClickListener(new MinChangeEditListener(this, group, nameEditText,
                 changeTimeEditText, newGroup, dialog));
-        dialog.findViewById(R.id.cancel).setOnClickListener(new a_2(14, dialog));
+        dialog.findViewById(R.id.cancel).setOnClickListener(new ScreenClickListener(14, dialog));
 
         dialog.show();
     }

@@ -2,7 +2,7 @@ package pl.solroren.mobilempk.ui;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ScreenClickListener;
 
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.selectable.MyActivity;
@@ -19,7 +19,7 @@ public class RegistrationActivity extends MyActivity {
         setContentView(R.layout.registration_window);
 
         // The click listener holds this activity, which it needs to handle the register button.
-        findViewById(R.id.register).setOnClickListener(new a_2(15, this));
+        findViewById(R.id.register).setOnClickListener(new ScreenClickListener(15, this));
     }
 
 }

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ScreenClickListener;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -160,7 +160,7 @@ public class ShowRideActivity extends MyActivity implements TableListener {
             adapter.inflater = LayoutInflater.from(this);
             adapter.firstIndex = firstLast[0];
             adapter.lastIndex = firstLast[1];
-            adapter.itemClickListener = new a_2(19, this);
+            adapter.itemClickListener = new ScreenClickListener(19, this);
             adapter.setHasStableIds(true);
             this.adapter = adapter;
             view.setAdapter(adapter);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ScreenClickListener;
 
 import app.map.CoordinatesAndLogonTask;
 
@@ -33,7 +33,7 @@ public abstract class AbstractSelectableActivity
 
       new CoordinatesAndLogonTask(this, this).execute();
 
-      ((Button) findViewById(R.id.process)).setOnClickListener(new a_2(8, this));
+      ((Button) findViewById(R.id.process)).setOnClickListener(new ScreenClickListener(8, this));
    }
 
    /**

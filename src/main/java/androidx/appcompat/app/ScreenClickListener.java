@@ -41,11 +41,11 @@ import timetable.RideRow;
  * Click listeners of several screens in one class; the kind picks the body and owner is what the
  * body works on.
  */
-public final class a_2 implements View.OnClickListener {
+public final class ScreenClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public a_2(int kind, Object owner) {
+    public ScreenClickListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
