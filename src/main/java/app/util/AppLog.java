@@ -89,7 +89,7 @@ public final class AppLog {
             error = new RuntimeException();
         }
         final AppController controller = container.controller;
-        controller.workers.common.submit(new androidx.appcompat.app.p_2(controller, error));
+        controller.workers.common.submit(new androidx.appcompat.app.PostedTask(controller, error));
     }
 
     /**
@@ -119,7 +119,7 @@ public final class AppLog {
                 controller.workers.common.submit(new ElapsedTimeEvent(controller, elapsed, message, 0));
             }
             final AppController controller = AppContainer.getInstance().controller;
-            controller.workers.common.submit(new androidx.appcompat.app.p_2(controller, e));
+            controller.workers.common.submit(new androidx.appcompat.app.PostedTask(controller, e));
         }
 
         if (e instanceof ErrorWithDetails) {

@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.e_2;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.PostedTask;
 import androidx.appcompat.widget.h0_2;
 import androidx.viewpager2.widget.ListComparator;
 
@@ -400,7 +400,7 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
         }
         // The map update runs through the handler created in onResume, not in the caller's
         // context.
-        handler.post(new p_2(4, this, hashSet));
+        handler.post(new PostedTask(4, this, hashSet));
     }
 
     @Override

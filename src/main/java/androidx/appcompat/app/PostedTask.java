@@ -10,20 +10,20 @@ import pl.solroren.mobilempk.ui.map.AbstractMapActivity;
  * Work posted to a thread; kind picks it: 0 records an error in the crash-report core, 4 shows the
  * given vehicles on the map.
  */
-public final class p_2 implements Runnable {
+public final class PostedTask implements Runnable {
 
     public final int kind;
     public final Object target;
     public final Object value;
 
-    public p_2(int kind, Object target, Object value) {
+    public PostedTask(int kind, Object target, Object value) {
         this.kind = kind;
         this.target = target;
         this.value = value;
     }
 
     /** Kind 0: records a non-fatal error in the crash-report core. */
-    public p_2(AppController controller, Throwable error) {
+    public PostedTask(AppController controller, Throwable error) {
         this(0, controller, error);
     }
 
