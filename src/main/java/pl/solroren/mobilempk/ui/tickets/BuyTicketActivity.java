@@ -5,7 +5,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 
-import androidx.appcompat.widget.p1_2;
+import androidx.appcompat.widget.DiscountSelectedListener;
 
 import app.ticket.ButtonClickListener;
 import app.ticket.DialogListener;
@@ -62,7 +62,7 @@ public class BuyTicketActivity extends MyActivity {
 		ArrayAdapter discountAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, discounts);
 		discountAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		discountSpinner.setAdapter(discountAdapter);
-		discountSpinner.setOnItemSelectedListener(new p1_2(2, this));
+		discountSpinner.setOnItemSelectedListener(new DiscountSelectedListener(2, this));
 
 		// Falls back to the first listed discount only when none was stored or derived. A stored
 		// value missing from the list leaves the spinner untagged and unselected.

@@ -11,11 +11,11 @@ import prefs.AppPreferences;
  * Spinner selection listeners; the kind picks the body. Kind 2: the ticket discount; a newly
  * chosen discount is saved and the ticket screen is built again for it.
  */
-public final class p1_2 implements AdapterView.OnItemSelectedListener {
+public final class DiscountSelectedListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
     public final Object owner;
 
-    public p1_2(int kind, Object owner) {
+    public DiscountSelectedListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
