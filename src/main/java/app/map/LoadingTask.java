@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.h0_2;
+import androidx.appcompat.widget.ListItemClickListener;
 
 import app.cache.CacheStore;
 import app.callbacks.ResultCallback;
@@ -273,7 +273,7 @@ public final class LoadingTask extends BackgroundTask {
                 SelectLineAdapter selectLineAdapter = new SelectLineAdapter(arrayList4, hashSet, hashSet2, layoutInflater);
                 GridView gridView = (GridView) selectLineActivity.findViewById(R.id.gridView);
                 gridView.setAdapter(selectLineAdapter);
-                gridView.setOnItemClickListener(new h0_2(4, selectLineActivity));
+                gridView.setOnItemClickListener(new ListItemClickListener(4, selectLineActivity));
                 return;
         }
     }

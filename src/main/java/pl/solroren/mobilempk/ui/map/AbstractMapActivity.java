@@ -29,7 +29,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.e_2;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.PostedTask;
-import androidx.appcompat.widget.h0_2;
+import androidx.appcompat.widget.ListItemClickListener;
 import androidx.viewpager2.widget.ListComparator;
 
 import app.callbacks.ResultCallback;
@@ -232,7 +232,7 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
         // Suggestions start after the first typed character.
         searchInput.setThreshold(1);
         searchInput.setAdapter(new AutocompleteAdapter(this));
-        searchInput.setOnItemClickListener(new h0_2(2, this));
+        searchInput.setOnItemClickListener(new ListItemClickListener(2, this));
         searchInput.addTextChangedListener(new VisibilityTextWatcher(clearButton, menu, 0));
     }
 

@@ -21,12 +21,12 @@ import pl.solroren.mobilempk.ui.map.AbstractMapActivity;
  * on the stop), 4 a line of the line grid (opens the line's stops, or in
  * connection edit mode returns it).
  */
-public final class h0_2 implements AdapterView.OnItemClickListener {
+public final class ListItemClickListener implements AdapterView.OnItemClickListener {
 
     public final int kind;
     public final Object target;
 
-    public h0_2(int kind, Object target) {
+    public ListItemClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
