@@ -65,7 +65,7 @@ import pl.solroren.mobilempk.ui.StartActivity;
  * method casts type to what it expects. Calling a method built for another mode throws
  * ClassCastException.
  */
-public final class UiCallbackHandler implements UploadListener, ResourceHandle, StringCallback, androidx.appcompat.widget.q2_2, ResultCallback, Refreshable, ViewUtils.OnApplyWindowInsetsListener, PathResolver {
+public final class UiCallbackHandler implements UploadListener, ResourceHandle, StringCallback, androidx.appcompat.widget.FilterQueryListener, ResultCallback, Refreshable, ViewUtils.OnApplyWindowInsetsListener, PathResolver {
     public final Object type;
     public final int mode;
 

@@ -4,7 +4,7 @@ package androidx.appcompat.widget;
  * A search field listener that only filters: b gets the text on every change, and a submit is
  * left to the search field.
  */
-public interface q2_2 extends SearchView.OnQueryTextListener {
+public interface FilterQueryListener extends SearchView.OnQueryTextListener {
 
     void b(String text);
 
