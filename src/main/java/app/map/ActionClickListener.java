@@ -12,7 +12,7 @@ import android.widget.Spinner;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.o3_2;
+import androidx.appcompat.widget.DailyTip;
 
 import app.dialog.DialogBuilder;
 import app.callbacks.ActivityLauncher;
@@ -134,7 +134,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 break;
 
             case 6:
-                ((Activity) payload).startActivity(new Intent((Activity) payload, ((Class) ((o3_2) this.target).C)));
+                ((Activity) payload).startActivity(new Intent((Activity) payload, ((Class) ((DailyTip) this.target).C)));
                 break;
 
             case 7:

@@ -42,7 +42,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.e_2;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.widget.o3_2;
+import androidx.appcompat.widget.DailyTip;
 import androidx.compose.foundation.lazy.layout.c1_2;
 
 import com.getkeepsafe.taptargetview.TapTargetView;
@@ -210,8 +210,8 @@ public abstract class UiUtils {
 	 */
 	public static void showTipOfDay(Activity con) {
 		String eventConfig = AppPreferences.getPreferences(con).getString("CFG_SHOWN_TIPS", "");
-		o3_2 showToolTip = null;
-		for (o3_2 t : tips) {
+		DailyTip showToolTip = null;
+		for (DailyTip t : tips) {
 			String tipId = (String) t.y;
 			Class[] activity = (Class[]) t.E;
 			if (!eventConfig.contains(tipId)) {
@@ -261,14 +261,14 @@ public abstract class UiUtils {
      * Order matters, because showTipOfDay takes the first match. For StartActivity, "start_menu"
      * is offered before "context_menu".
      */
-    public static final o3_2[] tips = new o3_2[] {
-            new o3_2("TIP_ID_REAL_TIME_TIMETABLES", R.string.tip11, null, true, null, null, new Class[] { ShowBusStopScheduleActivity.class }),
-            new o3_2("download_map", R.string.tip1, null, null, MapDownloadActivity.class, R.string.download, new Class[] { MapOsmActivity.class }),
-            new o3_2("start_menu", R.string.tip2, null, null, PreferencesMainScreenActivity.class, R.string.changeNow, new Class[] { StartActivity.class }),
-            new o3_2("TIP_ID_SHOW_RIDE_1", null, R.layout.show_ride_info_dialog, true, null, null, new Class[] { ShowRideActivity.class }),
-            new o3_2("TIP_ID_SHOW_RIDE_NO_GPS", null, R.layout.show_ride_info_dialog_no_gps, false, null, null, new Class[] { ShowRideActivity.class }),
-            new o3_2("TIP_ID_DONT_GROUP_LINES2", R.string.tip12, null, null, null, null, new Class[] { BusStopAllScheduleActivity.class }),
-            new o3_2("context_menu", R.string.tip5, null, null, null, null, new Class[] { StartActivity.class })
+    public static final DailyTip[] tips = new DailyTip[] {
+            new DailyTip("TIP_ID_REAL_TIME_TIMETABLES", R.string.tip11, null, true, null, null, new Class[] { ShowBusStopScheduleActivity.class }),
+            new DailyTip("download_map", R.string.tip1, null, null, MapDownloadActivity.class, R.string.download, new Class[] { MapOsmActivity.class }),
+            new DailyTip("start_menu", R.string.tip2, null, null, PreferencesMainScreenActivity.class, R.string.changeNow, new Class[] { StartActivity.class }),
+            new DailyTip("TIP_ID_SHOW_RIDE_1", null, R.layout.show_ride_info_dialog, true, null, null, new Class[] { ShowRideActivity.class }),
+            new DailyTip("TIP_ID_SHOW_RIDE_NO_GPS", null, R.layout.show_ride_info_dialog_no_gps, false, null, null, new Class[] { ShowRideActivity.class }),
+            new DailyTip("TIP_ID_DONT_GROUP_LINES2", R.string.tip12, null, null, null, null, new Class[] { BusStopAllScheduleActivity.class }),
+            new DailyTip("context_menu", R.string.tip5, null, null, null, null, new Class[] { StartActivity.class })
     };
     
     /**

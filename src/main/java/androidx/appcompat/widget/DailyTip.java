@@ -5,7 +5,7 @@ package androidx.appcompat.widget;
  * the real-time setting (null: shown either way), C the screen its button opens with D the button
  * label, and E the screens it is shown on.
  */
-public final class o3_2 {
+public final class DailyTip {
 
     public final Object y;
     public final Object z;
@@ -15,7 +15,7 @@ public final class o3_2 {
     public final Object D;
     public final Object E;
 
-    public o3_2(String id, Integer message, Integer layout, Boolean realTime, Class opens, Integer button, Class[] screens) {
+    public DailyTip(String id, Integer message, Integer layout, Boolean realTime, Class opens, Integer button, Class[] screens) {
         y = id;
         z = message;
         A = layout;
