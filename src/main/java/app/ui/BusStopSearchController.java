@@ -162,7 +162,7 @@ public final class BusStopSearchController extends BackgroundTask {
 
 		a.shortcutAdapter.itemClickListener = new androidx.appcompat.app.ScreenClickListener(17, this);
 
-		this.searchField.addTextChangedListener(new androidx.appcompat.widget.h2_2(2, this));
+		this.searchField.addTextChangedListener(new androidx.appcompat.widget.FilterTextWatcher(2, this));
 	}
 
 	@Override

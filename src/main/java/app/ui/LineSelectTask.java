@@ -79,7 +79,7 @@ public final class LineSelectTask extends BackgroundTask {
         view.setOnItemClickListener(new androidx.appcompat.app.LineClickListener(1, sf, items));
 
         EditText searchField = (EditText) sf.rootView.findViewById(R.id.search);
-        searchField.addTextChangedListener(new androidx.appcompat.widget.h2_2(3, adapter));
+        searchField.addTextChangedListener(new androidx.appcompat.widget.FilterTextWatcher(3, adapter));
     }
 
     @Override

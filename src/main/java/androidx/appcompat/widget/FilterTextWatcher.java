@@ -10,11 +10,11 @@ import app.ui.BusStopSearchController;
  * The app's merged text watcher: the typed text filters a list. Kind 2 filters the stop picker's
  * results (target is its BusStopSearchController), kind 3 the line grid (target is its adapter).
  */
-public final class h2_2 implements TextWatcher {
+public final class FilterTextWatcher implements TextWatcher {
     public final int kind;
     public final Object target;
 
-    public h2_2(int kind, Object target) {
+    public FilterTextWatcher(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
