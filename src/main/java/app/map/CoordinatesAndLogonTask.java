@@ -591,7 +591,7 @@ public final class CoordinatesAndLogonTask extends BackgroundTask {
             params.u = view;
             builder.setTitle(R.string.selectDirection);
             params.n = true;
-            builder.setPositiveButton(android.R.string.ok, new androidx.appcompat.widget.f0_2(groups, lineSpinner, directionSpinner, activity));
+            builder.setPositiveButton(android.R.string.ok, new androidx.appcompat.widget.DialogButtonListener(groups, lineSpinner, directionSpinner, activity));
             builder.setNegativeButton(android.R.string.cancel, null);
             builder.create().show();
          }

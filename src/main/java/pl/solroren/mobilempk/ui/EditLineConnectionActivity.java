@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.f0_2;
+import androidx.appcompat.widget.DialogButtonListener;
 
 import app.map.DialogClickListener;
 
@@ -116,7 +116,7 @@ public class EditLineConnectionActivity extends MyActivity {
             names[i] = busStops[i].name;
         }
         // The start stop's index is pre-checked in the single-choice list.
-        builder.setSingleChoiceItems(names, busStopFromTagValue, new f0_2(activity, busStopFromTagValue, busStops, names, 2));
+        builder.setSingleChoiceItems(names, busStopFromTagValue, new DialogButtonListener(activity, busStopFromTagValue, busStops, names, 2));
         builder.create().show();
     }
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.e_2;
-import androidx.appcompat.widget.f0_2;
+import androidx.appcompat.widget.DialogButtonListener;
 import androidx.lifecycle.s0_2;
 
 import app.ui.helpers.ActivityCallbackHandler;
@@ -204,7 +204,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         alertParams.z = listener;
         alertParams.v = dontUse;
         alertParams.w = true;
-        builder.setPositiveButton(android.R.string.ok, new f0_2(that, dontUse, ia, secondTextView, 3));
+        builder.setPositiveButton(android.R.string.ok, new DialogButtonListener(that, dontUse, ia, secondTextView, 3));
         builder.create().show();
     }
 
@@ -325,7 +325,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         ignoreLines.setOnClickListener(new ToggleButtonClickListener(view, ignoreLines, useLines, 1));
 
         alertParams.u = view;
-        builder.setPositiveButton(android.R.string.ok, new f0_2(that, view, lines, secondTextView, 4));
+        builder.setPositiveButton(android.R.string.ok, new DialogButtonListener(that, view, lines, secondTextView, 4));
         builder.setNegativeButton(android.R.string.cancel, null);
         builder.create().show();
     }

@@ -24,14 +24,14 @@ import serial.Serializer;
 /**
  * The app's merged dialog button listener; kind picks the body, a to d are what it acts on.
  */
-public final class f0_2 implements DialogInterface.OnClickListener {
+public final class DialogButtonListener implements DialogInterface.OnClickListener {
     public final Object a;
     public final Object b;
     public final Object c;
     public final Object d;
     public final int kind;
 
-    public f0_2(Object a, Object b, Object c, Object d, int kind) {
+    public DialogButtonListener(Object a, Object b, Object c, Object d, int kind) {
         this.a = a;
         this.b = b;
         this.c = c;
@@ -40,7 +40,7 @@ public final class f0_2 implements DialogInterface.OnClickListener {
     }
 
     /** Kind 5: the direction picked in the stops-without-coordinates dialog. */
-    public f0_2(Object groups, Object lineSpinner, Object directionSpinner, Object activity) {
+    public DialogButtonListener(Object groups, Object lineSpinner, Object directionSpinner, Object activity) {
         this(groups, lineSpinner, directionSpinner, activity, 5);
     }
 
