@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.widget.b3_2;
+import androidx.appcompat.widget.ShortcutMenuCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -503,7 +503,7 @@ public class SearchBusStopFragment extends SearchFragmentHolder {
         }
 
         final Activity activity = requireActivity();
-        b3_2 listener = new b3_2();
+        ShortcutMenuCallback listener = new ShortcutMenuCallback();
         listener.B = this;
         listener.A = shortcut;
         listener.y = showBusStops;

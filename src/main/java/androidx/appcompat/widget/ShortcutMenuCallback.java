@@ -20,7 +20,7 @@ import shortcut.SearchState;
  * move up, move down, delete). B is the fragment, A the shortcut (null for a new one), y and z
  * whether the picker shows stops and addresses.
  */
-public final class b3_2 implements ResultCallback {
+public final class ShortcutMenuCallback implements ResultCallback {
     public SearchBusStopFragment B;
     public SearchState A;
     public boolean y;
