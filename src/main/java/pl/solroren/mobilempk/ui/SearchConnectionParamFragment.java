@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.e_2;
 import androidx.appcompat.widget.DialogButtonListener;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.OfflineSearchStart;
 
 import app.ui.helpers.ActivityCallbackHandler;
 import app.base.SearchFragmentHolder;
@@ -1221,7 +1221,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
             // change with 80 timetables searches at once, while one change with 150 timetables
             // warns.
             if (!param.onlineSearchMode && (param.maxChanges > 0 && nodeCount > 100 || param.maxChanges > 1)) {
-                s0_2 callback = new s0_2(this, param, returnConnections);
+                OfflineSearchStart callback = new OfflineSearchStart(this, param, returnConnections);
 
                 UiUtils.showDontShowAgainDialog(pl.solroren.mobilempk.R.string.longSearchWarning, d0(), "CFG_SHOW_LONG_SEARCH_INFO_2",
                         pl.solroren.mobilempk.R.string.searchOffline, callback,
