@@ -68,7 +68,7 @@ public final class BusStopScheduleLoadTask extends BackgroundTask {
         }
 
         final BusStopScheduleLoadTask j = this;
-        androidx.lifecycle.d0_2 r = new androidx.lifecycle.d0_2(26, j);
+        androidx.lifecycle.ScreenRunnable r = new androidx.lifecycle.ScreenRunnable(26, j);
 
         // The follow-up runnable runs one second after the list is shown.
         handler.postDelayed(r, 1000);

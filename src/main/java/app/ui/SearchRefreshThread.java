@@ -50,7 +50,7 @@ public final class SearchRefreshThread extends Thread {
         } finally {
             // Runs after errors too, so any error callback is posted first and taskRunning always
             // ends false.
-            uiHandler.post(new androidx.lifecycle.d0_2(28, this));
+            uiHandler.post(new androidx.lifecycle.ScreenRunnable(28, this));
             a.taskRunning = false;
         }
     }

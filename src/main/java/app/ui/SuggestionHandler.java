@@ -19,7 +19,7 @@ public final class SuggestionHandler implements Handler.Callback {
                 // Message 100 arrives delayed from StopNameFilter; queries of two characters or
                 // fewer start no background task.
                 if (query != null && query.length() > 2) {
-                    AsyncTask.execute(new androidx.lifecycle.d0_2(25, filter));
+                    AsyncTask.execute(new androidx.lifecycle.ScreenRunnable(25, filter));
                 }
                 return false;
             default:

@@ -12,11 +12,11 @@ import app.util.UiUtils;
 /**
  * The app's merged runnable; kind picks the body, target is what the body acts on.
  */
-public final class d0_2 implements Runnable {
+public final class ScreenRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public d0_2(int kind, Object target) {
+    public ScreenRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
