@@ -135,7 +135,7 @@ public class SearchBusStopFragment extends SearchFragmentHolder {
             LinearLayoutManager layoutManager = new LinearLayoutManager(inflater.getContext(), RecyclerView.VERTICAL, false);
             listView.setLayoutManager(layoutManager);
 
-            listView.addOnScrollListener(new androidx.recyclerview.widget.j_2(1, this));
+            listView.addOnScrollListener(new androidx.recyclerview.widget.KeyboardHidingScrollListener(1, this));
 
             search.setVisibility(View.INVISIBLE);
 

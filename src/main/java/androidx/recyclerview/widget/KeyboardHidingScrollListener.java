@@ -8,11 +8,11 @@ import pl.solroren.mobilempk.ui.SearchBusStopFragment;
 /**
  * The app's merged list scroll listener; kind picks the body, target is what it acts on.
  */
-public final class j_2 extends RecyclerView.OnScrollListener {
+public final class KeyboardHidingScrollListener extends RecyclerView.OnScrollListener {
     public final int kind;
     public final Object target;
 
-    public j_2(int kind, Object target) {
+    public KeyboardHidingScrollListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
