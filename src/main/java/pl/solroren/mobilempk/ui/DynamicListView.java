@@ -15,7 +15,7 @@ import android.view.ViewTreeObserver;
 import android.widget.Adapter;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.RedrawAnimatorListener;
 
 import java.util.ArrayList;
 
@@ -260,7 +260,7 @@ public class DynamicListView extends ListView {
                 // sits.
                 hoverBounds.offsetTo(originBounds.left, mobileView.getTop());
                 ObjectAnimator hoverAnim = ObjectAnimator.ofObject(hoverDrawable, "bounds", boundsEvaluator, hoverBounds);
-                hoverAnim.addUpdateListener(new k_2(8, this));
+                hoverAnim.addUpdateListener(new RedrawAnimatorListener(8, this));
 
                 hoverAnim.addListener(new AppContainer(5, this, mobileView));
                 hoverAnim.start();

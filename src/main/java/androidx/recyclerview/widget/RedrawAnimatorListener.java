@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Redraws a view on every frame of an animation (kind 8: the list under a dragged row's image).
  */
-public final class k_2 implements ValueAnimator.AnimatorUpdateListener {
+public final class RedrawAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final int kind;
     public final View view;
 
-    public k_2(int kind, View view) {
+    public RedrawAnimatorListener(int kind, View view) {
         this.kind = kind;
         this.view = view;
     }
