@@ -70,7 +70,7 @@ public final class MainActivity extends ComponentActivity {
         barColorSetter.h(window2);
 
         // pass to Compose
-        kotlin.jvm.functions.Function2 contentCompose = of.c_2.c;
+        kotlin.jvm.functions.Function2 contentCompose = of.MainActivityContent.c;
 
         View rootView = getWindow().getDecorView();
         ViewGroup contentView = (ViewGroup) rootView.findViewById(android.R.id.content);
