@@ -271,7 +271,7 @@ public final class DispatchHolder implements ResultConsumer, MenuCallback, Proxy
      */
     public void completeAll() {
         ObjectVector vector = (ObjectVector) this.value;
-        IndexRange range = com.google.android.gms.internal.play_billing.j_2.n0(0, vector.size);
+        IndexRange range = com.google.android.gms.internal.play_billing.MapHelper.n0(0, vector.size);
         int i = range.first;
         int i2 = range.last;
         if (i <= i2) {

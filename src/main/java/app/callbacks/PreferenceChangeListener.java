@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 
 public final class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final WalkRowHolder owner;
@@ -20,6 +20,6 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
     public final void onSharedPreferenceChanged(SharedPreferences prefs, String changedKey) {
         // Every change re-reads the fixed key, whatever changedKey is. SharedPreferences holds
         // listeners weakly, so this object must stay referenced to keep firing.
-        this.owner.value.set(j_2.x0(this.context, this.key));
+        this.owner.value.set(MapHelper.x0(this.context, this.key));
     }
 }

@@ -677,8 +677,8 @@ public final class CompositeAdapter implements ResultSupplier, ResultConsumer, P
                   if (start == null || start.primary == 0) {
                      continue;
                   }
-                  pointX = com.google.android.gms.internal.play_billing.j_2.S(start.secondary);
-                  pointY = com.google.android.gms.internal.play_billing.j_2.P(connection.fromWalk.primary);
+                  pointX = com.google.android.gms.internal.play_billing.MapHelper.S(start.secondary);
+                  pointY = com.google.android.gms.internal.play_billing.MapHelper.P(connection.fromWalk.primary);
                } else {
                   if (index != items.size() - 1 || connection == null) {
                      continue;
@@ -687,8 +687,8 @@ public final class CompositeAdapter implements ResultSupplier, ResultConsumer, P
                   if (end == null || end.primary == 0) {
                      continue;
                   }
-                  pointX = com.google.android.gms.internal.play_billing.j_2.S(end.secondary);
-                  pointY = com.google.android.gms.internal.play_billing.j_2.P(connection.toWalk.primary);
+                  pointX = com.google.android.gms.internal.play_billing.MapHelper.S(end.secondary);
+                  pointY = com.google.android.gms.internal.play_billing.MapHelper.P(connection.toWalk.primary);
                }
             } else {
                if (!(item instanceof ScheduleInfo)) {

@@ -257,9 +257,9 @@ public final class CoordinatesAndLogonTask extends BackgroundTask {
                   message.append(';');
                   message.append(Integer.toString(((int[]) coordinates.g)[stopId]));
                   message.append(";1;");
-                  message.append(Integer.toString(com.google.android.gms.internal.play_billing.j_2.q0(((int[]) coordinates.a)[stopId])));
+                  message.append(Integer.toString(com.google.android.gms.internal.play_billing.MapHelper.q0(((int[]) coordinates.a)[stopId])));
                   message.append(';');
-                  message.append(Integer.toString(com.google.android.gms.internal.play_billing.j_2.s0(((int[]) coordinates.b)[stopId])));
+                  message.append(Integer.toString(com.google.android.gms.internal.play_billing.MapHelper.s0(((int[]) coordinates.b)[stopId])));
                   message.append(";\n");
                }
 
@@ -271,9 +271,9 @@ public final class CoordinatesAndLogonTask extends BackgroundTask {
                   message.append(';');
                   message.append(Integer.toString(((int[]) coordinates.g)[stopId]));
                   message.append(";0;");
-                  message.append(Integer.toString(com.google.android.gms.internal.play_billing.j_2.q0(((int[]) coordinates.a)[stopId])));
+                  message.append(Integer.toString(com.google.android.gms.internal.play_billing.MapHelper.q0(((int[]) coordinates.a)[stopId])));
                   message.append(';');
-                  message.append(Integer.toString(com.google.android.gms.internal.play_billing.j_2.s0(((int[]) coordinates.b)[stopId])));
+                  message.append(Integer.toString(com.google.android.gms.internal.play_billing.MapHelper.s0(((int[]) coordinates.b)[stopId])));
                   message.append(";\n");
                }
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.google.android.gms.internal.ads.ea0;
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -142,10 +142,10 @@ extras.getInt("PARAM_LATITUDE", -1), extras.getInt("PARAM_LONGITUDE", -1), extra
                         if (i != 0) {
                             abstractMapActivity.getMapView().setCenterGeoXy(i, ((int[]) resources.b)[0], 11, false, null);
                         } else {
-                            abstractMapActivity.getMapView().setCenterGeoXy(j_2.T(19.819336), j_2.Q(52.18022), 6, false, null);
+                            abstractMapActivity.getMapView().setCenterGeoXy(MapHelper.T(19.819336), MapHelper.Q(52.18022), 6, false, null);
                         }
                     } else {
-                        abstractMapActivity.getMapView().setCenterGeoXy(j_2.T(19.819336), j_2.Q(52.18022), 6, false, null);
+                        abstractMapActivity.getMapView().setCenterGeoXy(MapHelper.T(19.819336), MapHelper.Q(52.18022), 6, false, null);
                     }
                 }
                 abstractMapActivity.getMapView().refreshMap();

@@ -24,10 +24,10 @@ public final class DeferredAction implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                com.google.android.gms.internal.play_billing.j_2.h0(this.activity, this.callback, this.value);
+                com.google.android.gms.internal.play_billing.MapHelper.h0(this.activity, this.callback, this.value);
                 return;
             default:
-                com.google.android.gms.internal.play_billing.j_2.h0(this.activity, this.callback, this.value);
+                com.google.android.gms.internal.play_billing.MapHelper.h0(this.activity, this.callback, this.value);
                 return;
         }
     }

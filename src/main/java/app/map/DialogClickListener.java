@@ -73,8 +73,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					try {
 						MapController mapView = context.getMapView();
 
-						int centerY = com.google.android.gms.internal.play_billing.j_2.s0(mapView.getMapCenterY());
-						int centerX = com.google.android.gms.internal.play_billing.j_2.q0(mapView.getMapCenterX());
+						int centerY = com.google.android.gms.internal.play_billing.MapHelper.s0(mapView.getMapCenterY());
+						int centerX = com.google.android.gms.internal.play_billing.MapHelper.q0(mapView.getMapCenterX());
 						MapPoint point = new MapPoint(pointName.getText().toString(), pointName.getText().toString(),
 								AppUtils.normalize(pointName.getText().toString()), centerY, centerX);
 						CityRelease data = CityRelease.getInstance(context);

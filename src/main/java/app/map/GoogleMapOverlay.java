@@ -20,7 +20,7 @@ import app.util.IntList;
 import app.util.UiUtils;
 
 import com.google.android.gms.internal.ads.ea0;
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptor;
@@ -134,8 +134,8 @@ public final class GoogleMapOverlay implements MapController {
 
    @Override
    public final void setViewport(int minLon, int maxLat, int maxLon, int minLat) {
-      LatLng sw = new LatLng(j_2.E(minLat), j_2.C(minLon));
-      LatLng ne = new LatLng(j_2.E(maxLat), j_2.C(maxLon));
+      LatLng sw = new LatLng(MapHelper.E(minLat), MapHelper.C(minLon));
+      LatLng ne = new LatLng(MapHelper.E(maxLat), MapHelper.C(maxLon));
       LatLngBounds bounds = new LatLngBounds(sw, ne);
       int padding = UiUtils.dpToPx((float) 50.0, this.context.getResources());
 
@@ -263,8 +263,8 @@ public final class GoogleMapOverlay implements MapController {
                for (int rowNode : grid2[j]) {
                   int mappedNode = ((int[]) this.roadGraph.f)[rowNode];
                   if (mappedNode != 0 && ((int[]) this.roadGraph.a)[mappedNode] != 0 && nodeIds.add(mappedNode)) {
-                     double longitude = j_2.C(((int[]) this.roadGraph.a)[mappedNode]);
-                     double latitude = j_2.E(((int[]) this.roadGraph.b)[mappedNode]);
+                     double longitude = MapHelper.C(((int[]) this.roadGraph.a)[mappedNode]);
+                     double latitude = MapHelper.E(((int[]) this.roadGraph.b)[mappedNode]);
                      MarkerOptions nodeOptions = new MarkerOptions();
                      nodeOptions.title(this.roadGraph.d(mappedNode));
                      nodeOptions.infoWindowAnchor(0.5F, 0.0F);
@@ -308,8 +308,8 @@ public final class GoogleMapOverlay implements MapController {
          }
 
          if (route.startPoint != null) {
-            double startLongitude = j_2.C(route.startPoint.mapX);
-            double startLatitude = j_2.E(route.startPoint.mapY);
+            double startLongitude = MapHelper.C(route.startPoint.mapX);
+            double startLatitude = MapHelper.E(route.startPoint.mapY);
             if (route.startPoint.name == null) {
                MarkerOptions startMarkerOptions = new MarkerOptions();
                startMarkerOptions.position(new LatLng(startLatitude, startLongitude));
@@ -328,8 +328,8 @@ public final class GoogleMapOverlay implements MapController {
          }
 
          if (route.endPoint != null) {
-            double endLongitude = j_2.C(route.endPoint.mapX);
-            double endLatitude = j_2.E(route.endPoint.mapY);
+            double endLongitude = MapHelper.C(route.endPoint.mapX);
+            double endLatitude = MapHelper.E(route.endPoint.mapY);
             if (route.endPoint.name == null) {
                MarkerOptions endMarkerOptions = new MarkerOptions();
                endMarkerOptions.position(new LatLng(endLatitude, endLongitude));
@@ -368,8 +368,8 @@ public final class GoogleMapOverlay implements MapController {
          // earlier cache in place.
          this.routeCache = addedIds;
       } else if (route.startPoint != null) {
-         double centerLongitude = j_2.C(route.startPoint.mapX);
-         double centerLatitude = j_2.E(route.startPoint.mapY);
+         double centerLongitude = MapHelper.C(route.startPoint.mapX);
+         double centerLatitude = MapHelper.E(route.startPoint.mapY);
          if (route.startPoint.name == null) {
             MarkerOptions centerMarkerOptions = new MarkerOptions();
             centerMarkerOptions.position(new LatLng(centerLatitude, centerLongitude));
@@ -403,12 +403,12 @@ public final class GoogleMapOverlay implements MapController {
       int i;
       if (corridorCoords == null) {
          ea0 graph = this.roadGraph;
-         output.add(new LatLng(j_2.E(((int[]) graph.b)[fromVertex]), j_2.C(((int[]) graph.a)[fromVertex])));
-         output.add(new LatLng(j_2.E(((int[]) graph.b)[toVertex]), j_2.C(((int[]) graph.a)[toVertex])));
+         output.add(new LatLng(MapHelper.E(((int[]) graph.b)[fromVertex]), MapHelper.C(((int[]) graph.a)[fromVertex])));
+         output.add(new LatLng(MapHelper.E(((int[]) graph.b)[toVertex]), MapHelper.C(((int[]) graph.a)[toVertex])));
       } else {
          // Coordinates come as (x, y) pairs.
          for(i = 0; i < corridorCoords.length; i += 2) {
-            output.add(new LatLng(j_2.E(corridorCoords[i + 1]), j_2.C(corridorCoords[i])));
+            output.add(new LatLng(MapHelper.E(corridorCoords[i + 1]), MapHelper.C(corridorCoords[i])));
          }
       }
 
@@ -436,13 +436,13 @@ public final class GoogleMapOverlay implements MapController {
    @Override
    public final int getMapCenterX() {
       CameraPosition cameraPosition = this.googleMap.getCameraPosition();
-      return j_2.T(cameraPosition.target.longitude);
+      return MapHelper.T(cameraPosition.target.longitude);
    }
 
    @Override
    public final int getMapCenterY() {
       CameraPosition cameraPosition = this.googleMap.getCameraPosition();
-      return j_2.Q(cameraPosition.target.latitude);
+      return MapHelper.Q(cameraPosition.target.latitude);
    }
 
    @Override
@@ -453,14 +453,14 @@ public final class GoogleMapOverlay implements MapController {
    }
 
    public final SelectedBusStop findMarkerAt(double latitude, double longitude, int zoom) {
-      int expandMeters = j_2.U(5, zoom);
+      int expandMeters = MapHelper.U(5, zoom);
       // The floor of 1 keeps the point under the tap matchable. With expandMeters 1 and a tap at x
       // = 500, only x = 500 passes 499 < x < 501. At 0, the strict tests would reject everything.
       expandMeters = Math.max(expandMeters, 1);
-      int minLon = j_2.T(longitude) - expandMeters;
-      int maxLon = j_2.T(longitude) + expandMeters;
-      int minLat = j_2.Q(latitude) - expandMeters;
-      int maxLat = j_2.Q(latitude) + expandMeters;
+      int minLon = MapHelper.T(longitude) - expandMeters;
+      int maxLon = MapHelper.T(longitude) + expandMeters;
+      int minLat = MapHelper.Q(latitude) - expandMeters;
+      int maxLat = MapHelper.Q(latitude) + expandMeters;
       BusStopItem[][] stopTiles;
 
       int tileIndex;
@@ -508,12 +508,12 @@ public final class GoogleMapOverlay implements MapController {
       int minLat;
       int maxLat;
       if (this.routeCache != null) {
-         int expandMeters = j_2.U(5, zoom);
+         int expandMeters = MapHelper.U(5, zoom);
          expandMeters = Math.max(expandMeters, 1);
-         minLon = j_2.T(longitude) - expandMeters;
-         maxLon = j_2.T(longitude) + expandMeters;
-         minLat = j_2.Q(latitude) - expandMeters;
-         maxLat = j_2.Q(latitude) + expandMeters;
+         minLon = MapHelper.T(longitude) - expandMeters;
+         maxLon = MapHelper.T(longitude) + expandMeters;
+         minLat = MapHelper.Q(latitude) - expandMeters;
+         maxLat = MapHelper.Q(latitude) + expandMeters;
          int[] vertexIds = (int[]) this.routeCache.keys;
 
 
@@ -580,7 +580,7 @@ public final class GoogleMapOverlay implements MapController {
 
                markerOptions.title(markerTitle);
                markerOptions.infoWindowAnchor(0.5F, 0.0F);
-               markerOptions.position(new LatLng(j_2.E(stop.mapY), j_2.C(stop.mapX)));
+               markerOptions.position(new LatLng(MapHelper.E(stop.mapY), MapHelper.C(stop.mapX)));
                markerOptions.icon(this.bikeIcon);
                markerOptions.anchor(0.5F, 0.5F);
                this.stopMarkers.add(this.googleMap.addMarker(markerOptions));
@@ -603,12 +603,12 @@ public final class GoogleMapOverlay implements MapController {
       IntList newVisibleIndices;
       // Zoom arrives truncated, so a camera zoom of 14.9 counts as 14 and hides stop markers.
       if (zoom > 14) {
-         int buffer = j_2.U(20, zoom);
+         int buffer = MapHelper.U(20, zoom);
          buffer = Math.max(buffer, 1);
-         int minLon = j_2.T(viewport.southwest.longitude) - buffer;
-         int maxLon = j_2.T(viewport.northeast.longitude) + buffer;
-         int minLat = j_2.Q(viewport.northeast.latitude) - buffer;
-         int maxLat = j_2.Q(viewport.southwest.latitude) + buffer;
+         int minLon = MapHelper.T(viewport.southwest.longitude) - buffer;
+         int maxLon = MapHelper.T(viewport.northeast.longitude) + buffer;
+         int minLat = MapHelper.Q(viewport.northeast.latitude) - buffer;
+         int maxLat = MapHelper.Q(viewport.southwest.latitude) + buffer;
          newVisibleIndices = new IntList(100);
 
          int tileIndex;
@@ -654,7 +654,7 @@ public final class GoogleMapOverlay implements MapController {
             markerOptions.title(this.roadGraph.d(graphIndex));
             markerOptions.infoWindowAnchor(0.5F, 0.0F);
             ea0 graph = this.roadGraph;
-            markerOptions.position(new LatLng(j_2.E(((int[]) graph.b)[graphIndex]), j_2.C(((int[]) graph.a)[graphIndex])));
+            markerOptions.position(new LatLng(MapHelper.E(((int[]) graph.b)[graphIndex]), MapHelper.C(((int[]) graph.a)[graphIndex])));
             markerOptions.icon(this.stopIcon);
             markerOptions.anchor(0.5F, 0.5F);
             this.stopMarkerSlots[graphIndex] = this.googleMap.addMarker(markerOptions);
@@ -678,7 +678,7 @@ public final class GoogleMapOverlay implements MapController {
 
    @Override
    public final void setCenterGeoXy(int mapX, int mapY, int zoom, boolean animate, Integer maybeBearing) {
-      LatLng target = new LatLng(j_2.E(mapY), j_2.C(mapX));
+      LatLng target = new LatLng(MapHelper.E(mapY), MapHelper.C(mapX));
       float zoomLevel = zoom;
       float bearing;
       // A null bearing keeps the current camera bearing. Tilt is always reset to 0.
@@ -700,7 +700,7 @@ public final class GoogleMapOverlay implements MapController {
 
    @Override
    public final void setCurrentUserLocation(int mapX, int mapY, int bearing) {
-      LatLng coordinates = new LatLng(j_2.s0(mapY) / 1000000.0, j_2.q0(mapX) / 1000000.0);
+      LatLng coordinates = new LatLng(MapHelper.s0(mapY) / 1000000.0, MapHelper.q0(mapX) / 1000000.0);
       // The marker is created once, then only moved and restyled.
       if (this.userLocationMarker == null) {
          MarkerOptions markerOptions = new MarkerOptions();

@@ -84,23 +84,23 @@ public final class GpsRequestCallback extends LocationTracker {
                             // the entry two rows above gets the distance and direction instead
                             if (schedule.highlighted && i > 1 && a.adapter.items.get(i - 2) instanceof ItemState) {
                                 ItemState prevItemState = (ItemState) a.adapter.items.get(i - 2);
-                                prevItemState.startTime = (int) com.google.android.gms.internal.play_billing.j_2.s(xy1, xy2, schedule.startTime2, schedule.endTime2);
+                                prevItemState.startTime = (int) com.google.android.gms.internal.play_billing.MapHelper.s(xy1, xy2, schedule.startTime2, schedule.endTime2);
                                 if (azimuth != null)
-                                    prevItemState.endTime = azimuth + (int) com.google.android.gms.internal.play_billing.j_2.c(xy1, xy2, schedule.startTime2, schedule.endTime2);
+                                    prevItemState.endTime = azimuth + (int) com.google.android.gms.internal.play_billing.MapHelper.c(xy1, xy2, schedule.startTime2, schedule.endTime2);
                             } else if (schedule.selected)
-                                schedule.startTime = (int) com.google.android.gms.internal.play_billing.j_2.s(xy1, xy2, schedule.startTime2, schedule.endTime2);
+                                schedule.startTime = (int) com.google.android.gms.internal.play_billing.MapHelper.s(xy1, xy2, schedule.startTime2, schedule.endTime2);
                         }
                     } else if (instanceObj instanceof ItemState) {
                         ItemState itemState = (ItemState) a.adapter.items.get(i);
                         // Rows without a source or without toWalk are left unchanged.
                         if (itemState.source != null && itemState.source.toWalk != null) {
-                            int countStart = com.google.android.gms.internal.play_billing.j_2.S(itemState.source.toWalk.secondary);
-                            int countEnd = com.google.android.gms.internal.play_billing.j_2.P(itemState.source.toWalk.primary);
-                            itemState.startTime = (int) com.google.android.gms.internal.play_billing.j_2.s(xy1, xy2, countStart, countEnd);
+                            int countStart = com.google.android.gms.internal.play_billing.MapHelper.S(itemState.source.toWalk.secondary);
+                            int countEnd = com.google.android.gms.internal.play_billing.MapHelper.P(itemState.source.toWalk.primary);
+                            itemState.startTime = (int) com.google.android.gms.internal.play_billing.MapHelper.s(xy1, xy2, countStart, countEnd);
                             // The direction is updated only when an azimuth is known; otherwise
                             // the previous value stays.
                             if (azimuth != null)
-                                itemState.endTime = azimuth + (int) com.google.android.gms.internal.play_billing.j_2.c(xy1, xy2, countStart, countEnd);
+                                itemState.endTime = azimuth + (int) com.google.android.gms.internal.play_billing.MapHelper.c(xy1, xy2, countStart, countEnd);
                         }
                     }
                 }
@@ -124,14 +124,14 @@ public final class GpsRequestCallback extends LocationTracker {
                     for (Object dataObj : data) {
                         BikeStation candidate = ((BikeStation) dataObj);
 
-                        int minMeters = (int) Math.round(com.google.android.gms.internal.play_billing.j_2.s(candidate.mapX, candidate.mapY, xy1, xy2));
+                        int minMeters = (int) Math.round(com.google.android.gms.internal.play_billing.MapHelper.s(candidate.mapX, candidate.mapY, xy1, xy2));
                         // Stations under 2000 keep their distance. The rest get -1 for both
                         // distance and direction, and so does direction when no azimuth is known.
                         if (minMeters < 2000) {
                             minDist.add(candidate);
                             candidate.distance = minMeters;
                             if (azimuth != null)
-                                candidate.bearing = azimuth + (int) com.google.android.gms.internal.play_billing.j_2.c(xy1, xy2, candidate.mapX, candidate.mapY);
+                                candidate.bearing = azimuth + (int) com.google.android.gms.internal.play_billing.MapHelper.c(xy1, xy2, candidate.mapX, candidate.mapY);
                             else
                                 candidate.bearing = -1;
                         } else {

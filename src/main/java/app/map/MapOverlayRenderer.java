@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.ea0;
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 
 import app.data.BikeStation;
 import ads.AdsSettings;
@@ -142,10 +142,10 @@ public final class MapOverlayRenderer {
         // When there are no index ranges for this pair, the route falls back to one straight line
         // between the two nodes.
         if (points == null) {
-            int x1 = j_2.D(((int[]) graph.a)[startIdx] - xOffset, zoomLevel);
-            int y1 = j_2.D(((int[]) graph.b)[startIdx] - yOffset, zoomLevel);
-            int x2 = j_2.D(((int[]) graph.a)[endIdx] - xOffset, zoomLevel);
-            int y2 = j_2.D(((int[]) graph.b)[endIdx] - yOffset, zoomLevel);
+            int x1 = MapHelper.D(((int[]) graph.a)[startIdx] - xOffset, zoomLevel);
+            int y1 = MapHelper.D(((int[]) graph.b)[startIdx] - yOffset, zoomLevel);
+            int x2 = MapHelper.D(((int[]) graph.a)[endIdx] - xOffset, zoomLevel);
+            int y2 = MapHelper.D(((int[]) graph.b)[endIdx] - yOffset, zoomLevel);
             path.moveTo(x1, y1);
             path.lineTo(x2, y2);
             return path;
@@ -156,8 +156,8 @@ public final class MapOverlayRenderer {
         // last drawn point and the path has no gap. For example, with prev at (100,100), the point
         // (105,104) is skipped and the point (120,100) draws from (100,100).
         for (int index = 0; index < points.length; index += 2) {
-            int currentX = j_2.D(points[index] - xOffset, zoomLevel);
-            int currentY = j_2.D(points[index + 1] - yOffset, zoomLevel);
+            int currentX = MapHelper.D(points[index] - xOffset, zoomLevel);
+            int currentY = MapHelper.D(points[index + 1] - yOffset, zoomLevel);
             if (prevX != Integer.MAX_VALUE) {
                 // points within 10px of the previous one are skipped, except the last
                 if (index != points.length - 2 && Math.abs(currentX - prevX) <= 10 && Math.abs(currentY - prevY) <= 10) {
@@ -201,12 +201,12 @@ public final class MapOverlayRenderer {
 
     /**
      * Hit test against the last rendered tile, in the same map units as the graph arrays. The
-     * tolerance is the dot icon's half width passed through j_2.U at this zoom. Route stops are
+     * tolerance is the dot icon's half width passed through MapHelper.U at this zoom. Route stops are
      * checked before plain stops, and both before markers. Returns null when nothing lies inside
      * the square.
      */
     public final SelectedBusStop findNodeAt(int targetX, int targetY, int zoomLevel) {
-        int tolerance = j_2.U(iconHalfWidth, zoomLevel);
+        int tolerance = MapHelper.U(iconHalfWidth, zoomLevel);
         IntList starts = renderBuffer.startPoint;
         ArrayList waiters = renderBuffer.waiters;
         IntList ends = renderBuffer.endPoint;
@@ -253,7 +253,7 @@ public final class MapOverlayRenderer {
 
     public final void renderTile(int xOffset, int yOffset, int centerX, int centerY, int zoomLevel) {
         Calendar.getInstance().getTimeInMillis();
-        int tileSizePx = j_2.U(256, zoomLevel);
+        int tileSizePx = MapHelper.U(256, zoomLevel);
         // Bounds snap down to the tile grid and then widen by two tiles below and three tiles
         // above the snapped value. With tileSizePx 512 and xOffset 1300: 1300 / 512 * 512 = 1024,
         // and 1024 - 1024 gives minX 0.
@@ -274,11 +274,11 @@ public final class MapOverlayRenderer {
         // per pixel.
         if (bitmap == null) {
             try {
-                renderBuffer.bitmap = Bitmap.createBitmap(j_2.D(maxX - minX, zoomLevel), j_2.D(maxY - minY, zoomLevel), Bitmap.Config.ARGB_4444);
+                renderBuffer.bitmap = Bitmap.createBitmap(MapHelper.D(maxX - minX, zoomLevel), MapHelper.D(maxY - minY, zoomLevel), Bitmap.Config.ARGB_4444);
             } catch (RuntimeException e) {
                 // The size that failed is logged and the exception is rethrown, so
                 // renderBuffer.bitmap stays null and the next call tries the allocation again.
-                AppLog.getInstance().reportError("Nie udalo sie zaalokowac: " + j_2.D(maxX - minX, zoomLevel) + "x" + j_2.D(maxY - minY, zoomLevel));
+                AppLog.getInstance().reportError("Nie udalo sie zaalokowac: " + MapHelper.D(maxX - minX, zoomLevel) + "x" + MapHelper.D(maxY - minY, zoomLevel));
                 throw e;
             }
             AppLog.getInstance().getClass();
@@ -300,7 +300,7 @@ public final class MapOverlayRenderer {
                 int mkMapX = marker.mapX;
                 int mkMapY = marker.mapY;
                 if (mkMapY >= minY && mkMapY <= maxY && mkMapX >= minX && mkMapX <= maxX) {
-                    canvas.drawBitmap(pointIconDim, (float) (j_2.D(mkMapX - minX, zoomLevel) - iconHalfWidth), (float) (j_2.D(mkMapY - minY, zoomLevel) - iconHalfHeight), null);
+                    canvas.drawBitmap(pointIconDim, (float) (MapHelper.D(mkMapX - minX, zoomLevel) - iconHalfWidth), (float) (MapHelper.D(mkMapY - minY, zoomLevel) - iconHalfHeight), null);
                     waiters.add(marker);
                 }
             }
@@ -319,7 +319,7 @@ public final class MapOverlayRenderer {
                         // Below zoom 16, a node is drawn only when it equals graph.i of its
                         // graph.g entry.
                         if (mapY > minY && mapY < maxY && mapX > minX && mapX < maxX && (zoomLevel >= 16 || nodeIndex == graph.i(((int[]) graph.g)[nodeIndex]))) {
-                            canvas.drawBitmap(pointIcon, (float) (j_2.D(mapX - minX, zoomLevel) - iconHalfWidth), (float) (j_2.D(mapY - minY, zoomLevel) - iconHalfHeight), null);
+                            canvas.drawBitmap(pointIcon, (float) (MapHelper.D(mapX - minX, zoomLevel) - iconHalfWidth), (float) (MapHelper.D(mapY - minY, zoomLevel) - iconHalfHeight), null);
                             renderBuffer.endPoint.add(nodeIndex);
                         }
                     }
@@ -374,16 +374,16 @@ public final class MapOverlayRenderer {
                                 if (prevNode != 0) {
                                     int[] res = this.routeFinder.lookupIndexRanges(seg.flags, prevNode, current);
                                     if (res == null) {
-                                        int fromX = j_2.D(((int[]) graph.a)[prevNode] - minX, zoomLevel);
-                                        int fromY = j_2.D(((int[]) graph.b)[prevNode] - minY, zoomLevel);
-                                        prevX = j_2.D(((int[]) graph.a)[current] - minX, zoomLevel);
-                                        prevY = j_2.D(((int[]) graph.b)[current] - minY, zoomLevel);
+                                        int fromX = MapHelper.D(((int[]) graph.a)[prevNode] - minX, zoomLevel);
+                                        int fromY = MapHelper.D(((int[]) graph.b)[prevNode] - minY, zoomLevel);
+                                        prevX = MapHelper.D(((int[]) graph.a)[current] - minX, zoomLevel);
+                                        prevY = MapHelper.D(((int[]) graph.b)[current] - minY, zoomLevel);
                                         path.moveTo((float) fromX, (float) fromY);
                                         path.lineTo((float) prevX, (float) prevY);
                                     } else {
                                         for (int j = 0; j < res.length; j += 2) {
-                                            int x = j_2.D(res[j] - minX, zoomLevel);
-                                            int y = j_2.D(res[j + 1] - minY, zoomLevel);
+                                            int x = MapHelper.D(res[j] - minX, zoomLevel);
+                                            int y = MapHelper.D(res[j + 1] - minY, zoomLevel);
                                             if (prevX != Integer.MAX_VALUE) {
                                                 if (j != res.length - 2 && Math.abs(x - prevX) <= 10 && Math.abs(y - prevY) <= 10) {
                                                     continue;
@@ -431,8 +431,8 @@ public final class MapOverlayRenderer {
                                 if (node1Idx != 0) {
                                     int mapX = ((int[]) graph.a)[node1Idx];
                                     if (mapX != 0) {
-                                        int x = j_2.D(mapX - minX, zoomLevel);
-                                        int y = j_2.D(((int[]) graph.b)[node1Idx] - minY, zoomLevel);
+                                        int x = MapHelper.D(mapX - minX, zoomLevel);
+                                        int y = MapHelper.D(((int[]) graph.b)[node1Idx] - minY, zoomLevel);
                                         canvas.drawBitmap(icon, (float) (x - icon.getWidth() / 2), (float) (y - icon.getHeight() / 2), null);
                                         // Every drawn route stop is recorded for findNodeAt,
                                         // including a node that repeats across lists.
@@ -447,8 +447,8 @@ public final class MapOverlayRenderer {
 
             SerializedMapPoint startPoint = node.startPoint;
             if (startPoint != null) {
-                int x = j_2.D(startPoint.mapX - minX, zoomLevel);
-                int y = j_2.D(node.startPoint.mapY - minY, zoomLevel);
+                int x = MapHelper.D(startPoint.mapX - minX, zoomLevel);
+                int y = MapHelper.D(node.startPoint.mapY - minY, zoomLevel);
                 String name = node.startPoint.name;
                 // A named start or end point is drawn as a tooltip instead of the icon. The icon's
                 // bottom centre sits on the point.
@@ -462,8 +462,8 @@ public final class MapOverlayRenderer {
 
             SerializedMapPoint endPoint = node.endPoint;
             if (endPoint != null) {
-                int x = j_2.D(endPoint.mapX - minX, zoomLevel);
-                int y = j_2.D(node.endPoint.mapY - minY, zoomLevel);
+                int x = MapHelper.D(endPoint.mapX - minX, zoomLevel);
+                int y = MapHelper.D(node.endPoint.mapY - minY, zoomLevel);
                 String name = node.endPoint.name;
                 if (name == null) {
                     Bitmap icon = this.endIcon;
@@ -484,8 +484,8 @@ public final class MapOverlayRenderer {
                         if (firstIdx != 0) {
                             int mapX = ((int[]) graph.a)[firstIdx];
                             if (mapX != 0) {
-                                int x = j_2.D(mapX - minX, zoomLevel);
-                                int y = j_2.D(((int[]) graph.b)[firstIdx] - minY, zoomLevel);
+                                int x = MapHelper.D(mapX - minX, zoomLevel);
+                                int y = MapHelper.D(((int[]) graph.b)[firstIdx] - minY, zoomLevel);
                                 drawTooltip(canvas, segment.name, 18, x, y);
                             }
                         }

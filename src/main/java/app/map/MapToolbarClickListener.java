@@ -3,7 +3,7 @@ package app.map;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -71,8 +71,8 @@ public final class MapToolbarClickListener implements View.OnClickListener {
                 } else if (abstractMapActivity.getMapView() == null) {
                     return;
                 } else {
-                    int s0 = j_2.s0(abstractMapActivity.getMapView().getMapCenterY());
-                    int q0 = j_2.q0(abstractMapActivity.getMapView().getMapCenterX());
+                    int s0 = MapHelper.s0(abstractMapActivity.getMapView().getMapCenterY());
+                    int q0 = MapHelper.q0(abstractMapActivity.getMapView().getMapCenterX());
                     BusStopItem busStopItem = abstractMapActivity.overlay;
                     // Uses the target stop's name when it lies within 100 units of the centre on
                     // both axes. Otherwise the name is the formatted latitude;longitude.

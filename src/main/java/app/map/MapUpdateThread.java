@@ -1,6 +1,6 @@
 package app.map;
 
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 
 import app.data.BikeStation;
 import app.util.AppLog;
@@ -97,8 +97,8 @@ public final class MapUpdateThread extends Thread {
                             PositionListener listener = worker.locationListener;
                             if (listener != null) {
                                 worker.hasOverlay = false;
-                                double latitude = j_2.r0(currentY, currentZoom);
-                                double longitude = j_2.p0(currentX, currentZoom);
+                                double latitude = MapHelper.r0(currentY, currentZoom);
+                                double longitude = MapHelper.p0(currentX, currentZoom);
                                 ((MapOsmActivity) ((PositionListener) listener).activity).setSelectedPoint(hit, latitude, longitude);
 
                             }

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.SurfaceHolder;
 
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 
 import java.lang.ref.SoftReference;
 import java.util.Collection;
@@ -157,10 +157,10 @@ public final class TileMapRenderer {
             final int xo = x - width / 2;
             final int yo = y - height / 2;
 
-            final int startXDrawed = j_2.g(xo >> 8, zoomPow);
-            final int startYDrawed = j_2.g(yo >> 8, zoomPow);
-            final int maxXDrawed = j_2.g((xo + width >> 8) + 1, zoomPow);
-            final int maxYDrawed = j_2.g((yo + height >> 8) + 1, zoomPow);
+            final int startXDrawed = MapHelper.g(xo >> 8, zoomPow);
+            final int startYDrawed = MapHelper.g(yo >> 8, zoomPow);
+            final int maxXDrawed = MapHelper.g((xo + width >> 8) + 1, zoomPow);
+            final int maxYDrawed = MapHelper.g((yo + height >> 8) + 1, zoomPow);
 
             ((TaskQueue) tileLoader.loadQueue).clear();
             ((TaskQueue) tileLoader.fetchQueue).clear();
@@ -214,10 +214,10 @@ public final class TileMapRenderer {
             final int xo = x - width / 2;
             final int yo = y - height / 2;
 
-            final int startXDrawed = j_2.g(xo >> 8 >> tileZoomOffset, zoomPow);
-            final int startYDrawed = j_2.g(yo >> 8 >> tileZoomOffset, zoomPow);
-            final int maxXDrawed = j_2.g((xo + width >> 8 >> tileZoomOffset) + 1, zoomPow);
-            final int maxYDrawed = j_2.g((yo + height >> 8 >> tileZoomOffset) + 1, zoomPow);
+            final int startXDrawed = MapHelper.g(xo >> 8 >> tileZoomOffset, zoomPow);
+            final int startYDrawed = MapHelper.g(yo >> 8 >> tileZoomOffset, zoomPow);
+            final int maxXDrawed = MapHelper.g((xo + width >> 8 >> tileZoomOffset) + 1, zoomPow);
+            final int maxYDrawed = MapHelper.g((yo + height >> 8 >> tileZoomOffset) + 1, zoomPow);
 
             ((TaskQueue) tileLoader.loadQueue).clear();
             ((TaskQueue) tileLoader.fetchQueue).clear();
@@ -270,10 +270,10 @@ public final class TileMapRenderer {
                 final int topMap = y - canvas.getHeight() / 2;
                 final int bottomMap = topMap + canvas.getHeight();
 
-                final int leftTile = j_2.U(leftMap, zoom);
-                final int rightTile = j_2.U(rightMap, zoom);
-                final int topTile = j_2.U(topMap, zoom);
-                final int bottomTile = j_2.U(bottomMap, zoom);
+                final int leftTile = MapHelper.U(leftMap, zoom);
+                final int rightTile = MapHelper.U(rightMap, zoom);
+                final int topTile = MapHelper.U(topMap, zoom);
+                final int bottomTile = MapHelper.U(bottomMap, zoom);
 
                 TileEntry tileEntry;
 
@@ -283,10 +283,10 @@ public final class TileMapRenderer {
                     o.renderTile(leftTile, rightTile, topTile, bottomTile, zoom);
                 }
 
-                canvas.drawBitmap(o.renderBuffer.bitmap, j_2.D(o.renderBuffer.tileX - leftTile, zoom), j_2.D(o.renderBuffer.zoom - topTile, zoom), null);
+                canvas.drawBitmap(o.renderBuffer.bitmap, MapHelper.D(o.renderBuffer.tileX - leftTile, zoom), MapHelper.D(o.renderBuffer.zoom - topTile, zoom), null);
 
                 point = o.findNodeAt(
-j_2.U(x, zoom), j_2.U(y, zoom), zoom);
+MapHelper.U(x, zoom), MapHelper.U(y, zoom), zoom);
             }
             // Assigned outside the overlay lock; only the lookup runs under it.
             lastPoint = point;
@@ -297,11 +297,11 @@ j_2.U(x, zoom), j_2.U(y, zoom), zoom);
             final int leftMap = x - canvas.getWidth() / 2;
             final int topMap = y - canvas.getHeight() / 2;
 
-            final int leftTile = j_2.U(leftMap, zoom);
-            final int topTile = j_2.U(topMap, zoom);
+            final int leftTile = MapHelper.U(leftMap, zoom);
+            final int topTile = MapHelper.U(topMap, zoom);
 
-            final int drawX = j_2.D(markerX - leftTile, zoom);
-            final int drawY = j_2.D(markerY - topTile, zoom);
+            final int drawX = MapHelper.D(markerX - leftTile, zoom);
+            final int drawY = MapHelper.D(markerY - topTile, zoom);
 
             if (markerRotation < 0) {
                 // The pin is anchored at its bottom centre; the rotated arrow below is centred on
@@ -337,14 +337,14 @@ j_2.U(x, zoom), j_2.U(y, zoom), zoom);
             final int leftMap = x - canvas.getWidth() / 2;
             final int topMap = y - canvas.getHeight() / 2;
 
-            final int leftTile = j_2.U(leftMap, zoom);
-            final int topTile = j_2.U(topMap, zoom);
+            final int leftTile = MapHelper.U(leftMap, zoom);
+            final int topTile = MapHelper.U(topMap, zoom);
 
             for (Object item : markers) {
                 final Marker sm = (Marker) item;
 
-                final int drawX = j_2.D(j_2.S(sm.lon) - leftTile, zoom);
-                final int drawY = j_2.D(j_2.P(sm.lat) - topTile, zoom);
+                final int drawX = MapHelper.D(MapHelper.S(sm.lon) - leftTile, zoom);
+                final int drawY = MapHelper.D(MapHelper.P(sm.lat) - topTile, zoom);
 
                 Bitmap markerBitmap = null;
 

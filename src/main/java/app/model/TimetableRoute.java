@@ -1,7 +1,7 @@
 package app.model;
 
 import app.util.ErrorWithDetails;
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 import rules.tree.ChangeRule;
 import rules.tree.RuleNode;
 
@@ -66,13 +66,13 @@ public final class TimetableRoute extends RouteNode {
 		// A walk endpoint is only built when the end value is nonzero.
 		if (oldDepartureTime2 != 0) {
 			connection.fromWalk = new SearchPointPosition("A",
-					j_2.s0(oldDepartureTime),
-					j_2.q0(oldDepartureTime2));
+					MapHelper.s0(oldDepartureTime),
+					MapHelper.q0(oldDepartureTime2));
 		}
 		if (newDepartureTime2 != 0) {
 			connection.toWalk = new SearchPointPosition("B",
-					j_2.s0(newDepartureTime),
-					j_2.q0(newDepartureTime2));
+					MapHelper.s0(newDepartureTime),
+					MapHelper.q0(newDepartureTime2));
 		}
 		connections.add(connection);
 		return connection;

@@ -5,7 +5,7 @@ import stops.StopInfo;
 import app.departures.DepartureRecord;
 import app.loader.TimeTableNotifier;
 
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 
 import java.util.Comparator;
 import java.util.Map;
@@ -63,7 +63,7 @@ public final class RouteComparator implements Comparator {
                 if (result == 0) {
                     int minutes1 = ((DepartureRecord) o1).minutes;
                     int minutes2 = ((DepartureRecord) o2).minutes;
-                    result = j_2.m(minutes1, minutes2);
+                    result = MapHelper.m(minutes1, minutes2);
                 }
                 return result;
             }

@@ -549,8 +549,8 @@ open class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
                 station.id = dataInputStream.readInt()
                 station.name = dataInputStream.readUTF()
                 station.sortKey = AppUtils.toSortKey(station.name)
-                station.mapY = com.google.android.gms.internal.play_billing.j_2.P(dataInputStream.readInt())
-                station.mapX = com.google.android.gms.internal.play_billing.j_2.S(dataInputStream.readInt())
+                station.mapY = com.google.android.gms.internal.play_billing.MapHelper.P(dataInputStream.readInt())
+                station.mapX = com.google.android.gms.internal.play_billing.MapHelper.S(dataInputStream.readInt())
                 arrayList.add(station)
             }
             return arrayList
@@ -659,7 +659,7 @@ open class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
             if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                 Log.d("FirebaseCrashlytics", message, null)
             }
-            com.google.android.gms.internal.play_billing.j_2.W()
+            com.google.android.gms.internal.play_billing.MapHelper.W()
             val currentTimeMillis = System.currentTimeMillis()
             val worker = controller.workers.common
             val handlerTask = UncaughtHandlerTask(controller, currentTimeMillis, e, thread, settingsProvider)

@@ -16,6 +16,6 @@ public final class SuspendLaunchState extends cg.ContinuationImpl {
         // Sets the sign bit of label to flag re-entry, then passes this state back into the same
         // call.
         this.label |= Integer.MIN_VALUE;
-        return com.google.android.gms.internal.play_billing.j_2.b(null, null, this);
+        return com.google.android.gms.internal.play_billing.MapHelper.b(null, null, this);
     }
 }

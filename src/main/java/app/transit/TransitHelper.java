@@ -24,7 +24,7 @@ import androidx.compose.runtime.y2_2;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.internal.consent_sdk.c6_2;
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import java.io.BufferedReader;
@@ -643,17 +643,17 @@ public class TransitHelper implements sizing.Callback, inject.ProviderHolder, so
             int num1 = dataInputStream.readInt();
             // Zero means absent and stays 0; travelCost stays -1 unless num1 and num3 are both
             // non-zero.
-            num1 = num1 == 0 ? 0 : j_2.P(num1);
+            num1 = num1 == 0 ? 0 : MapHelper.P(num1);
             int num2 = dataInputStream.readInt();
-            num2 = num2 == 0 ? 0 : j_2.S(num2);
+            num2 = num2 == 0 ? 0 : MapHelper.S(num2);
             int num3 = dataInputStream.readInt();
-            num3 = num3 == 0 ? 0 : j_2.P(num3);
+            num3 = num3 == 0 ? 0 : MapHelper.P(num3);
             int num4 = dataInputStream.readInt();
-            num4 = num4 == 0 ? 0 : j_2.S(num4);
+            num4 = num4 == 0 ? 0 : MapHelper.S(num4);
 
             int travelCost = -1;
             if (num1 != 0 && num3 != 0) {
-                travelCost = (int) j_2.s(num2, num1, num4, num3);
+                travelCost = (int) MapHelper.s(num2, num1, num4, num3);
             }
 
             final ChangeRule rule2 = new ChangeRule(num1, num2, num3, num4, travelCost, params.minChangeTime, params.weightWalk, params.weightTime);

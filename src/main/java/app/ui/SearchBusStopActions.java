@@ -27,7 +27,7 @@ public final class SearchBusStopActions implements Runnable {
             case 0:
                 Context context = fragment.e0();
                 // Both pickers use request code 1, so a result cannot be told apart by its code.
-                Class pickerClass = com.google.android.gms.internal.play_billing.j_2.K(fragment.e0());
+                Class pickerClass = com.google.android.gms.internal.play_billing.MapHelper.K(fragment.e0());
                 Intent intent = new Intent(context, pickerClass);
                 intent.putExtra("PARAM_SELECT_ONLY_BUS_STOP", true);
                 fragment.startActivityForResult(intent, 1);
@@ -41,7 +41,7 @@ public final class SearchBusStopActions implements Runnable {
                 // Any action other than 0 or 1 opens the picker with no restriction to stops or
                 // coordinates.
                 Context pointContext = fragment.e0();
-                Class pointClass = com.google.android.gms.internal.play_billing.j_2.K(fragment.e0());
+                Class pointClass = com.google.android.gms.internal.play_billing.MapHelper.K(fragment.e0());
                 Intent pointIntent = new Intent(pointContext, pointClass);
                 pointIntent.putExtra("PARAM_SELECT_ONLY_COORDINATES", false);
                 pointIntent.putExtra("PARAM_SELECT_ONLY_BUS_STOP", false);

@@ -134,7 +134,7 @@ public final class SearchTask extends tasks.BackgroundTask {
         if(bikesController != null){
             final Location lastLocation = bikesController.lastLocation;
             if(lastLocation != null){
-                bikesController.dispatchLocation(com.google.android.gms.internal.play_billing.j_2.T(lastLocation.getLongitude()), com.google.android.gms.internal.play_billing.j_2.Q(bikesController.lastLocation.getLatitude()), bikesController.lastHeading, bikesController.lastLocation.hasBearing() ? java.lang.Integer.valueOf((int)bikesController.lastLocation.getBearing()) : null);
+                bikesController.dispatchLocation(com.google.android.gms.internal.play_billing.MapHelper.T(lastLocation.getLongitude()), com.google.android.gms.internal.play_billing.MapHelper.Q(bikesController.lastLocation.getLatitude()), bikesController.lastHeading, bikesController.lastLocation.hasBearing() ? java.lang.Integer.valueOf((int)bikesController.lastLocation.getBearing()) : null);
             }
         }
         final String lastQuery = searchBikesActivity.lastQuery;

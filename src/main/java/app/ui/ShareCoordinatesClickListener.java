@@ -22,7 +22,7 @@ public final class ShareCoordinatesClickListener implements View.OnClickListener
 		switch (this.mode) {
 			default:
 				a.selectedPoint = null;
-				Intent intent2 = new Intent(a, com.google.android.gms.internal.play_billing.j_2.K(a));
+				Intent intent2 = new Intent(a, com.google.android.gms.internal.play_billing.MapHelper.K(a));
 				intent2.putExtra("PARAM_SELECT_ONLY_COORDINATES", true);
 				a.startActivityForResult(intent2, 1);
 				break;

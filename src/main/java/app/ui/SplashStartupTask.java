@@ -370,7 +370,7 @@ public final class SplashStartupTask extends BackgroundTask {
                     Matcher matcher = pattern.matcher(query);
                     if (matcher.find()) {
                         SplashScreen activity = splashScreen;
-                        Intent mapIntent = new Intent(activity, com.google.android.gms.internal.play_billing.j_2.M(activity));
+                        Intent mapIntent = new Intent(activity, com.google.android.gms.internal.play_billing.MapHelper.M(activity));
                         mapIntent.putExtra("PARAM_LATITUDE", Integer.valueOf(matcher.group(1)));
                         mapIntent.putExtra("PARAM_LONGITUDE", Integer.valueOf(matcher.group(2)));
                         mapIntent.putExtra("PARAM_NAME", URLDecoder.decode(matcher.group(3), "UTF-8"));

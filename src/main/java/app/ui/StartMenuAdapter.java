@@ -69,7 +69,7 @@ import prefs.AppPreferences;
             if (shP.getBoolean("CFG_MAIN_SCREEN_SEARCH_ADDRESS", true))
                 menuItems.add(createItem(R.drawable.outline_marker_search, R.string.searchAddress, SearchAddressActivity.class, null));
             if (shP.getBoolean("CFG_MAIN_SCREEN_MAP", true))
-                menuItems.add(createItem(R.drawable.outline_map, R.string.map, com.google.android.gms.internal.play_billing.j_2.M(context), null));
+                menuItems.add(createItem(R.drawable.outline_map, R.string.map, com.google.android.gms.internal.play_billing.MapHelper.M(context), null));
             if (shP.getBoolean("CFG_MAIN_SHARE_COORDINATES", true))
                 menuItems.add(createItem(R.drawable.outline_share, R.string.shareCoordinates, ShareCoordinatesActivity.class, null));
             // FAQ appears only when the language string resolves to "pl".

@@ -22,7 +22,7 @@ import androidx.compose.runtime.f1_2;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
@@ -94,8 +94,8 @@ public class LocationTracker implements SensorEventListener {
             ) {
                 locationTracker.lastLocation = location;
                 locationTracker.dispatchLocation(
-                        j_2.T(location.getLongitude()),
-                        j_2.Q(location.getLatitude()),
+                        MapHelper.T(location.getLongitude()),
+                        MapHelper.Q(location.getLatitude()),
                         locationTracker.lastHeading,
                         location.hasBearing() ? (int) location.getBearing() : null
                 );
@@ -338,8 +338,8 @@ public class LocationTracker implements SensorEventListener {
                 if ((this.lastLocation != null) && (this.lastHeading == null || Math.abs(value - this.lastHeading) >= 18)) {
                     this.lastHeading = value;
                     dispatchLocation(
-                            j_2.T(this.lastLocation.getLongitude()),
-                            j_2.Q(this.lastLocation.getLatitude()),
+                            MapHelper.T(this.lastLocation.getLongitude()),
+                            MapHelper.Q(this.lastLocation.getLatitude()),
                             this.lastHeading,
                             this.lastLocation.hasBearing() ? (int) this.lastLocation.getBearing() : null
                     );

@@ -8,7 +8,7 @@ import app.settings.MultiWrapper;
 
 import callbacks.DragEnterAction;
 
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 
 import hittest.HitTestHelper;
 
@@ -52,7 +52,7 @@ public final class DragNode extends ModifierNodeBase implements DragTargetModifi
         DragNode newChild;
 
         // Keep the current child while the event stays inside it, otherwise search the subtree.
-        if (prevChild != null && j_2.a(prevChild, HitTestHelper.positionOf(dragEvent))) newChild = prevChild;
+        if (prevChild != null && MapHelper.a(prevChild, HitTestHelper.positionOf(dragEvent))) newChild = prevChild;
         else {
             // A detached node searches nothing and drops its child.
             if (!node.isAttached) newChild = null;

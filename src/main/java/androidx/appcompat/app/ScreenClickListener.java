@@ -12,7 +12,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 
 import app.data.BikeStation;
 import app.loader2.UiCallbackHandler;
@@ -137,7 +137,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 // Bike station row: the station on the map.
                 SearchBikesActivity activity = (SearchBikesActivity) ((SearchTask) owner).target;
                 BikeStation station = (BikeStation) v.findViewById(R.id.checkBox).getTag();
-                j_2.i0(activity, station.name, j_2.s0(station.mapY), j_2.q0(station.mapX));
+                MapHelper.i0(activity, station.name, MapHelper.s0(station.mapY), MapHelper.q0(station.mapX));
                 return;
             }
             case 17:
@@ -149,7 +149,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 StopExpandableAdapter adapter = (StopExpandableAdapter) owner;
                 Activity activity = (Activity) adapter.mapOpener.value;
                 model.Direction direction = adapter.groups.directions[(Integer) v.getTag()];
-                j_2.j0(activity, j_2.o(direction, activity), null);
+                MapHelper.j0(activity, MapHelper.o(direction, activity), null);
                 return;
             }
             case 19: {

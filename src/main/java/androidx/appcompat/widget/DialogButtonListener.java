@@ -14,7 +14,7 @@ import app.entity.RegionItem;
 import app.map.Itinerary;
 import app.map.MapObject;
 import app.util.CityRelease;
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 import model.ClassDef;
 import pl.solroren.mobilempk.ui.SearchConnectionParamFragment;
 import pl.solroren.mobilempk.ui.map.AbstractMapActivity;
@@ -94,7 +94,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 release.waitUntilReady();
                 ClassDef line = (ClassDef) release.release.timeTables.get(group.key);
                 Itinerary itinerary = new Itinerary();
-                itinerary.segments = new MapObject[]{j_2.p(line.directions[region.index], activity)};
+                itinerary.segments = new MapObject[]{MapHelper.p(line.directions[region.index], activity)};
                 Intent intent = new Intent(activity, MapAddCoordinatesActivity.class);
                 intent.putExtra("PARAM_ADD_MISSING_DIRECTIONS_BS", Serializer.serialize(itinerary));
                 activity.startActivity(intent);

@@ -2,7 +2,7 @@ package androidx.appcompat.widget;
 
 import android.content.Intent;
 
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class ShortcutMenuCallback implements ResultCallback {
             case 0: {
                 // The point comes back as request 3, which keeps the shortcut's name.
                 fragment.pendingShortcut = shortcut;
-                Intent intent = new Intent(fragment.d0(), j_2.K(fragment.d0()));
+                Intent intent = new Intent(fragment.d0(), MapHelper.K(fragment.d0()));
                 intent.putExtra("PARAM_SELECT_ONLY_COORDINATES", !y);
                 fragment.startActivityForResult(intent, 3);
                 return;

@@ -3,7 +3,7 @@ package com.android.billingclient.api;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 
 import app.map.ActionClickListener;
 import app.map.MapAndAccountTask;
@@ -51,7 +51,7 @@ public final class x_2 implements ResultCallback, ResourceHandle {
                 if (Integer.valueOf(0).equals(value)) {
                     fragment.saveMyLocationAsStop(z == 1);
                 } else if (Integer.valueOf(1).equals(value)) {
-                    Intent intent = new Intent(fragment.d0(), j_2.K(fragment.d0()));
+                    Intent intent = new Intent(fragment.d0(), MapHelper.K(fragment.d0()));
                     intent.putExtra("PARAM_SELECT_ONLY_BUS_STOP", false);
                     intent.putExtra("PARAM_SELECT_ONLY_COORDINATES", false);
                     fragment.startActivityForResult(intent, z);

@@ -330,7 +330,7 @@ public class BusStopAllScheduleActivity extends MyActivity implements TableListe
     for (int i = 0; i < itinerary.segments.length; i++) {
       TextRule rule = (TextRule) timetable.children[i];
       Direction dir = release.getTimeTable(rule.tag).directions[rule.row];
-      itinerary.segments[i] = com.google.android.gms.internal.play_billing.j_2.p(dir, this);
+      itinerary.segments[i] = com.google.android.gms.internal.play_billing.MapHelper.p(dir, this);
       Integer cIdx = (Integer) colors.get(rule.tag);
       if (cIdx == null) {
         cIdx = UiUtils.getRouteColor(colors.size());
@@ -363,6 +363,6 @@ done:
     } else {
       selectedIdx = null;
     }
-    com.google.android.gms.internal.play_billing.j_2.j0(this, itinerary, selectedIdx);
+    com.google.android.gms.internal.play_billing.MapHelper.j0(this, itinerary, selectedIdx);
   }
 }

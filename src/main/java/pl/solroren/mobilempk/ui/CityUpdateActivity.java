@@ -13,7 +13,7 @@ import androidx.appcompat.app.e_2;
 import app.map.GpsRequestCallback;
 
 import com.google.android.gms.internal.ads.iq0;
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 import com.google.android.material.textfield.a_2;
 
 import app.callbacks.NoOpDialogListener;
@@ -556,8 +556,8 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 			}
 
 			double distance =
-					j_2.s(j_2.T(city.latitude),
-							j_2.Q(city.longitude), userLat, userLong);
+					MapHelper.s(MapHelper.T(city.latitude),
+							MapHelper.Q(city.longitude), userLat, userLong);
 
 			if (nearestCity == null || distance < nearestDistance) {
 				// The parent is returned, but the distance is measured from the child's

@@ -388,7 +388,7 @@ public class ConnectionNavigatorActivity extends MyActivity implements TableList
 		for (Object c : connections) {
 			if (c instanceof JourneyDetails) {
 				JourneyDetails jd = (JourneyDetails) c;
-				parts.add(com.google.android.gms.internal.play_billing.j_2.r(cityTables.getTimeTable(jd.origin).directions[jd.tripIndex], jd.boardingStop, jd.alightingStop, jd.pinnedIndex, jd.rating.intValue()));
+				parts.add(com.google.android.gms.internal.play_billing.MapHelper.r(cityTables.getTimeTable(jd.origin).directions[jd.tripIndex], jd.boardingStop, jd.alightingStop, jd.pinnedIndex, jd.rating.intValue()));
 			}
 		}
 
@@ -399,7 +399,7 @@ public class ConnectionNavigatorActivity extends MyActivity implements TableList
 		Connection firstConn = (Connection) connections.get(0);
 		Connection lastConn = (Connection) connections.get(connections.size() - 1);
 		if (firstConn instanceof ConnectionResult && ((ConnectionResult) firstConn).fromWalk != null) {
-			it.startPoint = new SerializedMapPoint(com.google.android.gms.internal.play_billing.j_2.S(((ConnectionResult) firstConn).fromWalk.secondary), com.google.android.gms.internal.play_billing.j_2.P(((ConnectionResult) firstConn).fromWalk.primary));
+			it.startPoint = new SerializedMapPoint(com.google.android.gms.internal.play_billing.MapHelper.S(((ConnectionResult) firstConn).fromWalk.secondary), com.google.android.gms.internal.play_billing.MapHelper.P(((ConnectionResult) firstConn).fromWalk.primary));
 		} else if (firstConn instanceof JourneyDetails) {
 			// The start point comes from the first grid entry of the first segment. A lookup of 0
 			// gives coordinate 0, and the start point is set only when both coordinates are
@@ -417,7 +417,7 @@ public class ConnectionNavigatorActivity extends MyActivity implements TableList
 		}
 
 		if (lastConn instanceof ConnectionResult && ((ConnectionResult) lastConn).toWalk != null) {
-			it.endPoint = new SerializedMapPoint(com.google.android.gms.internal.play_billing.j_2.S(((ConnectionResult) lastConn).toWalk.secondary), com.google.android.gms.internal.play_billing.j_2.P(((ConnectionResult) lastConn).toWalk.primary));
+			it.endPoint = new SerializedMapPoint(com.google.android.gms.internal.play_billing.MapHelper.S(((ConnectionResult) lastConn).toWalk.secondary), com.google.android.gms.internal.play_billing.MapHelper.P(((ConnectionResult) lastConn).toWalk.primary));
 		} else if (lastConn instanceof JourneyDetails) {
 			MapObject lastSegment = it.segments[it.segments.length - 1];
 			// The last entry of the last grid row gives the end point, with the same zero rules as
@@ -434,7 +434,7 @@ public class ConnectionNavigatorActivity extends MyActivity implements TableList
 			}
 		}
 
-		com.google.android.gms.internal.play_billing.j_2.j0(this, it, null);
+		com.google.android.gms.internal.play_billing.MapHelper.j0(this, it, null);
 	}
 
 	@Override

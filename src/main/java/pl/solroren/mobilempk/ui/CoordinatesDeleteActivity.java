@@ -13,7 +13,7 @@ import app.util.DataException;
 import app.util.IntList;
 
 import com.google.android.gms.internal.ads.ea0;
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 
 import selection.SelectableItem;
 
@@ -79,7 +79,7 @@ public class CoordinatesDeleteActivity extends AbstractSelectableActivity {
 			int lon = ((int[]) res.a)[id];
 			// The text is "lat;lon" with at most six decimals and no trailing zeros, e.g.
 			// "50.0614;19.9366".
-			si.coordinates = df.format(j_2.r0(lat, 18)) + ";" + df.format(j_2.p0(lon, 18));
+			si.coordinates = df.format(MapHelper.r0(lat, 18)) + ";" + df.format(MapHelper.p0(lon, 18));
 
 			SelectableItem selectableItem = new SelectableItem();
 			selectableItem.info = si;

@@ -16,7 +16,7 @@ import app.model.SearchPoint;
 import app.model.SearchPointBusStop;
 import app.model.SearchPointPosition;
 import pl.solroren.mobilempk.model.settings.ShortcutButton;
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 import pl.solroren.mobilempk.ui.selectable.MyListActivity;
 import pl.solroren.mobilempk.utils.AppSettings;
 import pl.solroren.mobilempk.utils.DialogHelper;
@@ -199,7 +199,7 @@ public class EditShortcutButtonsActivity extends MyListActivity {
                             startActivityForResult(intent, 2);
                             break;
                         case 2:
-                            Intent intent2 = new Intent(EditShortcutButtonsActivity.this, j_2.K(EditShortcutButtonsActivity.this));
+                            Intent intent2 = new Intent(EditShortcutButtonsActivity.this, MapHelper.K(EditShortcutButtonsActivity.this));
                             intent2.putExtra("PARAM_SELECT_ONLY_COORDINATES", true);
                             startActivityForResult(intent2, 1);
                             break;

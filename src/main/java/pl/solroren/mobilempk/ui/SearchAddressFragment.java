@@ -1,6 +1,6 @@
 package pl.solroren.mobilempk.ui;
 
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 
 import app.model.SearchPoint;
 import app.model.SearchPointPosition;
@@ -10,6 +10,6 @@ public class SearchAddressFragment extends SearchBusStopFragment {
     public final void finishWithResult(SearchPoint point) {
         // Every point from this search must be a SearchPointPosition. Any other type throws
         // ClassCastException.
-        j_2.i0(d0(), point.getName(), ((SearchPointPosition)point).primary, ((SearchPointPosition)point).secondary);
+        MapHelper.i0(d0(), point.getName(), ((SearchPointPosition)point).primary, ((SearchPointPosition)point).secondary);
     }
 }

@@ -23,7 +23,7 @@ import holders.ContextHolder;
 
 import com.google.android.gms.internal.ads.ea0;
 import com.google.android.gms.internal.consent_sdk.c6_2;
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 
 import app.callbacks.MultiHolder;
 
@@ -172,7 +172,7 @@ public class SearchBusStopFragment extends SearchFragmentHolder {
         } else if (item instanceof BusStopItem) {
             final BusStopItem address = (BusStopItem) item;
 
-            j_2.R(fragment.requireActivity(), address, new ContextHolder(22, fragment, address, false));
+            MapHelper.R(fragment.requireActivity(), address, new ContextHolder(22, fragment, address, false));
         } else if (item instanceof SearchState) {
             SearchState shortcut = (SearchState) item;
             // A shortcut with neither a position nor a bus stop has nothing to return yet, so the
@@ -387,16 +387,16 @@ public class SearchBusStopFragment extends SearchFragmentHolder {
     }
 
     /**
-     * Returns up to 10 stops ordered by the values j_2.y put in distances, smallest first. index2
+     * Returns up to 10 stops ordered by the values MapHelper.y put in distances, smallest first. index2
      * holds that value. The search uses 1000 first and 1500 only when the first search finds
-     * nothing. value is text plus j_2.c for the stop's coordinates, or null when text is null.
+     * nothing. value is text plus MapHelper.c for the stop's coordinates, or null when text is null.
      */
     public final ArrayList findNearbyStops(int lat, int lon, Integer text) {
         final ArrayList result = new ArrayList();
         final ea0 resources = CityRelease.getInstance(requireActivity()).getResources();
         IntList distances = new IntList(100);
-        IntList indexes = j_2.y(lat, lon, 1000, resources, distances);
-        if (indexes.size == 0) indexes = j_2.y(lat, lon, 1500, resources, distances);
+        IntList indexes = MapHelper.y(lat, lon, 1000, resources, distances);
+        if (indexes.size == 0) indexes = MapHelper.y(lat, lon, 1500, resources, distances);
         if (indexes.size != 0) {
             // bubble sort by distance, keeping the stop indexes in step
             int count = distances.size;
@@ -433,7 +433,7 @@ public class SearchBusStopFragment extends SearchFragmentHolder {
                     LabeledText labeled = (LabeledText) stop;
                     if (labeled.index == idx) {
                         Integer dist =
-                                text != null ? text + (int) j_2.c(lat, lon, ((int[]) resources.a)[stopIndex], ((int[]) resources.b)[stopIndex]) : null;
+                                text != null ? text + (int) MapHelper.c(lat, lon, ((int[]) resources.a)[stopIndex], ((int[]) resources.b)[stopIndex]) : null;
                         int d = distances.data[i];
                         final IndexedValue ld = new IndexedValue();
                         ld.text = labeled.text;

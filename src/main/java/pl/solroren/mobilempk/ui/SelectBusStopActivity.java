@@ -152,13 +152,13 @@ public class SelectBusStopActivity extends MyExpandableListActivity implements T
                             Toast.makeText(this, R.string.functionNotSupportedForUserLine, Toast.LENGTH_LONG).show();
                         }
                         else {
-                            final Itinerary itinerary = com.google.android.gms.internal.play_billing.j_2.o(selectedDirection, this);
+                            final Itinerary itinerary = com.google.android.gms.internal.play_billing.MapHelper.o(selectedDirection, this);
 
-                            int pos = com.google.android.gms.internal.play_billing.j_2.x(itinerary, CityRelease.getInstance(this).getResources());
+                            int pos = com.google.android.gms.internal.play_billing.MapHelper.x(itinerary, CityRelease.getInstance(this).getResources());
                             // A negative position from x() falls back to the first stop (0).
                             pos = pos >= 0 ? pos : 0;
 
-                            com.google.android.gms.internal.play_billing.j_2.f0(this, itinerary, pos);
+                            com.google.android.gms.internal.play_billing.MapHelper.f0(this, itinerary, pos);
                         }
 
                         return true;
@@ -167,7 +167,7 @@ public class SelectBusStopActivity extends MyExpandableListActivity implements T
                         final BusStopItem stop = (BusStopItem) selectedItem;
 
                         if (UiUtils.isFunctionSupported(stop, this)) {
-                            com.google.android.gms.internal.play_billing.j_2.f0(this, com.google.android.gms.internal.play_billing.j_2.o(stop.direction, this), stop.index);
+                            com.google.android.gms.internal.play_billing.MapHelper.f0(this, com.google.android.gms.internal.play_billing.MapHelper.o(stop.direction, this), stop.index);
                         }
 
                         return true;
@@ -266,7 +266,7 @@ public class SelectBusStopActivity extends MyExpandableListActivity implements T
 
         itinerary.segments[0] = mobject;
 
-        com.google.android.gms.internal.play_billing.j_2.j0(this, itinerary, null);
+        com.google.android.gms.internal.play_billing.MapHelper.j0(this, itinerary, null);
     }
 
 

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.internal.ads.ea0;
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 import com.google.android.material.tabs.TabLayout;
 
 import widgets.BikesWidgetUpdater;
@@ -185,7 +185,7 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 						int resIndex = reader.f(tableIndex);
 						String tableId = reader.e(tableIndex);
 
-						j_2.i0(this, tableId, j_2.s0(((int[]) reader.b)[resIndex]), j_2.q0(((int[]) reader.a)[resIndex]));
+						MapHelper.i0(this, tableId, MapHelper.s0(((int[]) reader.b)[resIndex]), MapHelper.q0(((int[]) reader.a)[resIndex]));
 					} else
 						Toast.makeText(this, R.string.noCoordinatesFound, Toast.LENGTH_LONG).show();
 

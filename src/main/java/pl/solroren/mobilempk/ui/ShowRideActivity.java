@@ -27,7 +27,7 @@ import app.util.CityRelease;
 import app.util.RouteException;
 
 import com.google.android.gms.internal.ads.ea0;
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -224,7 +224,7 @@ public class ShowRideActivity extends MyActivity implements TableListener {
                     }
                     case R.id.showOnMap: {
                         if (UiUtils.isFunctionSupported(ride.stop, this)) {
-                            j_2.g0(this, ride.stop.position);
+                            MapHelper.g0(this, ride.stop.position);
                         }
                         return true;
                     }
@@ -273,14 +273,14 @@ public class ShowRideActivity extends MyActivity implements TableListener {
         int color = UiUtils.getRouteColor(0);
         Itinerary route = new Itinerary();
         route.segments = new MapObject[1];
-        route.segments[0] = j_2.r(
+        route.segments[0] = MapHelper.r(
                 dir,
                 from,
                 to,
                 rideNr,
                 color
         );
-        j_2.j0(this, route, null);
+        MapHelper.j0(this, route, null);
     }
 
     @Override

@@ -77,7 +77,7 @@ import app.dialog.DialogBuilder;
 import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.internal.ads.ea0;
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 import com.google.android.play.core.appupdate.b_2;
 
 import java.io.IOException;
@@ -304,8 +304,8 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
 
         // Converts the map center back to integer coordinates and sends it as "lat;lng". Both
         // parts are ints, so the format adds no decimals: 52180 and 19819 give "52180;19819".
-        int lt = j_2.s0(getMapView().getMapCenterY());
-        int ln = j_2.q0(getMapView().getMapCenterX());
+        int lt = MapHelper.s0(getMapView().getMapCenterY());
+        int ln = MapHelper.q0(getMapView().getMapCenterX());
 
         startSearchConnection(new SearchPointPosition(coordFormat.format(lt) + ";" + coordFormat.format(ln), lt, ln));
     }
@@ -315,7 +315,7 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
         // zoom 6.
         int zoomLevel = CityRelease.getInstance(this).cityPrefs.getIntValueOrDefault(-1, "CFG_LAST_MAP_ZOOM");
         if (zoomLevel == -1) {
-            getMapView().setCenterGeoXy(j_2.T(19.819336d), j_2.Q(52.18022d), 6, false, null);
+            getMapView().setCenterGeoXy(MapHelper.T(19.819336d), MapHelper.Q(52.18022d), 6, false, null);
         } else {
             int x = CityRelease.getInstance(this).cityPrefs.getIntValueOrDefault(0, "CFG_LAST_MAP_X");
             int y = CityRelease.getInstance(this).cityPrefs.getIntValueOrDefault(0, "CFG_LAST_MAP_Y");
@@ -343,7 +343,7 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
         r.segments = new MapObject[busStops.size()];
         for (int i = 0; i < busStops.size(); i++) {
             Direction d = busStops.get(i).direction;
-            r.segments[i] = j_2.p(d, this);
+            r.segments[i] = MapHelper.p(d, this);
 
             Integer colorIndex = (Integer) colorIndexes.get(d.line.name);
             if (colorIndex == null) {
@@ -352,7 +352,7 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
             }
             r.segments[i].index = colorIndex;
         }
-        j_2.j0(this, r, r.indexOfStop(busStopId, this));
+        MapHelper.j0(this, r, r.indexOfStop(busStopId, this));
     }
 
     /**
@@ -360,8 +360,8 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
      * with the given name.
      */
     public final void centerOnPoint(int primaryLatitude, int secondaryLongitude, String positionName) {
-        int x = j_2.S(secondaryLongitude);
-        int y = j_2.P(primaryLatitude);
+        int x = MapHelper.S(secondaryLongitude);
+        int y = MapHelper.P(primaryLatitude);
         getMapView().setCenterGeoXy(x, y, 15, false, null);
         Itinerary searchRoute = new Itinerary();
         SerializedMapPoint startPoint = new SerializedMapPoint();
@@ -449,8 +449,8 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
                     return true;
 
                 case pl.solroren.mobilempk.R.id.shareCoordinates:
-                    int lt = j_2.s0(getMapView().getMapCenterY());
-                    int ln = j_2.q0(getMapView().getMapCenterX());
+                    int lt = MapHelper.s0(getMapView().getMapCenterY());
+                    int ln = MapHelper.q0(getMapView().getMapCenterX());
                     Intent i = new Intent(this, ShareCoordinatesActivity.class);
                     i.putExtra("PARAM_LATITUDE", lt);
                     i.putExtra("PARAM_LONGITUDE", ln);
@@ -726,8 +726,8 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
                 // centered on this call.
                 locationHelper.ensureLocationPermission(this, true, true, false);
             } else {
-                int x = j_2.T(lastLocation.getLongitude());
-                int y = j_2.Q(lastLocation.getLatitude());
+                int x = MapHelper.T(lastLocation.getLongitude());
+                int y = MapHelper.Q(lastLocation.getLatitude());
 
                 MapController mapView = getMapView();
                 mapView.setCurrentUserLocation(x, y, -1);

@@ -29,7 +29,7 @@ import app.map.MapTileSource;
 import app.map.TileLoader;
 import app.map.TileMapRenderer;
 
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 
 import app.util.CityRelease;
 
@@ -93,7 +93,7 @@ public class OsmMapView extends SurfaceView implements MapController, SurfaceHol
 	}
 
 	/**
-	 * Steps zoomLevel down from 15 while either side of the box, passed through j_2.D at that
+	 * Steps zoomLevel down from 15 while either side of the box, passed through MapHelper.D at that
 	 * level, is wider or taller than the display. It then goes one level further. A box that fits
 	 * at 15 ends at 14, and one that never fits ends at -1.
 	 */
@@ -111,15 +111,15 @@ public class OsmMapView extends SurfaceView implements MapController, SurfaceHol
 		int width = geoX2 - geoX1;
 		int height = geoY2 - geoY1;
 		int zoomLevel = 15;
-		while (zoomLevel > 0 && (j_2.D(width, zoomLevel) > dm.widthPixels ||
-				j_2.D(height, zoomLevel) > dm.heightPixels)) {
+		while (zoomLevel > 0 && (MapHelper.D(width, zoomLevel) > dm.widthPixels ||
+				MapHelper.D(height, zoomLevel) > dm.heightPixels)) {
 			zoomLevel--;
 		}
 		zoomLevel--;
 
 		// Centers on the box midpoint, e.g. geoX1 100 and geoX2 300 give 200.
-		setCenterGeoXy(j_2.U(j_2.D((width / 2) + geoX1, zoomLevel), zoomLevel),
-				j_2.U(j_2.D((height / 2) + geoY1, zoomLevel), zoomLevel), zoomLevel,
+		setCenterGeoXy(MapHelper.U(MapHelper.D((width / 2) + geoX1, zoomLevel), zoomLevel),
+				MapHelper.U(MapHelper.D((height / 2) + geoY1, zoomLevel), zoomLevel), zoomLevel,
 				false, null);
 	}
 
@@ -152,12 +152,12 @@ public class OsmMapView extends SurfaceView implements MapController, SurfaceHol
 
 	@Override
 	public int getMapCenterX() {
-		return j_2.U(renderer.offsetX, renderer.zoomLevel);
+		return MapHelper.U(renderer.offsetX, renderer.zoomLevel);
 	}
 
 	@Override
 	public int getMapCenterY() {
-		return j_2.U(renderer.offsetY, renderer.zoomLevel);
+		return MapHelper.U(renderer.offsetY, renderer.zoomLevel);
 	}
 
 	public SelectedBusStop getSelectedElem() {
@@ -172,8 +172,8 @@ public class OsmMapView extends SurfaceView implements MapController, SurfaceHol
 	@Override
 	public void setCenterGeoXy(final int geoX, final int geoY, final int zoom, final boolean yellow, Integer cyan) {
 		TileMapRenderer renderer = this.renderer;
-		int x = j_2.D(geoX, zoom);
-		int y = j_2.D(geoY, zoom);
+		int x = MapHelper.D(geoX, zoom);
+		int y = MapHelper.D(geoY, zoom);
 		synchronized (renderer.lock) {
 			renderer.offsetX = x;
 			renderer.offsetY = y;

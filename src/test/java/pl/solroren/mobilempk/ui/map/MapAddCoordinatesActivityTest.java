@@ -31,7 +31,7 @@ import app.loader.TimetableStore;
 import app.server.ServerClient;
 import app.util.CityRelease;
 import com.google.android.gms.internal.ads.ea0;
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 import com.google.android.play.core.appupdate.b_2;
 import geo.BusStopItem;
 import model.DataSource;
@@ -87,7 +87,7 @@ public class MapAddCoordinatesActivityTest {
         BusStopItem point = (BusStopItem) ((List<?>) disk.workDiffer).get(0);
         assertEquals("Dom Kultury", point.name);
         MapController map = screen.getMapView();
-        assertEquals(com.google.android.gms.internal.play_billing.j_2.s0(map.getMapCenterY()), point.latitude);
+        assertEquals(com.google.android.gms.internal.play_billing.MapHelper.s0(map.getMapCenterY()), point.latitude);
     }
 
     @Test
@@ -126,14 +126,14 @@ public class MapAddCoordinatesActivityTest {
         assertEquals("Cmentarz|2, dir.: Bażantarnia|Change coordinates", shown(add));
         add.findViewById(R.id.nextMissingButton).performClick();
         assertEquals("Katedra|2, dir.: Bażantarnia|Add coordinates", shown(add));
-        add.mapController.setCenterGeoXy(j_2.T(19.3940), j_2.Q(54.1530), 16, false, null);
+        add.mapController.setCenterGeoXy(MapHelper.T(19.3940), MapHelper.Q(54.1530), 16, false, null);
         AppDriver.settle(() -> false, 100);
         add.findViewById(R.id.savePanel).performClick();
         assertEquals("Katedra|2, dir.: Bażantarnia|Change coordinates", shown(add));
         coordinates.k(coordinates.q, coordinates.s);              // read back from the city's and the user's files
         int entry = coordinates.f[katedra];
-        assertEquals(54153000, j_2.s0(coordinates.b[entry]), 100);
-        assertEquals(19394000, j_2.q0(coordinates.a[entry]), 100);
+        assertEquals(54153000, MapHelper.s0(coordinates.b[entry]), 100);
+        assertEquals(19394000, MapHelper.q0(coordinates.a[entry]), 100);
         assertEquals("Katedra", coordinates.d(entry));
         assertEquals(entry, coordinates.l.data[0]);                 // a new entry of the user's
     }

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -63,7 +63,7 @@ public class MapGoogleActivityTest {
         assertFalse(AppDriver.shows(screen).contains(screen.getString(R.string.select)));
 
         // Other stops show as markers above zoom 14, in the view only; the zoom buttons step the zoom.
-        overlay.setCenterGeoXy(j_2.T(19.3960), j_2.Q(54.1560), 15, false, null);
+        overlay.setCenterGeoXy(MapHelper.T(19.3960), MapHelper.Q(54.1560), 15, false, null);
         AppDriver.settle(() -> false, 100);
         assertEquals(List.of("Stare Miasto", "Katedra"), titles(map, m -> m.icon == overlay.stopIcon));
         screen.findViewById(R.id.zoomOut).performClick();

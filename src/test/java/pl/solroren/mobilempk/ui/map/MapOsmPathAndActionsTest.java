@@ -13,7 +13,7 @@ import android.widget.ListAdapter;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.internal.ads.ea0;
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -89,15 +89,15 @@ public class MapOsmPathAndActionsTest {
     @Test
     public void givenPointIsCentredWithItsName() throws Exception {
         AppDriver.installCity();
-        // The intent of j_2.i0, as the address search and the bike list send it.
+        // The intent of MapHelper.i0, as the address search and the bike list send it.
         Intent point = new Intent().putExtra("PARAM_NAME", "Królewiecka 100")
                 .putExtra("PARAM_LATITUDE", 54168000).putExtra("PARAM_LONGITUDE", 19425000);
         MapOsmActivity screen = opened(Robolectric.buildActivity(MapOsmActivity.class, point).setup().get());
         MapController map = screen.getMapView();
         assertEquals("Królewiecka 100", ((OsmMapView) map).renderer.overlay.route.startPoint.name);
         assertEquals(15, map.getZoom());
-        assertEquals(54168000, j_2.s0(map.getMapCenterY()), 100);
-        assertEquals(19425000, j_2.q0(map.getMapCenterX()), 100);
+        assertEquals(54168000, MapHelper.s0(map.getMapCenterY()), 100);
+        assertEquals(19425000, MapHelper.q0(map.getMapCenterX()), 100);
     }
 
     @Test
@@ -105,7 +105,7 @@ public class MapOsmPathAndActionsTest {
         ea0 stops = AppDriver.installCity().getResources();
         AppPreferences.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("CFG_MAP_TYPE", "osm").commit();
         MapOsmActivity screen = opened(Robolectric.buildActivity(MapOsmActivity.class).setup().get());
-        screen.getMapView().setCenterGeoXy(j_2.T(19.4010), j_2.Q(54.1570), 16, false, null);
+        screen.getMapView().setCenterGeoXy(MapHelper.T(19.4010), MapHelper.Q(54.1570), 16, false, null);
         draw(screen, () -> screen.selectedPoint != null && screen.selectedPoint.index != 0);
         assertEquals("Ratusz", stops.d(screen.selectedPoint.index));
 
@@ -132,7 +132,7 @@ public class MapOsmPathAndActionsTest {
         assertEquals(Arrays.asList("1", "1", "10", "10"), Arrays.stream(shown.segments).map(o -> o.name).toList());
         assertTrue(shown.segments[0].index == shown.segments[1].index && shown.segments[1].index != shown.segments[2].index);
         assertEquals(14, paths.getMapView().getZoom());
-        assertEquals(54157000, j_2.s0(paths.getMapView().getMapCenterY()), 100);
+        assertEquals(54157000, MapHelper.s0(paths.getMapView().getMapCenterY()), 100);
 
         screen.onContextItemSelected(new RoboMenuItem(R.id.shareCoordinates));
         next = shadowOf(screen).getNextStartedActivity();

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +33,7 @@ public class MapOsmSelectBusStopActivityTest {
         OsmMapView map = (OsmMapView) screen.getMapView();
         TileMapRenderer renderer = map.renderer;
         AppDriver.settle(() -> renderer.overlay != null, 10000);
-        map.setCenterGeoXy(j_2.T(19.4010), j_2.Q(54.1570), 16, false, null);
+        map.setCenterGeoXy(MapHelper.T(19.4010), MapHelper.Q(54.1570), 16, false, null);
         map.surfaceCreated(map.getHolder());
         Bitmap frame = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
         AppDriver.settle(() -> {

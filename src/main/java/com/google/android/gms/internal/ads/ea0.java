@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.ads;
 
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -95,8 +95,8 @@ public final class ea0 {
                     int lat = in.readInt();
                     int lon = in.readInt();
                     if (lat != 0 || lon != 0) {
-                        a[i] = j_2.S(lon);
-                        b[i] = j_2.P(lat);
+                        a[i] = MapHelper.S(lon);
+                        b[i] = MapHelper.P(lat);
                     }
                 }
                 int links = in.readInt();

@@ -16,7 +16,7 @@ import model.ClassDef;
 import model.DataSource;
 import model.Direction;
 
-import com.google.android.gms.internal.play_billing.j_2;
+import com.google.android.gms.internal.play_billing.MapHelper;
 
 import rules.tree.ChangeRule;
 import rules.tree.OrGroup;
@@ -128,14 +128,14 @@ public final class py {
     /** Map y and x of a point, or of the stop when point is null. */
     private int[] place(Object point, int stop) {
         if (point instanceof SearchPointPosition) {
-            return new int[]{j_2.P(((SearchPointPosition) point).primary), j_2.S(((SearchPointPosition) point).secondary)};
+            return new int[]{MapHelper.P(((SearchPointPosition) point).primary), MapHelper.S(((SearchPointPosition) point).secondary)};
         }
         int entry = A.getResources().i(stop);
         return new int[]{A.getResources().b[entry], A.getResources().a[entry]};
     }
 
     private static int meters(int[] a, int[] b) {
-        return (int) j_2.s(a[1], a[0], b[1], b[0]);
+        return (int) MapHelper.s(a[1], a[0], b[1], b[0]);
     }
 
     /** Minutes of a walk, rounded as TimetableRoute rounds them. */

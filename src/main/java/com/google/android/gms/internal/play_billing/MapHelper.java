@@ -26,14 +26,14 @@ import serial.Serializer;
  * world is 2^26 units wide): x grows east, y south. Coordinates in E6 are degrees times 10^6.
  * Also opens the map screens.
  */
-public final class j_2 {
+public final class MapHelper {
 
     /** Zoom whose pixels are the map units. */
     public static final int MAP_ZOOM = 18;
     public static final double WORLD = 256.0 * (1 << MAP_ZOOM);
     public static final double EARTH_RADIUS = 6371000.0;
 
-    private j_2() {
+    private MapHelper() {
     }
 
     /** Longitude in degrees to map x. */
