@@ -1,6 +1,6 @@
 package ads;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 
 import model.BusStopItem;
 import model.ClassDef;
@@ -15,13 +15,13 @@ import java.util.Collection;
  */
 public class AdsSettings {
 
-    public final ea0 lineIds;
+    public final StopCoordinates lineIds;
     public final BusStopItem[][] busStops;
     public final int nameCount;
     /** Line stops with a ride onward, per stop name id (built on first use). */
     private int[] departures;
 
-    public AdsSettings(ea0 points, Collection lines, int nameCount) {
+    public AdsSettings(StopCoordinates points, Collection lines, int nameCount) {
         this.lineIds = points;
         this.nameCount = nameCount;
         ArrayList[] perEntry = new ArrayList[points.g.length];

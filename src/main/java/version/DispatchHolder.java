@@ -44,7 +44,7 @@ import clients.RemoteClient;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.google.android.gms.auth.api.identity.BeginSignInRequest;
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 import com.google.android.gms.internal.ads.o01;
 import com.google.android.gms.internal.ads.rk;
 import com.google.android.gms.internal.ads.sg_2;
@@ -654,7 +654,7 @@ public final class DispatchHolder implements ResultConsumer, MenuCallback, Proxy
     @Override
     public void close() {
         Activity activity = (Activity) this.value;
-        ea0 resources = CityRelease.getInstance(activity).getResources();
+        StopCoordinates resources = CityRelease.getInstance(activity).getResources();
         new CoordinatesAndLogonTask(activity, activity, resources).execute();
     }
 

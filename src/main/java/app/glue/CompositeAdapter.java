@@ -21,7 +21,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.internal.ads.bn1;
 import com.google.android.gms.internal.ads.br;
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 import com.google.android.gms.internal.ads.kv0;
 import com.google.android.gms.internal.ads.n70;
 import com.google.android.gms.internal.ads.p61;
@@ -132,7 +132,7 @@ public final class CompositeAdapter implements ResultSupplier, ResultConsumer, P
       this.target = target;
    }
 
-   public CompositeAdapter(ea0 unused, TimetableStore store, ConnectionNavigatorActivity activity) {
+   public CompositeAdapter(StopCoordinates unused, TimetableStore store, ConnectionNavigatorActivity activity) {
       this.kind = 28;
       this.target = activity;
    }

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import androidx.compose.runtime.f1_2;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 
 import app.util.AppLog;
 import app.util.AppUtils;
@@ -68,7 +68,7 @@ public final class TimetableStore
    public List scheduleNames;
    public final TreeMap timeTables;
    public final LoaderDialogHolder config;
-   public final ea0 routeCache;
+   public final StopCoordinates routeCache;
    public final AdsSettings cityRouter;
 
    @SuppressWarnings({ "unchecked", "rawtypes" })
@@ -230,7 +230,7 @@ public final class TimetableStore
          }
          // Both objects take timeTables.values(), so they are built only after every class is
          // inserted.
-         this.routeCache = new ea0(dirFile, backupDir,
+         this.routeCache = new StopCoordinates(dirFile, backupDir,
                  this.dataSource, timeTables.values());
          this.cityRouter = new AdsSettings(this.routeCache, timeTables.values(),
                  this.dataSource.names.length);

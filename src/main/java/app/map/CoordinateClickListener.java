@@ -2,7 +2,7 @@ package app.map;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 
 import java.io.IOException;
 
@@ -50,7 +50,7 @@ public final class CoordinateClickListener implements View.OnClickListener {
         break;
         case 3: {
             Integer val = (Integer) view.getTag(R.id.ELEM_NR);
-            ea0 r = CityRelease.getInstance(activity).getResources();
+            StopCoordinates r = CityRelease.getInstance(activity).getResources();
             int index = -1;
             // Scans backwards from the stop before the current one and takes the nearest index for
             // which j is false. Nothing is shown if none matches.

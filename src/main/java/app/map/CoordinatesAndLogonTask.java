@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -101,7 +101,7 @@ public final class CoordinatesAndLogonTask extends BackgroundTask {
       this.target = activity;
    }
 
-   public CoordinatesAndLogonTask(Activity hostActivity, Activity activity, ea0 coordinates) {
+   public CoordinatesAndLogonTask(Activity hostActivity, Activity activity, StopCoordinates coordinates) {
       super(R.string.dataSending, false, true, false, hostActivity, true);
       // Type 1 is the only type that keeps the activity in data and the coordinates object in
       // target. onPostExecute case 1 relies on this when it uses data as the Toast context.
@@ -233,7 +233,7 @@ public final class CoordinatesAndLogonTask extends BackgroundTask {
 
                int cityId = CityRelease.getInstance(activity).city.cityId;
                ServerClient client = new ServerClient();
-               ea0 coordinates = CityRelease.getInstance(activity).getResources();
+               StopCoordinates coordinates = CityRelease.getInstance(activity).getResources();
                Hashtable params = new Hashtable<>();
                params.put("cmd", "12");
                params.put("cityId", Integer.toString(cityId));
@@ -294,7 +294,7 @@ public final class CoordinatesAndLogonTask extends BackgroundTask {
                params.put("message", message.toString());
                client.sendCommand(params, true);
 
-               ea0 pending = (ea0) target;
+               StopCoordinates pending = (StopCoordinates) target;
                ((IntList) pending.o).size = 0;
                pending.l();
                return;
@@ -302,7 +302,7 @@ public final class CoordinatesAndLogonTask extends BackgroundTask {
             case 2: {
                // Collects directions that still have stops without coordinates
                AbstractMapActivity activity = (AbstractMapActivity) target;
-               ea0 coordinates = CityRelease.getInstance(activity).getResources();
+               StopCoordinates coordinates = CityRelease.getInstance(activity).getResources();
                CityRelease cityRelease = CityRelease.getInstance(activity);
                // The release timetables are read only after waitUntilReady returns.
                cityRelease.waitUntilReady();
@@ -412,7 +412,7 @@ public final class CoordinatesAndLogonTask extends BackgroundTask {
                   }
                }
 
-               ea0 coordinates = CityRelease.getInstance((CoordinatesDeleteActivity) target).getResources();
+               StopCoordinates coordinates = CityRelease.getInstance((CoordinatesDeleteActivity) target).getResources();
                ArrayList savedList = (ArrayList) coordinates.s;
                File savedFile = (File) coordinates.q;
                int i = 0;

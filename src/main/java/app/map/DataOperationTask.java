@@ -6,7 +6,7 @@ import android.os.BaseBundle;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 import com.google.android.gms.internal.play_billing.MapHelper;
 
 import java.io.File;
@@ -133,7 +133,7 @@ extras.getInt("PARAM_LATITUDE", -1), extras.getInt("PARAM_LONGITUDE", -1), extra
                 // Fallback centring runs only when no extra positioned the map and no zoom was
                 // saved, where -1 is the unsaved default.
                 if (!z && CityRelease.getInstance(abstractMapActivity).cityPrefs.getIntValueOrDefault(-1, "CFG_LAST_MAP_ZOOM").intValue() == -1) {
-                    ea0 resources = CityRelease.getInstance(abstractMapActivity).getResources();
+                    StopCoordinates resources = CityRelease.getInstance(abstractMapActivity).getResources();
                     int[] iArr = (int[]) resources.a;
                     // Centres on the first coordinate pair from the city resources at zoom 11. An
                     // empty array or a zero first value falls back to fixed coordinates at zoom 6.

@@ -19,7 +19,7 @@ import app.util.AppUtils;
 import app.util.IntList;
 import app.util.UiUtils;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 import com.google.android.gms.internal.play_billing.MapHelper;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -57,7 +57,7 @@ public final class GoogleMapOverlay implements MapController {
    public final Hashtable iconCache;
    public final BitmapDescriptor stopIcon;
    public final BitmapDescriptor vehicleIcon;
-   public final ea0 roadGraph;
+   public final StopCoordinates roadGraph;
    public IntList visibleStopIndices;
    public final GoogleMap googleMap;
    public final boolean nightMode;
@@ -69,7 +69,7 @@ public final class GoogleMapOverlay implements MapController {
    public BillingSetupListener routeCache;
    public Hashtable vehicleMarkersById;
 
-   public GoogleMapOverlay(GoogleMap googleMapHolder, ea0 routeGraph, AdsSettings roadTiles,
+   public GoogleMapOverlay(GoogleMap googleMapHolder, StopCoordinates routeGraph, AdsSettings roadTiles,
          TransitHelper routeResolver, MapGoogleActivity activity) {
       this.stops = new ArrayList();
       this.visibleStopIndices = new IntList();
@@ -402,7 +402,7 @@ public final class GoogleMapOverlay implements MapController {
       int[] corridorCoords = this.routeResolver.lookupIndexRanges(flags, fromVertex, toVertex);
       int i;
       if (corridorCoords == null) {
-         ea0 graph = this.roadGraph;
+         StopCoordinates graph = this.roadGraph;
          output.add(new LatLng(MapHelper.E(((int[]) graph.b)[fromVertex]), MapHelper.C(((int[]) graph.a)[fromVertex])));
          output.add(new LatLng(MapHelper.E(((int[]) graph.b)[toVertex]), MapHelper.C(((int[]) graph.a)[toVertex])));
       } else {
@@ -467,7 +467,7 @@ public final class GoogleMapOverlay implements MapController {
       int stopIndex;
       int nodeId;
       int nameIndex;
-      ea0 graph;
+      StopCoordinates graph;
       // Stops are tested before bike stations. The first hit in scan order wins, not the nearest
       // one.
       for(tileIndex = this.roadGraph.c(minLat);
@@ -519,7 +519,7 @@ public final class GoogleMapOverlay implements MapController {
 
          // Returns the first cached vertex strictly inside the box, not the nearest.
          for (int vertexId : vertexIds) {
-            ea0 graph = this.roadGraph;
+            StopCoordinates graph = this.roadGraph;
             int vertexX = ((int[]) graph.a)[vertexId];
             int vertexY = ((int[]) graph.b)[vertexId];
             if (vertexY > minLat && vertexY < maxLat && vertexX > minLon && vertexX < maxLon) {
@@ -613,7 +613,7 @@ public final class GoogleMapOverlay implements MapController {
 
          int tileIndex;
          int nodeId;
-         ea0 graph;
+         StopCoordinates graph;
          // The scan stops at the first roadGraph.c entry above maxLat, so it relies on those
          // entries being in ascending order. Integer.MIN_VALUE from c(minLat) means there is no
          // starting index.
@@ -653,7 +653,7 @@ public final class GoogleMapOverlay implements MapController {
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.title(this.roadGraph.d(graphIndex));
             markerOptions.infoWindowAnchor(0.5F, 0.0F);
-            ea0 graph = this.roadGraph;
+            StopCoordinates graph = this.roadGraph;
             markerOptions.position(new LatLng(MapHelper.E(((int[]) graph.b)[graphIndex]), MapHelper.C(((int[]) graph.a)[graphIndex])));
             markerOptions.icon(this.stopIcon);
             markerOptions.anchor(0.5F, 0.5F);

@@ -1,6 +1,6 @@
 package app.map;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 
 import java.io.Serializable;
 
@@ -41,7 +41,7 @@ public final class Itinerary implements Serializable {
      * there is none.
      */
     public final int indexOfStop(int stopId, MyActivity activity) {
-        ea0 country = CityRelease.getInstance(activity).getResources();
+        StopCoordinates country = CityRelease.getInstance(activity).getResources();
         int i = 0;
 
         for (MapObject segment : this.segments) {

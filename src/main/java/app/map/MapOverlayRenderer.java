@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 import com.google.android.gms.internal.play_billing.MapHelper;
 
 import app.data.BikeStation;
@@ -36,7 +36,7 @@ public final class MapOverlayRenderer {
     public final MapOsmActivity activity;
     public final AdsSettings dataSource;
 
-    public final ea0 graph;
+    public final StopCoordinates graph;
     public final TransitHelper routeFinder;
     public final HashMap tooltipCache;
     public final Hashtable markerCache;
@@ -72,7 +72,7 @@ public final class MapOverlayRenderer {
         this.activity = activity;
         this.filterEnabled = filterEnabled;
         this.dataSource = dataSource;
-        this.graph = (ea0) dataSource.lineIds;
+        this.graph = (StopCoordinates) dataSource.lineIds;
         this.routeFinder = routeFinder;
         this.markers = markers;
 
@@ -292,7 +292,7 @@ public final class MapOverlayRenderer {
         waiters.clear();
 
         Canvas canvas = new Canvas(renderBuffer.bitmap);
-        ea0 graph = this.graph;
+        StopCoordinates graph = this.graph;
         // stops and stations are drawn only at close zoom
         if (zoomLevel > 14) {
             for (int m = 0; m < markers.length; m++) {

@@ -1,6 +1,6 @@
 package app.map;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -24,7 +24,7 @@ public final class PointInsertion implements ResourceHandle {
     public Object item;
     public int index;
 
-    public PointInsertion(MapAddCoordinatesActivity mapAddCoordinatesActivity, ea0 o, int step, int codePoint, Itinerary list, int index) {
+    public PointInsertion(MapAddCoordinatesActivity mapAddCoordinatesActivity, StopCoordinates o, int step, int codePoint, Itinerary list, int index) {
         this.activity = mapAddCoordinatesActivity;
         this.source = o;
         this.step = step;
@@ -59,7 +59,7 @@ public final class PointInsertion implements ResourceHandle {
 
     @Override
     public void close() throws IOException {
-        ea0 mapStore = (ea0) source;
+        StopCoordinates mapStore = (StopCoordinates) source;
         MapAddCoordinatesActivity activity = (MapAddCoordinatesActivity) this.activity;
         // The value depends on the current map centre, so it must be computed before the map is
         // updated.

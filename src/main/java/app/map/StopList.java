@@ -1,6 +1,6 @@
 package app.map;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 
 import app.model.SearchPoint;
 import app.util.ResourceHandle;
@@ -15,7 +15,7 @@ public final class StopList implements ResourceHandle {
     public SearchPoint point;
 
     public MapAddCoordinatesActivity activity;
-    public ea0 roadSystem;
+    public StopCoordinates roadSystem;
     public int taId;
     public Itinerary itinerary;
     public int index;

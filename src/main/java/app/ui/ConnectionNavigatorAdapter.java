@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public final class ConnectionNavigatorAdapter
      */
     public ConnectionNavigatorAdapter(
             List<Connection> connections,
-            ea0 colorScheme,
+            StopCoordinates colorScheme,
             TimetableStore loader,
             ConnectionNavigatorActivity activity)
             throws RouteException, IOException {

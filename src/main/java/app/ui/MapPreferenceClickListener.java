@@ -5,7 +5,7 @@ import android.preference.Preference;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 
 import app.callbacks.ChoiceClickListener;
 import app.map.ActionClickListener;
@@ -49,7 +49,7 @@ public final class MapPreferenceClickListener implements Preference.OnPreference
 				return true;
 			case 2:
 				PreferencesMapActivity activity = this.activity;
-				ea0 res = CityRelease.getInstance(activity).getResources();
+				StopCoordinates res = CityRelease.getInstance(activity).getResources();
 				// Sending requires at least one of the first three lists to be non-empty and the
 				// fourth to be non-empty. Each failed check shows its own toast.
 				if (((IntList) res.l).size <= 0 && ((IntList) res.m).size <= 0 && ((IntList) res.n).size <= 0) {

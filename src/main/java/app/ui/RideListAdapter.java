@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import timetable.RideRow;
  */
 public final class RideListAdapter extends RecyclerView.Adapter<RideListAdapter.Holder> {
 
-    public ea0 names;
+    public StopCoordinates names;
     public ArrayList<RideRow> rows;
     public LayoutInflater inflater;
     /** Row range of the marked ride part; the end is exclusive. */

@@ -9,7 +9,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.SelectBusStopActivity;
@@ -21,12 +21,12 @@ import pl.solroren.mobilempk.ui.SelectBusStopActivity;
 public final class StopExpandableAdapter extends BaseExpandableListAdapter {
     public final LayoutInflater inflater;
     public final int indent;
-    public final ea0 nameFormatter;
+    public final StopCoordinates nameFormatter;
     public final model.ClassDef groups;
     public final androidx.appcompat.app.ScreenClickListener mapClickListener;
     public final app.ui.helpers.ActivityCallbackHandler mapOpener;
 
-    public StopExpandableAdapter(SelectBusStopActivity ctx, model.ClassDef data, ea0 formatter, app.ui.helpers.ActivityCallbackHandler callback) {
+    public StopExpandableAdapter(SelectBusStopActivity ctx, model.ClassDef data, StopCoordinates formatter, app.ui.helpers.ActivityCallbackHandler callback) {
         groups = data;
         inflater = LayoutInflater.from(ctx);
         nameFormatter = formatter;

@@ -15,7 +15,7 @@ import app.loader.TimetableStore;
 import app.loader2.LoaderDialogHolder;
 
 import com.google.android.gms.internal.ads.d2_2;
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 import com.google.android.play.core.appupdate.b_2;
 
 import model.DataSource;
@@ -382,7 +382,7 @@ public final class CityRelease {
         }
     }
 
-    public final ea0 getResources() {
+    public final StopCoordinates getResources() {
         waitUntilReady();
         return release.routeCache;
     }

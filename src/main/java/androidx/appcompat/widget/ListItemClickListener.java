@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 
 import app.schedule.LabeledText;
 import app.ui.SelectLineAdapter;
@@ -37,7 +37,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
             case 2: {
                 AbstractMapActivity activity = (AbstractMapActivity) target;
                 Object item = parent.getItemAtPosition(position);
-                ea0 coordinates = CityRelease.getInstance(activity).getResources();
+                StopCoordinates coordinates = CityRelease.getInstance(activity).getResources();
                 int entry = item instanceof LabeledText ? coordinates.i(((LabeledText) item).index)
                         : coordinates.f(((BusStopItem) item).position);
                 activity.clearSearch();

@@ -18,7 +18,7 @@ import app.map.MapObject;
 import app.schedule.RouteComparator;
 import app.schedule.SimpleTimetable;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 import com.google.android.gms.internal.ads.hz;
 import com.google.android.gms.internal.ads.iq0;
 import com.google.android.material.appbar.AppBarLayout;
@@ -300,7 +300,7 @@ public class BusStopAllScheduleActivity extends MyActivity implements TableListe
       item.name = stopName;
       UiUtils.addToFavorites(BusStopAllScheduleActivity.this, item);
     } else {
-      ea0 res = CityRelease.getInstance(this).getResources();
+      StopCoordinates res = CityRelease.getInstance(this).getResources();
       TripItem item = new TripItem(res.d(timeTableId));
       item.tableId = timeTableId;
       item.busStopId = busStopId;
@@ -340,7 +340,7 @@ public class BusStopAllScheduleActivity extends MyActivity implements TableListe
     }
     final Integer selectedIdx;
     if (timeTableId > -1) {
-      ea0 res = CityRelease.getInstance(this).getResources();
+      StopCoordinates res = CityRelease.getInstance(this).getResources();
       int idx = -1;
       int position = 0;
 // Position counts points across all segments in order. For example, if segment 0 has 3 points and

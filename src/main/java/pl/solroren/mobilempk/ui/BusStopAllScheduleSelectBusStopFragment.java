@@ -10,7 +10,7 @@ import androidx.appcompat.app.e_2;
 
 import app.util.CityRelease;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 
 import common.SortComparator;
 
@@ -57,8 +57,8 @@ public class BusStopAllScheduleSelectBusStopFragment extends SearchBusStopFragme
 			Hashtable<Integer, ArrayList<BusStopItem>> lineMap = new Hashtable<>();
 			// Index 0 is skipped. Each index i whose int entry equals busStopId and whose
 			// stop-line array is non-null becomes a key in lineMap.
-			for (int i = 1; i < ((int[]) ((ea0) db.lineIds).g).length; i++) {
-				if (((int[]) ((ea0) db.lineIds).g)[i] == busStopId && ((BusStopItem[][]) db.busStops)[i] != null) {
+			for (int i = 1; i < ((int[]) ((StopCoordinates) db.lineIds).g).length; i++) {
+				if (((int[]) ((StopCoordinates) db.lineIds).g)[i] == busStopId && ((BusStopItem[][]) db.busStops)[i] != null) {
 					lineMap.put(i, new ArrayList<>(Arrays.asList(((BusStopItem[][]) db.busStops)[i])));
 				}
 			}
@@ -66,7 +66,7 @@ public class BusStopAllScheduleSelectBusStopFragment extends SearchBusStopFragme
 			// off. Otherwise the activity is opened straight away with the stop id.
 			if (lineMap.size() > 1
 					&& !CityRelease.getInstance(activity).settings.getBooleanValue("CFG_ALWAYS_SHOW_ALL_LINES_IN_BS_ALL_SCHEDULE", false)) {
-				ea0 ph = CityRelease.getInstance(activity).getResources();
+				StopCoordinates ph = CityRelease.getInstance(activity).getResources();
 				ArrayList<ListEntry> entries = new ArrayList<>();
 				for (Map.Entry<Integer, ArrayList<BusStopItem>> pair : lineMap.entrySet()) {
 					Integer lineId = pair.getKey();

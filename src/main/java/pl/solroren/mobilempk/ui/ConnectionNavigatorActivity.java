@@ -38,7 +38,7 @@ import checks.Checks;
 import app.util.CityRelease;
 import app.util.RouteException;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 
 import enums.GpsMode;
 
@@ -184,7 +184,7 @@ public class ConnectionNavigatorActivity extends MyActivity implements TableList
 			// Any failure from here on is caught below and shows an error dialog. The adapter may
 			// then stay null, which is why later code checks it.
 			connectionSteps = (List) Serializer.deserialize(extras.getByteArray("PARAM_CONNECTION_DESCRIPTION"));
-			ea0 resources = CityRelease.getInstance(this).getResources();
+			StopCoordinates resources = CityRelease.getInstance(this).getResources();
 			CityRelease cityRelease = CityRelease.getInstance(this);
 			cityRelease.waitUntilReady();
 			TimetableStore store = cityRelease.release;
@@ -405,10 +405,10 @@ public class ConnectionNavigatorActivity extends MyActivity implements TableList
 			// gives coordinate 0, and the start point is set only when both coordinates are
 			// non-zero.
 			int routeId = it.segments[0].grid[0][0];
-			ea0 routeCache = cityTables.routeCache;
+			StopCoordinates routeCache = cityTables.routeCache;
 			int tempIndex = routeCache.f(routeId);
 			int tlonE6 = tempIndex == 0 ? 0 : ((int[]) routeCache.a)[tempIndex];
-			ea0 routeCache2 = cityTables.routeCache;
+			StopCoordinates routeCache2 = cityTables.routeCache;
 			int tempIndex2 = routeCache2.f(routeId);
 			int tlatE6 = tempIndex2 == 0 ? 0 : ((int[]) routeCache2.b)[tempIndex2];
 			if (tlonE6 != 0 && tlatE6 != 0) {
@@ -423,10 +423,10 @@ public class ConnectionNavigatorActivity extends MyActivity implements TableList
 			// The last entry of the last grid row gives the end point, with the same zero rules as
 			// the start.
 			int routeId = lastSegment.grid[lastSegment.grid.length - 1][lastSegment.grid[lastSegment.grid.length - 1].length - 1];
-			ea0 routeCache = cityTables.routeCache;
+			StopCoordinates routeCache = cityTables.routeCache;
 			int tempIndex = routeCache.f(routeId);
 			int tlonE6 = tempIndex == 0 ? 0 : ((int[]) routeCache.a)[tempIndex];
-			ea0 routeCache2 = cityTables.routeCache;
+			StopCoordinates routeCache2 = cityTables.routeCache;
 			int tempIndex2 = routeCache2.f(routeId);
 			int tlatE6 = tempIndex2 == 0 ? 0 : ((int[]) routeCache2.b)[tempIndex2];
 			if (tlonE6 != 0 && tlatE6 != 0) {

@@ -12,7 +12,7 @@ import app.util.CityRelease;
 import app.util.DataException;
 import app.util.IntList;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 import com.google.android.gms.internal.play_billing.MapHelper;
 
 import selection.SelectableItem;
@@ -35,7 +35,7 @@ public class CoordinatesDeleteActivity extends AbstractSelectableActivity {
 	public final ArrayList loadItems() throws DataException {
 
 		DecimalFormat df = new DecimalFormat("#.######");
-		ea0 res = CityRelease.getInstance(this).getResources();
+		StopCoordinates res = CityRelease.getInstance(this).getResources();
 
 		IntList dbStopsIds = (IntList) res.n;
 		IntList nonTrackingStops = (IntList) res.m;

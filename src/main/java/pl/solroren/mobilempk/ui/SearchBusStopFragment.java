@@ -21,7 +21,7 @@ import app.base.SearchFragmentHolder;
 
 import holders.ContextHolder;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 import com.google.android.gms.internal.consent_sdk.c6_2;
 import com.google.android.gms.internal.play_billing.MapHelper;
 
@@ -393,7 +393,7 @@ public class SearchBusStopFragment extends SearchFragmentHolder {
      */
     public final ArrayList findNearbyStops(int lat, int lon, Integer text) {
         final ArrayList result = new ArrayList();
-        final ea0 resources = CityRelease.getInstance(requireActivity()).getResources();
+        final StopCoordinates resources = CityRelease.getInstance(requireActivity()).getResources();
         IntList distances = new IntList(100);
         IntList indexes = MapHelper.y(lat, lon, 1000, resources, distances);
         if (indexes.size == 0) indexes = MapHelper.y(lat, lon, 1500, resources, distances);

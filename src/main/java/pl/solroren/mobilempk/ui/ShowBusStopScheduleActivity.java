@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 import com.google.android.gms.internal.play_billing.MapHelper;
 import com.google.android.material.tabs.TabLayout;
 
@@ -179,7 +179,7 @@ public class ShowBusStopScheduleActivity extends MyActivity implements TableList
 				case R.id.showOnMap:
 					int tableIndex = getSelectedStop().position;
 
-					ea0 reader = CityRelease.getInstance(this).getResources();
+					StopCoordinates reader = CityRelease.getInstance(this).getResources();
 					// A toast replaces the map when the stop's table index has no coordinates.
 					if (reader.j(tableIndex)) {
 						int resIndex = reader.f(tableIndex);

@@ -26,7 +26,7 @@ import app.util.UiUtils;
 import app.util.CityRelease;
 import app.util.RouteException;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 import com.google.android.gms.internal.play_billing.MapHelper;
 
 import java.io.IOException;
@@ -152,7 +152,7 @@ public class ShowRideActivity extends MyActivity implements TableListener {
                     firstLast
             );
 
-            ea0 names = CityRelease.getInstance(this).getResources();
+            StopCoordinates names = CityRelease.getInstance(this).getResources();
 
             RideListAdapter adapter = new RideListAdapter();
             adapter.names = names;

@@ -8,7 +8,7 @@ import android.preference.Preference;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,7 @@ public class CoordinatesDeleteActivityTest {
 
     @Test
     public void movedStopIsUploadedThenDeleted() throws Exception {
-        ea0 res = AppDriver.installCity().getResources();
+        StopCoordinates res = AppDriver.installCity().getResources();
         res.m(1, ((int[]) res.a)[1] + 1000, ((int[]) res.b)[1] + 1000);   // the user moves stop entry 1
         String name = res.d(1);
         AppPreferences.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("CFG_USER_ID", "7").commit();

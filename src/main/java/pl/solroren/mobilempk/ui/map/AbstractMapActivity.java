@@ -76,7 +76,7 @@ import app.dialog.DialogBuilder;
 
 import androidx.core.view.ViewCompat;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 import com.google.android.gms.internal.play_billing.MapHelper;
 import com.google.android.play.core.appupdate.b_2;
 
@@ -128,7 +128,7 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
      */
     public static String getLineNamesForStop(AbstractMapActivity activity, int busStopId) {
         if (activity.route != null) {
-            ea0 tableData = CityRelease.getInstance(activity).getResources();
+            StopCoordinates tableData = CityRelease.getInstance(activity).getResources();
             TreeSet<String> lineNames = new TreeSet<>(AppUtils.nameComparator);
             for (MapObject segment : activity.route.segments) {
                 if (segment.name != null) {
@@ -634,7 +634,7 @@ public abstract class AbstractMapActivity extends MyActivity implements TableLis
      * location.
      */
     public final boolean centerOnRoute(Itinerary r, Integer centerOnStopIndex) {
-        ea0 resources = CityRelease.getInstance(this).getResources();
+        StopCoordinates resources = CityRelease.getInstance(this).getResources();
         if (centerOnStopIndex != null) {
             int pointId = r.pointAt(centerOnStopIndex);
             if (resources.j(pointId)) {

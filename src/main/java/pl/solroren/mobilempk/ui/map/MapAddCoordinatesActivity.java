@@ -14,7 +14,7 @@ import app.map.MapObject;
 import app.map.SelectedBusStop;
 import app.map.StopList;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 
 import app.util.CityRelease;
 import app.util.UiUtils;
@@ -122,12 +122,12 @@ public class MapAddCoordinatesActivity extends MapGoogleActivity {
 
         final int direction = s.state;
 
-        final ea0 rs = CityRelease.getInstance(this).getResources();
+        final StopCoordinates rs = CityRelease.getInstance(this).getResources();
 
         prev.setEnabled(ind > 0);
         next.setEnabled(ind < b.pointCount() - 1);
 
-        final ea0 rs1 = CityRelease.getInstance(this).getResources();
+        final StopCoordinates rs1 = CityRelease.getInstance(this).getResources();
         int mi = -1;
 
         // Nearest earlier missing point; -1 means none, which disables the button.
@@ -223,7 +223,7 @@ public class MapAddCoordinatesActivity extends MapGoogleActivity {
      */
     public final int findNextMissingIndex(int start, Itinerary b) {
         final int bssCount = b.pointCount();
-        final ea0 rs = CityRelease.getInstance(this).getResources();
+        final StopCoordinates rs = CityRelease.getInstance(this).getResources();
 
         while (++start < bssCount)
             if (!rs.j(b.pointAt(start)))
@@ -240,7 +240,7 @@ public class MapAddCoordinatesActivity extends MapGoogleActivity {
      * followed by rs.l() and then showStop to refresh the labels and buttons.
      */
     public static void saveCoordinates(final MapAddCoordinatesActivity act, Itinerary b, int ind) throws IOException {
-        final ea0 rs = CityRelease.getInstance(act).getResources();
+        final StopCoordinates rs = CityRelease.getInstance(act).getResources();
 
         final int index = b.pointAt(ind);
         final int taId = rs.f(index);

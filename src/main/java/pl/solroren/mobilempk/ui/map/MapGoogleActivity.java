@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.WindowManager.LayoutParams;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -115,7 +115,7 @@ public class MapGoogleActivity extends AbstractMapActivity implements OnMapReady
 			googleMap.getUiSettings().setZoomControlsEnabled(false);
 			googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
-			ea0 resources = CityRelease.getInstance(this).getResources();
+			StopCoordinates resources = CityRelease.getInstance(this).getResources();
 			CityRelease city = CityRelease.getInstance(this);
 			city.waitUntilReady();
 			AdsSettings config = city.release.cityRouter;

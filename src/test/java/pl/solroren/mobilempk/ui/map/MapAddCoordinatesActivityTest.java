@@ -30,7 +30,7 @@ import app.map.MapController;
 import app.loader.TimetableStore;
 import app.server.ServerClient;
 import app.util.CityRelease;
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 import com.google.android.gms.internal.play_billing.MapHelper;
 import com.google.android.play.core.appupdate.b_2;
 import geo.BusStopItem;
@@ -99,7 +99,7 @@ public class MapAddCoordinatesActivityTest {
         // The stand-in city gives every stop coordinates.
         assertEquals(screen.getString(R.string.coordinatesInfo7), ShadowToast.getTextOfLatestToast());
 
-        ea0 coordinates = city.getResources();
+        StopCoordinates coordinates = city.getResources();
         int katedra = city.getNetwork().get("Katedra", -1);       // its point id is its stop id
         coordinates.f[katedra] = 0;                                // as if the city had no entry for it
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.add_missing_location));

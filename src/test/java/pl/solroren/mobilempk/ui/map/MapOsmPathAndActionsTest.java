@@ -12,7 +12,7 @@ import android.widget.ListAdapter;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 import com.google.android.gms.internal.play_billing.MapHelper;
 
 import java.util.Arrays;
@@ -65,7 +65,7 @@ public class MapOsmPathAndActionsTest {
 
     @Test
     public void rideIsDrawnAlongItsStops() throws Exception {
-        ea0 stops = AppDriver.installCity().getResources();
+        StopCoordinates stops = AppDriver.installCity().getResources();
         AppPreferences.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("CFG_MAP_TYPE", "osm").commit();
         Intent ride = new Intent(RuntimeEnvironment.getApplication(), ShowRideActivity.class)
                 .putExtra("PARAM_LINE_NAME", "1").putExtra("PARAM_DIRECTION_NR", 1).putExtra("PARAM_RIDE_NR", 0)
@@ -102,7 +102,7 @@ public class MapOsmPathAndActionsTest {
 
     @Test
     public void stopActionsOpenTimetablesPathsSharingAndTripPlanning() throws Exception {
-        ea0 stops = AppDriver.installCity().getResources();
+        StopCoordinates stops = AppDriver.installCity().getResources();
         AppPreferences.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("CFG_MAP_TYPE", "osm").commit();
         MapOsmActivity screen = opened(Robolectric.buildActivity(MapOsmActivity.class).setup().get());
         screen.getMapView().setCenterGeoXy(MapHelper.T(19.4010), MapHelper.Q(54.1570), 16, false, null);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.internal.ads.ea0;
+import com.google.android.gms.internal.ads.StopCoordinates;
 
 import app.map.Itinerary;
 import app.map.LoadingTask;
@@ -127,7 +127,7 @@ public final class MapHelper {
      * Located coordinate entries within the radius (meters) of the map point; the distance of
      * each is added to distances.
      */
-    public static IntList y(int x, int y, int radius, ea0 coordinates, IntList distances) {
+    public static IntList y(int x, int y, int radius, StopCoordinates coordinates, IntList distances) {
         IntList found = new IntList(10);
         int[] xs = coordinates.a;
         int[] ys = coordinates.b;
@@ -190,7 +190,7 @@ public final class MapHelper {
     }
 
     /** Position of the first point without coordinates, -1 when all have them. */
-    public static int x(Itinerary itinerary, ea0 coordinates) {
+    public static int x(Itinerary itinerary, StopCoordinates coordinates) {
         int position = 0;
         for (MapObject segment : itinerary.segments)
             for (int[] row : segment.grid)
@@ -226,7 +226,7 @@ public final class MapHelper {
 
     /** Shows the located entry of a stop point. */
     public static void g0(Activity activity, int point) {
-        ea0 coordinates = app.util.CityRelease.getInstance(activity).getResources();
+        StopCoordinates coordinates = app.util.CityRelease.getInstance(activity).getResources();
         int entry = coordinates.f(point);
         Intent intent = new Intent(activity, M(activity));
         intent.putExtra("PARAM_X", coordinates.a[entry]);

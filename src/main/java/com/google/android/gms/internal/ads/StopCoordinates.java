@@ -30,7 +30,7 @@ import model.Direction;
  * and listed in l (added entries), m (moved entries) and n (relinked points); o lists changes not
  * yet sent.
  */
-public final class ea0 {
+public final class StopCoordinates {
 
     public int[] a;
     public int[] b;
@@ -52,7 +52,7 @@ public final class ea0 {
     public int[] aliases;
     public int[] firstEntry;
 
-    public ea0(File dirFile, File settingsDir, DataSource dataSource, Collection classes) throws IOException {
+    public StopCoordinates(File dirFile, File settingsDir, DataSource dataSource, Collection classes) throws IOException {
         q = dirFile;
         s = new ArrayList(classes);
         editsFile = new File(settingsDir, "XY.dat");
