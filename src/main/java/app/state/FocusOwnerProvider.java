@@ -1,6 +1,6 @@
 package app.state;
 
-import com.google.android.gms.internal.ads.py;
+import com.google.android.gms.internal.ads.OfflineConnectionSearch;
 
 import app.cache.NodeChain;
 import e1.ModifierNodeBase;
@@ -49,7 +49,7 @@ public final class FocusOwnerProvider implements kg.Supplier {
                         } else {
                             // Without focus of its own, the owner's focused node is measured in
                             // this node's coordinates; null if nothing is focused.
-                            FocusNode focused = ((py) NodeChain.requireOwner(node).getFocusOwner()).r();
+                            FocusNode focused = ((OfflineConnectionSearch) NodeChain.requireOwner(node).getFocusOwner()).r();
                             if (focused != null) {
                                 rect = focused.boundsIn(NodeChain.requireCoordinates(node));
                             }

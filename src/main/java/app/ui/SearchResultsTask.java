@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.internal.ads.iq0;
 import com.google.android.gms.internal.ads.j7_2;
-import com.google.android.gms.internal.ads.py;
+import com.google.android.gms.internal.ads.OfflineConnectionSearch;
 import com.google.android.gms.internal.consent_sdk.c6_2;
 
 import java.io.ByteArrayInputStream;
@@ -283,7 +283,7 @@ public final class SearchResultsTask extends BackgroundTask {
                 cityReleaseInstance4.waitUntilReady();
                 routeNodeO = HitTestHelper.buildRoute(orGroupParseRoutes, s3, s4, false, true, cityReleaseInstance4.release);
             } else {
-                py pyVar = new py(CityRelease.getInstance(activity), this);
+                OfflineConnectionSearch pyVar = new OfflineConnectionSearch(CityRelease.getInstance(activity), this);
                 CompositeRoute compositeRoute;
                 try {
                     // The reachability matrix is square and has two more rows than there are

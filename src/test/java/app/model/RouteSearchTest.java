@@ -2,7 +2,7 @@ package app.model;
 
 import static org.junit.Assert.assertEquals;
 
-import com.google.android.gms.internal.ads.py;
+import com.google.android.gms.internal.ads.OfflineConnectionSearch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class RouteSearchTest {
         CityRelease city = AppDriver.installCity();
         SearchConnectionParams params = params("Dworzec", "Bażantarnia");
 
-        py engine = new py(city, null);
+        OfflineConnectionSearch engine = new OfflineConnectionSearch(city, null);
         SearchRequest request = new SearchRequest();
         request.params = params;
         request.fromStops = new StopList(params.searchFrom);

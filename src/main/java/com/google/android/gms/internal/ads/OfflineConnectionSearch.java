@@ -35,7 +35,7 @@ import java.util.List;
  * after minChangeTime minutes. Each round that reaches the destination sooner gives one
  * alternative. A point at an end is walked from or to each stop within maxWalkFromTo meters.
  */
-public final class py {
+public final class OfflineConnectionSearch {
 
     private static final int NONE = Integer.MAX_VALUE;
 
@@ -52,7 +52,7 @@ public final class py {
         int prevStop;
     }
 
-    public py(CityRelease release, SearchResultsTask task) {
+    public OfflineConnectionSearch(CityRelease release, SearchResultsTask task) {
         release.waitUntilReady();
         this.A = release;
         this.B = release.release;
