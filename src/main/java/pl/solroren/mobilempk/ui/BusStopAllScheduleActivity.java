@@ -19,7 +19,7 @@ import app.schedule.RouteComparator;
 import app.schedule.SimpleTimetable;
 
 import com.google.android.gms.internal.ads.StopCoordinates;
-import com.google.android.gms.internal.ads.hz;
+import com.google.android.gms.internal.ads.LoadEarlierThread;
 import com.google.android.gms.internal.ads.iq0;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -158,7 +158,7 @@ public class BusStopAllScheduleActivity extends MyActivity implements TableListe
     try {
       switch (item.getItemId()) {
         case R.id.loadPrev:
-          hz loaderThread = new hz(this, scheduleAdapter, 1);
+          LoadEarlierThread loaderThread = new LoadEarlierThread(this, scheduleAdapter, 1);
           loaderThread.setDaemon(true);
           loaderThread.start();
           break;

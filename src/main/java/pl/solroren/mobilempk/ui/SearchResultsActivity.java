@@ -41,7 +41,7 @@ import rules.tree.SpacedGroup;
 import rules.tree.TextRule;
 import model.BusStopItem;
 
-import com.google.android.gms.internal.ads.hz;
+import com.google.android.gms.internal.ads.LoadEarlierThread;
 import com.google.android.gms.internal.ads.iq0;
 
 import app.dialog.DialogBuilder;
@@ -350,7 +350,7 @@ public class SearchResultsActivity extends MyActivity implements TableListener {
                 if (resultsAdapter != null && !taskRunning && searchFinished) {
 	                taskRunning = true;
 	                
-	                Thread myThread = new hz(this, resultsAdapter, 2);
+	                Thread myThread = new LoadEarlierThread(this, resultsAdapter, 2);
 	    			myThread.setDaemon(true);
 	    			myThread.start();
                 }

@@ -12,12 +12,12 @@ import pl.solroren.mobilempk.ui.SearchResultsActivity;
 /**
  * The "load earlier" thread of a result list; kind picks the screen.
  */
-public final class hz extends Thread {
+public final class LoadEarlierThread extends Thread {
     public final Object activity;
     public final Object adapter;
     public final int kind;
 
-    public hz(Object activity, Object adapter, int kind) {
+    public LoadEarlierThread(Object activity, Object adapter, int kind) {
         this.activity = activity;
         this.adapter = adapter;
         this.kind = kind;
