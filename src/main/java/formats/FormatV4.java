@@ -3,7 +3,7 @@ package formats;
 import app.loader.TimetableStore;
 import app.model.SearchConnectionParams;
 import commands.AddRouteCommand;
-import com.google.android.gms.internal.ads.j7_2;
+import com.google.android.gms.internal.ads.UserDataFormat;
 import favorites.FavoriteItem;
 import geo.BusStopItem;
 import model.DataSource;
@@ -17,7 +17,7 @@ import java.io.IOException;
  * CG.dat formats 4 and 5: the header also holds the flag byte and the timetable version, and the
  * favourites also take saved searches and places.
  */
-public class FormatV4 extends j7_2 {
+public class FormatV4 extends UserDataFormat {
 
     public FormatV4(int version, DataSource names, TimetableStore store, String timetableVersion, String packageName) {
         super(version, names, store, timetableVersion, packageName);

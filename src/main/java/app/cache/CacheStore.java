@@ -11,7 +11,7 @@ import com.google.android.gms.internal.ads.eq1;
 import com.google.android.gms.internal.ads.fm0;
 import com.google.android.gms.internal.ads.il1;
 import com.google.android.gms.internal.ads.j60;
-import com.google.android.gms.internal.ads.j7_2;
+import com.google.android.gms.internal.ads.UserDataFormat;
 import com.google.android.gms.internal.ads.lp0;
 import com.google.android.gms.internal.ads.r20;
 import com.google.android.gms.internal.ads.rz;
@@ -302,7 +302,7 @@ public final class CacheStore {
     }
 
     public void writeTo(DataOutputStream output) throws IOException {
-        j7_2 container;
+        UserDataFormat container;
         try {
             // Files are always written in format 6, whatever version they were read in.
             container = createFileFormat(6);
@@ -366,11 +366,11 @@ public final class CacheStore {
         }
     }
 
-    public j7_2 createFileFormat(int version) {
+    public UserDataFormat createFileFormat(int version) {
         // Versions below 4 use the base reader, 4 and 5 share FormatV4, 6 uses FormatV6. Any other
         // version raises the update message.
         if (version < 4) {
-            return new j7_2(
+            return new UserDataFormat(
                     version,
                     (DataSource) uiController,
                     (TimetableStore) stateNode,

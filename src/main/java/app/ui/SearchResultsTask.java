@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.google.android.gms.internal.ads.iq0;
-import com.google.android.gms.internal.ads.j7_2;
+import com.google.android.gms.internal.ads.UserDataFormat;
 import com.google.android.gms.internal.ads.OfflineConnectionSearch;
 import com.google.android.gms.internal.consent_sdk.c6_2;
 
@@ -223,7 +223,7 @@ public final class SearchResultsTask extends BackgroundTask {
                 try {
                     CityRelease cityReleaseInstance = CityRelease.getInstance(searchResultsActivity);
                     cityReleaseInstance.waitUntilReady();
-                    j7_2 j7_2VarCreateFileFormat;
+                    UserDataFormat j7_2VarCreateFileFormat;
                     try {
                         j7_2VarCreateFileFormat = cityReleaseInstance.loader.createFileFormat(6);
                     } catch (Exception e) {

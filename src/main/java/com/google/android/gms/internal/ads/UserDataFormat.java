@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * version e the file was written with), the groups of stops into g, the favourites into h_2.
  * Format below 4 knows the stop, stop-point and lines-at-stop favourites.
  */
-public class j7_2 {
+public class UserDataFormat {
 
     public final int a;
     /** Flag byte of the header, written 0. */
@@ -35,7 +35,7 @@ public class j7_2 {
     public ArrayList g = new ArrayList();
     public ArrayList h_2 = new ArrayList();
 
-    public j7_2(int version, DataSource names, TimetableStore store, String timetableVersion, String packageName) {
+    public UserDataFormat(int version, DataSource names, TimetableStore store, String timetableVersion, String packageName) {
         a = version;
         c = names;
         d = store;
