@@ -5,5 +5,5 @@ import app.util.ResourceHandle;
 /**
  * A dialog button's action: close() runs when the button is pressed.
  */
-public interface m_2 extends ResourceHandle {
+public interface DialogAction extends ResourceHandle {
 }
