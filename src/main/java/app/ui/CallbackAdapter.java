@@ -133,7 +133,7 @@ public final class CallbackAdapter implements ResultCallback, ActivityResultCall
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_location_and_show_on_map_row, parent, false);
         // 8 is View.GONE; only the show-on-map action stays visible.
         view.findViewById(R.id.myLocation).setVisibility(8);
-        view.findViewById(R.id.showOnMap).setOnClickListener(new com.google.android.material.textfield.a_2(16, actions));
+        view.findViewById(R.id.showOnMap).setOnClickListener(new com.google.android.material.textfield.ViewClickListener(16, actions));
         return view;
     }
 

@@ -52,7 +52,7 @@ public final class ConnectionNavigatorAdapter
     public ArrayList<ItemLayoutBase> items;
     public final ArrayList allItems;
     public final ArrayList visibleItemsFull;
-    public com.google.android.material.textfield.a_2 clickListener;
+    public com.google.android.material.textfield.ViewClickListener clickListener;
 
     /**
      * connections must yield at least one row. Otherwise list.get(0) below throws

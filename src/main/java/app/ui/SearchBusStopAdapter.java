@@ -31,9 +31,9 @@ import shortcut.SearchState;
      */
     public  final class SearchBusStopAdapter extends RecyclerView.Adapter implements Filterable {
         public final LayoutInflater inflater;
-        public final com.google.android.material.textfield.a_2 deleteListener;
-        public final com.google.android.material.textfield.a_2 favoriteListener;
-        public final com.google.android.material.textfield.a_2 editListener;
+        public final com.google.android.material.textfield.ViewClickListener deleteListener;
+        public final com.google.android.material.textfield.ViewClickListener favoriteListener;
+        public final com.google.android.material.textfield.ViewClickListener editListener;
         public final Set favoriteKeys;
         public androidx.appcompat.app.ScreenClickListener itemClickListener;
         public final CompositeFilter filterHelper;
@@ -60,9 +60,9 @@ import shortcut.SearchState;
             filterHelper.compositeSource = compositeSource;
             this.favoriteKeys = my3BusStops;
             // The three wrappers differ only in their first argument and the callback they hold.
-            deleteListener = new com.google.android.material.textfield.a_2(11, deleteClickListener);
-            editListener = new com.google.android.material.textfield.a_2(12, editClickListener);
-            favoriteListener = new com.google.android.material.textfield.a_2(13, favoriteClickListener);
+            deleteListener = new com.google.android.material.textfield.ViewClickListener(11, deleteClickListener);
+            editListener = new com.google.android.material.textfield.ViewClickListener(12, editClickListener);
+            favoriteListener = new com.google.android.material.textfield.ViewClickListener(13, favoriteClickListener);
 
         }
 

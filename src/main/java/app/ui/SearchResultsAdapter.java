@@ -60,7 +60,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
 
     public SearchResultsAdapter(final Activity activity, final ConnectionBuffer items,
                                 Map<String, List<String>> lineVariants,
-                                final com.google.android.material.textfield.a_2 clickListener) {
+                                final com.google.android.material.textfield.ViewClickListener clickListener) {
         super();
         this.activity = activity;
         this.clickListener = clickListener;

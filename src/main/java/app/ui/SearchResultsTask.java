@@ -126,7 +126,7 @@ public final class SearchResultsTask extends BackgroundTask {
                 UiUtils.showMessage(activity, activity.getString(R.string.noConnectionFound));
             }
         } else {
-            SearchResultsAdapter searchResultsAdapter = new SearchResultsAdapter(activity, connectionBuffer, this.lineVariants, new com.google.android.material.textfield.a_2(15, this));
+            SearchResultsAdapter searchResultsAdapter = new SearchResultsAdapter(activity, connectionBuffer, this.lineVariants, new com.google.android.material.textfield.ViewClickListener(15, this));
             searchResultsActivity.searchTask = searchResultsAdapter;
             searchResultsActivity.resultsList.setAdapter(searchResultsAdapter);
             SearchResultsAdapter adapter = searchResultsActivity.searchTask;

@@ -35,7 +35,7 @@ import prefs.AppPreferences;
         public final Context context;
         public final ArrayList menuItems;
         public final LayoutInflater inflater;
-        public com.google.android.material.textfield.a_2 clickListener;
+        public com.google.android.material.textfield.ViewClickListener clickListener;
 
         public StartMenuAdapter(Context context, boolean acceptsBicycles) {
             this.context = context;

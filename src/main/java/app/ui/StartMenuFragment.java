@@ -44,7 +44,7 @@ public class StartMenuFragment extends SearchFragmentHolder {
         }
 
         StartMenuAdapter startMenuAdapter = new StartMenuAdapter(inflater.getContext(), hasNews);
-        startMenuAdapter.clickListener = new com.google.android.material.textfield.a_2(18, this);
+        startMenuAdapter.clickListener = new com.google.android.material.textfield.ViewClickListener(18, this);
         this.startMenuAdapter = startMenuAdapter;
 
         RecyclerView startItemRecycler = (RecyclerView) rootView.findViewById(R.id.listView);

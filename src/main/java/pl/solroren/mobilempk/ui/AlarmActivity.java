@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.e_2;
 
-import com.google.android.material.textfield.a_2;
+import com.google.android.material.textfield.ViewClickListener;
 
 import app.callbacks.MultiHolder;
 import app.callbacks.NoOpDialogListener;
@@ -112,7 +112,7 @@ public class AlarmActivity extends MyActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.alarm_window);
-    findViewById(R.id.showRide).setOnClickListener(new a_2(5, this));
+    findViewById(R.id.showRide).setOnClickListener(new ViewClickListener(5, this));
 
     // Command 4 comes from the notification's open intent. Cancelling that alarm's notification
     // here stops its insistent sound once the screen is shown.

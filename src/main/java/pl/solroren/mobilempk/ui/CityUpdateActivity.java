@@ -14,7 +14,7 @@ import app.map.GpsRequestCallback;
 
 import com.google.android.gms.internal.ads.iq0;
 import com.google.android.gms.internal.play_billing.MapHelper;
-import com.google.android.material.textfield.a_2;
+import com.google.android.material.textfield.ViewClickListener;
 
 import app.callbacks.NoOpDialogListener;
 import callbacks.StorageChangeListener;
@@ -402,7 +402,7 @@ public class CityUpdateActivity extends MyExpandableListActivity {
 
 		Button download = (Button) findViewById(R.id.download);
 		if (selectNewCity) {
-			download.setOnClickListener(new a_2(6, this));
+			download.setOnClickListener(new ViewClickListener(6, this));
 			AdManager.loadAdForActivity(this);
 		} else {
 			download.setVisibility(View.GONE);

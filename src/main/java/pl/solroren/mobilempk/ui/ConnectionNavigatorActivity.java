@@ -189,7 +189,7 @@ public class ConnectionNavigatorActivity extends MyActivity implements TableList
 			cityRelease.waitUntilReady();
 			TimetableStore store = cityRelease.release;
 			adapter = new ConnectionNavigatorAdapter(connectionSteps, resources, store, this);
-			adapter.clickListener = new com.google.android.material.textfield.a_2(7, this);
+			adapter.clickListener = new com.google.android.material.textfield.ViewClickListener(7, this);
 
 			try {
 				// With no saved preference, the default is busGps when real-time data is enabled,

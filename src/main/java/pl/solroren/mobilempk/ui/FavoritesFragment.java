@@ -218,7 +218,7 @@ public class FavoritesFragment extends ContextFragment {
 
             ((DynamicListView) v.findViewById(android.R.id.list)).setOnStopDragListener(new ScreenCallback(13, this));
             saveOrderButton = v.findViewById(R.id.saveOrder);
-            saveOrderButton.setOnClickListener(new com.google.android.material.textfield.a_2(8, this));
+            saveOrderButton.setOnClickListener(new com.google.android.material.textfield.ViewClickListener(8, this));
         } catch (Throwable t) {
             AppLog.getInstance().showErrorDialog(t, getHostActivity(), false);
         }

@@ -113,7 +113,7 @@ public class SearchBusStopFragment extends SearchFragmentHolder {
             clear.setOnClickListener(new PricesClickListener(search, clear, 1));
 
             View back = rootView.findViewById(R.id.back);
-            back.setOnClickListener(new com.google.android.material.textfield.a_2(14, this));
+            back.setOnClickListener(new com.google.android.material.textfield.ViewClickListener(14, this));
 
             // Bus stops and shortcuts are shown unless the extra turns them off. Addresses and
             // my-location/map are shown only when the extra asks for them.

@@ -29,7 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.textfield.a_2;
+import com.google.android.material.textfield.ViewClickListener;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -193,7 +193,7 @@ public class StartActivity extends MyActivity {
             // Show current city name
             ((TextView) this.findViewById(R.id.cityName))
                     .setText(City.findCity(this, this.getIntent().getIntExtra("PARAM_CITY_ID", CityRelease.getInstance(this).city.cityId)).name);
-            this.findViewById(R.id.cityNameRow).setOnClickListener(new a_2(17, this));
+            this.findViewById(R.id.cityNameRow).setOnClickListener(new ViewClickListener(17, this));
             if (savedInstanceState == null ||
                     !savedInstanceState.getBoolean("PARAM_WAS_ACTIVITY_INITIALIZED", false)) {
                 if (this.getIntent().getBooleanExtra("PARAM_IS_NEW_UPDATE", false)) {

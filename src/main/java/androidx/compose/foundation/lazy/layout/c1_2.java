@@ -179,9 +179,9 @@ public final class c1_2 implements h2_2, app.callback.StepHandler, qd.Listener, 
         View view = LayoutInflater.from(group.getContext())
                 .inflate(R.layout.my_location_and_show_on_map_row, group, false);
         view.findViewById(R.id.myLocation)
-                .setOnClickListener(new com.google.android.material.textfield.a_2(9, myLocationActions));
+                .setOnClickListener(new com.google.android.material.textfield.ViewClickListener(9, myLocationActions));
         view.findViewById(R.id.showOnMap)
-                .setOnClickListener(new com.google.android.material.textfield.a_2(10, showOnMapActions));
+                .setOnClickListener(new com.google.android.material.textfield.ViewClickListener(10, showOnMapActions));
         return view;
     }
 

@@ -136,19 +136,19 @@ public class PricesActivity
          PricesRunnable r = new PricesRunnable(this, 0);
          View payView = findViewById(R.id.buyTransfer);
          if( payView != null )
-            payView.setOnClickListener(new com.google.android.material.textfield.a_2(4, r));
+            payView.setOnClickListener(new com.google.android.material.textfield.ViewClickListener(4, r));
       }
       {
          PricesRunnable r = new PricesRunnable(this, 1);
          View payView = findViewById(R.id.buyPartnerPoints);
          if( payView != null )
-            payView.setOnClickListener(new com.google.android.material.textfield.a_2(4, r));
+            payView.setOnClickListener(new com.google.android.material.textfield.ViewClickListener(4, r));
       }
       {
          PricesRunnable r = new PricesRunnable(this, 2);
          View payView = findViewById(R.id.buyGooglePlay);
          if( payView != null )
-            payView.setOnClickListener(new com.google.android.material.textfield.a_2(4, r));
+            payView.setOnClickListener(new com.google.android.material.textfield.ViewClickListener(4, r));
       }
    }
 

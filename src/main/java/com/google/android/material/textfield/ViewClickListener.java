@@ -33,11 +33,11 @@ import serial.Serializer;
 /**
  * The app's merged click listener; kind picks the body, target is what the body acts on.
  */
-public final class a_2 implements View.OnClickListener {
+public final class ViewClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public a_2(int kind, Object target) {
+    public ViewClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
