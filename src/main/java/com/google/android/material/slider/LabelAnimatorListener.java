@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * Runs on each animator frame. Every label in J gets the animated value, and the slider is redrawn
  * once after all labels are updated.
  */
-public final class a_2 implements ValueAnimator.AnimatorUpdateListener {
+public final class LabelAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final BaseSlider a;
 
-    public a_2(BaseSlider slider) {
+    public LabelAnimatorListener(BaseSlider slider) {
         this.a = slider;
     }
 
