@@ -5,10 +5,10 @@ import android.view.ViewTreeObserver;
 /**
  * Scroll changes in the view tree route to the same F() call as layout changes.
  */
-public final class b_2 implements ViewTreeObserver.OnScrollChangedListener {
+public final class ScrollChangedListener implements ViewTreeObserver.OnScrollChangedListener {
     public final BaseSlider y;
 
-    public b_2(BaseSlider slider) {
+    public ScrollChangedListener(BaseSlider slider) {
         this.y = slider;
     }
 
