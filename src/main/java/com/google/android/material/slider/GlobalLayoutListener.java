@@ -5,10 +5,10 @@ import android.view.ViewTreeObserver;
 /**
  * Global layout passes route to the same F() call as scroll changes.
  */
-public final class c_2 implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final BaseSlider y;
 
-    public c_2(BaseSlider slider) {
+    public GlobalLayoutListener(BaseSlider slider) {
         this.y = slider;
     }
 
