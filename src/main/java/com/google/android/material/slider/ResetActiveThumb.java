@@ -3,10 +3,10 @@ package com.google.android.material.slider;
 /**
  * Sets the active thumb index to -1, then redraws so the change shows.
  */
-public final class d_2 implements Runnable {
+public final class ResetActiveThumb implements Runnable {
     public final BaseSlider y;
 
-    public d_2(BaseSlider slider) {
+    public ResetActiveThumb(BaseSlider slider) {
         this.y = slider;
     }
 
