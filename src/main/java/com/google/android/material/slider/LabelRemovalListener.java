@@ -12,10 +12,10 @@ import java.util.ArrayList;
 /**
  * Takes the labels off the overlay only when the animation ends, so they stay drawn while it runs.
  */
-public final class e_2 extends AnimatorListenerAdapter {
+public final class LabelRemovalListener extends AnimatorListenerAdapter {
     public final BaseSlider a;
 
-    public e_2(BaseSlider slider) {
+    public LabelRemovalListener(BaseSlider slider) {
         super();
         this.a = slider;
     }
