@@ -4,11 +4,11 @@ package com.google.android.material.slider;
  * y starts at -1 and is read when run() executes, so the last value assigned before that is the
  * one passed.
  */
-public final class f implements Runnable {
+public final class AccessibilityEventSender implements Runnable {
     public final BaseSlider z;
     public int y;
 
-    public f(BaseSlider slider) {
+    public AccessibilityEventSender(BaseSlider slider) {
         this.z = slider;
         this.y = -1;
     }
