@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-public final class h implements Parcelable.Creator {
+public final class SliderStateCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Fields must be read in exactly the order they were written. A one-element boolean array
