@@ -36,7 +36,7 @@ import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.utils.AlarmReceiver;
 import prefs.AppPreferences;
 
-/** J30: an alarm set before a departure, its broadcast, the waking notification and the alarm screen. */
+/** An alarm set before a departure, its broadcast, the waking notification and the alarm screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmActivityTest {
 

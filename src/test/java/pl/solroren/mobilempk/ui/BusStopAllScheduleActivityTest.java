@@ -19,7 +19,7 @@ import app.callbacks.MultiHolder;
 import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 
-/** J10: all departures at a stop, the stop picked by name. */
+/** All departures at a stop, the stop picked by name. */
 @RunWith(RobolectricTestRunner.class)
 public class BusStopAllScheduleActivityTest {
 

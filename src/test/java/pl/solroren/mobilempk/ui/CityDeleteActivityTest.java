@@ -21,7 +21,7 @@ import app.loader.TimetableStore;
 import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 
-/** J4: deleting the installed (active) city removes its data and restarts the app. */
+/** Deleting the installed (active) city removes its data and restarts the app. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CityDeleteActivityTest {

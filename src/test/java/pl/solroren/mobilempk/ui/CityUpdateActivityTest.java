@@ -30,7 +30,7 @@ import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 import prefs.AppPreferences;
 
-/** J2 (download a city) and J3 (check for and install timetable updates). */
+/** Download a city, and check for and install timetable updates. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CityUpdateActivityTest {

@@ -21,7 +21,7 @@ import app.util.IntList;
 import pl.solroren.mobilempk.AppDriver;
 import prefs.AppPreferences;
 
-/** J38: a moved stop is uploaded to the community (cmd 12), then deleted from the own edits. */
+/** A moved stop is uploaded to the community (cmd 12), then deleted from the own edits. */
 @RunWith(RobolectricTestRunner.class)
 public class CoordinatesDeleteActivityTest {
 

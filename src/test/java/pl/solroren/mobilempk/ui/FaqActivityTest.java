@@ -22,7 +22,7 @@ import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 
 /**
- * J43 language and J44: with Polski chosen in the appearance settings the app shows Polish texts
+ * With Polski chosen in the appearance settings the app shows Polish texts
  * after the restart, also in its menus and settings, and its start menu opens the FAQ, where a tapped question opens its answer.
  */
 @RunWith(RobolectricTestRunner.class)

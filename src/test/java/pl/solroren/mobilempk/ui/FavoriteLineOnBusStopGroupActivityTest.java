@@ -27,7 +27,7 @@ import prefs.AppPreferences;
 import stops.ConnectionStop;
 
 /**
- * J21 from the start screen: a stop group made on two timetables' menus shows in the favourites
+ * From the start screen: a stop group made on two timetables' menus shows in the favourites
  * tab; its editor names each line with its direction, and a removed line stays removed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import model.DataSource;
 import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 
-/** J20 browse and manage favourites; J22 keep a favourites list on the server. */
+/** Browse and manage favourites; keep a favourites list on the server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FavoritesActivityTest {

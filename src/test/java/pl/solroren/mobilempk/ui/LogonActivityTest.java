@@ -31,7 +31,7 @@ import app.util.CityRelease;
 import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 
-/** J25: sign in with login and password, try Google (never signed in), recover a password. */
+/** Sign in with login and password, try Google (never signed in), recover a password. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LogonActivityTest {
@@ -71,7 +71,7 @@ public class LogonActivityTest {
         assertNotNull(AppUtils.getUserId(logon));
     }
 
-    /** J25: the Google credential that sign-in hands back logs in on the server (cmd 33). */
+    /** The Google credential that sign-in hands back logs in on the server (cmd 33). */
     @Test
     public void googleCredentialSignsIn() throws Exception {
         AppDriver.installCity();

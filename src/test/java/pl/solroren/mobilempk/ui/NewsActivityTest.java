@@ -27,7 +27,7 @@ import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 import serial.Serializer;
 
-/** J32: the news screen fetches the city's news from /news, shows them, and keeps the user's marks. */
+/** The news screen fetches the city's news from /news, shows them, and keeps the user's marks. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest {
 

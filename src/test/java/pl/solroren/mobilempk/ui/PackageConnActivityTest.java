@@ -30,7 +30,7 @@ import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 import rules.tree.TextRule;
 
-/** J23: define a custom connection (a ride on line 1) and open it again in the editor. */
+/** Define a custom connection (a ride on line 1) and open it again in the editor. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PackageConnActivityTest {

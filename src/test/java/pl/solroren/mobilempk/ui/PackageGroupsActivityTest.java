@@ -29,7 +29,7 @@ import groups.BusStopGroup;
 import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 
-/** J24: make a bus-stop group, put a stop in it; both kept in the city's user data. */
+/** Make a bus-stop group, put a stop in it; both kept in the city's user data. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PackageGroupsActivityTest {

@@ -25,7 +25,7 @@ import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 import standin.StandInServer;
 
-/** J27: the account screen shows who is signed in; refreshing a paid subscription says its end date, as the screen does; signing out. */
+/** The account screen shows who is signed in; refreshing a paid subscription says its end date, as the screen does; signing out. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PreferencesAccountActivityTest {

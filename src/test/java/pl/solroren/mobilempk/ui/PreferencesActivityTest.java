@@ -22,7 +22,7 @@ import pl.solroren.mobilempk.utils.MyApplication;
 import prefs.AppPreferences;
 
 /**
- * J43: the start menu opens the settings root, which opens each settings screen; the theme chosen
+ * The start menu opens the settings root, which opens each settings screen; the theme chosen
  * applies at once and at the next start.
  */
 @RunWith(RobolectricTestRunner.class)

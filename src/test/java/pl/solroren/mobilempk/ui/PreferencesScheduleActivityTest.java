@@ -39,7 +39,7 @@ import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.utils.workmanager.ScheduleUpdateWorker;
 import prefs.AppPreferences;
 
-/** J5 (switch the active city) and J6 (timetable settings and the background update job). */
+/** Switch the active city; the timetable settings and the background update job. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PreferencesScheduleActivityTest {

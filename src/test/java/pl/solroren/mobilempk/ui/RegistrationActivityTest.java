@@ -21,7 +21,7 @@ import app.util.AppUtils;
 import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 
-/** J26: register an account from the sign-in screen; the app is signed in to it afterwards. */
+/** Register an account from the sign-in screen; the app is signed in to it afterwards. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RegistrationActivityTest {

@@ -19,7 +19,7 @@ import app.util.CityRelease;
 import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 
-/** J47: bike stations of bks.dat with the counts of /bikes; a starred station is kept as a favourite. */
+/** Bike stations of bks.dat with the counts of /bikes; a starred station is kept as a favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchBikesActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 
-/** J17 pick a stop or an address (/appGeocode); J18 location shortcuts. */
+/** Pick a stop or an address (/appGeocode); the location shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SearchBusStopActivityTest {

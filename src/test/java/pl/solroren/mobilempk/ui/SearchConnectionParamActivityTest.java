@@ -33,7 +33,7 @@ import app.util.CityRelease;
 import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 
-/** J13 search a connection online (/appSearch) and offline; J14 the search options; J11 its time. */
+/** Search a connection online (/appSearch) and offline; the search options; its time. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SearchConnectionParamActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 
-/** J15 save a found connection and a search to favourites and reopen them; J16 follow and share one. */
+/** Save a found connection and a search to favourites and reopen them; follow and share one. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SearchResultsActivityTest {

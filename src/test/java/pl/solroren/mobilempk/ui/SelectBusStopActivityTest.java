@@ -28,7 +28,7 @@ import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 import stops.ConnectionStop;
 
-/** J12: a stop of a line into a new favourites group, another into it, and a whole stop. */
+/** A stop of a line into a new favourites group, another into it, and a whole stop. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectBusStopActivityTest {
 

@@ -18,7 +18,7 @@ import pl.solroren.mobilempk.AppDriver;
 import prefs.AppPreferences;
 import pl.solroren.mobilempk.R;
 
-/** J7: browse the lines, a line's directions and stops, and open a stop's timetable. */
+/** Browse the lines, a line's directions and stops, and open a stop's timetable. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectLineActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 
-/** J45: an error report and a feedback message reach the server's /appError with what the person typed. */
+/** An error report and a feedback message reach the server's /appError with what the person typed. */
 @RunWith(RobolectricTestRunner.class)
 public class SendErrorReportActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 
-/** J46: a point from the map is shared as a short link that leads to the app's deep link. */
+/** A point from the map is shared as a short link that leads to the app's deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareCoordinatesActivityTest {
 

@@ -23,7 +23,7 @@ import app.callbacks.MultiHolder;
 import app.ui.BusStopScheduleFragment;
 import pl.solroren.mobilempk.AppDriver;
 
-/** J8: a stop's timetable for one line and direction, as of a set day and time. */
+/** A stop's timetable for one line and direction, as of a set day and time. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowBusStopScheduleActivityTest {
 

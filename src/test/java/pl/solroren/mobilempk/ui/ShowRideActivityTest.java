@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pl.solroren.mobilempk.AppDriver;
 
-/** J9: one ride's times at every stop it serves. */
+/** One ride's times at every stop it serves. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowRideActivityTest {
 

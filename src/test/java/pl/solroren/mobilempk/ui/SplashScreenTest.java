@@ -25,7 +25,7 @@ import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 import prefs.AppPreferences;
 
-/** J1: the launcher opens the installed city, or the city download when there is none. */
+/** The launcher opens the installed city, or the city download when there is none. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SplashScreenTest {

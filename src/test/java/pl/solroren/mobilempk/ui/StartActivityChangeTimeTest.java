@@ -21,7 +21,7 @@ import app.callbacks.MultiHolder;
 import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 
-/** J11: the start screen's "change time" sets the day and time that the timetables count from. */
+/** The start screen's "change time" sets the day and time that the timetables count from. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityChangeTimeTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J31: a pushed message becomes a notification once; a tap opens its link. */
+/** A pushed message becomes a notification once; a tap opens its link. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingServiceTest {
 

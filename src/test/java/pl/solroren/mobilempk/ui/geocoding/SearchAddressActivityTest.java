@@ -14,7 +14,7 @@ import org.robolectric.annotation.LooperMode;
 import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.ui.SearchBusStopActivityTest;
 
-/** J19: find an address (/appGeocode) and show it on the map. */
+/** Find an address (/appGeocode) and show it on the map. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SearchAddressActivityTest {

@@ -40,7 +40,7 @@ import pl.solroren.mobilempk.R;
 import serial.Serializer;
 
 /**
- * J37: a named point at the map centre (Pro only), and adding missing stop coordinates from the map
+ * A named point at the map centre (Pro only), and adding missing stop coordinates from the map
  * menu through the coordinates screen (a Google map over the maps-SDK stand-in).
  */
 @RunWith(RobolectricTestRunner.class)

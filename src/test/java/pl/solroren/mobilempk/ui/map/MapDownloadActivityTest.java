@@ -27,7 +27,7 @@ import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.PreferencesMapActivity;
 
-/** J39: map settings open the offline map packages (cmd 9); with their offline-map box ticked, a downloaded package draws the map and no tile is fetched. */
+/** Map settings open the offline map packages (cmd 9); with their offline-map box ticked, a downloaded package draws the map and no tile is fetched. */
 @RunWith(RobolectricTestRunner.class)
 public class MapDownloadActivityTest {
 

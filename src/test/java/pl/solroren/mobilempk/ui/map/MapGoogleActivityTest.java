@@ -33,7 +33,7 @@ import pl.solroren.mobilempk.ui.ShowRideActivity;
 import prefs.AppPreferences;
 
 /**
- * J40: the Google map screens over the maps-SDK stand-in (a ride's path, the stops, the map types), and
+ * The Google map screens over the maps-SDK stand-in (a ride's path, the stops, the map types), and
  * the pickers' own rules (Google and Huawei) answering the select button.
  */
 @RunWith(RobolectricTestRunner.class)

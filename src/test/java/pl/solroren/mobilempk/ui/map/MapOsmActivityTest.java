@@ -20,7 +20,7 @@ import app.map.TileMapRenderer;
 import app.util.CityRelease;
 import pl.solroren.mobilempk.AppDriver;
 
-/** J33: the own-renderer map opens on the city with its bike stations and fills its tile cache from the tile server. */
+/** The own-renderer map opens on the city with its bike stations and fills its tile cache from the tile server. */
 @RunWith(RobolectricTestRunner.class)
 public class MapOsmActivityTest {
 

@@ -39,7 +39,7 @@ import pl.solroren.mobilempk.ui.ShowRideActivity;
 import pl.solroren.mobilempk.ui.StartActivity;
 import prefs.AppPreferences;
 
-/** J34: a ride's path and a given point on the own-renderer map; J35: the actions on a stop picked on it. */
+/** A ride's path and a given point on the own-renderer map; the actions on a stop picked on it. */
 @RunWith(RobolectricTestRunner.class)
 public class MapOsmPathAndActionsTest {
 

@@ -21,7 +21,7 @@ import app.model.SearchPointBusStop;
 import app.model.SearchPointPosition;
 import pl.solroren.mobilempk.AppDriver;
 
-/** J36: the picker map returns the stop under the crosshair, or the map centre's coordinates. */
+/** The picker map returns the stop under the crosshair, or the map centre's coordinates. */
 @RunWith(RobolectricTestRunner.class)
 public class MapOsmSelectBusStopActivityTest {
 

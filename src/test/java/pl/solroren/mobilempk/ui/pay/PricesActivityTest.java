@@ -34,7 +34,7 @@ import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.LogonActivity;
 
 /**
- * J28: without Play services no Google Play offer is shown; paying by transfer and verifying it
+ * Without Play services no Google Play offer is shown; paying by transfer and verifying it
  * asks for sign-in first, then asks the server, which answers unpaid: the screen says so and Pro stays off.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class PricesActivityTest {
         assertFalse(b_2.x(transfer, AppUtils.getReleaseCode()));
     }
 
-    /** J28: the feature comparison leads to the Google Play offers; a year's purchase ends unpaid. */
+    /** The feature comparison leads to the Google Play offers; a year's purchase ends unpaid. */
     @Test
     public void googlePlayYearFromFeatureComparisonEndsUnpaid() throws Exception {
         CityRelease city = AppDriver.installCity();

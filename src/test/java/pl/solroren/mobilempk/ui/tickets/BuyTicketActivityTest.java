@@ -26,7 +26,7 @@ import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.StartActivity;
 
-/** J29: the city's tickets come with the settings; the cheapest for a 25-minute ride is offered, another chosen and paid by SMS. */
+/** The city's tickets come with the settings; the cheapest for a 25-minute ride is offered, another chosen and paid by SMS. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BuyTicketActivityTest {

@@ -41,7 +41,7 @@ import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.FaqActivity;
 import pl.solroren.mobilempk.ui.LogonActivity;
 
-/** J41: a widget set up with a favourite stop shows that stop's next departures. */
+/** A widget set up with a favourite stop shows that stop's next departures. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetConfigurationActivityTest {
 
@@ -77,7 +77,7 @@ public class WidgetConfigurationActivityTest {
         assertTrue(AppDriver.settle(() -> "Dworzec".equals(text(widgets, id, R.id.name)), 5000));
     }
 
-    /** J41, 2x widgets: unpaid they show the Pro-only text; paid, the favourite chosen last. */
+    /** 2x widgets: unpaid they show the Pro-only text; paid, the favourite chosen last. */
     @Test
     public void sizedWidgetIsProOnly() throws Exception {
         Application app = favourites("Ratusz", "Dworzec");

@@ -25,7 +25,7 @@ import pl.solroren.mobilempk.R;
 import pl.solroren.mobilempk.ui.PreferencesOtherActivity;
 import prefs.AppPreferences;
 
-/** J42: "repair widgets" says so when there are none, else sends PARAM_FIX_WIDGETS and the widget is redrawn. */
+/** "repair widgets" says so when there are none, else sends PARAM_FIX_WIDGETS and the widget is redrawn. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetProviderTest {
 
