@@ -166,7 +166,7 @@ extras.getInt("PARAM_LATITUDE", -1), extras.getInt("PARAM_LONGITUDE", -1), extra
                 } else {
                     cityDeleteActivity.finish();
                 }
-                Toast.makeText(cityDeleteActivity, cityDeleteActivity.getString(R.string.selectedElementWasDeleted), 0).show();
+                Toast.makeText(cityDeleteActivity, cityDeleteActivity.getString(R.string.selectedElementWasDeleted), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 super.onSuccess();

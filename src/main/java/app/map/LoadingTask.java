@@ -231,7 +231,7 @@ public final class LoadingTask extends BackgroundTask {
                 dismissProgress();
                 LogonActivity logonActivity = (LogonActivity) this.owner;
                 // Duration 1 is LENGTH_LONG.
-                Toast.makeText(logonActivity, R.string.logonSuccess, 1).show();
+                Toast.makeText(logonActivity, R.string.logonSuccess, Toast.LENGTH_LONG).show();
                 int i11 = LogonActivity.DEFAULT_RESULT;
                 logonActivity.fixWidgetsAndFinish();
                 return;
@@ -241,7 +241,7 @@ public final class LoadingTask extends BackgroundTask {
                 CityRelease.getInstance(registrationActivity).settings.putStringValue("CFG_LOGIN", ((EditText) registrationActivity.findViewById(R.id.login)).getText().toString());
                 CityRelease.getInstance(registrationActivity).settings.putStringValue("CFG_AUTH_TOKEN", (String) this.result);
                 CityRelease.getInstance(registrationActivity).settings.putStringValue("CFG_USER_ID", ((Integer) this.extra).toString());
-                Toast.makeText(registrationActivity, registrationActivity.getString(R.string.loginSuccess), 1).show();
+                Toast.makeText(registrationActivity, registrationActivity.getString(R.string.loginSuccess), Toast.LENGTH_LONG).show();
                 // -1 is RESULT_OK.
                 registrationActivity.setResult(-1);
                 registrationActivity.finish();

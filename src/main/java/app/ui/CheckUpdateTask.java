@@ -79,8 +79,7 @@ public final class CheckUpdateTask extends BackgroundTask {
                         builder.setNegativeButton(android.R.string.cancel, null);
                         builder.create().show();
                     } else if (showErrors) {
-                        // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(activity2, (int) R.string.noUpdates, 0).show();
+                        Toast.makeText(activity2, R.string.noUpdates, Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -28,7 +28,7 @@ public final class FavoriteDeleteTask extends BackgroundTask {
     @Override
     public final void onSuccess() {
         dismissProgress();
-        Toast.makeText(fragment.g0(), R.string.listDeleted, 1).show();
+        Toast.makeText(fragment.g0(), R.string.listDeleted, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -91,7 +91,7 @@ public final class FavoritesLoadTask extends BackgroundTask {
                 // uses it to preselect the row.
                 CityRelease.getInstance(fragment.g0()).cityPrefs.putStringValue("CFG_LAST_USED_PACKAGE_NAME", (String) this.payload);
                 ((BaseAdapter) fragment.getListAdapter()).notifyDataSetChanged();
-                Toast.makeText(fragment.g0(), R.string.listLoaded, 1).show();
+                Toast.makeText(fragment.g0(), R.string.listLoaded, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -54,8 +54,7 @@ public final class LogonClickListener implements View.OnClickListener {
                         message = password.isEmpty() ? logonActivity.getString(R.string.noPassword) : null;
                     }
                     if (message != null) {
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(logonActivity, message, 1).show();
+                        Toast.makeText(logonActivity, message, Toast.LENGTH_LONG).show();
                         return;
                     } else {
                         new LoadingTask(logonActivity, logonActivity, login, password).execute();

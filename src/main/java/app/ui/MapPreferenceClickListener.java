@@ -53,10 +53,10 @@ public final class MapPreferenceClickListener implements Preference.OnPreference
 				// Sending requires at least one of the first three lists to be non-empty and the
 				// fourth to be non-empty. Each failed check shows its own toast.
 				if (((IntList) res.l).size <= 0 && ((IntList) res.m).size <= 0 && ((IntList) res.n).size <= 0) {
-					Toast.makeText(activity, R.string.coordinatesInfo6, 1).show();
+					Toast.makeText(activity, R.string.coordinatesInfo6, Toast.LENGTH_LONG).show();
 				} else if (((IntList) res.o).size > 0) {
 					if (!AppUtils.isNetworkAvailable(activity)) {
-						Toast.makeText(activity, R.string.noInternetConnection, 1).show();
+						Toast.makeText(activity, R.string.noInternetConnection, Toast.LENGTH_LONG).show();
 					} else if (AppUtils.getUserId(activity) != null) {
 						res = CityRelease.getInstance(activity).getResources();
 						new CoordinatesAndLogonTask(activity, activity, res).execute();
@@ -64,7 +64,7 @@ public final class MapPreferenceClickListener implements Preference.OnPreference
 						UiUtils.showResourceDialog(activity, R.string.coordinatesInfo4, R.string.signIn, new SignInListener(14, activity), R.string.send, new DispatchHolder(10, activity));
 					}
 				} else {
-					Toast.makeText(activity, R.string.coordinatesInfo5, 1).show();
+					Toast.makeText(activity, R.string.coordinatesInfo5, Toast.LENGTH_LONG).show();
 				}
 				return true;
 			case 3:

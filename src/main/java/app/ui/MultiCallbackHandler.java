@@ -165,7 +165,7 @@ public final class MultiCallbackHandler implements ResourceHandle, ResultCallbac
                     activity.startActivity(intent);
                     activity.finish();
                 } else {
-                    Toast.makeText(activity, R.string.noInternetConnection, 1).show();
+                    Toast.makeText(activity, R.string.noInternetConnection, Toast.LENGTH_LONG).show();
                 }
                 return;
             default:

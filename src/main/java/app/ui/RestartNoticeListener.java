@@ -22,10 +22,10 @@ public final class RestartNoticeListener implements Preference.OnPreferenceChang
     public final boolean onPreferenceChange(Preference preference, Object obj) {
         switch (this.mode) {
             case 0:
-                Toast.makeText(this.activity, R.string.changesAfterRestart, 1).show();
+                Toast.makeText(this.activity, R.string.changesAfterRestart, Toast.LENGTH_LONG).show();
                 return true;
             default:
-                Toast.makeText(this.activity, R.string.changesAfterRestart, 1).show();
+                Toast.makeText(this.activity, R.string.changesAfterRestart, Toast.LENGTH_LONG).show();
                 return true;
         }
     }

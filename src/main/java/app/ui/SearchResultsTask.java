@@ -78,8 +78,7 @@ public final class SearchResultsTask extends BackgroundTask {
 
     @Override
     public final void onCancelled() {
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, R.string.searchCanceled, 0).show();
+        Toast.makeText(activity, R.string.searchCanceled, Toast.LENGTH_SHORT).show();
         super.onCancelled();
     }
 

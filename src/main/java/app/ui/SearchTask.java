@@ -156,7 +156,7 @@ public final class SearchTask extends tasks.BackgroundTask {
             fragment.locationHelper.stop(fragment.getHostActivity());
         } else{
             final short[][] search_PROFILE_PARAMS = SearchConnectionParamFragment.SEARCH_PROFILE_PARAMS;
-            Toast.makeText(fragment.getContext(), R.string.gpsNotActive, 1).show();
+            Toast.makeText(fragment.getContext(), R.string.gpsNotActive, Toast.LENGTH_LONG).show();
         }
         break;
     }

@@ -238,7 +238,7 @@ public final class ActivityCallbackHandler implements ClientCallback, ResourceHa
                 if (city != null) {
                     CityDeleteActivity.deleteCityFiles(activity, city.cityId);
                 }
-                Toast.makeText(activity, R.string.dataRemoved, 1).show();
+                Toast.makeText(activity, R.string.dataRemoved, Toast.LENGTH_LONG).show();
                 // The activity finishes only after removal and the toast.
                 activity.finish();
                 return;
