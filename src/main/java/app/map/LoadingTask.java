@@ -143,12 +143,12 @@ public final class LoadingTask extends BackgroundTask {
         // and 8 is GONE.
         switch (this.mode) {
             case 4:
-                ((View) this.extra).findViewById(R.id.content).setVisibility(0);
+                ((View) this.extra).findViewById(R.id.content).setVisibility(View.VISIBLE);
                 return;
             case 7:
                 SelectLineActivity selectLineActivity = (SelectLineActivity) this.owner;
-                selectLineActivity.findViewById(R.id.progressBar).setVisibility(8);
-                selectLineActivity.findViewById(R.id.gridView).setVisibility(0);
+                selectLineActivity.findViewById(R.id.progressBar).setVisibility(View.GONE);
+                selectLineActivity.findViewById(R.id.gridView).setVisibility(View.VISIBLE);
                 return;
             default:
                 return;

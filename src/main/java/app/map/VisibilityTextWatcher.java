@@ -34,15 +34,15 @@ public final class VisibilityTextWatcher implements TextWatcher {
         switch (this.mode) {
             case 0:
                 if (charSequence.length() == 0) {
-                    if (this.primary.getVisibility() == 0) {
-                        this.primary.setVisibility(4);
-                        this.secondary.setVisibility(0);
+                    if (this.primary.getVisibility() == View.VISIBLE) {
+                        this.primary.setVisibility(View.INVISIBLE);
+                        this.secondary.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
-                } else if (this.primary.getVisibility() == 4) {
-                    this.primary.setVisibility(0);
-                    this.secondary.setVisibility(4);
+                } else if (this.primary.getVisibility() == View.INVISIBLE) {
+                    this.primary.setVisibility(View.VISIBLE);
+                    this.secondary.setVisibility(View.INVISIBLE);
                     return;
                 } else {
                     return;
@@ -50,8 +50,7 @@ public final class VisibilityTextWatcher implements TextWatcher {
             default:
                 // Other modes ignore the changed text and read secondary, which must be an
                 // EditText. Primary is hidden while that text is empty.
-                int i4 = ((EditText) this.secondary).getText().length() == 0 ? 4 : 0;
-                this.primary.setVisibility(i4);
+                this.primary.setVisibility(((EditText) this.secondary).getText().length() == 0 ? View.INVISIBLE : View.VISIBLE);
                 return;
         }
     }

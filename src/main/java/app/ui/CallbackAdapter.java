@@ -131,8 +131,8 @@ public final class CallbackAdapter implements ResultCallback, ActivityResultCall
     public final View createView(ViewGroup parent) {
         SearchBusStopActions actions = (SearchBusStopActions) target;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_location_and_show_on_map_row, parent, false);
-        // 8 is View.GONE; only the show-on-map action stays visible.
-        view.findViewById(R.id.myLocation).setVisibility(8);
+        // Only the show-on-map action stays visible.
+        view.findViewById(R.id.myLocation).setVisibility(View.GONE);
         view.findViewById(R.id.showOnMap).setOnClickListener(new com.google.android.material.textfield.ViewClickListener(16, actions));
         return view;
     }

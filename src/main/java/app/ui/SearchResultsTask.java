@@ -155,8 +155,7 @@ public final class SearchResultsTask extends BackgroundTask {
                     searchResultsActivity.resultsList.scrollToPosition(iFindIndexAtTime);
                 }
             }
-            // Visibility 0 is View.VISIBLE.
-            searchResultsActivity.findViewById(R.id.content).setVisibility(0);
+            searchResultsActivity.findViewById(R.id.content).setVisibility(View.VISIBLE);
             handler.postDelayed(new SearchResultsRunnable(this, 1), 3000L);
             // The tutorial is shown while the setting is unset or true.
             if (CityRelease.getInstance(searchResultsActivity).settings.getBooleanValue("CFG_SHOW_SEARCH_RESULT_TUTORIAL", true)) {

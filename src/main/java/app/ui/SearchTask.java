@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.location.Location;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -250,7 +251,7 @@ public final class SearchTask extends tasks.BackgroundTask {
     switch (this.mode) {
         case 0:
             final CityUpdateActivity cityUpdateActivity = (CityUpdateActivity)this.target;
-            cityUpdateActivity.findViewById(R.id.content).setVisibility(0);
+            cityUpdateActivity.findViewById(R.id.content).setVisibility(View.VISIBLE);
             cityUpdateActivity.findViewById(R.id.download).setEnabled(true);
             break;
         case 1:

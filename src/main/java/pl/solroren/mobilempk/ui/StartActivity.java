@@ -780,10 +780,10 @@ public class StartActivity extends MyActivity {
         }
 
         if(CityRelease.getInstance(this).realTime.enabled && AppUtils.hasActiveConnection(this)) {
-            ((TextView)liveView).setVisibility(0);
+            liveView.setVisibility(View.VISIBLE);
         }
         else {
-            ((TextView)liveView).setVisibility(8);
+            liveView.setVisibility(View.GONE);
         }
     }
 }
