@@ -3,6 +3,7 @@ package app.loader2;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.view.WindowManager;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -105,7 +106,7 @@ public final class LoaderDialogHolder implements ResourceHandle, StringCallback,
 			if (dontTurnOffDisplay) {
 				// Keeps the screen on while the dialog is in use (FLAG_KEEP_SCREEN_ON).
 				try {
-					activity.getWindow().addFlags(128);
+					activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				} catch (Throwable e) {
 					AppLog.getInstance().logThrowable(e);
 				}

@@ -143,7 +143,7 @@ public final class UiCallbackHandler implements UploadListener, ResourceHandle, 
                 return;
             case 7:
                 Intent intent = new Intent(((SearchResultsTask) this.type).activity, SplashScreen.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("PARAM_FORCE_UPDATE", true);
                 ((SearchResultsTask) this.type).activity.startActivity(intent);
                 return;

@@ -161,7 +161,7 @@ extras.getInt("PARAM_LATITUDE", -1), extras.getInt("PARAM_LONGITUDE", -1), extra
                 if (this.cityDeleted) {
                     CityRelease.release();
                     Intent intent = new Intent(cityDeleteActivity, SplashScreen.class);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     cityDeleteActivity.startActivity(intent);
                 } else {
                     cityDeleteActivity.finish();

@@ -80,7 +80,7 @@ public final class MapToolbarClickListener implements View.OnClickListener {
                 }
                 // The origin is always the user's own location, given zero coordinates.
                 intent.putExtra("PARAM_BUS_STOP_FROM_NAME", SearchPoint.of(new SearchPointSimple(abstractMapActivity.getString(R.string.myLocation), 0, 0)));
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 abstractMapActivity.startActivity(intent);
                 // The map closes after handing off to StartActivity.
                 abstractMapActivity.finish();

@@ -148,7 +148,7 @@ public final class CallbackAdapter implements ResultCallback, ActivityResultCall
         // target must be a FeedbackSendTask whose activity is a StartActivity.
         StartActivity startActivity = (StartActivity) feedbackSendTask.activity;
         Intent intent = new Intent(startActivity, SplashScreen.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("PARAM_FORCE_UPDATE", true);
         startActivity.startActivity(intent);
     }

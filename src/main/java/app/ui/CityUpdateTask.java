@@ -94,9 +94,8 @@ public final class CityUpdateTask extends BackgroundTask {
         if (this.selectedCityId != 0 && !this.cityActivity.getIntent().getBooleanExtra("PARAM_CHECK_UPDATES", false)) {
             CityRelease.release();
             Intent intent = new Intent(this.cityActivity, SplashScreen.class);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 | 0x8000), so the
-            // splash screen starts in a fresh task.
-            intent.setFlags(268468224);
+            // The splash screen starts in a fresh task.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("PARAM_CHANGE_CITY_ID", this.selectedCityId);
             this.cityActivity.startActivity(intent);
         }

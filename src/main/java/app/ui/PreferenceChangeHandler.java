@@ -40,7 +40,7 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                 CityRelease.release();
                 PreferenceActivity activity = this.activity;
                 Intent intent = new Intent(activity, SplashScreen.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
                 return true;
         }

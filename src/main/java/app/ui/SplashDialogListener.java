@@ -29,7 +29,7 @@ public final class SplashDialogListener implements DialogInterface.OnClickListen
               edit.putString("CFG_USE_EXTERNAL_DATA_STORE", "0");
               edit.apply();
               final Intent intent2 = new Intent(splashScreen, SplashScreen.class);
-              intent2.setFlags(603979776);
+              intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
               splashScreen.startActivity(intent2);
               return;
               

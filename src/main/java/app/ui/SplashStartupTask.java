@@ -345,8 +345,7 @@ public final class SplashStartupTask extends BackgroundTask {
     public final void openNextScreen() {
         if (currentCity != null) {
             Intent launchIntent = new Intent(splashScreen, StartActivity.class);
-            // FLAG_ACTIVITY_CLEAR_TOP.
-            launchIntent.setFlags(67108864);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             launchIntent.putExtra("PARAM_CITY_ID", currentCity.cityId);
             launchIntent.putExtra("PARAM_IS_NEW_UPDATE", isNewUpdate);
             launchIntent.putExtra("PARAM_FAV_ELEM_NAME", splashScreen.getIntent().getStringExtra("PARAM_FAV_ELEM_NAME"));
