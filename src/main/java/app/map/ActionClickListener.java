@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -174,7 +175,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // the permission is already granted and ensureFolder succeeds.
                 if (folder.length() == 0)
                     Toast.makeText(preferencesActivity, R.string.noLocalozation, Toast.LENGTH_LONG).show();
-                else if (PermissionHelper.checkSelfPermission(preferencesActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                else if (PermissionHelper.checkSelfPermission(preferencesActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     // remembered until the permission result arrives
                     preferencesActivity.pendingFolder = folder;
                     PermissionHelper.requestPermissions(preferencesActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 102);

@@ -243,7 +243,7 @@ public final class LoadingTask extends BackgroundTask {
                 CityRelease.getInstance(registrationActivity).settings.putStringValue("CFG_USER_ID", ((Integer) this.extra).toString());
                 Toast.makeText(registrationActivity, registrationActivity.getString(R.string.loginSuccess), Toast.LENGTH_LONG).show();
                 // -1 is RESULT_OK.
-                registrationActivity.setResult(-1);
+                registrationActivity.setResult(Activity.RESULT_OK);
                 registrationActivity.finish();
                 return;
             default:

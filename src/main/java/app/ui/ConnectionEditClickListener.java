@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -87,8 +88,7 @@ public final class ConnectionEditClickListener implements View.OnClickListener {
 				a.saveConnectionFields(connection);
 				connection.valid = true;
 				connection.root().updateValid();
-				// -1 is Activity.RESULT_OK.
-				a.setResult(-1);
+				a.setResult(Activity.RESULT_OK);
 				a.finish();
 				break;
 			case 1:

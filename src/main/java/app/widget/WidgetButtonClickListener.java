@@ -1,5 +1,7 @@
 package app.widget;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.BaseBundle;
@@ -61,7 +63,7 @@ public final class WidgetButtonClickListener implements View.OnClickListener {
                     // With no extras the widget id falls back to 0.
                     int appWidgetId = extras == null ? 0 : extras.getInt("appWidgetId", 0);
 
-                    SharedPreferences.Editor editor = activity.getSharedPreferences("mmpk_widget", 0).edit();
+                    SharedPreferences.Editor editor = activity.getSharedPreferences("mmpk_widget", Context.MODE_PRIVATE).edit();
                     String cityKey = "CFG_WIDGET_CITY_ID";
                     Object cityIdTag =
                             activity.findViewById(R.id.city).getTag(R.id.ELEM_ID);
@@ -84,9 +86,8 @@ public final class WidgetButtonClickListener implements View.OnClickListener {
                     editor.apply();
                     Intent updateIntent = new Intent("pl.solroren.mobilempk.ui.widget.WidgetProvider.PARAM_FORCE_UPDATE", null, activity, WidgetProvider.class);
                     activity.sendBroadcast(updateIntent);
-                    // RESULT_OK (-1) with the widget id tells the host that configuration
-                    // finished.
-                    activity.setResult(-1, new Intent().putExtra("appWidgetId", appWidgetId));
+                    // RESULT_OK with the widget id tells the host that configuration finished.
+                    activity.setResult(Activity.RESULT_OK, new Intent().putExtra("appWidgetId", appWidgetId));
                     activity.finish();
                 }
                 return;

@@ -164,7 +164,7 @@ public class WidgetUpdateService extends Service {
     private WidgetParams loadSettings(int widgetId) throws IOException, DataException {
         WidgetParams s = widgetSettings.get(widgetId);
         if (s == null) {
-            SharedPreferences prefs = getSharedPreferences("mmpk_widget", 0);
+            SharedPreferences prefs = getSharedPreferences("mmpk_widget", MODE_PRIVATE);
             if (prefs.contains("CFG_WIDGET_CITY_ID" + widgetId)) {
                 s = new WidgetParams();
                 s.appWidgetId = widgetId;
