@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -283,10 +284,8 @@ public final class GoogleMapOverlay implements MapController {
                         labelOptions.zIndex(300.0F);
                         TextView tooltipView = new TextView(this.context);
                         tooltipView.setText(segmentLabel);
-                        // -16777216 is 0xFF000000, opaque black.
-                        tooltipView.setTextColor(-16777216);
-                        // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-                        tooltipView.setTextSize(2, 18.0F);
+                        tooltipView.setTextColor(Color.BLACK);
+                        tooltipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
                         tooltipView.setBackgroundResource(R.drawable.map_tooltip);
                         // The drawing cache is on only long enough to copy it into tooltipBitmap.
                         tooltipView.setDrawingCacheEnabled(true);

@@ -2,10 +2,12 @@ package app.map;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.CornerPathEffect;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.StopCoordinates;
@@ -180,8 +182,8 @@ public final class MapOverlayRenderer {
         if (bitmap == null) {
             TextView view = new TextView(activity);
             view.setText(text);
-            view.setTextColor(0xff000000);
-            view.setTextSize(2, (float) textSize);
+            view.setTextColor(Color.BLACK);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             view.setBackgroundResource(R.drawable.map_tooltip);
             view.setDrawingCacheEnabled(true);
             // 1000 carries no MeasureSpec mode bits, so it reads as UNSPECIFIED and the view

@@ -111,7 +111,7 @@ public final class SaveConnectionClickListener implements DialogInterface.OnClic
                                 // The limit is Short.MAX_VALUE (32767). Larger numbers are
                                 // rejected and nothing is saved.
                                 if (percent > Short.MAX_VALUE) {
-                                    Toast.makeText(activity, 2131984979,
+                                    Toast.makeText(activity, R.string.valueTooLarge,
                                             Toast.LENGTH_SHORT).show();
                                     return;
                                 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,10 +117,10 @@ import pl.solroren.mobilempk.R;
             String s = (String) filteredItems.get(position);
             textView.setText(s);
             if (boldItems.contains(s)) {
-                // 1 is bold, 0 is normal. Both are set because views are recycled.
-                textView.setTypeface(null, 1);
+                // Both are set because views are recycled.
+                textView.setTypeface(null, Typeface.BOLD);
             } else {
-                textView.setTypeface(null, 0);
+                textView.setTypeface(null, Typeface.NORMAL);
             }
             return (View) textView;
         }

@@ -211,7 +211,7 @@ public class LocationTracker implements SensorEventListener {
     @SuppressWarnings("MissingPermission")
     public final void requestLocationUpdates(Activity context) {
         LocationRequest locationRequest = LocationRequest.create();
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(1000L);
         locationRequest.setFastestInterval(1000L);
         FusedLocationProviderClient client = this.locationClient;

@@ -171,8 +171,8 @@ public abstract class UiUtils {
 		builder.setTitle(R.string.error);
 		AlertDialog errorDialog = builder.create();
 		errorDialog.setCancelable(false);
-		errorDialog.setButton(-1, "OK", new DialogDismissListener(errorDialog, 1));
-		errorDialog.setButton(-2, con.getString(R.string.sendRaport), new ActionClickListener(7, con, errorDialog));
+		errorDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogDismissListener(errorDialog, 1));
+		errorDialog.setButton(DialogInterface.BUTTON_NEGATIVE, con.getString(R.string.sendRaport), new ActionClickListener(7, con, errorDialog));
 		return errorDialog;
 	}
 
@@ -863,7 +863,7 @@ public abstract class UiUtils {
 	    		    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
 	    		    .setUsage(AudioAttributes.USAGE_NOTIFICATION)
 	    		    .build();
-	    		notificationChannel.setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/2131886080"), audioAttributes);
+	    		notificationChannel.setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/" + R.raw.alarm), audioAttributes);
 	    	}
 	        NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
 	        notificationManager.createNotificationChannel(notificationChannel);

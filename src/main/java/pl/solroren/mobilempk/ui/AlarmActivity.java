@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -218,13 +219,13 @@ public class AlarmActivity extends MyActivity {
       pending.ledOffMS = 3000;
       pending.flags = flags & ~Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_SHOW_LIGHTS;
       //for preO
-      Uri soundUri = Uri.parse("android.resource://" + context.getPackageName() + "/2131886080");
+      Uri soundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.alarm);
       Notification soundTarget = builder.notification;
       soundTarget.sound = soundUri;
-      soundTarget.audioStreamType = -1;
-      soundTarget.audioAttributes = new android.media.AudioAttributes.Builder()
-          .setContentType(4)
-          .setUsage(5).build();
+      soundTarget.audioStreamType = Notification.STREAM_DEFAULT;
+      soundTarget.audioAttributes = new AudioAttributes.Builder()
+          .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+          .setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
     }
 
     Notification notification = builder.build();
