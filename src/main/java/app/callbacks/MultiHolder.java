@@ -175,16 +175,15 @@ public final class MultiHolder implements ta_2, SdkStarter, TaskResultHandler, V
         final Calendar calDay = Calendar.getInstance();
         calDay.setTime(date);
         // Minute of the week counting from Monday 00:00, in the default time zone, range 0..10079.
-        // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. Wednesday 13:05 gives 2*1440 + 13*60 + 5 =
-        // 3665.
-        return dayOfWeekIndex(calDay) * 1440 + calHour.get(11) * 60 + calHour.get(12);
+        // Wednesday 13:05 gives 2*1440 + 13*60 + 5 = 3665.
+        return dayOfWeekIndex(calDay) * 1440 + calHour.get(Calendar.HOUR_OF_DAY) * 60 + calHour.get(Calendar.MINUTE);
     }
     
     // Monday is 0, Sunday is 6.
     public static int dayOfWeekIndex(final Calendar calHour) {
-        // Field 7 is DAY_OF_WEEK, where Calendar numbers Sunday 1 through Saturday 7. The switch
-        // remaps this so the week starts on Monday.
-        final int day = calHour.get(7);
+        // Calendar numbers Sunday 1 through Saturday 7. The switch remaps this so the week starts
+        // on Monday.
+        final int day = calHour.get(Calendar.DAY_OF_WEEK);
         switch (day) {
             case 7: {
                 return 5;
@@ -432,7 +431,7 @@ public final class MultiHolder implements ta_2, SdkStarter, TaskResultHandler, V
             return (int)this.first * 1440 + (int)this.second;
         }
         final Calendar calHour = Calendar.getInstance();
-        return dayOfWeekIndex(calHour) * 1440 + calHour.get(11) * 60 + calHour.get(12);
+        return dayOfWeekIndex(calHour) * 1440 + calHour.get(Calendar.HOUR_OF_DAY) * 60 + calHour.get(Calendar.MINUTE);
     }
     
     public int getDayOfWeekToday() {
@@ -451,7 +450,7 @@ public final class MultiHolder implements ta_2, SdkStarter, TaskResultHandler, V
             // getMinuteNow.
             return (int)this.second / 60;
         }
-        final int hourOfDay = Calendar.getInstance().get(11);
+        final int hourOfDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         if (hourOfDay < 0) {
             return hourOfDay + 24;
         }
@@ -465,7 +464,7 @@ public final class MultiHolder implements ta_2, SdkStarter, TaskResultHandler, V
         if (this.second != null) {
             return (int)this.second % 60;
         }
-        return Calendar.getInstance().get(12);
+        return Calendar.getInstance().get(Calendar.MINUTE);
     }
     
     public Integer getIntValueOrDefault(final int n, final String s) {

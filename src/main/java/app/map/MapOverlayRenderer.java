@@ -82,13 +82,13 @@ public final class MapOverlayRenderer {
 
         endIcon = UiUtils.drawableToBitmap(activity, R.drawable.ic_to);
 
-        pointIcon = GoogleMapOverlay.createDotBitmap(activity.getResources().getColor(R.color.cyan_700), 0xffffffff, true, activity);
-        pointIconDim = GoogleMapOverlay.createDotBitmap(activity.getResources().getColor(R.color.blue_grey_200), 0xffffffff, true, activity);
+        pointIcon = GoogleMapOverlay.createDotBitmap(activity.getResources().getColor(R.color.cyan_700), Color.WHITE, true, activity);
+        pointIconDim = GoogleMapOverlay.createDotBitmap(activity.getResources().getColor(R.color.blue_grey_200), Color.WHITE, true, activity);
 
         iconHalfWidth = pointIcon.getWidth() / 2;
         iconHalfHeight = pointIcon.getHeight() / 2;
 
-        routePaint.setColor(0xFFFF0000);
+        routePaint.setColor(Color.RED);
         routePaint.setDither(true);
         routePaint.setStyle(Paint.Style.STROKE);
         routePaint.setStrokeWidth(UiUtils.dpToPx(3, activity.getResources()));
@@ -98,7 +98,7 @@ public final class MapOverlayRenderer {
         routePaint.setAntiAlias(true);
 
         altRoutePaint = new Paint();
-        altRoutePaint.setColor(0xFFFF0000);
+        altRoutePaint.setColor(Color.RED);
         altRoutePaint.setDither(true);
         altRoutePaint.setStyle(Paint.Style.STROKE);
         altRoutePaint.setStrokeWidth(UiUtils.dpToPx(2, activity.getResources()));
@@ -108,7 +108,7 @@ public final class MapOverlayRenderer {
         altRoutePaint.setAntiAlias(true);
 
         outlinePaint = new Paint();
-        outlinePaint.setColor(0xFFFFFFFF);
+        outlinePaint.setColor(Color.WHITE);
         outlinePaint.setDither(true);
         outlinePaint.setStyle(Paint.Style.STROKE);
         outlinePaint.setStrokeWidth(UiUtils.dpToPx(7, activity.getResources()));
@@ -119,7 +119,7 @@ public final class MapOverlayRenderer {
 
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(0xFFFF0000);
+        paint.setColor(Color.RED);
         paint.setStrokeWidth(UiUtils.dpToPx(3, activity.getResources()));
         paint.setAntiAlias(true);
         paint.setAlpha(100);
@@ -420,7 +420,7 @@ public final class MapOverlayRenderer {
                     int color = segment.index;
                     Bitmap icon = (Bitmap) this.markerCache.get(Integer.valueOf(color));
                     if (icon == null) {
-                        icon = GoogleMapOverlay.createDotBitmap(color, 0xffffffff, true, activity);
+                        icon = GoogleMapOverlay.createDotBitmap(color, Color.WHITE, true, activity);
                         markerCache.put(color, icon);
                     }
 

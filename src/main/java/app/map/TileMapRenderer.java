@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.SurfaceHolder;
@@ -104,12 +105,12 @@ public final class TileMapRenderer {
         density = (int) ctx.getResources().getDisplayMetrics().density;
 
         darkPaint = new Paint();
-        darkPaint.setColor(0xFF000000);
+        darkPaint.setColor(Color.BLACK);
         darkPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         darkPaint.setStrokeWidth(2 * density);
 
         lightPaint = new Paint();
-        lightPaint.setColor(0xFFFFFFFF);
+        lightPaint.setColor(Color.WHITE);
         lightPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         lightPaint.setStrokeWidth(4 * density);
 
@@ -143,7 +144,7 @@ public final class TileMapRenderer {
 
     public final void drawMap(int x, int y, int zoom, Canvas canvas, boolean forceFullMap) {
 
-        canvas.drawColor(0xFFFFFFFF);
+        canvas.drawColor(Color.WHITE);
 
         // rozrysowanie map
         if (tileZoomOffset == 0) {

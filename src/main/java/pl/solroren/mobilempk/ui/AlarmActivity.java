@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
@@ -203,8 +204,8 @@ public class AlarmActivity extends MyActivity {
     builder.addAction(R.drawable.ic_clear_grey_24, context.getString(R.string.cancel), pendingIntentClose);
     // Swiping the notification away sends the same broadcast as the Cancel action.
     builder.notification.deleteIntent = pendingIntentClose;
-    builder.setFlag(16, true);
-    builder.setFlag(2, true);
+    builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+    builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
 
     Notification pending = builder.notification;
     pending.defaults = Notification.DEFAULT_ALL;
@@ -214,7 +215,7 @@ public class AlarmActivity extends MyActivity {
     //play sound and vibrate
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
       pending.vibrate = new long[]{0, 1000, 2000};
-      pending.ledARGB = 0xFFFF0000;
+      pending.ledARGB = Color.RED;
       pending.ledOnMS = 3000;
       pending.ledOffMS = 3000;
       pending.flags = flags & ~Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_SHOW_LIGHTS;
