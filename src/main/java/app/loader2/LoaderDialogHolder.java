@@ -110,7 +110,7 @@ public final class LoaderDialogHolder implements ResourceHandle, StringCallback,
 				} catch (Throwable e) {
 					AppLog.getInstance().logThrowable(e);
 				}
-				progressDialog.setOnDismissListener(d -> activity.getWindow().clearFlags(128));
+				progressDialog.setOnDismissListener(d -> activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
 			}
 		}
 
