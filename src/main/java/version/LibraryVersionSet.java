@@ -52,10 +52,6 @@ public final class LibraryVersionSet {
             return libraryVersions;
         }
         StringBuilder sb2 = new StringBuilder().append(libraryVersions).append(' ');
-        Set<LibraryVersion> current;
-        synchronized ((HashSet) dispatchHolder.value) {
-            current = versions;
-        }
-        return sb2.append(formatVersions(current)).toString();
+        return sb2.append(formatVersions(versions)).toString();
     }
 }
