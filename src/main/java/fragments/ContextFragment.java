@@ -17,8 +17,4 @@ public class ContextFragment extends ListFragment {
     public final FragmentActivity requireHostActivity() {
         return requireActivity();
     }
-
-    public final FragmentActivity g0() {
-        return getActivity();
-    }
 }

@@ -8,8 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Base of the app's screen fragments (start tabs, stop picker, search form, stop timetable). It
- * gives them their host under the short names the code uses.
+ * Base of the app's screen fragments (start tabs, stop picker, search form, stop timetable).
  */
 public class SearchFragmentHolder extends Fragment {
 
@@ -18,21 +17,6 @@ public class SearchFragmentHolder extends Fragment {
 
     /** The layout made in onCreateView, held before the fragment has its view. */
     public View rootView;
-
-    /** The host activity; throws when the fragment is not attached. */
-    public final FragmentActivity d0() {
-        return requireActivity();
-    }
-
-    /** The host context; throws when the fragment is not attached. */
-    public final Context e0() {
-        return requireContext();
-    }
-
-    /** The host activity, or null when the fragment is not attached. */
-    public final FragmentActivity g0() {
-        return getActivity();
-    }
 
     public final FragmentActivity getHostActivity() {
         return getActivity();
@@ -44,7 +28,7 @@ public class SearchFragmentHolder extends Fragment {
     }
 
     /** A view of this fragment's layout. */
-    public final View c0(int id) {
+    public final View requireViewById(int id) {
         return requireView().findViewById(id);
     }
 }

@@ -70,7 +70,7 @@ public final class ScreenCallback implements Runnable {
             case 14: {
                 // "Search online" chosen instead of a long offline search.
                 SearchConnectionParamFragment fragment = (SearchConnectionParamFragment) target;
-                CityRelease.getInstance(fragment.d0()).globalPrefs.putBooleanValue(true, "CFG_ONLINE_SEARCH_MODE");
+                CityRelease.getInstance(fragment.requireActivity()).globalPrefs.putBooleanValue(true, "CFG_ONLINE_SEARCH_MODE");
                 fragment.refreshStopLabels();
                 fragment.validateAndSearch(fragment.buildCurrentParams(), false);
                 return;

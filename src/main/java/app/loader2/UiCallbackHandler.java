@@ -126,10 +126,10 @@ public final class UiCallbackHandler implements UploadListener, ResourceHandle, 
         // the task, and the task receives the trimmed text.
         String trim = str.trim();
         if (trim.length() == 0) {
-            Toast.makeText(((FavoritesFragment) this.type).g0(), R.string.noPackageName, Toast.LENGTH_LONG).show();
+            Toast.makeText(((FavoritesFragment) this.type).getActivity(), R.string.noPackageName, Toast.LENGTH_LONG).show();
             return;
         }
-        new DataOperationTask((FavoritesFragment) this.type, ((FavoritesFragment) this.type).g0(), trim, true).execute();
+        new DataOperationTask((FavoritesFragment) this.type, ((FavoritesFragment) this.type).getActivity(), trim, true).execute();
     }
 
     @Override

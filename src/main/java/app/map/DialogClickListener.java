@@ -192,17 +192,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				// Blank or whitespace-only names are rejected, but the stored name is the
 				// untrimmed text.
 				if (favName.getText().toString().trim().length() == 0) {
-					Activity caller1 = favoritesFragment.g0();
+					Activity caller1 = favoritesFragment.getActivity();
 					UiUtils.showErrorDialog(caller1, caller1.getString(R.string.noName));
 				} else {
-					CityRelease data = CityRelease.getInstance(favoritesFragment.g0());
+					CityRelease data = CityRelease.getInstance(favoritesFragment.getActivity());
 					data.waitUntilReady();
 					// Any other item whose name equals the new name stops the rename before
 					// anything changes; the item itself is skipped by identity.
 					for (Object element: (ArrayList) data.loader.actionListeners) {
 						FavoriteItem it = (FavoriteItem) element;
 						if (it != favoriteItem && it.getName().equals(favName.getText().toString())) {
-							Activity caller1 = favoritesFragment.g0();
+							Activity caller1 = favoritesFragment.getActivity();
 							UiUtils.showErrorDialog(caller1, caller1.getString(R.string.elementAlreadyExists));
 							return;
 						}
@@ -213,11 +213,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					favoriteItem.setName(favName.getText().toString());
 					((FavoritesAdapter) favoritesFragment.getListAdapter()).notifyDataSetChanged();
 					try {
-						CityRelease savedData = CityRelease.getInstance(favoritesFragment.g0());
+						CityRelease savedData = CityRelease.getInstance(favoritesFragment.getActivity());
 						savedData.waitUntilReady();
 						savedData.loader.save();
 					} catch (IOException e) {
-						AppLog.getInstance().showErrorDialog(e, favoritesFragment.g0(), true);
+						AppLog.getInstance().showErrorDialog(e, favoritesFragment.getActivity(), true);
 					}
 				}
 				

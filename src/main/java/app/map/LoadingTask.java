@@ -405,7 +405,7 @@ public final class LoadingTask extends BackgroundTask {
                 }
                 return;
             case 4:
-                CityRelease instance = CityRelease.getInstance(((FavoritesFragment) this.owner).g0());
+                CityRelease instance = CityRelease.getInstance(((FavoritesFragment) this.owner).getActivity());
                 // Blocks this background thread until the release has loaded.
                 instance.waitUntilReady();
                 this.result = (ArrayList) instance.loader.actionListeners;

@@ -91,7 +91,7 @@ public final class BusStopSearchController extends BackgroundTask {
 			bsegActions = new FilterableList[0];
 
 		if (this.showHome) {
-			ArrayList shortcuts = SearchBusStopFragment.loadShortcuts(CityRelease.getInstance(a.d0()).cityPrefs);
+			ArrayList shortcuts = SearchBusStopFragment.loadShortcuts(CityRelease.getInstance(a.requireActivity()).cityPrefs);
 			// When nothing is stored, a single home shortcut seeds the list.
 			if (shortcuts == null) {
 				shortcuts = new ArrayList();
@@ -152,7 +152,7 @@ public final class BusStopSearchController extends BackgroundTask {
 			selectedItems.add(s);
 		}
 		a.selectedItems = selectedItems;
-		a.shortcutAdapter = new SearchBusStopAdapter(a.d0(), groupList, a.selectedItems,
+		a.shortcutAdapter = new SearchBusStopAdapter(a.requireActivity(), groupList, a.selectedItems,
 				new SearchBusStopCallback(this, 0),
 				new SearchBusStopCallback(this, 1),
 				new SearchBusStopCallback(this, 2));
@@ -170,27 +170,27 @@ public final class BusStopSearchController extends BackgroundTask {
 		this.searchField.setVisibility(View.VISIBLE);
 		SearchBusStopFragment a = this.fragment;
 		// When the setting is absent, focus is requested by default.
-		if (CityRelease.getInstance(a.e0()).settings.getBooleanValue("CFG_SHOW_KEYBOARD_ON_SEARCH_BUS_STOP_ACTIVITY", true)) {
+		if (CityRelease.getInstance(a.requireContext()).settings.getBooleanValue("CFG_SHOW_KEYBOARD_ON_SEARCH_BUS_STOP_ACTIVITY", true)) {
 			this.searchField.requestFocus();
 		}
 
-		View pb = a.c0(R.id.progressBar);
+		View pb = a.requireViewById(R.id.progressBar);
 		pb.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
 	public final void runInBackground() throws Exception {
 		// When the extra is absent, grouped stops are loaded by default.
-		boolean showGroups = this.fragment.d0().getIntent().getBooleanExtra("PARAM_SHOW_GROUPS", true);
+		boolean showGroups = this.fragment.requireActivity().getIntent().getBooleanExtra("PARAM_SHOW_GROUPS", true);
 		this.lastUsedStops = new ArrayList();
 		this.favorites = new ArrayList();
 		if (this.hasRecent) {
 			if (showGroups) {
-				this.nearbyStops = new ArrayList(CityRelease.getInstance(this.fragment.d0()).getNetwork().getGroupedStops());
+				this.nearbyStops = new ArrayList(CityRelease.getInstance(this.fragment.requireActivity()).getNetwork().getGroupedStops());
 			} else {
-				this.nearbyStops = new ArrayList(CityRelease.getInstance(this.fragment.d0()).getNetwork().getStops());
+				this.nearbyStops = new ArrayList(CityRelease.getInstance(this.fragment.requireActivity()).getNetwork().getStops());
 			}
-			List list = CityRelease.getInstance(this.fragment.d0()).getLastUsedBusStops();
+			List list = CityRelease.getInstance(this.fragment.requireActivity()).getLastUsedBusStops();
 			Iterator names = list.iterator();
 			ArrayList allStops = this.nearbyStops;
 			ArrayList lastUsed = this.lastUsedStops;
@@ -220,7 +220,7 @@ public final class BusStopSearchController extends BackgroundTask {
 		if (this.showFavorites) {
 
 			ArrayList favorites = this.favorites;
-			CityRelease cityRelease = CityRelease.getInstance(this.fragment.d0());
+			CityRelease cityRelease = CityRelease.getInstance(this.fragment.requireActivity());
 			// This blocks the background thread until the loader is ready, before its items are
 			// read.
 			cityRelease.waitUntilReady();

@@ -56,7 +56,7 @@ public final class CallbackAdapter implements ResultCallback, ActivityResultCall
                 BusStopScheduleFragment fragment = (BusStopScheduleFragment) target;
                 for (Boolean granted : ((Map<Object, Boolean>) result).values()) {
                     if (!granted) {
-                        Activity activity = fragment.d0();
+                        Activity activity = fragment.requireActivity();
                         int[] linePanelColors = UiUtils.linePanelColors;
                         UiUtils.showMessageDialog(activity.getString(R.string.no_alarm_permitions), activity, null);
                         return;
@@ -74,7 +74,7 @@ public final class CallbackAdapter implements ResultCallback, ActivityResultCall
                 favorite.name = stop.name;
                 favorite.stops.add(stopRef);
 
-                Activity requireActivity = fragment.d0();
+                Activity requireActivity = fragment.requireActivity();
                 // The favorite holding the single stop is serialized and handed to the alarm
                 // dialog.
                 byte[] badState = Serializer.serialize(favorite);

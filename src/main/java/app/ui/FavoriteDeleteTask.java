@@ -28,13 +28,13 @@ public final class FavoriteDeleteTask extends BackgroundTask {
     @Override
     public final void onSuccess() {
         dismissProgress();
-        Toast.makeText(fragment.g0(), R.string.listDeleted, Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getActivity(), R.string.listDeleted, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public final void runInBackground() throws Exception {
         FavoritesFragment fragment = this.fragment;
-        String s = CityRelease.getInstance(fragment.g0()).settings.getStringValueOrDefault("CFG_AUTH_TOKEN", "");
+        String s = CityRelease.getInstance(fragment.getActivity()).settings.getStringValueOrDefault("CFG_AUTH_TOKEN", "");
         new ServerClient();
         Hashtable hashtable = new Hashtable();
         hashtable.put("cmd", "25");

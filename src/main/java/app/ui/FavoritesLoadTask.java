@@ -56,13 +56,13 @@ public final class FavoritesLoadTask extends BackgroundTask {
                 FavoritesScreen screen = (FavoritesScreen) this.payload;
                 if(arrayList.isEmpty()) {
                     FavoritesFragment fragment = this.fragment;
-                    UiUtils.showMessageDialog(fragment.g0().getString(R.string.noDataOnServerForCity) + " " + CityRelease.getInstance(fragment.g0()).city.name, fragment.g0() , null);
+                    UiUtils.showMessageDialog(fragment.getActivity().getString(R.string.noDataOnServerForCity) + " " + CityRelease.getInstance(fragment.getActivity()).city.name, fragment.getActivity() , null);
                 } else {
                     Collections.sort(arrayList, new androidx.viewpager2.widget.ListComparator(25));
                     FavoritesFragment fragment = this.fragment;
                     // The last used name preselects its row. If nothing matches, checkedItem stays
                     // -1 and no row is selected; if names repeat, the last match wins.
-                    String string = CityRelease.getInstance(fragment.g0()).cityPrefs.getStringValueOrDefault("CFG_LAST_USED_PACKAGE_NAME", "");
+                    String string = CityRelease.getInstance(fragment.getActivity()).cityPrefs.getStringValueOrDefault("CFG_LAST_USED_PACKAGE_NAME", "");
                     int size = arrayList.size();
                     String[] arr = new String[size];
                     int checkedItem = -1;
@@ -72,7 +72,7 @@ public final class FavoritesLoadTask extends BackgroundTask {
                             checkedItem = i;
                         }
                     }
-                    DialogBuilder builder = new DialogBuilder(fragment.g0());
+                    DialogBuilder builder = new DialogBuilder(fragment.getActivity());
                     builder.setTitle(this.elementId);
                     if(this.singleChoice) {
                         // Both branches pass the sorted list, so a click index refers to the same
@@ -89,9 +89,9 @@ public final class FavoritesLoadTask extends BackgroundTask {
                 FavoritesFragment fragment = this.fragment;
                 // In this mode payload must be the String name of the loaded list. Mode 0 later
                 // uses it to preselect the row.
-                CityRelease.getInstance(fragment.g0()).cityPrefs.putStringValue("CFG_LAST_USED_PACKAGE_NAME", (String) this.payload);
+                CityRelease.getInstance(fragment.getActivity()).cityPrefs.putStringValue("CFG_LAST_USED_PACKAGE_NAME", (String) this.payload);
                 ((BaseAdapter) fragment.getListAdapter()).notifyDataSetChanged();
-                Toast.makeText(fragment.g0(), R.string.listLoaded, Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getActivity(), R.string.listLoaded, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -102,13 +102,13 @@ public final class FavoritesLoadTask extends BackgroundTask {
                 case 0: {
                     FavoritesFragment fragment = this.fragment;
                     // An empty token is sent when none is stored.
-                    String string = CityRelease.getInstance(fragment.g0()).settings.getStringValueOrDefault("CFG_AUTH_TOKEN", "");
-                    this.result = (new ServerClient()).fetchDistricts(CityRelease.getInstance(fragment.g0()).city.cityId, string);
+                    String string = CityRelease.getInstance(fragment.getActivity()).settings.getStringValueOrDefault("CFG_AUTH_TOKEN", "");
+                    this.result = (new ServerClient()).fetchDistricts(CityRelease.getInstance(fragment.getActivity()).city.cityId, string);
                     break;
                 }
                 default: {
                     FavoritesFragment fragment = this.fragment;
-                    String string = CityRelease.getInstance(fragment.g0()).settings.getStringValueOrDefault("CFG_AUTH_TOKEN", "");
+                    String string = CityRelease.getInstance(fragment.getActivity()).settings.getStringValueOrDefault("CFG_AUTH_TOKEN", "");
                     new ServerClient();
                     Hashtable hashtable = new Hashtable();
                     hashtable.put("cmd", "7");
@@ -120,14 +120,14 @@ public final class FavoritesLoadTask extends BackgroundTask {
                     // With singleChoice, existing items and groups are cleared first so the
                     // downloaded list replaces them. Otherwise nothing is cleared before reading.
                     if(this.singleChoice) {
-                        CityRelease cityRelease = CityRelease.getInstance(fragment.g0());
+                        CityRelease cityRelease = CityRelease.getInstance(fragment.getActivity());
                         cityRelease.waitUntilReady();
                         CacheStore favorites = cityRelease.loader;
                         ((ArrayList) favorites.actionListeners).clear();
                         ((ArrayList) favorites.responseBuffer).clear();
                         favorites.reset();
                     }
-                    CityRelease cityRelease = CityRelease.getInstance(fragment.g0());
+                    CityRelease cityRelease = CityRelease.getInstance(fragment.getActivity());
                     cityRelease.waitUntilReady();
                     CacheStore favorites = cityRelease.loader;
                     byte[] data = (byte[]) this.result;
@@ -140,7 +140,7 @@ public final class FavoritesLoadTask extends BackgroundTask {
                     } finally {
                         stream.close();
                     }
-                    CityRelease release = CityRelease.getInstance(fragment.g0());
+                    CityRelease release = CityRelease.getInstance(fragment.getActivity());
                     release.waitUntilReady();
                     release.loader.save();
                 }

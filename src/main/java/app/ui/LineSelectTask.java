@@ -40,14 +40,14 @@ public final class LineSelectTask extends BackgroundTask {
         ArrayList lines = new ArrayList();
         this.lines = lines;
 
-        CityRelease release = CityRelease.getInstance(this.owner.d0());
+        CityRelease release = CityRelease.getInstance(this.owner.requireActivity());
         release.waitUntilReady();
 
         for (ClassDef timeTable : (Collection<ClassDef>) release.release.timeTables.values()) {
             lines.add(timeTable.name);
         }
 
-        release = CityRelease.getInstance(this.owner.d0());
+        release = CityRelease.getInstance(this.owner.requireActivity());
         release.waitUntilReady();
 
         // removeAll before addAll keeps each recent name once. Sorting then restores the order.

@@ -149,7 +149,7 @@ public final class MultiCallbackHandler implements ResourceHandle, ResultCallbac
             case 0:
                 SearchConnectionParamFragment fragment = (SearchConnectionParamFragment) this.target;
                 // Online mode is stored before the refresh and the search so both already use it.
-                CityRelease.getInstance(fragment.d0()).settings.putBooleanValue(Boolean.TRUE, "CFG_ONLINE_SEARCH_MODE");
+                CityRelease.getInstance(fragment.requireActivity()).settings.putBooleanValue(Boolean.TRUE, "CFG_ONLINE_SEARCH_MODE");
                 fragment.refreshStopLabels();
                 fragment.validateAndSearch(fragment.buildCurrentParams(), false);
                 return;

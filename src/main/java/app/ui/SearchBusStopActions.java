@@ -25,9 +25,9 @@ public final class SearchBusStopActions implements Runnable {
         SearchBusStopFragment fragment = this.fragment;
         switch (i) {
             case 0:
-                Context context = fragment.e0();
+                Context context = fragment.requireContext();
                 // Both pickers use request code 1, so a result cannot be told apart by its code.
-                Class pickerClass = com.google.android.gms.internal.play_billing.MapHelper.K(fragment.e0());
+                Class pickerClass = com.google.android.gms.internal.play_billing.MapHelper.K(fragment.requireContext());
                 Intent intent = new Intent(context, pickerClass);
                 intent.putExtra("PARAM_SELECT_ONLY_BUS_STOP", true);
                 fragment.startActivityForResult(intent, 1);
@@ -40,8 +40,8 @@ public final class SearchBusStopActions implements Runnable {
             default:
                 // Any action other than 0 or 1 opens the picker with no restriction to stops or
                 // coordinates.
-                Context pointContext = fragment.e0();
-                Class pointClass = com.google.android.gms.internal.play_billing.MapHelper.K(fragment.e0());
+                Context pointContext = fragment.requireContext();
+                Class pointClass = com.google.android.gms.internal.play_billing.MapHelper.K(fragment.requireContext());
                 Intent pointIntent = new Intent(pointContext, pointClass);
                 pointIntent.putExtra("PARAM_SELECT_ONLY_COORDINATES", false);
                 pointIntent.putExtra("PARAM_SELECT_ONLY_BUS_STOP", false);

@@ -63,7 +63,7 @@ public final class SearchBusStopCallback {
 							s.label = s.busStop = ((LabeledText) result).text;
 							s.position = null;
 						} else if (result instanceof BusStopItem) {
-							com.google.android.gms.internal.play_billing.MapHelper.R(a.d0(), (BusStopItem) result,
+							com.google.android.gms.internal.play_billing.MapHelper.R(a.requireActivity(), (BusStopItem) result,
 									new BackgroundTask(a, s, result, 24, false));
 							// For a BusStopItem the background task completes the new shortcut, so
 							// saving and refreshing here are skipped.

@@ -40,7 +40,7 @@ public final class SearchParamClickListener implements View.OnClickListener {
         SearchConnectionParamFragment.updateMaxChanges(parent);
         SearchConnectionParams params = parent.buildCurrentParams();
         parent.updateIcons(params);
-        Toast.makeText(parent.d0(),
+        Toast.makeText(parent.requireActivity(),
                 parent.getString(R.string.maxChanges) + " " + params.maxChanges, Toast.LENGTH_SHORT)
             .show();
         break;
@@ -50,7 +50,7 @@ public final class SearchParamClickListener implements View.OnClickListener {
         SearchConnectionParamFragment.toggleOnlineMode(parent);
         SearchConnectionParams params = parent.buildCurrentParams();
         parent.updateIcons(params);
-        Toast.makeText(parent.d0(),
+        Toast.makeText(parent.requireActivity(),
                 params.onlineSearchMode ? R.string.searchOnline2 : R.string.searchOffline2, Toast.LENGTH_SHORT)
             .show();
         break;
@@ -59,13 +59,13 @@ public final class SearchParamClickListener implements View.OnClickListener {
         SearchConnectionParamFragment.showProfileDialog(parent, null);
         break;
       case 3:
-        CommonDialogs.show(parent.d0(), new SearchParamResultCallback(parent, null));
+        CommonDialogs.show(parent.requireActivity(), new SearchParamResultCallback(parent, null));
         break;
       case 4: { // search parameters dialog
         Context context = parent.getContext();
         DialogBuilder builder = new DialogBuilder(context);
         var dialogParams = (androidx.appcompat.app.e_2) builder.params;
-        View dialogView = parent.d0().getLayoutInflater().inflate(R.layout.dialog_search_conn_params, null);
+        View dialogView = parent.requireActivity().getLayoutInflater().inflate(R.layout.dialog_search_conn_params, null);
         // The view is filled before its listeners are attached, so filling it fires none of them.
         parent.fillSummary(dialogView);
         // The ignore-vehicles row is shown only when vehicle types exist. Its click listener is
@@ -111,7 +111,7 @@ public final class SearchParamClickListener implements View.OnClickListener {
       }
 
       case 5: {
-        Activity activity = parent.d0();
+        Activity activity = parent.requireActivity();
         // This stop picker allows stops, groups, addresses and location or map. Request code 1
         // lets the result be told apart from case 6.
         Intent intent = new Intent(activity, SearchBusStopActivity.class);
@@ -124,7 +124,7 @@ public final class SearchParamClickListener implements View.OnClickListener {
       }
 
       case 6: {
-        Activity activity = parent.d0();
+        Activity activity = parent.requireActivity();
         // This picker offers only stops and location or map, with no groups or addresses, and
         // returns under request code 3.
         Intent intent = new Intent(activity, SearchBusStopActivity.class);
@@ -155,10 +155,10 @@ public final class SearchParamClickListener implements View.OnClickListener {
             && !parent.getString(R.string.endBusStop).equals(((TextView) parent.findView(R.id.busStopTo)).getText())) {
           // Both stored values are read before either is written, so the second read cannot see
           // the first write.
-          String lastFrom = CityRelease.getInstance(parent.d0()).cityPrefs.getStringValue("CFG_LAST_BUS_STOP_FROM");
-          String lastTo = CityRelease.getInstance(parent.d0()).cityPrefs.getStringValue("CFG_LAST_BUS_STOP_TO");
-          CityRelease.getInstance(parent.d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_FROM", lastTo);
-          CityRelease.getInstance(parent.d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_TO", lastFrom);
+          String lastFrom = CityRelease.getInstance(parent.requireActivity()).cityPrefs.getStringValue("CFG_LAST_BUS_STOP_FROM");
+          String lastTo = CityRelease.getInstance(parent.requireActivity()).cityPrefs.getStringValue("CFG_LAST_BUS_STOP_TO");
+          CityRelease.getInstance(parent.requireActivity()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_FROM", lastTo);
+          CityRelease.getInstance(parent.requireActivity()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_TO", lastFrom);
           // The old start text is kept so it can go into the end field after the start field is
           // overwritten.
           CharSequence fromText = ((TextView) parent.findView(R.id.busStopFrom)).getText();
@@ -179,10 +179,10 @@ public final class SearchParamClickListener implements View.OnClickListener {
           SearchConnectionParamFragment.hideWithAnimation(parent, parent.findView(R.id.switchBusStops));
           SearchConnectionParamFragment.showWithAnimation(parent, parent.findView(R.id.busStopChange));
           // putBoolean takes the value first and the key second.
-          CityRelease.getInstance(parent.d0()).cityPrefs.putBooleanValue(Boolean.TRUE, "CFG_USE_CHANGE_BUS_STOP");
+          CityRelease.getInstance(parent.requireActivity()).cityPrefs.putBooleanValue(Boolean.TRUE, "CFG_USE_CHANGE_BUS_STOP");
           // A stored maximum of 0 changes is raised to 1 when the change stop is turned on, and
           // the params view is refreshed to show it.
-          if (SearchConnectionParamFragment.getStoredInt(parent.d0(), "CFG_MAX_CHANGES_VAR") == 0) {
+          if (SearchConnectionParamFragment.getStoredInt(parent.requireActivity(), "CFG_MAX_CHANGES_VAR") == 0) {
             parent.saveIntSetting(1, "CFG_MAX_CHANGES_VAR");
             parent.refreshStopLabels();
           }
@@ -191,7 +191,7 @@ public final class SearchParamClickListener implements View.OnClickListener {
         } else {
           SearchConnectionParamFragment.hideWithAnimation(parent, parent.findView(R.id.busStopChange));
           SearchConnectionParamFragment.showWithAnimation(parent, parent.findView(R.id.switchBusStops));
-          CityRelease.getInstance(parent.d0()).cityPrefs.putBooleanValue(Boolean.FALSE, "CFG_USE_CHANGE_BUS_STOP");
+          CityRelease.getInstance(parent.requireActivity()).cityPrefs.putBooleanValue(Boolean.FALSE, "CFG_USE_CHANGE_BUS_STOP");
           ((ImageButton) parent.findView(R.id.showHideChangeBusStop))
               .setImageResource(R.drawable.ic_add_black_24dp);
         }

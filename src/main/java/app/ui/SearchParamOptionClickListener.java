@@ -47,7 +47,7 @@ public final class SearchParamOptionClickListener implements View.OnClickListene
                 SearchConnectionParamFragment.showProfileDialog(fragment, dialogView);
                 break;
             case 3:
-                CommonDialogs.show(fragment.d0(), new SearchParamResultCallback(fragment, dialogView));
+                CommonDialogs.show(fragment.requireActivity(), new SearchParamResultCallback(fragment, dialogView));
                 break;
             case 4:
                 choose(WALK_FROM_TO, " m", new UiCallbackHandler(0, this));
@@ -75,7 +75,7 @@ public final class SearchParamOptionClickListener implements View.OnClickListene
             boxed[i] = values[i];
             names[i] = values[i] == -1 ? fragment.getString(R.string.busStop) : values[i] + unit;
         }
-        UiUtils.showChoiceDialog(fragment.d0(), names, boxed, handler);
+        UiUtils.showChoiceDialog(fragment.requireActivity(), names, boxed, handler);
     }
 
     private void refresh() {

@@ -22,7 +22,7 @@ public final class SearchParamSwitchListener implements CompoundButton.OnChecked
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
-        MultiHolder settings = CityRelease.getInstance(fragment.d0()).globalPrefs;
+        MultiHolder settings = CityRelease.getInstance(fragment.requireActivity()).globalPrefs;
         if (id == 0) {
             settings.putBooleanValue(checked, "CFG_ONLY_LOW_VEHICLES");
         } else if (id == 1) {

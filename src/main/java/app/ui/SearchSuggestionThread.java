@@ -44,7 +44,7 @@ public final class SearchSuggestionThread extends Thread {
 		if (query == null)
 			pendingQuery = null;
 		else {
-			if (!query.trim().equals(this.pendingQuery) && AppUtils.hasActiveConnection(this.fragment.d0())) {
+			if (!query.trim().equals(this.pendingQuery) && AppUtils.hasActiveConnection(this.fragment.requireActivity())) {
 				this.progressBar.setVisibility(View.VISIBLE);
 				this.resultsView.setVisibility(View.INVISIBLE);
 				this.searchNeeded = true;
@@ -76,7 +76,7 @@ public final class SearchSuggestionThread extends Thread {
 				// and differs from the last query searched, so the same query is fetched again
 				// only when it was re-entered while the progress bar was shown.
 				if (query != null && query.equals(pendingQueryCopy) && (needed || !query.equals(searchedQuery))
-						&& AppUtils.hasActiveConnection(this.fragment.d0())) {
+						&& AppUtils.hasActiveConnection(this.fragment.requireActivity())) {
 					synchronized (this) {
 						if (query.equals(this.pendingQuery))
 							this.searchNeeded = false;

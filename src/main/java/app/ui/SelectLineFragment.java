@@ -45,7 +45,7 @@ public class SelectLineFragment extends SearchFragmentHolder {
                 }
                 adapter.notifyDataSetChanged();
                 adapter.notifyDataSetInvalidated();
-                CityRelease release = CityRelease.getInstance(d0());
+                CityRelease release = CityRelease.getInstance(requireActivity());
                 release.removeLastUsedLine(lineName);
             } else {
                 isDelete = false;
@@ -63,16 +63,16 @@ public class SelectLineFragment extends SearchFragmentHolder {
             rootView = inflater.inflate(R.layout.fragment_select_line, container, false);
             View content = rootView.findViewById(R.id.content);
 
-            iq0 progress = new iq0(null, d0(), true, R.string.loadingData, false);
+            iq0 progress = new iq0(null, requireActivity(), true, R.string.loadingData, false);
 
             // Content stays hidden behind the progress view until LineSelectTask shows it.
             content.setVisibility(View.GONE);
             ((ViewGroup) rootView).addView((View) progress.B);
             rootView.findViewById(R.id.gridView).setOnCreateContextMenuListener(this);
 
-            new LineSelectTask(this, d0(), progress, inflater).execute();
+            new LineSelectTask(this, requireActivity(), progress, inflater).execute();
         } catch (Throwable e) {
-            AppLog.getInstance().showErrorDialog(e, d0(), false);
+            AppLog.getInstance().showErrorDialog(e, requireActivity(), false);
         }
         // Can be null when inflation itself failed.
         return rootView;
@@ -84,7 +84,7 @@ public class SelectLineFragment extends SearchFragmentHolder {
      */
     public final ArrayList filterRecentLines(List lines) {
         ArrayList result = new ArrayList();
-        for (String lastUsedLine : (List<String>) CityRelease.getInstance(d0()).getLastUsedLines()) {
+        for (String lastUsedLine : (List<String>) CityRelease.getInstance(requireActivity()).getLastUsedLines()) {
             if (lines.contains(lastUsedLine) && !result.contains(lastUsedLine)) {
                 result.add(lastUsedLine);
             }
@@ -100,6 +100,6 @@ public class SelectLineFragment extends SearchFragmentHolder {
         SelectLineAdapter adapter = (SelectLineAdapter) ((GridView) findView(R.id.gridView)).getAdapter();
         // The context menu appears only for starred positions.
         if (!adapter.isStarredAt(info.position)) return;
-        d0().getMenuInflater().inflate(R.menu.select_line_context, menu);
+        requireActivity().getMenuInflater().inflate(R.menu.select_line_context, menu);
     }
 }

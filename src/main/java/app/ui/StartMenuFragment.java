@@ -33,7 +33,7 @@ public class StartMenuFragment extends SearchFragmentHolder {
         // Any failure leaves hasNews false, and the menu is still built.
         boolean hasNews = false;
         try {
-            CityRelease release = CityRelease.getInstance(e0());
+            CityRelease release = CityRelease.getInstance(requireContext());
             release.waitUntilReady();
             // The news entry is enabled only when this file exists in the release data directory.
             if (new File(release.release.dataDir, "bks.dat").exists()) {
@@ -60,7 +60,7 @@ public class StartMenuFragment extends SearchFragmentHolder {
         super.onResume();
         StartMenuAdapter adapter = this.startMenuAdapter;
         if (adapter != null) {
-            Collection snapshots = CityRelease.getInstance(d0()).snapshotList;
+            Collection snapshots = CityRelease.getInstance(requireActivity()).snapshotList;
             int count = (int) snapshots.stream().filter(new FilterPredicate(2)).count();
             ArrayList items = adapter.menuItems;
             for (int i = 0; i < items.size(); i++) {

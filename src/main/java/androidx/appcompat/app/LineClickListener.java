@@ -29,7 +29,7 @@ public final class LineClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        Activity activity = ((SelectLineFragment) target).d0();
+        Activity activity = ((SelectLineFragment) target).requireActivity();
         // The row shown at position, which filtering may have moved.
         String line = (String) ((SelectLineAdapter) parent.getAdapter()).filteredItems.get(position);
         CityRelease.getInstance(activity).markLineUsed(line);

@@ -68,7 +68,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                         ids.append(types[i]);
                     }
                 }
-                CityRelease.getInstance(fragment.d0()).cityPrefs.putStringValue("CFG_DONT_USE_VEHICLE", ids.toString());
+                CityRelease.getInstance(fragment.requireActivity()).cityPrefs.putStringValue("CFG_DONT_USE_VEHICLE", ids.toString());
                 fragment.fillSummary((View) d);
                 return;
             }
@@ -78,7 +78,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 SearchConnectionParamFragment fragment = (SearchConnectionParamFragment) a;
                 boolean useOnly = (Boolean) ((View) b).getTag();
                 String key = useOnly ? "CFG_USE_ONLY_LINES" : "CFG_IGNORE_LINES";
-                MultiHolder prefs = CityRelease.getInstance(fragment.d0()).cityPrefs;
+                MultiHolder prefs = CityRelease.getInstance(fragment.requireActivity()).cityPrefs;
                 prefs.putStringValue(useOnly ? "CFG_IGNORE_LINES" : "CFG_USE_ONLY_LINES", null);
                 prefs.putStringValue(key, ((TextView) c).getText().toString());
                 fragment.saveStringSet(key, fragment.loadLineSet(key));

@@ -38,19 +38,19 @@ public final class ShortcutMenuCallback implements ResultCallback {
             case 0: {
                 // The point comes back as request 3, which keeps the shortcut's name.
                 fragment.pendingShortcut = shortcut;
-                Intent intent = new Intent(fragment.d0(), MapHelper.K(fragment.d0()));
+                Intent intent = new Intent(fragment.requireActivity(), MapHelper.K(fragment.requireActivity()));
                 intent.putExtra("PARAM_SELECT_ONLY_COORDINATES", !y);
                 fragment.startActivityForResult(intent, 3);
                 return;
             }
             case 1:
-                UiUtils.showCreateGroupDialog(fragment.d0(), R.string.setName, shortcut.label,
+                UiUtils.showCreateGroupDialog(fragment.requireActivity(), R.string.setName, shortcut.label,
                         new LoaderDialogHolder(7, fragment, shortcut));
                 return;
             case 2: {
                 // The address comes back as request 2, which names the shortcut after it.
                 fragment.pendingShortcut = shortcut;
-                Intent intent = new Intent(fragment.d0(), SearchBusStopActivity.class);
+                Intent intent = new Intent(fragment.requireActivity(), SearchBusStopActivity.class);
                 intent.putExtra("PARAM_SHOW_BUS_STOPS", y);
                 intent.putExtra("PARAM_SHOW_ADDRESSES", z);
                 intent.putExtra("PARAM_SHOW_SHORTCUTS", false);

@@ -24,7 +24,7 @@ public final class KeyboardHidingScrollListener extends RecyclerView.OnScrollLis
                 // The stop picker hides the keyboard once the user drags the list.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     SearchBusStopFragment fragment = (SearchBusStopFragment) target;
-                    InputMethodManager imm = (InputMethodManager) fragment.e0().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(recyclerView.getWindowToken(), 0);
                 }
                 return;

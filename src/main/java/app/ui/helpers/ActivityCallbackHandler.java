@@ -172,7 +172,7 @@ public final class ActivityCallbackHandler implements ClientCallback, ResourceHa
         SearchParamOptionClickListener listener = (SearchParamOptionClickListener) this.value;
         SearchConnectionParamFragment fragment = listener.fragment;
         short[][] profileParams = SearchConnectionParamFragment.SEARCH_PROFILE_PARAMS;
-        CityRelease.getInstance(fragment.d0()).settings.putIntegerValue("CFG_MIN_CHANGE_TIME", (Integer) obj);
+        CityRelease.getInstance(fragment.requireActivity()).settings.putIntegerValue("CFG_MIN_CHANGE_TIME", (Integer) obj);
         fragment.fillSummary(listener.dialogView);
     }
 
@@ -198,21 +198,21 @@ public final class ActivityCallbackHandler implements ClientCallback, ResourceHa
                 // Any failure is shown as an error dialog instead of being thrown.
                 FavoritesFragment favoritesFragment = (FavoritesFragment) target;
                 try {
-                    CityRelease cityRelease = CityRelease.getInstance(favoritesFragment.g0());
+                    CityRelease cityRelease = CityRelease.getInstance(favoritesFragment.getActivity());
                     cityRelease.waitUntilReady();
                     ((ArrayList) cityRelease.loader.actionListeners).clear();
-                    CityRelease refreshed = CityRelease.getInstance(favoritesFragment.g0());
+                    CityRelease refreshed = CityRelease.getInstance(favoritesFragment.getActivity());
                     refreshed.waitUntilReady();
                     refreshed.loader.save();
                     ((BaseAdapter) favoritesFragment.getListAdapter()).notifyDataSetChanged();
                     return;
                 } catch (Throwable e) {
-                    AppLog.getInstance().showErrorDialog(e, favoritesFragment.g0(), true);
+                    AppLog.getInstance().showErrorDialog(e, favoritesFragment.getActivity(), true);
                     return;
                 }
             case 7:
                 SearchConnectionParamFragment searchConnectionParamFragment = (SearchConnectionParamFragment) target;
-                CityRelease release = CityRelease.getInstance(searchConnectionParamFragment.d0());
+                CityRelease release = CityRelease.getInstance(searchConnectionParamFragment.requireActivity());
                 short[][] profileParams = SearchConnectionParamFragment.SEARCH_PROFILE_PARAMS;
                 // Online search is switched off before labels are refreshed and the search is
                 // rerun with the current parameters.

@@ -51,12 +51,12 @@ public final class x_2 implements ResultCallback, ResourceHandle {
                 if (Integer.valueOf(0).equals(value)) {
                     fragment.saveMyLocationAsStop(z == 1);
                 } else if (Integer.valueOf(1).equals(value)) {
-                    Intent intent = new Intent(fragment.d0(), MapHelper.K(fragment.d0()));
+                    Intent intent = new Intent(fragment.requireActivity(), MapHelper.K(fragment.requireActivity()));
                     intent.putExtra("PARAM_SELECT_ONLY_BUS_STOP", false);
                     intent.putExtra("PARAM_SELECT_ONLY_COORDINATES", false);
                     fragment.startActivityForResult(intent, z);
                 } else {
-                    fragment.saveChosenStop(SearchBusStopFragment.shortcutToSearchPoint((SearchState) value, fragment.d0()), z);
+                    fragment.saveChosenStop(SearchBusStopFragment.shortcutToSearchPoint((SearchState) value, fragment.requireActivity()), z);
                 }
                 return;
             }

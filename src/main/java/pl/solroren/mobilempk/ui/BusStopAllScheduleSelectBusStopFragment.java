@@ -45,12 +45,12 @@ public class BusStopAllScheduleSelectBusStopFragment extends SearchBusStopFragme
 			// A busStopId of 0 means it has not been resolved yet, so it is looked up by name and
 			// written back into the search point.
 			if (searchPointBusStop.busStopId == 0) {
-				searchPointBusStop.busStopId = CityRelease.getInstance(this.e0())
+				searchPointBusStop.busStopId = CityRelease.getInstance(this.requireContext())
 						.getNetwork()
 						.findStopId(1, searchPointBusStop.busStopName);
 			}
 			final int busStopId = searchPointBusStop.busStopId;
-			Activity activity = this.d0();
+			Activity activity = this.requireActivity();
 			CityRelease pkController = CityRelease.getInstance(activity);
 			pkController.waitUntilReady();
 			AdsSettings db = pkController.release.cityRouter;

@@ -10,6 +10,6 @@ public class SearchAddressFragment extends SearchBusStopFragment {
     public final void finishWithResult(SearchPoint point) {
         // Every point from this search must be a SearchPointPosition. Any other type throws
         // ClassCastException.
-        MapHelper.i0(d0(), point.getName(), ((SearchPointPosition)point).primary, ((SearchPointPosition)point).secondary);
+        MapHelper.i0(requireActivity(), point.getName(), ((SearchPointPosition)point).primary, ((SearchPointPosition)point).secondary);
     }
 }

@@ -138,7 +138,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      */
     public static void showProfileDialog(SearchConnectionParamFragment that, View secondTextView) {
         UiUtils.showChoiceDialog(
-                that.d0(),
+                that.requireActivity(),
                 that.getResources().getStringArray(pl.solroren.mobilempk.R.array.searchProfileNames),
                 new Integer[]{0, 1, 2, 3},
                 new SearchConnectionListener(that, secondTextView)
@@ -180,7 +180,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
 
         // Pre-ticks the types listed in CFG_DONT_USE_VEHICLE, a ';'-separated list of type ids.
         // Ids not offered in this dialog are ignored.
-        String dontUseStr = CityRelease.getInstance(that.d0()).cityPrefs
+        String dontUseStr = CityRelease.getInstance(that.requireActivity()).cityPrefs
                 .getStringValueOrDefault("CFG_DONT_USE_VEHICLE", "");
         for (String idxStr : dontUseStr.split(";")) {
             if (idxStr.trim().length() != 0) {
@@ -194,7 +194,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
             }
         }
 
-        DialogBuilder builder = new DialogBuilder(that.d0());
+        DialogBuilder builder = new DialogBuilder(that.requireActivity());
         // The same dontUse array backs the listener, the dialog and the OK handler, so the OK
         // handler sees the user's ticks.
         CheckedItemsListener listener = new CheckedItemsListener(dontUse);
@@ -277,7 +277,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         values.add(0);
         values.add(1);
 
-        List<SearchState> stops = SearchBusStopFragment.loadShortcuts(CityRelease.getInstance(that.d0()).cityPrefs);
+        List<SearchState> stops = SearchBusStopFragment.loadShortcuts(CityRelease.getInstance(that.requireActivity()).cityPrefs);
         if (stops != null)
             for (SearchState s : stops) {
                 // Saved entries with neither a point nor a location are skipped.
@@ -287,7 +287,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
                 }
             }
 
-        UiUtils.showChoiceDialog(that.d0(), (CharSequence[]) labels.toArray(new String[labels.size()]),
+        UiUtils.showChoiceDialog(that.requireActivity(), (CharSequence[]) labels.toArray(new String[labels.size()]),
                 values.toArray(new Object[values.size()]), new x_2(requestCode, that, 19));
     }
 
@@ -297,18 +297,18 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      * selected.
      */
     public static void showUseOrIgnoreLinesDialog(final SearchConnectionParamFragment that, final View secondTextView) {
-        DialogBuilder builder = new DialogBuilder(that.d0());
+        DialogBuilder builder = new DialogBuilder(that.requireActivity());
         e_2 alertParams = (e_2) builder.params;
         alertParams.n = true;
-        LayoutInflater inflater = that.d0().getLayoutInflater();
+        LayoutInflater inflater = that.requireActivity().getLayoutInflater();
         View view = inflater.inflate(pl.solroren.mobilempk.R.layout.use_or_ignore_lines_dialog, null);
 
         final TextView useLines = view.findViewById(pl.solroren.mobilempk.R.id.useLines);
         final TextView ignoreLines = view.findViewById(pl.solroren.mobilempk.R.id.ignoreLines);
         final TextView lines = (EditText) view.findViewById(pl.solroren.mobilempk.R.id.lines);
 
-        String use = CityRelease.getInstance(that.d0()).cityPrefs.getStringValueOrDefault("CFG_USE_ONLY_LINES", "");
-        String ignore = CityRelease.getInstance(that.d0()).cityPrefs.getStringValueOrDefault("CFG_IGNORE_LINES", "");
+        String use = CityRelease.getInstance(that.requireActivity()).cityPrefs.getStringValueOrDefault("CFG_USE_ONLY_LINES", "");
+        String ignore = CityRelease.getInstance(that.requireActivity()).cityPrefs.getStringValueOrDefault("CFG_IGNORE_LINES", "");
 
         if (use.trim().length() > 0) {
             view.setTag(true);
@@ -336,8 +336,8 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      * example, a stored 2 gives 3, which is above 2 and wraps to 1 when a change stop is used.
      */
     public static void updateMaxChanges(SearchConnectionParamFragment that) {
-        int val = CityRelease.getInstance(that.d0()).cityPrefs.getBooleanValue("CFG_USE_CHANGE_BUS_STOP", false) ? 1 : 0;
-        int newVal = getStoredInt(that.d0(), "CFG_MAX_CHANGES_VAR") + 1;
+        int val = CityRelease.getInstance(that.requireActivity()).cityPrefs.getBooleanValue("CFG_USE_CHANGE_BUS_STOP", false) ? 1 : 0;
+        int newVal = getStoredInt(that.requireActivity(), "CFG_MAX_CHANGES_VAR") + 1;
         if (newVal > 2) newVal = val;
         if (val != 0 && newVal == 0)
             newVal = 1;
@@ -350,10 +350,10 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      * mode. If a change stop is used with zero changes allowed, the limit is raised to one.
      */
     public static void toggleOnlineMode(SearchConnectionParamFragment that) {
-        boolean searchOnline = !CityRelease.getInstance(that.d0()).globalPrefs.getBooleanValue("CFG_ONLINE_SEARCH_MODE", true);
-        CityRelease.getInstance(that.d0()).globalPrefs.putBooleanValue(searchOnline, "CFG_ONLINE_SEARCH_MODE");
-        boolean changesNotAllowed = CityRelease.getInstance(that.d0()).cityPrefs.getBooleanValue("CFG_USE_CHANGE_BUS_STOP", false)
-                && getStoredInt(that.d0(), "CFG_MAX_CHANGES_VAR") == 0;
+        boolean searchOnline = !CityRelease.getInstance(that.requireActivity()).globalPrefs.getBooleanValue("CFG_ONLINE_SEARCH_MODE", true);
+        CityRelease.getInstance(that.requireActivity()).globalPrefs.putBooleanValue(searchOnline, "CFG_ONLINE_SEARCH_MODE");
+        boolean changesNotAllowed = CityRelease.getInstance(that.requireActivity()).cityPrefs.getBooleanValue("CFG_USE_CHANGE_BUS_STOP", false)
+                && getStoredInt(that.requireActivity(), "CFG_MAX_CHANGES_VAR") == 0;
 
         if (changesNotAllowed) {
             that.saveIntSetting(1, "CFG_MAX_CHANGES_VAR");
@@ -430,7 +430,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      */
     public final void saveStringSet(String key, HashSet<String> lines) {
         if (lines == null || lines.size() == 0) {
-            CityRelease.getInstance(d0()).cityPrefs.putStringValue(key, null);
+            CityRelease.getInstance(requireActivity()).cityPrefs.putStringValue(key, null);
             return;
         }
 
@@ -441,7 +441,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
             }
             line.append(l);
         }
-        CityRelease.getInstance(d0()).cityPrefs.putStringValue(key, line.toString());
+        CityRelease.getInstance(requireActivity()).cityPrefs.putStringValue(key, line.toString());
     }
 
     /**
@@ -451,9 +451,9 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
     public final void saveMyLocationAsStop(boolean from) {
         SearchPoint stop = new SearchPointSimple(getString(pl.solroren.mobilempk.R.string.myLocation), 0, 0);
         if (from) {
-            CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_FROM", SearchPoint.encode(stop));
+            CityRelease.getInstance(requireActivity()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_FROM", SearchPoint.encode(stop));
         } else {
-            CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_TO", SearchPoint.encode(stop));
+            CityRelease.getInstance(requireActivity()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_TO", SearchPoint.encode(stop));
         }
         refreshStopLabels();
     }
@@ -465,14 +465,14 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      * are not refreshed. findStartTime is not stored here.
      */
     public final void applySearchParams(SearchConnectionParams p) {
-        CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_FROM", SearchPoint.encode(p.searchFrom));
-        CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_TO", SearchPoint.encode(p.searchTo));
+        CityRelease.getInstance(requireActivity()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_FROM", SearchPoint.encode(p.searchFrom));
+        CityRelease.getInstance(requireActivity()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_TO", SearchPoint.encode(p.searchTo));
         // Only the profile index is stored, not the weights themselves. Weights that match no
         // profile are saved as profile 0.
-        CityRelease.getInstance(d0()).globalPrefs.putIntegerValue("CFG_SEARCH_PROFILE", findProfileIndex(p));
+        CityRelease.getInstance(requireActivity()).globalPrefs.putIntegerValue("CFG_SEARCH_PROFILE", findProfileIndex(p));
         // Must come before the saveIntSetting calls. They pick the _ONLINE or _OFFLINE key from
         // this stored flag, so the limits end up under the mode carried in p.
-        CityRelease.getInstance(d0()).globalPrefs.putBooleanValue(p.onlineSearchMode, "CFG_ONLINE_SEARCH_MODE");
+        CityRelease.getInstance(requireActivity()).globalPrefs.putBooleanValue(p.onlineSearchMode, "CFG_ONLINE_SEARCH_MODE");
 
         saveIntSetting(p.maxChanges, "CFG_MAX_CHANGES_VAR");
         saveIntSetting(p.maxWalkFromTo, "CFG_MAX_WALK_FROM_TO_VAR");
@@ -493,11 +493,11 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
                     dontUse.append(i);
                 }
             }
-            CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_DONT_USE_VEHICLE", dontUse.toString());
+            CityRelease.getInstance(requireActivity()).cityPrefs.putStringValue("CFG_DONT_USE_VEHICLE", dontUse.toString());
         } else
-            CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_DONT_USE_VEHICLE", null);
+            CityRelease.getInstance(requireActivity()).cityPrefs.putStringValue("CFG_DONT_USE_VEHICLE", null);
 
-        CityRelease.getInstance(d0()).globalPrefs.putIntegerValue("CFG_MIN_CHANGE_TIME", (int) p.minChangeTime);
+        CityRelease.getInstance(requireActivity()).globalPrefs.putIntegerValue("CFG_MIN_CHANGE_TIME", (int) p.minChangeTime);
 
         // Wait briefly for the fragment view before refreshing the labels
         for (int i = 0; i < 5; i++) {
@@ -526,18 +526,18 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
             AdManager.showAdInView(rootView, pl.solroren.mobilempk.R.id.adBig,
                     AdManager.getAdTypeFor(rootView.getContext(), getClass()));
 
-            String fromStop_ = d0().getIntent().getStringExtra("PARAM_BUS_STOP_FROM_NAME");
-            String toStop_ = d0().getIntent().getStringExtra("PARAM_BUS_STOP_TO_NAME");
-            byte[] params = d0().getIntent().getByteArrayExtra("PARAM_SEARCH_PARAMS");
-            d0().getIntent().removeExtra("PARAM_BUS_STOP_FROM_NAME");
-            d0().getIntent().removeExtra("PARAM_BUS_STOP_TO_NAME");
-            d0().getIntent().removeExtra("PARAM_SEARCH_PARAMS");
+            String fromStop_ = requireActivity().getIntent().getStringExtra("PARAM_BUS_STOP_FROM_NAME");
+            String toStop_ = requireActivity().getIntent().getStringExtra("PARAM_BUS_STOP_TO_NAME");
+            byte[] params = requireActivity().getIntent().getByteArrayExtra("PARAM_SEARCH_PARAMS");
+            requireActivity().getIntent().removeExtra("PARAM_BUS_STOP_FROM_NAME");
+            requireActivity().getIntent().removeExtra("PARAM_BUS_STOP_TO_NAME");
+            requireActivity().getIntent().removeExtra("PARAM_SEARCH_PARAMS");
 
             if (fromStop_ != null) {
-                CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_FROM", fromStop_);
+                CityRelease.getInstance(requireActivity()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_FROM", fromStop_);
             }
             if (toStop_ != null) {
-                CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_TO", toStop_);
+                CityRelease.getInstance(requireActivity()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_TO", toStop_);
             }
 
             // Runs after the stop-name extras are saved, so when params are present their
@@ -550,7 +550,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
             bindClickListeners();
         } catch (Throwable t) {
             AppLog.getInstance()
-                    .showErrorDialog(t, d0(), false);
+                    .showErrorDialog(t, requireActivity(), false);
         }
         return rootView;
     }
@@ -565,13 +565,13 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
             return;
         switch (field) {
             case 1:
-                CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_FROM", SearchPoint.encode(stop));
+                CityRelease.getInstance(requireActivity()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_FROM", SearchPoint.encode(stop));
                 break;
             case 2:
-                CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_TO", SearchPoint.encode(stop));
+                CityRelease.getInstance(requireActivity()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_TO", SearchPoint.encode(stop));
                 break;
             case 3:
-                CityRelease.getInstance(d0()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_CHANGE", SearchPoint.encode(stop));
+                CityRelease.getInstance(requireActivity()).cityPrefs.putStringValue("CFG_LAST_BUS_STOP_CHANGE", SearchPoint.encode(stop));
                 break;
         }
 
@@ -579,7 +579,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
     }
 
     public final void saveIntSetting(int value, String id) {
-        CityRelease.getInstance(d0()).cityPrefs.putIntegerValue(getModeKey(d0(), id), value);
+        CityRelease.getInstance(requireActivity()).cityPrefs.putIntegerValue(getModeKey(requireActivity(), id), value);
     }
 
     /**
@@ -587,7 +587,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      * saveChosenStop.
      */
     public final void openBusStopPicker() {
-        Intent intent = new Intent(d0(), SearchBusStopActivity.class);
+        Intent intent = new Intent(requireActivity(), SearchBusStopActivity.class);
         intent.putExtra("PARAM_SHOW_BUS_STOPS", true);
         intent.putExtra("PARAM_SHOW_GROUPS", true);
         intent.putExtra("PARAM_SHOW_ADDRESSES", true);
@@ -608,11 +608,11 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
             return;
         }
 
-        Activity activity = d0();
+        Activity activity = requireActivity();
         GpsRequestCallback h = this.locationHelper;
         h.start(activity, true);
 
-        boolean permissionsOk = h.ensureLocationPermission(d0(), false, false, false);
+        boolean permissionsOk = h.ensureLocationPermission(requireActivity(), false, false, false);
 
         if (!permissionsOk) {
             return;
@@ -622,10 +622,10 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
             applyLocation(lastLocation, p);
             openResults(p, returnConnections);
 
-            h.stop(d0());
+            h.stop(requireActivity());
             return;
         }
-        new SearchTask(this, d0(), p, returnConnections).execute();
+        new SearchTask(this, requireActivity(), p, returnConnections).execute();
     }
 
     /**
@@ -684,8 +684,8 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         }
         ((TextView) v.findViewById(pl.solroren.mobilempk.R.id.ignoreVehicles)).setText(dontUse.toString());
 
-        String use = CityRelease.getInstance(d0()).cityPrefs.getStringValueOrDefault("CFG_USE_ONLY_LINES", "").trim();
-        String ignore = CityRelease.getInstance(d0()).cityPrefs.getStringValueOrDefault("CFG_IGNORE_LINES", "").trim();
+        String use = CityRelease.getInstance(requireActivity()).cityPrefs.getStringValueOrDefault("CFG_USE_ONLY_LINES", "").trim();
+        String ignore = CityRelease.getInstance(requireActivity()).cityPrefs.getStringValueOrDefault("CFG_IGNORE_LINES", "").trim();
         if (use.length() > 0) {
             ((TextView) v.findViewById(pl.solroren.mobilempk.R.id.labelUseOrIgnoreLines)).setText(pl.solroren.mobilempk.R.string.useOnlyLines);
             ((TextView) v.findViewById(pl.solroren.mobilempk.R.id.useOrIgnoreLines)).setText(use);
@@ -695,13 +695,13 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         }
 
         ((SwitchMaterial) v.findViewById(pl.solroren.mobilempk.R.id.settingsOnlyLowVehicles)).setChecked(
-                CityRelease.getInstance(d0()).globalPrefs.getBooleanValue("CFG_ONLY_LOW_VEHICLES", false));
+                CityRelease.getInstance(requireActivity()).globalPrefs.getBooleanValue("CFG_ONLY_LOW_VEHICLES", false));
         ((SwitchMaterial) v.findViewById(pl.solroren.mobilempk.R.id.settingsShowVariantLines)).setChecked(
-                CityRelease.getInstance(d0()).globalPrefs.getBooleanValue("CFG_SHOW_LINE_VARIANTS", true));
+                CityRelease.getInstance(requireActivity()).globalPrefs.getBooleanValue("CFG_SHOW_LINE_VARIANTS", true));
 
         // Only showNotOptimalRides ticks the switch. The default key "showSimilarToOptimalRides"
         // leaves it off.
-        String key = CityRelease.getInstance(d0()).globalPrefs.getStringValueOrDefault(
+        String key = CityRelease.getInstance(requireActivity()).globalPrefs.getStringValueOrDefault(
                 "CFG_HIDE_NOT_OPTIMAL_RIDES_FLAG",
                 "showSimilarToOptimalRides"
         );
@@ -789,7 +789,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        locationHelper.onPermissionResult(d0(), requestCode, permissions, grantResults);
+        locationHelper.onPermissionResult(requireActivity(), requestCode, permissions, grantResults);
     }
 
     /**
@@ -798,7 +798,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      */
     public final String findInvalidStopName(SearchPoint p) {
         if (p instanceof SearchPointBusStop) {
-            DataSource host = CityRelease.getInstance(d0()).getNetwork();
+            DataSource host = CityRelease.getInstance(requireActivity()).getNetwork();
             String name = ((SearchPointBusStop) p).busStopName;
             Integer stopId = host.findStopId(1, name);
             if (stopId == null) {
@@ -836,7 +836,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
     public final void onStart() {
         super.onStart();
         if (gpsEnabled == null)
-            gpsEnabled = AppPreferences.get(d0()).getBoolean("CFG_RUN_GPS_IN_MY_SCREEN", false);
+            gpsEnabled = AppPreferences.get(requireActivity()).getBoolean("CFG_RUN_GPS_IN_MY_SCREEN", false);
     }
 
     /**
@@ -845,7 +845,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
     @Override
     public final void onStop() {
         super.onStop();
-        locationHelper.stop(d0());
+        locationHelper.stop(requireActivity());
     }
 
     /**
@@ -883,14 +883,14 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         try {
             int id = item.getItemId();
             if (id == pl.solroren.mobilempk.R.id.changeTime) {
-                CommonDialogs.show(d0(), new SearchConnectionListener(this, null));
+                CommonDialogs.show(requireActivity(), new SearchConnectionListener(this, null));
                 return true;
-            } else if (BikesWidgetUpdater.handleMenuItem(item, d0())) {
+            } else if (BikesWidgetUpdater.handleMenuItem(item, requireActivity())) {
                 return true;
             }
             return super.onOptionsItemSelected(item);
         } catch (Throwable t) {
-            AppLog.getInstance().showErrorDialog(t, d0(), true);
+            AppLog.getInstance().showErrorDialog(t, requireActivity(), true);
             return true;
         }
     }
@@ -901,7 +901,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      */
     public final TreeSet<Integer> getAvailableVehicleTypes() {
         TreeSet<Integer> types = new TreeSet<Integer>();
-        CityRelease holder = CityRelease.getInstance(d0());
+        CityRelease holder = CityRelease.getInstance(requireActivity());
         holder.waitUntilReady();
 
         Collection<ClassDef> defs = holder.release.timeTables.values();
@@ -922,16 +922,16 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      * returned. Other points, and names without a valid id, come back as decoded.
      */
     public final SearchPoint loadStop(String key) {
-        String stopStr = CityRelease.getInstance(d0()).cityPrefs.getStringValueOrDefault(key, null);
+        String stopStr = CityRelease.getInstance(requireActivity()).cityPrefs.getStringValueOrDefault(key, null);
         SearchPoint stop = SearchPoint.decode(stopStr);
         if (stop == null)
             return null;
         if (stop instanceof SearchPointBusStop) {
-            DataSource host = CityRelease.getInstance(d0()).getNetwork();
+            DataSource host = CityRelease.getInstance(requireActivity()).getNetwork();
             String name = ((SearchPointBusStop) stop).busStopName;
             Integer stopId = host.findStopId(0, name);
             if (stopId != null && host.isValidStopId(stopId)) {
-                CityRelease holder = CityRelease.getInstance(d0());
+                CityRelease holder = CityRelease.getInstance(requireActivity());
                 holder.waitUntilReady();
                 CacheStore store = holder.loader;
                 store.initIndex();
@@ -963,12 +963,12 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      * exist. An empty setting or no match at all gives null.
      */
     public final LinkedHashSet<String> loadLineSet(String key) {
-        String lineStr = CityRelease.getInstance(d0()).cityPrefs.getStringValueOrDefault(key, "");
+        String lineStr = CityRelease.getInstance(requireActivity()).cityPrefs.getStringValueOrDefault(key, "");
         lineStr = lineStr.trim();
         if (lineStr.length() == 0) {
             return null;
         } else {
-            CityRelease holder = CityRelease.getInstance(d0());
+            CityRelease holder = CityRelease.getInstance(requireActivity());
             holder.waitUntilReady();
 
             Collection<ClassDef> defs = holder.release.timeTables.values();
@@ -998,7 +998,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
      * nothing is stored.
      */
     public final SearchConnectionParams buildCurrentParams() {
-        SearchConnectionParams p = loadSearchParams(d0());
+        SearchConnectionParams p = loadSearchParams(requireActivity());
         p.searchFrom = loadStop("CFG_LAST_BUS_STOP_FROM");
         p.searchTo = loadStop("CFG_LAST_BUS_STOP_TO");
         if (p.searchFrom == null) p.searchFrom = new SearchPointSimple(getString(pl.solroren.mobilempk.R.string.myLocation), 0, 0);
@@ -1008,13 +1008,13 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         if (stop instanceof SearchPointBusStop) {
             p.stop = (SearchPointBusStop) stop;
         }
-        p.allowWalk = CityRelease.getInstance(d0()).cityPrefs.getBooleanValue("CFG_USE_CHANGE_BUS_STOP", false);
+        p.allowWalk = CityRelease.getInstance(requireActivity()).cityPrefs.getBooleanValue("CFG_USE_CHANGE_BUS_STOP", false);
 
-        p.maxChanges = getStoredInt(d0(), "CFG_MAX_CHANGES_VAR");
-        p.onlineSearchMode = CityRelease.getInstance(d0()).globalPrefs.getBooleanValue("CFG_ONLINE_SEARCH_MODE", true);
+        p.maxChanges = getStoredInt(requireActivity(), "CFG_MAX_CHANGES_VAR");
+        p.onlineSearchMode = CityRelease.getInstance(requireActivity()).globalPrefs.getBooleanValue("CFG_ONLINE_SEARCH_MODE", true);
         p.ignoreLines = loadLineSet("CFG_IGNORE_LINES");
         p.useLines = loadLineSet("CFG_USE_ONLY_LINES");
-        String dontUseStr = CityRelease.getInstance(d0()).cityPrefs
+        String dontUseStr = CityRelease.getInstance(requireActivity()).cityPrefs
                 .getStringValueOrDefault("CFG_DONT_USE_VEHICLE", "").trim();
         // Parsed from the ';' list written by applySearchParams; for example, "2;5" sets indexes 2
         // and 5. Indexes of 10 or more are ignored. Byte.parseByte throws on a non-numeric entry
@@ -1038,17 +1038,17 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
     public final String vehicleTypeName(int vehicle) {
         switch (vehicle) {
             case 2:
-                return d0().getString(pl.solroren.mobilempk.R.string.tram);
+                return requireActivity().getString(pl.solroren.mobilempk.R.string.tram);
             case 3:
-                return d0().getString(pl.solroren.mobilempk.R.string.subway);
+                return requireActivity().getString(pl.solroren.mobilempk.R.string.subway);
             case 4:
-                return d0().getString(pl.solroren.mobilempk.R.string.train);
+                return requireActivity().getString(pl.solroren.mobilempk.R.string.train);
             case 5:
-                return d0().getString(pl.solroren.mobilempk.R.string.trolleybus);
+                return requireActivity().getString(pl.solroren.mobilempk.R.string.trolleybus);
             case 6:
-                return d0().getString(pl.solroren.mobilempk.R.string.ferry);
+                return requireActivity().getString(pl.solroren.mobilempk.R.string.ferry);
             default:
-                return d0().getString(pl.solroren.mobilempk.R.string.bus);
+                return requireActivity().getString(pl.solroren.mobilempk.R.string.bus);
         }
     }
 
@@ -1069,7 +1069,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
                         SearchPoint sp = SearchPoint.decode(stopStr);
                         saveChosenStop(sp, requestCode);
                     } catch (Throwable t) {
-                        AppLog.getInstance().showErrorDialog(t, d0(), true);
+                        AppLog.getInstance().showErrorDialog(t, requireActivity(), true);
                     }
                 }
                 break;
@@ -1081,9 +1081,9 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
         bundle.putByteArray("PARAM_SEARCH_CONNECTION_PARAMS", Serializer.serialize(param));
         bundle.putBoolean("PARAM_IS_CONNECTION_SAVED", returnConnections);
 
-        Intent intent = new Intent(d0(), SearchResultsActivity.class);
+        Intent intent = new Intent(requireActivity(), SearchResultsActivity.class);
         intent.putExtras(bundle);
-        d0().startActivity(intent);
+        requireActivity().startActivity(intent);
     }
 
     /**
@@ -1112,13 +1112,13 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
             stopCheck:
             {
                 for (String startStop : startStops) {
-                    if (CityRelease.getInstance(d0()).getNetwork().findStopId(3, startStop) == null) {
-                        message = d0().getString(pl.solroren.mobilempk.R.string.busStopDesntExist, startStop);
+                    if (CityRelease.getInstance(requireActivity()).getNetwork().findStopId(3, startStop) == null) {
+                        message = requireActivity().getString(pl.solroren.mobilempk.R.string.busStopDesntExist, startStop);
                         break stopCheck;
                     }
                 }
                 if (param.searchTo == null) {
-                    message = d0().getString(pl.solroren.mobilempk.R.string.searchParamInfo6);
+                    message = requireActivity().getString(pl.solroren.mobilempk.R.string.searchParamInfo6);
                     break stopCheck;
                 }
                 String[] endStops;
@@ -1135,8 +1135,8 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
                 }
 
                 for (String endStop : endStops) {
-                    if (CityRelease.getInstance(d0()).getNetwork().findStopId(3, endStop) == null) {
-                        message = d0().getString(pl.solroren.mobilempk.R.string.busStopDesntExist, endStop);
+                    if (CityRelease.getInstance(requireActivity()).getNetwork().findStopId(3, endStop) == null) {
+                        message = requireActivity().getString(pl.solroren.mobilempk.R.string.busStopDesntExist, endStop);
                         break stopCheck;
                     }
                 }
@@ -1146,7 +1146,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
                 for (String startStop : startStops) {
                     for (String endStop : endStops) {
                         if (startStop.equals(endStop)) {
-                            message = d0().getString(pl.solroren.mobilempk.R.string.searchParamInfo4) + " " + startStop;
+                            message = requireActivity().getString(pl.solroren.mobilempk.R.string.searchParamInfo4) + " " + startStop;
                             break stopCheck;
                         }
                     }
@@ -1164,7 +1164,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
                     }
 
                     if (!allowVehicle) {
-                        message = d0().getString(pl.solroren.mobilempk.R.string.searchParamInfo3);
+                        message = requireActivity().getString(pl.solroren.mobilempk.R.string.searchParamInfo3);
                         break stopCheck;
                     }
                 }
@@ -1173,29 +1173,29 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
                 if (param.onlineSearchMode) {
                     String stopName = findInvalidStopName(param.searchFrom);
                     if (stopName != null) {
-                        message = d0().getString(pl.solroren.mobilempk.R.string.searchParamInfo2, stopName);
+                        message = requireActivity().getString(pl.solroren.mobilempk.R.string.searchParamInfo2, stopName);
                     } else if ((stopName = findInvalidStopName(param.searchTo)) != null) {
-                        message = d0().getString(pl.solroren.mobilempk.R.string.searchParamInfo2, stopName);
+                        message = requireActivity().getString(pl.solroren.mobilempk.R.string.searchParamInfo2, stopName);
                     }
                 }
             }
         } else {
-            message = d0().getString(pl.solroren.mobilempk.R.string.searchParamInfo7);
+            message = requireActivity().getString(pl.solroren.mobilempk.R.string.searchParamInfo7);
         }
 
         if (message != null) {
-            Toast.makeText(d0(), message, Toast.LENGTH_SHORT)
+            Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT)
                     .show();
             return;
         } else {
             // Offline searches with more than one change need the BSCD.dat4 file in the data
             // directory.
             if (param.maxChanges > 1 && !param.onlineSearchMode) {
-                CityRelease h = CityRelease.getInstance(d0());
+                CityRelease h = CityRelease.getInstance(requireActivity());
                 h.waitUntilReady();
                 File f = new File(h.release.dataDir, "BSCD.dat4");
                 if (!f.exists()) {
-                    UiUtils.showResourceDialog(d0(), pl.solroren.mobilempk.R.string.searchParamInfo1, pl.solroren.mobilempk.R.string.searchOnline,
+                    UiUtils.showResourceDialog(requireActivity(), pl.solroren.mobilempk.R.string.searchParamInfo1, pl.solroren.mobilempk.R.string.searchOnline,
                             new MultiCallbackHandler(0, this),
                             android.R.string.cancel, null);
                     return;
@@ -1203,8 +1203,8 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
             }
 
             if (param.onlineSearchMode
-                    && !AppUtils.hasActiveConnection(d0())) {
-                UiUtils.showResourceDialog(d0(), pl.solroren.mobilempk.R.string.activeInternetIfSearchOnline,
+                    && !AppUtils.hasActiveConnection(requireActivity())) {
+                UiUtils.showResourceDialog(requireActivity(), pl.solroren.mobilempk.R.string.activeInternetIfSearchOnline,
                         pl.solroren.mobilempk.R.string.searchOffline,
                         new ActivityCallbackHandler(7, this),
                         android.R.string.cancel,
@@ -1212,7 +1212,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
                 return;
             }
 
-            CityRelease h = CityRelease.getInstance(d0());
+            CityRelease h = CityRelease.getInstance(requireActivity());
             h.waitUntilReady();
             int nodeCount = h.release.timeTables.values().size();
 
@@ -1223,7 +1223,7 @@ public class SearchConnectionParamFragment extends SearchFragmentHolder {
             if (!param.onlineSearchMode && (param.maxChanges > 0 && nodeCount > 100 || param.maxChanges > 1)) {
                 OfflineSearchStart callback = new OfflineSearchStart(this, param, returnConnections);
 
-                UiUtils.showDontShowAgainDialog(pl.solroren.mobilempk.R.string.longSearchWarning, d0(), "CFG_SHOW_LONG_SEARCH_INFO_2",
+                UiUtils.showDontShowAgainDialog(pl.solroren.mobilempk.R.string.longSearchWarning, requireActivity(), "CFG_SHOW_LONG_SEARCH_INFO_2",
                         pl.solroren.mobilempk.R.string.searchOffline, callback,
                         pl.solroren.mobilempk.R.string.searchOnline, new ScreenCallback(14, this), callback
                 );
