@@ -216,15 +216,15 @@ open class MultiWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
         val extendedFloatingActionButton = target as ExtendedFloatingActionButton
         // Content width is put back together with the extended paddings in place of the real
         // padding. For example, 200 - 16 - 16 + 12 + 12 = 192.
-        return (extendedFloatingActionButton.measuredWidth - extendedFloatingActionButton.paddingStart) - extendedFloatingActionButton.paddingEnd + LibraryFields.get<Int>(ExtendedFloatingActionButton::class.java, extendedFloatingActionButton, "extendedPaddingStart") + LibraryFields.get<Int>(ExtendedFloatingActionButton::class.java, extendedFloatingActionButton, "extendedPaddingEnd")
+        return (extendedFloatingActionButton.measuredWidth - extendedFloatingActionButton.paddingStart) - extendedFloatingActionButton.paddingEnd + getPaddingStart() + getPaddingEnd()
     }
 
     override fun getPaddingEnd(): Int {
-        return (target as ExtendedFloatingActionButton).paddingEnd
+        return LibraryFields.get(ExtendedFloatingActionButton::class.java, target, "extendedPaddingEnd")
     }
 
     override fun getPaddingStart(): Int {
-        return (target as ExtendedFloatingActionButton).paddingStart
+        return LibraryFields.get(ExtendedFloatingActionButton::class.java, target, "extendedPaddingStart")
     }
 
     override fun onComplete(task: TaskResult) {
