@@ -243,8 +243,12 @@ public class AlarmActivity extends MyActivity {
 
     Date currentTime = new Date();
     int minuteOfWeek = MultiHolder.minuteOfWeek(new Date());
-    // Minutes left until departure. Zero or less counts as departed.
+    // Minutes left until departure. Zero or less counts as departed; 30 minutes or more behind
+    // now is next week's departure, as when the alarm was set.
     int departureTime = extras.getInt("PARAM_TIME") - minuteOfWeek;
+    if (departureTime <= -30) {
+      departureTime += 10080;
+    }
 
     String text = getString(R.string.lineDepartureAtHtml);
 

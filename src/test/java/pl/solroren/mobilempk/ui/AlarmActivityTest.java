@@ -102,6 +102,12 @@ public class AlarmActivityTest {
             AlarmManager alarms = (AlarmManager) screen.getSystemService(Context.ALARM_SERVICE);
             long minutesAhead = (shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs() - System.currentTimeMillis()) / 60000;
             assertTrue("alarm in " + minutesAhead + " min", minutesAhead > 6 * 1440);
+
+            // Its alarm screen counts down to next week's departure.
+            Intent open = new Intent(screen, AlarmActivity.class);
+            AlarmActivity.putAlarmExtras(open, screen, 1, null, MultiHolder.minuteOfWeek(new Date()) - 120, "Ratusz", "1");
+            String shown = AppDriver.shows(Robolectric.buildActivity(AlarmActivity.class, open).setup().get());
+            assertTrue(shown, shown.contains(screen.getString(pl.solroren.mobilempk.R.string.departureIn)));
         } finally {
             TimeZone.setDefault(zone);
         }
