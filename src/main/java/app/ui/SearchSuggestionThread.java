@@ -101,7 +101,9 @@ public final class SearchSuggestionThread extends Thread {
 			} catch (InterruptedException e) {
 
 			} catch (Throwable e) {
-				AppLog.getInstance();
+				// A failed search shows no addresses, so the progress bar gives way to the list.
+				AppLog.getInstance().logWarningThrowable(e);
+				this.fragment.handler.post(new ContextHolder(23, this, new ArrayList(), false));
 				continue;
 			}
 			// Only an InterruptedException reaches this break and ends the thread; other errors

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.server.ServerClient;
 import pl.solroren.mobilempk.AppDriver;
 import pl.solroren.mobilempk.R;
 
@@ -89,6 +90,16 @@ public class SearchBusStopActivityTest {
         SearchBusStopActivity again = open(SearchBusStopActivity.class, true);
         shown = AppDriver.shows(again);
         assertTrue(shown, shown.contains(again.getString(R.string.lastUsedBusStopsLabel) + "\n  Ratusz"));
+        // With the server out of reach the address search fails, and the list shows again.
+        String api = ServerClient.apiBaseUrl;
+        ServerClient.apiBaseUrl = "http://127.0.0.1:9";
+        try {
+            type(again, "Ogrodow", "Ogrodow");
+            View progress = again.findViewById(R.id.progressBar);
+            assertTrue(AppDriver.settle(() -> progress.getVisibility() != View.VISIBLE, 5000));
+        } finally {
+            ServerClient.apiBaseUrl = api;
+        }
         type(again, "Ogrodowa", "Ogrodowa 5");
         tap(again, "Ogrodowa 5");
         assertEquals("@P;54159000;19403000;Ogrodowa 5",
