@@ -253,11 +253,8 @@ import shortcut.SearchState;
                 ((ImageView)view.findViewById(R.id.delete)).setImageResource(R.drawable.ic_edit_black_24dp);
             } else if (objectsByViewType.containsKey(viewType)) {
                 StopRowState stopRow = ((StopRowState) objectsByViewType.get(viewType));
-                // The view is built once per state object and cached on it, so every holder of
-                // this type wraps the same View instance.
-                if (stopRow.view == null) {
-                    stopRow.view = stopRow.state.createView(parent);
-                }
+                // Each holder gets a view of its own: one View cannot sit in two holders.
+                stopRow.view = stopRow.state.createView(parent);
                 view = stopRow.view;
             } else {
                 UtilFunctions.throwState(StringUtils.prefixed(viewType, "Unknown view type "));
