@@ -68,10 +68,10 @@ public final class BackgroundTask extends Thread
 				ServerClient server = new ServerClient();
 				try {
 					ServerClient.checkResponse(server.httpGetWithMirrors(ServerClient.apiBaseUrl + "/map_online", null, 3000, null, null).toByteArray(-1));
+					((boolean[]) payload)[0] = true;
 				} catch(Throwable e1) {
 					AppLog.getInstance();
 				}
-				((boolean[]) payload)[0] = true;
 			} catch(Throwable t) {}
 			// Notifies whether or not the flag was set, so a thread waiting on this object wakes
 			// anyway.
