@@ -462,9 +462,10 @@ public final class MultiServiceAdapter implements AnalyticsEventListener, breadc
                         for (int i = 0; i < childCount; i += 1) {
                             View childAt = coordinatorLayout.getChildAt(i);
                             WeakHashMap viewMap = ViewCompat.viewMap;
-                            if (childAt.getFitsSystemWindows()
-                                    && ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null
-                                    && instance1.isConsumed()) {
+                            androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior behavior = ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior();
+                            // Each fitting child's behavior gets the insets, until one consumes them.
+                            if (childAt.getFitsSystemWindows() && behavior != null
+                                    && behavior.onApplyWindowInsets(coordinatorLayout, childAt, androidx.core.view.WindowInsetsCompat.toWindowInsetsCompat(insetsCompat.insets)).isConsumed()) {
                                 break;
                             }
                         }
